@@ -1,0 +1,62 @@
+package adapter;
+
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import quavatra.qh.com.quavatra.MyApplication;
+import quavatra.qh.com.quavatra.databinding.FragmentMicBinding;
+import quavatra.qh.com.quavatra.ui.fragment.hc.MicSmHcFragment;
+
+/**
+ * Global-layout callback that sizes one of the fragment's grids once it has a measured width.
+ * columnMode 0 handles modeList with four columns; any other value handles colorList with eight.
+ */
+public final class MicGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final int columnMode;
+    public final MicSmHcFragment fragment;
+
+    public MicGridLayoutListener(MicSmHcFragment micSmHcFragment, int i) {
+        this.columnMode = i;
+        this.fragment = micSmHcFragment;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        MicSmHcFragment fragment = this.fragment;
+        switch (columnMode) {
+            case 0:
+                {
+                    // One row of four square cells, sized once the width is known
+                    ViewGroup.LayoutParams layoutParams = ((FragmentMicBinding) fragment.binding).modeList.getLayoutParams();
+                    // Height is a quarter of the width so the four cells come out square, e.g.
+                    // 1080 px wide gives 270 px high.
+                    layoutParams.height = ((FragmentMicBinding) fragment.binding).modeList.getWidth() / 4;
+                    ((FragmentMicBinding) fragment.binding).modeList.setLayoutParams(layoutParams);
+                    // The layout manager and adapter are attached only after sizing. The listener
+                    // then removes itself, so this runs once per registration.
+                    RecyclerView modeList = ((FragmentMicBinding) fragment.binding).modeList;
+                    modeList.setLayoutManager(new GridLayoutManager(MyApplication.instance, 4));
+                    ((FragmentMicBinding) fragment.binding).modeList.setAdapter(fragment.modeAdapter);
+                    ((FragmentMicBinding) fragment.binding).modeList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
+            default:
+                {
+                    // One row of eight square cells, sized once the width is known
+                    ViewGroup.LayoutParams layoutParams = ((FragmentMicBinding) fragment.binding).colorList.getLayoutParams();
+                    // Width over eight keeps the cells square, e.g. 1080 px wide gives 135 px
+                    // high.
+                    layoutParams.height = ((FragmentMicBinding) fragment.binding).colorList.getWidth() / 8;
+                    ((FragmentMicBinding) fragment.binding).colorList.setLayoutParams(layoutParams);
+                    RecyclerView colorList = ((FragmentMicBinding) fragment.binding).colorList;
+                    colorList.setLayoutManager(new GridLayoutManager(MyApplication.instance, 8));
+                    ((FragmentMicBinding) fragment.binding).colorList.setAdapter(fragment.colorAdapter);
+                    ((FragmentMicBinding) fragment.binding).colorList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package adapter;
+
+import android.view.View;
+
+import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
+import quavatra.qh.com.quavatra.ui.fragment.hc.TimingSmHcFragment;
+
+// adapter.VisibilityClickListener — hiện/ẩn khung chọn thiết bị trong TimingSmHcFragment.
+// mode 0: hiện  |  khác: ẩn
+public final class VisibilityClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final TimingSmHcFragment fragment;
+
+    public VisibilityClickListener(TimingSmHcFragment timingSmHcFragment, int mode) {
+        this.mode = mode;
+        this.fragment = timingSmHcFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            // 0 is View.VISIBLE. The picker and its background are always shown together.
+            case 0:
+                ((FragmentTimingBinding) this.fragment.binding).deviceSelectLayout.setVisibility(0);
+                ((FragmentTimingBinding) this.fragment.binding).deviceSelectBackground.setVisibility(0);
+                return;
+            // 8 is View.GONE, so both views also stop taking up layout space.
+            default:
+                ((FragmentTimingBinding) this.fragment.binding).deviceSelectLayout.setVisibility(8);
+                ((FragmentTimingBinding) this.fragment.binding).deviceSelectBackground.setVisibility(8);
+                return;
+        }
+    }
+}

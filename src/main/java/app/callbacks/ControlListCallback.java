@@ -1,0 +1,53 @@
+package app.callbacks;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.api.RequestParams;
+import app.net.BasesActivityResourceCallback;
+import quavatra.qh.com.quavatra.base.BaseViewModel;
+import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
+import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
+
+/**
+ * Delivers a list result to ControlActivity. Mode 0 refreshes the groups; any other mode refreshes
+ * the list and then chains a second request.
+ */
+public final class ControlListCallback extends BasesActivityResourceCallback {
+	public final int mode;
+	public final ControlActivity activity;
+
+	public ControlListCallback(ControlActivity activity, int mode) {
+		super(activity);
+		this.mode = mode;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(Object o) {
+		ControlActivity activity = this.activity;
+		switch (mode) {
+			case 0: {
+				List list = (List) o;
+				int i = ControlActivity.REQUEST_CODE;
+				activity.refreshGroups(list);
+				return;
+			}
+			default: {
+				// The cast requires the result to be a List; any other type throws
+				// ClassCastException.
+				List list = (List) o;
+				int i = ControlActivity.REQUEST_CODE;
+				activity.refreshList(list);
+				BaseViewModel viewModel = (ControlViewModel) activity.viewModel;
+				HashMap map = RequestParams.create();
+				// The chained load shows no loading dialog, and its result goes to ControlObserver
+				// in mode 1.
+				ParamsBuilder params = ParamsBuilder.build().isShowDialog(false);
+				viewModel.repository.loadData(map, params).observe(activity, new ControlObserver(activity, 1));
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import androidx.lifecycle.Observer;
+
+import quavatra.qh.com.quavatra.bean.basebean.Resource;
+import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
+import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
+
+public final class ControlResultObserver implements Observer {
+    public final ControlActivity activity;
+    public final int branch;
+    public ControlResultObserver(ControlActivity a, int b) {
+        activity = a; branch = b;
+    }
+    @Override public void onChanged(Object data) {
+        Resource r = (Resource) data;
+        switch (branch) {
+            case 0:
+                r.handler(new ControlCallback(activity, 1), ((ActivityControlBinding) activity.binding).loadingView);
+                break;
+            default:
+                r.handler(new ControlCallback(activity, 0), ((ActivityControlBinding) activity.binding).loadingView);
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.callbacks;
+
+import androidx.lifecycle.Observer;
+
+import quavatra.qh.com.quavatra.bean.basebean.Resource;
+import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
+import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
+
+public final class ControlSmResourceObserver implements Observer {
+    public final int mode;
+    public final ControlSMActivity activity;
+
+    public ControlSmResourceObserver(ControlSMActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        Resource resource = (Resource) obj;
+        switch (this.mode) {
+            case 0:
+                int i0 = ControlSMActivity.DEFAULT_VALUE;
+                ControlSMActivity activity = this.activity;
+                activity.getClass();
+                resource.handler(new ControlSmListCallback(activity, 1), ((ActivityControlBinding) activity.binding).refreshLayout);
+                break;
+            default:
+                int i1 = ControlSMActivity.DEFAULT_VALUE;
+                ControlSMActivity activity1 = this.activity;
+                activity1.getClass();
+                resource.handler(new ControlSmListCallback(activity1, 0), ((ActivityControlBinding) activity1.binding).refreshLayout);
+                break;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.callbacks;
+
+import quavatra.qh.com.quavatra.bean.ColorBean;
+import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
+import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
+import quavatra.ui.adapter.ColorsAdapter;
+import quavatra.ui.adapter.PatternColorsAdapter;
+import quavatra.ui.adapter.ColorSelectListener;
+import app.ui.picker.ColorChangedListener;
+import quavatra.ui.adapter.ItemCallback;
+import quavatra.ui.adapter.PatternColorsListener;
+
+/**
+ * Serves several pattern-builder callbacks through one class. kind picks the behaviour: 0 takes
+ * colours from the main colour list, any other value from colorsAdapter.
+ */
+public final class PatternBuilderListener implements ColorSelectListener, ColorChangedListener, ItemCallback, PatternColorsListener {
+    public final PatternBuilderActivity activity;
+    public final int kind;
+
+    public @Override
+    void onSelect(int position) {
+        PatternBuilderActivity patternBuilderActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                patternBuilderActivity.colorsAdapter.clearChecks();
+                ColorsAdapter sourceAdapter = patternBuilderActivity.mainColorsAdapter;
+                // Works on a copy so that setting W below never changes the bean stored in the
+                // main list.
+                ColorBean clone = new ColorBean();
+                clone.color = ((ColorBean) sourceAdapter.colors.get(position)).color;
+                clone.islock = ((ColorBean) sourceAdapter.colors.get(position)).islock;
+                clone.brightness = ((ColorBean) sourceAdapter.colors.get(position)).brightness;
+                clone.isCheck = ((ColorBean) sourceAdapter.colors.get(position)).isCheck;
+                clone.isFave = ((ColorBean) sourceAdapter.colors.get(position)).isFave;
+                clone.W = ((ColorBean) sourceAdapter.colors.get(position)).W;
+                clone.tag = ((ColorBean) sourceAdapter.colors.get(position)).tag;
+                if(patternBuilderActivity.modeIndex == 14){
+                   ColorsAdapter mainColorsAdapter = patternBuilderActivity.mainColorsAdapter;
+                    // in mode 14 the white channel is only on for the seventh slot
+                    int selection = 0;
+                    // The first checked slot wins. If no slot is checked, selection stays 0, so W
+                    // is set to 0.
+                    for(int i=0;i<mainColorsAdapter.colors.size();i++){
+                        if(((ColorBean) mainColorsAdapter.colors.get(i)).isCheck){
+                            selection = i;
+                            break;
+                        }
+                    }
+                    if(selection==6){
+                        patternBuilderActivity.selectedBean.W=255;
+                        clone.W = 255;
+                    }else{
+                        patternBuilderActivity.selectedBean.W=0;
+                        clone.W=0;
+
+                    }
+                }else{
+                    // Outside mode 14 the white channel is always off, both on the activity's
+                    // selected bean and on the copy.
+                    patternBuilderActivity.selectedBean.W=0;
+                    clone.W=0;
+                }
+                PatternBuilderActivity.applyColorBean(patternBuilderActivity, clone);
+                return;
+            default:
+                // This path applies the list's own bean, not a copy.
+                ColorBean selectedColor = (ColorBean) patternBuilderActivity.colorsAdapter.colors.get(position);
+                PatternBuilderActivity.applyColorBean(patternBuilderActivity, selectedColor);
+                return;
+        }
+    }
+
+    public PatternBuilderListener(PatternBuilderActivity patternBuilderActivity, int i) {
+        this.kind = i;
+        this.activity = patternBuilderActivity;
+    }
+
+    /**
+     * The index argument is used as a colour value: it becomes currentColor and the colour filter.
+     * The background is updated only in special-colour mode, while the avatar is always updated.
+     */
+    public void applyColor(int index, int brightness) {
+        PatternBuilderActivity patternBuilderActivity = this.activity;
+        if (patternBuilderActivity.useSpecialColor) {
+            patternBuilderActivity.backgroundColor = index;
+            patternBuilderActivity.backgroundBrightness = brightness;
+            ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setColorFilter(index);
+            ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setBrightness(brightness);
+        }
+        patternBuilderActivity.currentColor = index;
+        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setColorFilter(index);
+        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.setProgress(brightness);
+        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setChecked(false);
+        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setVisibility(0);
+        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).colorImage.setVisibility(8);
+        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.setEnabled(true);
+        ColorsAdapter colorsAdapter = patternBuilderActivity.colorsAdapter;
+        // Either adapter may still be null, so each step runs only when its adapter exists.
+        if (colorsAdapter != null) {
+            colorsAdapter.clearChecks();
+            PatternBuilderActivity.setColorAndBrightness(patternBuilderActivity, index, brightness);
+        }
+        PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternColorsAdapter;
+        if (patternColorsAdapter != null) {
+            patternColorsAdapter.updateCheckedItems(index, brightness, 0);
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.callbacks;
+
+import android.widget.SeekBar;
+
+import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
+import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
+import quavatra.ui.adapter.PatternColorsAdapter;
+import quavatra.qh.com.techlifepro.R;
+
+/**
+ * kind 0 drives the brightness seek bar, and any other kind drives the speed seek bar. Labels show
+ * the progress as a percent, for example 40 reads "strength:40%".
+ */
+public final class PatternSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+    public final PatternBuilderActivity activity;
+    public final int kind;
+
+    public PatternSeekBarListener2(PatternBuilderActivity patternBuilderActivity, int i) {
+        this.kind = i;
+        this.activity = patternBuilderActivity;
+    }
+
+    private void ignoreSeekBar(SeekBar seekBar) {}
+
+    public @Override
+    void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+        PatternBuilderActivity patternBuilderActivity = this.activity;
+        int requestCode = PatternBuilderActivity.REQUEST_CODE;
+        switch (this.kind) {
+            case 0:
+                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.getProgress() + "%");
+                // In special-colour mode only the background brightness changes. The current
+                // colour, lock state and pattern items are left alone.
+                if (patternBuilderActivity.useSpecialColor) {
+                    patternBuilderActivity.backgroundBrightness = value;
+                    ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setBrightness(value);
+                } else {
+                    int progress = seekBar.getProgress();
+                    int index = 0;
+                    if (progress <= 0) {
+                        // A programmatic change to 0 does not lock the colour or paint it black.
+                        // Only a change by the user does.
+                        if (fromUser) {
+                            ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setColorFilter(-16777216);
+                            patternBuilderActivity.setLocked(true);
+                        }
+                    } else if (seekBar.getProgress() >= 100) {
+                        int color = patternBuilderActivity.currentColor;
+                        while (true) {
+                            int[] presetColors = patternBuilderActivity.presetColors;
+                            if (index >= presetColors.length) {
+                                break;
+                            }
+                            if (color == presetColors[index]) {
+                                patternBuilderActivity.setLocked(true);
+                                break;
+                            }
+                            index++;
+                        }
+                        patternBuilderActivity.markColorSelected(patternBuilderActivity.currentColor);
+                    } else {
+                        patternBuilderActivity.setLocked(false);
+                        patternBuilderActivity.markColorSelected(patternBuilderActivity.currentColor);
+                        PatternBuilderActivity.setColorAndBrightness(patternBuilderActivity, patternBuilderActivity.currentColor, seekBar.getProgress());
+                    }
+                    ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setBrightness(seekBar.getProgress());
+                    PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternColorsAdapter;
+                    if (patternColorsAdapter != null) {
+                        // The third argument is -1 here, while applyColor passes 0.
+                        patternColorsAdapter.updateCheckedItems(patternBuilderActivity.currentColor, value, -1);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).footerText.setText(patternBuilderActivity.getString(R.string.Speed) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).speedSeek.getProgress() + "%");
+                return;
+        }
+    }
+
+    public @Override
+    void onStartTrackingTouch(SeekBar seekBar) {
+        switch (this.kind) {
+            case 0:
+                int requestCode = PatternBuilderActivity.REQUEST_CODE;
+                PatternBuilderActivity patternBuilderActivity = this.activity;
+                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setChecked(false);
+                patternBuilderActivity.colorsAdapter.clearChecks();
+                return;
+            default:
+        }
+    }
+
+    /**
+     * Repeats the brightness rules from onProgressChanged with no fromUser test, because the end
+     * of a drag always comes from the user. So a drag that ends at 0 always locks and paints
+     * black.
+     */
+    public @Override
+    void onStopTrackingTouch(SeekBar seekBar) {
+        PatternBuilderActivity patternBuilderActivity = this.activity;
+        int index = 0;
+        int requestCode = PatternBuilderActivity.REQUEST_CODE;
+        switch (this.kind) {
+            case 0:
+                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.getProgress() + "%");
+                if (patternBuilderActivity.useSpecialColor) {
+                    patternBuilderActivity.backgroundBrightness = seekBar.getProgress();
+                    ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setBrightness(seekBar.getProgress());
+                    return;
+                }
+                if (seekBar.getProgress() <= 0) {
+                    ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setColorFilter(-16777216);
+                    patternBuilderActivity.setLocked(true);
+                } else if (seekBar.getProgress() >= 100) {
+                    int color = patternBuilderActivity.currentColor;
+                    while (true) {
+                        int[] presetColors = patternBuilderActivity.presetColors;
+                        if (index >= presetColors.length) {
+                            break;
+                        }
+                        if (color == presetColors[index]) {
+                            patternBuilderActivity.setLocked(true);
+                            break;
+                        }
+                        index++;
+                    }
+                    patternBuilderActivity.markColorSelected(patternBuilderActivity.currentColor);
+                } else {
+                    patternBuilderActivity.setLocked(false);
+                    patternBuilderActivity.markColorSelected(patternBuilderActivity.currentColor);
+                    PatternBuilderActivity.setColorAndBrightness(patternBuilderActivity, patternBuilderActivity.currentColor, seekBar.getProgress());
+                }
+                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setBrightness(seekBar.getProgress());
+                PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternColorsAdapter;
+                if (patternColorsAdapter != null) {
+                    patternColorsAdapter.updateCheckedItems(patternBuilderActivity.currentColor, seekBar.getProgress(), -1);
+                    return;
+                }
+                return;
+            default:
+                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).footerText.setText(patternBuilderActivity.getString(R.string.Speed) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).speedSeek.getProgress() + "%");
+                return;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import quavatra.qh.com.quavatra.databinding.ActivityRegisterBinding;
+import quavatra.qh.com.quavatra.ui.activity.RegisterActivity;
+import quavatra.qh.com.quavatra.ui.view.dialog.FourOptionDialog;
+import quavatra.qh.com.quavatra.ui.view.dialog.ThreeOptionDialog;
+import quavatra.qh.com.techlifepro.R;
+
+public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final Object target;
+    public final int branch;
+    public RadioCheckListener(int b, Object t) { branch = b; target = t; }
+    @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (branch) {
+            case 0: {
+                RegisterActivity a = (RegisterActivity) target;
+                if (checkedId == R.id.radiobutton1) {
+                    a.codeMode = false;
+                    if (!TextUtils.isEmpty(((ActivityRegisterBinding)a.binding).confirmEdit.getText())&&!TextUtils.isEmpty(((ActivityRegisterBinding)a.binding).emailEdit.getText())){
+                        ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(true);
+                    }
+                    else {
+                        ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(false);
+                    }
+                }else{
+                    a.codeMode = true;
+                    if (!TextUtils.isEmpty(((ActivityRegisterBinding)a.binding).nameEdit.getText())){
+                        ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(true);
+                    }
+                    else {
+                        ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(false);
+                    }
+
+                }
+                if (a.codeMode ==true){
+                    ((ActivityRegisterBinding)a.binding).secondLinear.setVisibility(View.INVISIBLE);
+                    ((ActivityRegisterBinding)a.binding).firstLinear.setVisibility(View.VISIBLE);
+
+                    ((ActivityRegisterBinding)a.binding).registerButton.setText(R.string.getcode);
+                }else{
+                    ((ActivityRegisterBinding)a.binding).secondLinear.setVisibility(View.VISIBLE);
+                    ((ActivityRegisterBinding)a.binding).firstLinear.setVisibility(View.GONE);
+                    ((ActivityRegisterBinding)a.binding).registerButton.setText(R.string.RegisterTitle);
+                }
+                break;
+            }
+            case 1: {
+                ThreeOptionDialog a = (ThreeOptionDialog) target;
+                if(checkedId==R.id.rb1){
+                    a.mode=1;
+                }else if(checkedId==R.id.rb2){
+                    a.mode=2;
+                }else if(checkedId==R.id.rb3){
+                    a.mode=3;
+                }
+                break;
+            }
+            default: {
+                FourOptionDialog a = (FourOptionDialog) target;
+                if(checkedId==R.id.rb1){
+                    a.mode=1;
+                }else if(checkedId==R.id.rb2){
+                    a.mode=2;
+                }else if(checkedId==R.id.rb3){
+                    a.mode=3;
+                }else if(checkedId==R.id.rb4){
+                    a.mode=4;
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.callbacks;
+
+import android.text.Editable;
+import android.view.View;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.HashMap;
+
+import app.net.BaseRequest;
+import app.net.RequestManager;
+import app.observers.FolderObserver;
+import quavatra.qh.com.quavatra.MyApplication;
+import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
+import quavatra.qh.com.quavatra.databinding.ActivityShareotherBinding;
+import quavatra.qh.com.quavatra.ui.activity.ShareOtherHcActivity;
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.BIndActivityViewModel;
+import quavatra.qh.com.quavatra.utils.ToastUtils;
+import quavatra.qh.com.techlifepro.R;
+
+/**
+ * Shares the activity's device with another account typed into the share field.
+ */
+public final class ShareOtherHcClickListener implements View.OnClickListener {
+    public final ShareOtherHcActivity activity;
+
+    public ShareOtherHcClickListener(ShareOtherHcActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int defaultFlag = ShareOtherHcActivity.DEFAULT_FLAG;
+        ShareOtherHcActivity activity = this.activity;
+        Editable editable = ((ActivityShareotherBinding) activity.binding).shareEdit.getText();
+        String input = editable.toString();
+        // Sharing with the current user's own phone number or email is refused with a toast, and
+        // no request is made.
+        if (input.equals(MyApplication.getCurrentUser().phoneNumber) || input.equals(MyApplication.getCurrentUser().email)) {
+            ToastUtils.show(activity.getString(R.string.share_error));
+            return;
+        }
+        ((ActivityShareotherBinding) activity.binding).shareEdit.clearFocus();
+        if (MyApplication.getCurrentUser() == null) {
+            return;
+        }
+        // The device is identified to the server only by the activity's hardwareMacIp.
+        String hardwareMac = activity.hardwareMacIp;
+        BIndActivityViewModel viewModel = (BIndActivityViewModel) activity.viewModel;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", MyApplication.getCurrentUserId());
+        params.put("hardwareMacIp", hardwareMac);
+        params.put("account", input);
+        ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(true);
+
+        RequestManager requestManager = viewModel.requestManager;
+
+        MutableLiveData liveData = androidx.fragment.app.s.d(requestManager);
+        requestManager.execute(BaseRequest.getService().shareDevice(params), liveData, paramsBuilder);
+        // The result goes to FolderObserver type 5. ShareOtherClickListener sends the same request
+        // with type 4.
+        liveData.observe(activity, new FolderObserver(this, 5));
+    }
+}

@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+// Rejects single spaces and line breaks
+public final class SpaceNewlineFilter implements InputFilter {
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end,
+                               Spanned dest, int dstart, int dend) {
+        if (source.equals(" ") || source.toString().contentEquals("\n"))
+            return "";
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.circularreveal.base;
+
+/**
+ * Adds r3.a_2 to RevealWidget without declaring any members.
+ */
+public interface CircularRevealFullWidget extends RevealWidget, r3.a_2 {
+}

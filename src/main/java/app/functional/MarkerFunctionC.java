@@ -1,0 +1,8 @@
+package app.functional;
+
+import core.FunctionBase;
+
+/**
+ * Adds no methods; implementers supply only what FunctionBase itself declares.
+ */
+public interface MarkerFunctionC extends FunctionBase {}

@@ -1,0 +1,138 @@
+package app.net;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+
+import app.api2.ApiClient;
+import app.api2.ApiService;
+
+import interceptor.CacheInterceptor;
+import interceptor.CommonParamsInterceptor;
+
+import listener.ColorChangeListener;
+
+import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
+
+import component.AdjustCallback;
+import component.BrightnessTask;
+import component.ClickListener;
+import component.FactoryContext;
+import component.PlaybackRunnable;
+
+/**
+ * The tags field is cast to ArrayList, ArrayDeque or AdjustCallback depending on the caller. It
+ * must already hold the matching type.
+ */
+public abstract class BaseRequest implements ClickListener {
+    // Holds the request tag list, the record queue or the callback, depending on use
+    public Object tags;
+
+    public static ApiService getService() {
+        ApiClient.create();
+        if (null == ApiClient.instance) {
+            ApiClient.instance = ApiClient.create();
+        }
+        return ApiClient.instance.api;
+    }
+
+    public BaseRequest(AdjustCallback list) {
+        tags = list;
+    }
+
+    public BaseRequest() {
+    }
+
+
+    @Override
+    public PlaybackRunnable build(FactoryContext context) {
+        return new BrightnessTask(2, (AdjustCallback) tags);
+    }
+
+
+    public void addRecord(ColorChangeListener record) {
+        ArrayDeque<Object> deque = (ArrayDeque<Object>) tags;
+        // The queue is capped at 20 entries. Further records are silently dropped.
+        if (deque.size() >= 20) return;
+        deque.offer(record);
+    }
+
+    /**
+     * 执行操作方法
+     * 自带线程切换
+     *
+     * @param observable
+     * @param liveData
+     * @param builder
+     */
+    public void execute(Observable observable, final MutableLiveData liveData,
+                 ParamsBuilder builder) {
+        // A null builder falls back to ParamsBuilder defaults.
+        if (builder == null) {
+            builder = ParamsBuilder.build();
+        }
+        // A positive retry count adds retryWhen; otherwise the request runs once.
+        if (builder.getRetryCount() > 0) {
+            boolean showDialog = builder.isShowDialog();
+            String loadingMessage = builder.getLoadingMessage();
+            //添加在线缓存
+            int onlineCacheTime = builder.getOnlineCacheTime();
+            int offlineCacheTime = builder.getOfflineCacheTime();
+            // This writes to a shared interceptor, so the value persists for later requests. Zero
+            // or negative keeps the previous value.
+            if (onlineCacheTime > 0) {
+                CacheInterceptor.getInstance().cacheTime = onlineCacheTime;
+            }
+            if (offlineCacheTime > 0) {
+                CommonParamsInterceptor.getInstance().cacheTime = offlineCacheTime;
+            }
+            String oneTag = builder.getOneTag();
+            // A non-empty tag that is already in flight drops this request, and the LiveData then
+            // never receives a value.
+            boolean contains = !TextUtils.isEmpty(oneTag) && ((ArrayList) tags).contains(oneTag);
+            if (!contains) {
+                int retryCount = builder.getRetryCount();
+                // A fresh counter per call, so retries are not shared between requests.
+                int[] retryCounter = {0};
+                // Requires that this is a RequestManager and that tags holds an ArrayList.
+                observable.subscribeOn(Schedulers.io())
+                        .retryWhen(new RetryFunction(retryCounter, retryCount))
+                        .doOnSubscribe(new TagAddConsumer((RequestManager) this, oneTag, showDialog, liveData, loadingMessage, 0))
+                        .doFinally(new TagRemoveAction((RequestManager) this, oneTag, 0))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResourcePoster(liveData, 0), new ResourcePoster(liveData, 1));
+            }
+        } else {
+            boolean showDialog = builder.isShowDialog();
+            String loadingMessage = builder.getLoadingMessage();
+            //添加在线缓存
+            int onlineCacheTime = builder.getOnlineCacheTime();
+            int offlineCacheTime = builder.getOfflineCacheTime();
+            if (onlineCacheTime > 0) {
+                CacheInterceptor.getInstance().cacheTime = onlineCacheTime;
+            }
+            if (offlineCacheTime > 0) {
+                CommonParamsInterceptor.getInstance().cacheTime = offlineCacheTime;
+            }
+            String oneTag = builder.getOneTag();
+            boolean contains = !TextUtils.isEmpty(oneTag) && ((ArrayList) tags).contains(oneTag);
+            if (!contains) {
+                // Same pipeline without retry. Kinds 1 and 2/3 select the matching hook branches.
+                observable.subscribeOn(Schedulers.io())
+                        .doOnSubscribe(new TagAddConsumer((RequestManager) this, oneTag, showDialog, liveData, loadingMessage, 1))
+                        .doFinally(new TagRemoveAction((RequestManager) this, oneTag, 1))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResourcePoster(liveData, 2), new ResourcePoster(liveData, 3));
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.net;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.HashMap;
+
+import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
+
+public final class RequestManager extends BaseRequest {
+
+    /**
+     * Each call returns a new LiveData. Callers must observe the returned instance to see loading,
+     * result or error.
+     */
+    public final MutableLiveData fetchData(HashMap<String, String> params, ParamsBuilder build) {
+        MutableLiveData liveData = new MutableLiveData();
+        execute(BaseRequest.getService().findDeviceGroupList(params), liveData, build);
+        return liveData;
+    }
+
+    /**
+     * Same as fetchData, but calls queryGroup.
+     */
+    public final MutableLiveData fetchDataAlt(HashMap<String, String> params, ParamsBuilder build) {
+        MutableLiveData liveData = new MutableLiveData();
+        execute(BaseRequest.getService().queryGroup(params), liveData, build);
+        return liveData;
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package app.pool;
+
+/**
+ * Provides a {@link Factory}.
+ *
+ */
+public interface Provider {
+    /**
+     * @return the factory.
+     */
+    Factory getFactory();
+}

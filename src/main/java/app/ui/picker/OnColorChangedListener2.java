@@ -1,0 +1,10 @@
+package app.ui.picker;
+
+import quavatra.qh.com.quavatra.ui.view.RingColorPicker;
+
+public interface OnColorChangedListener2 {
+    /**
+     * Passes the picker itself, so one listener can serve several pickers.
+     */
+    void onColorChanged(RingColorPicker picker, float where, boolean usub, boolean fromUser);
+}

@@ -1,0 +1,8 @@
+package app.ui.picker;
+
+public interface OnPositionListener {
+    /**
+     * Reports only the new position, with no fromUser flag.
+     */
+    void onPositionChanged(int position);
+}

@@ -1,0 +1,9 @@
+package app.ui.picker;
+
+public interface OnStateChangeListener {
+
+    /**
+     * fromUser separates a user toggle from a change set in code.
+     */
+    void onStateChanged(boolean on, boolean fromUser);
+}

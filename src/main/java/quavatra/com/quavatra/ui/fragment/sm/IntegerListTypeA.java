@@ -1,0 +1,11 @@
+package quavatra.com.quavatra.ui.fragment.sm;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures List<Integer> as a Gson type token.
+ */
+class IntegerListTypeA extends TypeToken<List<Integer>> {
+}

@@ -1,0 +1,61 @@
+package quavatra.com.quavatra.ui.fragment.smble;
+
+import android.os.Handler;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.Hashtable;
+
+import ble.command.BleCommands;
+import quavatra.qh.com.quavatra.bean.TimeData;
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
+import quavatra.qh.com.quavatra.ui.view.dialog.OnTimeSelectListener;
+
+/**
+ * Runs when a time setting dialog confirms. Action 0 comes from editing an existing slot and
+ * action 1 from a new one; a null result is ignored.
+ */
+public final class TimeDataSaveCallback implements OnTimeSelectListener {
+
+    public final int action;
+
+    public final SmbleItemClickListener owner;
+
+    public TimeDataSaveCallback(SmbleItemClickListener owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTimeSelected(TimeData data) {
+        switch (action) {
+            case 0:
+                if (data != null) {
+                    ((ControlSMbleViewModel)( (TimingSMbleFragment)owner.owner).activity.uiHandler).sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
+                    TimingSMbleFragment fragment = (TimingSMbleFragment) owner.owner;
+                    ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.uiHandler;
+                    // The lookup uses the fragment's current selectedMac, not data.mac. The two
+                    // match unless the selection changed while the dialog was open.
+                    String mac = fragment.selectedMac;
+                    Hashtable devices = viewModel.deviceMap;
+                    if (devices != null && devices.containsKey(mac)) {
+                        viewModel.writeData((BleDevice) viewModel.deviceMap.get(mac), BleCommands.getInstance().clockSyncCommand());
+                    }
+                    (new Handler()).postDelayed(new MicTaskRunnable(1, this), 500L);
+                }
+                return;
+            default:
+                if (data != null) {
+                    ((ControlSMbleViewModel)( (TimingSMbleFragment)owner.owner).activity.uiHandler).sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
+                    TimingSMbleFragment fragment = (TimingSMbleFragment) owner.owner;
+                    ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.uiHandler;
+                    String mac = fragment.selectedMac;
+                    Hashtable devices = viewModel.deviceMap;
+                    if (devices != null && devices.containsKey(mac)) {
+                        viewModel.writeData((BleDevice) viewModel.deviceMap.get(mac), BleCommands.getInstance().clockSyncCommand());
+                    }
+                    (new Handler()).postDelayed(new MicTaskRunnable(2, this), 500L);
+                }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package quavatra.com.quavatra.ui.fragment.smble;
+
+import android.view.View;
+
+import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
+
+/**
+ * Mode 0 shows views s and p, and any other mode hides both. This lets one class back both the
+ * open and the close control.
+ */
+public final class TimingPanelToggleListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final TimingSMbleFragment owner;
+
+    public TimingPanelToggleListener(TimingSMbleFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0:
+                ((FragmentTimingBinding) owner.binding).s.setVisibility(View.VISIBLE);
+                ((FragmentTimingBinding) owner.binding).p.setVisibility(View.VISIBLE);
+                return;
+            default:
+                ((FragmentTimingBinding) owner.binding).s.setVisibility(View.GONE);
+                ((FragmentTimingBinding) owner.binding).p.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package quavatra.qh.com.quavatra.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import quavatra.qh.com.techlifepro.R;
+
+public class ActivityAlexaBindingImpl extends ActivityAlexaBinding {
+
+    /**
+     * Slots 2 to 7 are looked up by view id; slot 1, relLayout, is not listed here.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+    static {
+        sViewsWithIds.put(R.id.lin_loginfail, 2);
+        sViewsWithIds.put(R.id.rel, 3);
+        sViewsWithIds.put(R.id.img_alexa, 4);
+        sViewsWithIds.put(R.id.img_alexa1, 5);
+        sViewsWithIds.put(R.id.btn_bind, 6);
+        sViewsWithIds.put(R.id.tv_more, 7);
+    }
+
+    public ActivityAlexaBindingImpl(View root) {
+        // 8 is one more than the highest slot, 7.
+        this(root, ViewDataBinding.m(root, 8, sViewsWithIds));
+    }
+    private ActivityAlexaBindingImpl(View root, Object[] bindings) {
+        super(root
+            , (android.widget.Button) bindings[6]
+            , (android.widget.RelativeLayout) bindings[1]
+            , (android.widget.TextView) bindings[7]
+            );
+        // Slot 0 is cast to LinearLayout, so the layout root must be one.
+        this.relLayout.setTag(null);
+        ((android.widget.LinearLayout) bindings[0]).setTag(null);
+        p(root);
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        n();
+    }
+
+    @Override
+    public final void j() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean k() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setOnClickListener(android.view.View.OnClickListener onClickListener) {
+    }
+}

@@ -1,0 +1,68 @@
+package quavatra.qh.com.quavatra.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import quavatra.qh.com.techlifepro.R;
+
+public class ActivityChooseConTypeBindingImpl extends ActivityChooseConTypeBinding  {
+
+    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
+    public long dirtyFlags = -1L;
+    static {
+        // The highest index is 4, so the count passed to m below is 5.
+        viewIdIndexes.put(R.id.re_add_wifi, 2);
+        viewIdIndexes.put(R.id.re_add_ble, 3);
+        viewIdIndexes.put(R.id.btn_add_ble, 4);
+    }
+
+    public ActivityChooseConTypeBindingImpl(View root) {
+        // the layout's views are mapped first and then handed to the base binding
+        this(root, ViewDataBinding.m(root, 5, viewIdIndexes));
+    }
+
+    private ActivityChooseConTypeBindingImpl(View root, Object[] bindings) {
+        // secondLayout is index 3, the re_add_ble view, not index 2. firstLayout is index 1, which
+        // has no entry in viewIdIndexes.
+        super(root, (RelativeLayout) bindings[1], (RelativeLayout) bindings[3]);
+        this.firstLayout.setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
+        p(root);
+        synchronized (this) {
+            // Bit 0x2 keeps k() true until j() clears it.
+            dirtyFlags = 2L;
+        }
+        n();
+    }
+
+
+
+
+    @Override
+    public void setOnClickListener(View.OnClickListener callback) {
+
+    }
+
+    @Override
+    public final boolean k() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package quavatra.qh.com.quavatra.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import quavatra.qh.com.techlifepro.R;
+
+public class ActivityFolderBindingImpl extends ActivityFolderBinding {
+
+    /**
+     * Only slot 2 is found by id. Slots 0 and 1 are the tagged root and LinearLayout, which gives
+     * the count of 3 passed to m.
+     */
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerview, 2);
+    }
+
+    public long mDirtyFlags = -1L;
+
+    public ActivityFolderBindingImpl(View bindingView) {
+        // views of the layout, indexed by binding slot
+        this(bindingView, ViewDataBinding.m(bindingView, 3, sViewsWithIds));
+    }
+
+    private ActivityFolderBindingImpl(View bindingView, Object[] bindings) {
+        super(bindingView, (RecyclerView) bindings[2]
+        );
+        final RelativeLayout mboundView0 = (RelativeLayout) bindings[0];
+        mboundView0.setTag(null);
+
+        final LinearLayout mboundView1 = (LinearLayout) bindings[1];
+        mboundView1.setTag(null);
+
+        setRootTag(bindingView);
+
+
+        // Bit 1 requests the first pass. Since executeBindings only clears the flags, that pass
+        // just ends the pending state.
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // this layout binds no click listener
+    @Override
+    public void setOnClickListener(View.OnClickListener ClickListener) {}
+}

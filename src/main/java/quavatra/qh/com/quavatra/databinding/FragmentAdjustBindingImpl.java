@@ -1,0 +1,61 @@
+package quavatra.qh.com.quavatra.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import quavatra.qh.com.techlifepro.R;
+
+public class FragmentAdjustBindingImpl extends FragmentAdjustBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The only view found by id is the all_open CheckBox in slot 1. Slot 0 is the root.
+        sViewsWithIds.put(R.id.all_open, 1);
+    }
+
+    public FragmentAdjustBindingImpl(View root) {
+        // The count 2 covers slots 0 and 1.
+        this(root, ViewDataBinding.m(root, 2, sViewsWithIds));
+    }
+    private FragmentAdjustBindingImpl(View root, Object[] bindings) {
+        super(null, 0, root);
+        CheckBox allOpen = (CheckBox) bindings[1];
+        ((RelativeLayout) bindings[0]).setTag(null);
+        p(root);
+        synchronized(this) {
+                // Overrides the all-ones initializer. Any nonzero value keeps k() true until j()
+                // clears it.
+                mDirtyFlags = 0x2L;
+        }
+        n();
+    }
+
+    @Override
+    public final void j() {
+        synchronized(this) {
+            // No bound expressions, so this only resets the flags.
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean k() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setOnClickListener(View.OnClickListener OnClickLisener) {
+    }
+
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,17 @@
+package quavatra.qh.com.quavatra.ui.activity.viewmodel;
+
+import android.app.Application;
+
+import app.net.RequestManager;
+
+import quavatra.qh.com.quavatra.base.BaseViewModel;
+
+/**
+ * View model with no state or behaviour of its own; only forwards the application to
+ * BaseViewModel.
+ */
+public class BIndActivityViewModel extends BaseViewModel<RequestManager> {
+    public BIndActivityViewModel(Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,13 @@
+package quavatra.qh.com.quavatra.ui.fragment.adjust;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * TypeToken that keeps the List<Integer> type for Gson deserialization.
+ */
+class IntegerListToken extends TypeToken<List<Integer>> {
+    public IntegerListToken() {
+    }
+}

@@ -1,0 +1,36 @@
+package quavatra.qh.com.quavatra.ui.fragment.adjust;
+
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import quavatra.qh.com.quavatra.databinding.FragmentMicBinding;
+
+/**
+ * Fragment事件监听器
+ */
+public final class MicLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MicFragment fragment;
+
+    public MicLayoutListener(MicFragment micFragment) {
+        this.fragment = micFragment;
+    }
+
+    /**
+     * Runs once per registration. After the first layout the list has its real width, and the
+     * height becomes a quarter of it, one column of the 4-column grid. For example, 800 px wide
+     * gives 200 px. The listener then removes itself.
+     */
+    @Override
+    public final void onGlobalLayout() {
+        ViewGroup.LayoutParams params = ((FragmentMicBinding) fragment.binding).recyclerView.getLayoutParams();
+        params.height = ((FragmentMicBinding) fragment.binding).recyclerView.getWidth() / 4;
+        ((FragmentMicBinding) fragment.binding).recyclerView.setLayoutParams(params);
+        RecyclerView recyclerView = ((FragmentMicBinding) fragment.binding).recyclerView;
+        recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
+        ((FragmentMicBinding) fragment.binding).recyclerView.setAdapter(fragment.modeAdapter);
+        ((FragmentMicBinding) fragment.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

@@ -1,0 +1,12 @@
+package quavatra.qh.com.quavatra.ui.fragment.ble;
+
+import android.widget.TextView;
+
+/**
+ * View tag for device-list rows; mac and label feed the selection.
+ */
+public final class DeviceTag2{
+    public String mac;
+    public String label;
+    public TextView valueView;
+}

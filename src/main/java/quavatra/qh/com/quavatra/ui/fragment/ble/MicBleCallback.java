@@ -1,0 +1,58 @@
+package quavatra.qh.com.quavatra.ui.fragment.ble;
+
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
+import quavatra.ui.adapter.MicTypeCallback;
+import quavatra.ui.adapter.OnColorSelectListener;
+import u4.VolumeListener;
+
+/**
+ * Mode 1 routes onSelect to colorModeAdapter and any other mode to modeAdapter. Volume changes go
+ * straight to restartHandler.
+ */
+public final class MicBleCallback implements VolumeListener, MicTypeCallback, OnColorSelectListener {
+    public final int mode;
+
+    public final MicBleFragment fragment;
+
+    public MicBleCallback(MicBleFragment micBleFragment, int i) {
+        this.mode = i;
+        this.fragment = micBleFragment;
+    }
+
+    @Override
+    public void onSelect(int i) {
+        switch (this.mode) {
+            case 1:
+                selectColorMode(i);
+                return;
+            default:
+                selectMode(i);
+                return;
+        }
+    }
+
+    @Override
+    public void onVolumeChanged(double d) {
+        ((ControlBleViewModel) this.fragment.activity.viewModel).restartHandler(d);
+    }
+
+    private final void selectColorMode(int i) {
+        MicBleFragment micBleFragment = this.fragment;
+        // A result of -1 after select means nothing is selected. Then pendingMode is left
+        // unchanged and nothing is sent.
+        micBleFragment.colorModeAdapter.select(i);
+        if (micBleFragment.colorModeAdapter.getSelected() != -1) {
+            micBleFragment.pendingMode = micBleFragment.colorModeAdapter.getSelected();
+            micBleFragment.sendMode(true);
+        }
+    }
+
+    private final void selectMode(int i) {
+        MicBleFragment micBleFragment = this.fragment;
+        micBleFragment.modeAdapter.select(i);
+        if (micBleFragment.modeAdapter.getSelected() != -1) {
+            micBleFragment.pendingMode = micBleFragment.modeAdapter.getSelected();
+            micBleFragment.sendMode(true);
+        }
+    }
+}

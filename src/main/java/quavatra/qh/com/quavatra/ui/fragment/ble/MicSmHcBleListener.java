@@ -1,0 +1,51 @@
+package quavatra.qh.com.quavatra.ui.fragment.ble;
+
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
+import quavatra.ui.adapter.MicTypeCallback;
+import quavatra.ui.adapter.OnColorSelectListener;
+import widget.VolumeListener;
+
+/**
+ * Mode 1 drives micAdapterD, the eight-column grid, and any other mode drives micAdapter.
+ */
+public final class MicSmHcBleListener implements VolumeListener, MicTypeCallback, OnColorSelectListener {
+
+    public final MicSmHcBleFragment fragment;
+    public final int mode;
+
+    public MicSmHcBleListener(MicSmHcBleFragment fragment, int mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onSelect(int pos) {
+        switch (mode) {
+            case 1:
+                fragment.micAdapterD.select(pos);
+                // When getSelected returns -1, pendingMode keeps its previous value and the radio
+                // state is not updated.
+                if (fragment.micAdapterD.getSelected() != -1) {
+                    fragment.pendingMode = fragment.micAdapterD.getSelected();
+                    fragment.updateCheckedRadio(true);
+                }
+                break;
+            default:
+                fragment.micAdapter.select(pos);
+                if (fragment.micAdapter.getSelected() != -1) {
+                    fragment.pendingMode = fragment.micAdapter.getSelected();
+                    fragment.updateCheckedRadio(true);
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * Volume changes are forwarded as a light level on every change, not only on release.
+     */
+    @Override
+    public void onValueChanged(double value) {
+        ((ControlSmHcBleViewModel) fragment.activity.viewModel).setLightLevel(value);
+    }
+}

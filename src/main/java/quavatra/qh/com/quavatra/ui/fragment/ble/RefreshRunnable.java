@@ -1,0 +1,66 @@
+package quavatra.qh.com.quavatra.ui.fragment.ble;
+
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
+
+/**
+ * Deferred action picked by mode. The target must match the mode: 0 MicBleFragment, 1
+ * MicSmHcBleFragment, 2 and 3 TimingDialogCallback, 4 and above TimingDialogCallback2. A mismatch
+ * throws ClassCastException.
+ */
+public final class RefreshRunnable implements Runnable {
+
+    public final Object target;
+    public final int mode;
+
+    public RefreshRunnable(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                final MicBleFragment fragment = (MicBleFragment) target;
+                // The activity or view model may be gone by the time this runs; the resend is
+                // skipped then.
+                if (fragment.activity != null && fragment.activity.viewModel != null) {
+                    ((ControlBleViewModel) fragment.activity.viewModel).setEffectMode(
+                            fragment.micMode,
+                            fragment.pendingMode,
+                            fragment.micBrightness,
+                            fragment.micStrength,
+                            fragment.activity.deviceType != 1
+                    );
+                }
+                break;
+            case 1:
+                final MicSmHcBleFragment fragment2 = (MicSmHcBleFragment) target;
+                // Same resend as mode 0, but the last flag depends on modeType rather than
+                // deviceType.
+                if (fragment2.activity != null && fragment2.activity.viewModel != null) {
+                    ((ControlSmHcBleViewModel) fragment2.activity.viewModel).setEffectMode(
+                            fragment2.micMode,
+                            fragment2.pendingMode,
+                            fragment2.micBrightness,
+                            fragment2.micStrength,
+                            fragment2.activity.modeType != 1
+                    );
+                }
+                break;
+            case 2:
+                ((TimingDialogCallback) target).listener.fragment.refreshList();
+                break;
+            case 3:
+                ((TimingDialogCallback) target).listener.fragment.refreshList();
+                break;
+            case 4:
+                ((TimingDialogCallback2) target).outer.fragment.refreshList();
+                break;
+            default:
+                ((TimingDialogCallback2) target).outer.fragment.refreshList();
+                break;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package quavatra.qh.com.quavatra.ui.fragment.ble;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import quavatra.qh.com.quavatra.bean.TimeData;
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
+import quavatra.qh.com.quavatra.ui.view.dialog.TimeSettingDialog;
+import quavatra.qh.com.quavatra.utils.ToastUtils;
+import quavatra.qh.com.techlifepro.R;
+
+/**
+ * Mode 0 handles taps in the device list, and any other mode handles taps on a timing slot.
+ */
+public final class TimingItemClickListener2 implements AdapterView.OnItemClickListener {
+    public final TimingSmHcBleFragment fragment;
+    public final int mode;
+
+    public TimingItemClickListener2(TimingSmHcBleFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int position, long l) {
+        switch (mode) {
+            case 0:
+                // Rows without a DeviceTag2 tag are ignored.
+                DeviceTag2 deviceTag = (DeviceTag2) view.getTag();
+                if (deviceTag != null) {
+                    fragment.binding.deviceList.setVisibility(View.GONE);
+                    fragment.binding.deviceListBg.setVisibility(View.GONE);
+                    // Slot taps rely on this MAC. Until a device is picked here, they only show a
+                    // toast.
+                    fragment.selectedMac = deviceTag.mac;
+                    androidx.fragment.app.s.t(new StringBuilder(""), deviceTag.label, fragment.binding.deviceName);
+                    fragment.deviceAdapter.selectedIndex = position;
+                    fragment.deviceAdapter.notifyDataSetChanged();
+                    fragment.binding.timingLayout.setVisibility(View.VISIBLE);
+                    boolean autoMode = ((ControlSmHcBleViewModel) fragment.activity.viewModel).autoMode;
+                    fragment.loadTimingData();
+                    fragment.timeAdapter.notifyDataSetChanged();
+                }
+                break;
+            default:
+                // A null MAC and an empty MAC are both treated as no device chosen, and no dialog
+                // opens.
+                if (fragment.selectedMac == null || "".equals(fragment.selectedMac)) {
+                    ToastUtils.show(fragment.getString(R.string.select_device));
+                    break;
+                }
+                // An existing slot entry is edited in place with callback mode 0. A missing one
+                // gets a fresh TimeData with callback mode 1. Both carry the current MAC and use
+                // the slot position as index.
+                if (fragment.timeDataMap.containsKey(position)) {
+                    TimeData tempTimeData = (TimeData) fragment.timeDataMap.get(position);
+                    // A key mapped to null opens no dialog.
+                    if (tempTimeData != null) {
+                        tempTimeData.mac = fragment.selectedMac;
+                        tempTimeData.index = position;
+                        new TimeSettingDialog(fragment.getActivity(), tempTimeData, new TimingDialogCallback2(this, 0)).show();
+                    }
+                } else {
+                    TimeData timeData = new TimeData();
+                    timeData.mac = fragment.selectedMac;
+                    timeData.index = position;
+                    new TimeSettingDialog(fragment.getActivity(), timeData, new TimingDialogCallback2(this, 1)).show();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package quavatra.qh.com.quavatra.ui.fragment.ble;
+
+import android.view.View;
+
+import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
+
+/**
+ * Mode 0 shows the panel and the overlay together. Any other mode hides both.
+ */
+public final class TimingVisibilityClickListener implements View.OnClickListener {
+public final int mode; public final TimingBleFragment fragment;
+    public TimingVisibilityClickListener(TimingBleFragment f, int mode) { this.fragment = f; this.mode = mode; }
+    @Override public final void onClick(View v) { switch (mode) {
+        case 0: {TimingBleFragment fragment = this.fragment;((FragmentTimingBinding) fragment.binding).panelView.setVisibility(View.VISIBLE);
+            // Hiện overlay
+            ((FragmentTimingBinding) fragment.binding).overlayView.setVisibility(View.VISIBLE);break;}
+        // GONE frees their layout space, unlike INVISIBLE.
+        default:{TimingBleFragment fragment = this.fragment;((FragmentTimingBinding) fragment.binding).panelView.setVisibility(View.GONE);// Ẩn overlay
+            ((FragmentTimingBinding) fragment.binding).overlayView.setVisibility(View.GONE);break;}}}}

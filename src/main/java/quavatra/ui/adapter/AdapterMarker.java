@@ -1,0 +1,7 @@
+package quavatra.ui.adapter;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface AdapterMarker {
+}

@@ -1,0 +1,4 @@
+package quavatra.ui.adapter;
+
+public interface DialogMarker {
+}

@@ -1,0 +1,13 @@
+package quavatra.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row holder for an image on each side of one text label.
+ */
+public final class TextImagesHolder {
+	public ImageView leftImage;
+	public ImageView rightImage;
+	public TextView  text;
+}
