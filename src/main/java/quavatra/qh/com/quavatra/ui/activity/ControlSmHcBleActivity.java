@@ -52,7 +52,7 @@ import quavatra.qh.com.quavatra.ui.fragment.ble.ModSmHcBleFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.ModSmHcBleNewFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.MusicSmHcBleFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.TimingSmHcBleFragment;
-import techlifepro.R;
+import quavatra.qh.com.techlifepro.R;
 
 /**
  * Control screen for BLE devices of devtype 5 whose "way" matches the intent extra. It has five

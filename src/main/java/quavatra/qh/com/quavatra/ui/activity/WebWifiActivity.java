@@ -11,7 +11,7 @@ import app.callbacks.ProgressChromeClient;
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.base.NormalViewModel;
 import quavatra.qh.com.quavatra.databinding.ActivityWebWifiBinding;
-import quavatra.qh.com.quavatra.R;
+import quavatra.qh.com.techlifepro.R;
 
 // 配網用簡易ブラウザ
 public class WebWifiActivity extends BaseActivity<NormalViewModel, ActivityWebWifiBinding> {

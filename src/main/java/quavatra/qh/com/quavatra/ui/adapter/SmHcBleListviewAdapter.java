@@ -21,7 +21,7 @@ import com.clj.fastble.data.BleDevice;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import quavatra.qh.com.quavatra.R;
+import quavatra.qh.com.techlifepro.R;
 import quavatra.qh.com.quavatra.bean.MyChild;
 import quavatra.qh.com.quavatra.bean.MyGroup;
 import quavatra.qh.com.quavatra.bean.WifiColor;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import quavatra.qh.com.quavatra.R;
+import quavatra.qh.com.techlifepro.R;
 import quavatra.qh.com.quavatra.bean.MyChild;
 import quavatra.qh.com.quavatra.bean.MyGroup;
 import quavatra.qh.com.quavatra.bean.WifiColor;

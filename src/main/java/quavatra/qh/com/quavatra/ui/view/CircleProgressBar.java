@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import quavatra.qh.com.quavatra.R;
+import quavatra.qh.com.techlifepro.R;
 
 /**
  * Ring-shaped percentage view: the arc's sweep and its opacity both grow with progress out of max.

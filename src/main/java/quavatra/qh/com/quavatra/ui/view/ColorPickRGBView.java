@@ -96,7 +96,7 @@ public class ColorPickRGBView extends View {
      */
     public final void readAttributes(final AttributeSet set) {
         final Context context = this.context;
-        final TypedArray attributes = context.obtainStyledAttributes(set, quavatra.qh.com.quavatra.R.styleable.color_picker);
+        final TypedArray attributes = context.obtainStyledAttributes(set, quavatra.qh.com.techlifepro.R.styleable.color_picker);
         try {
             this.viewWidth = attributes.getDimensionPixelOffset(2, 200);
             attributes.getDimensionPixelOffset(1, PrefsUtil.dpToPx(context, 10.0f));

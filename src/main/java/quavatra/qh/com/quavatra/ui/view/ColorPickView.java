@@ -99,7 +99,7 @@ public class ColorPickView extends View {
      * radius is known.
      */
     public final void readAttributes(final AttributeSet set) {
-        final TypedArray attributes = this.context.obtainStyledAttributes(set, quavatra.qh.com.quavatra.R.styleable.color_picker);
+        final TypedArray attributes = this.context.obtainStyledAttributes(set, quavatra.qh.com.techlifepro.R.styleable.color_picker);
         try {
             this.radius = attributes.getDimensionPixelOffset(2, 200);
             this.thumbRadius = attributes.getDimensionPixelOffset(1, 15);

@@ -85,7 +85,7 @@ public class ColorWheelView extends View {
         this.sunColorStart = 16767744;
         this.sunColorEnd = 16767744;
         // Read by index within MyView: 3 is the width and 0 the height, each falling back to 1000.
-        final TypedArray attributes = this.getContext().obtainStyledAttributes(attributeSet, quavatra.qh.com.quavatra.R.styleable.MyView);
+        final TypedArray attributes = this.getContext().obtainStyledAttributes(attributeSet, quavatra.qh.com.techlifepro.R.styleable.MyView);
         this.width = (int) attributes.getDimension(3, 1000.0f);
         this.height = (int) attributes.getDimension(0, 1000.0f);
         attributes.getDimension(2, 1000.0f);

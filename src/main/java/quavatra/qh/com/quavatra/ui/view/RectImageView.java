@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import n0.PrefsUtil;
 
-import quavatra.qh.com.quavatra.R;
+import quavatra.qh.com.techlifepro.R;
 
 @SuppressLint("AppCompatCustomView")
 public class RectImageView extends ImageView {

@@ -36,7 +36,7 @@ import graphics.ColorClickListener;
 import java.io.IOException;
 import java.util.Timer;
 
-import quavatra.qh.com.quavatra.R;
+import quavatra.qh.com.techlifepro.R;
 import quavatra.qh.com.quavatra.utils.PickerConstants;
 
 import app.ui.picker.ColorPickerStyle;

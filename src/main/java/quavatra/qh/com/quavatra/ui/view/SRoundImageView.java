@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import util.PrefsUtil;
 
-import quavatra.qh.com.quavatra.R;
+import quavatra.qh.com.techlifepro.R;
 
 /**
  * 可设置是否圆形或圆圈的图片

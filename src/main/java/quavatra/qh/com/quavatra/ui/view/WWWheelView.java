@@ -19,7 +19,7 @@ import androidx.fragment.app.s;
 
 import util.PrefsUtil;
 
-import quavatra.qh.com.quavatra.R;
+import quavatra.qh.com.techlifepro.R;
 
 import app.ui.picker.OnPositionListener;
 

@@ -159,7 +159,7 @@ public class DLSideBar extends View
 
         // Attributes are read by raw index, so these numbers must follow the attribute order of
         // R.styleable.DLSideBar. A missing or empty letter array falls back to the default list.
-        final TypedArray array = context.obtainStyledAttributes(attrs, quavatra.qh.com.quavatra.R.styleable.DLSideBar);
+        final TypedArray array = context.obtainStyledAttributes(attrs, quavatra.qh.com.techlifepro.R.styleable.DLSideBar);
         this.letters = array.getTextArray(6);
         if (this.letters == null || this.letters.length <= 0)
         {
