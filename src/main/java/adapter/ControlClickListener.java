@@ -11,7 +11,7 @@ import java.util.Iterator;
 import app.mqtt.MqttDeviceManager;
 import app.ui.picker.RgbDialog;
 import ble.command.BleCommands;
-import callback.ChooseModHost;
+import app.callbacks.ChooseModHost;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.hc.AdjustSmHcFragment;
 import quavatra.qh.com.techlifepro.R;

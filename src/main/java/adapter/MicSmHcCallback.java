@@ -1,6 +1,6 @@
 package adapter;
 
-import listener.VolumeListener;
+import app.audio.VolumeListener;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 import quavatra.ui.adapter.MicTypeCallback;
 import quavatra.ui.adapter.OnColorSelectListener;
@@ -53,7 +53,7 @@ public final class MicSmHcCallback implements VolumeListener, MicTypeCallback, O
      * The volume goes to the view model unchanged, with no scaling here.
      */
     @Override
-    public void onVolumeChanged(double volume) {
+    public void onVolume(double volume) {
         ((ControlSmHcViewModel) fragment.activity.viewModel).onMicVolume(volume);
     }
 }

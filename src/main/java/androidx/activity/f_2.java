@@ -3,25 +3,10 @@ package androidx.activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.SystemClock;
-import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.appcompat.app.h0_2;
 import androidx.appcompat.app.j0_2;
-import androidx.appcompat.app.v0_2;
-import androidx.appcompat.graphics.drawable.StateListDrawableCompat;
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.t1_2;
-import androidx.core.widget.ListViewAutoScrollHelper;
-import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
@@ -32,7 +17,6 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -43,14 +27,12 @@ import app.callbacks.BindDialogCallback;
 import app.callbacks.BindHcDialogCallback;
 import app.callbacks.FirmwareVersionCallback;
 import app.callbacks.VersionCheckCallback;
-import events.DisconnectListener;
+import quavatra.qh.com.quavatra.connect.wifi.tcp.TCPClient;
 import app.message.handler.MessageDispatcher;
 import mqtt.MqttConnection;
 import app.mqtt.MqttDeviceManager;
 import tasks.TaskItem;
 import util.PrefsUtil;
-import util.ViewTracker;
-import wifi.WifiConnectThread;
 
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.UserData;
@@ -87,137 +69,9 @@ public final class f_2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.b) {
-            case 0:
-                ComponentActivity componentActivity = (ComponentActivity) this.c;
-                // Only the IllegalStateException with exactly this message is swallowed, so the
-                // call is dropped silently after state is saved. Any other failure propagates.
-                try {
-                    ComponentActivity.access$001(componentActivity);
-                    return;
-                } catch (IllegalStateException e) {
-                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                    return;
-                }
-
-            case 1:
-                v0_2 bar = (v0_2) this.c;
-                h0_2 panelCallback = bar.b;
-                Menu menu = bar.p();
-                MenuBuilder menuBuilder = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
-                // y() and x() bracket the rebuild, and the finally block makes x() run even if a
-                // panel callback throws.
-                if (menuBuilder != null) {
-                    menuBuilder.y();
-                }
-                try {
-                    // The menu is emptied first, and emptied again if either callback returns
-                    // false, so a refused menu never shows partial items.
-                    menu.clear();
-                    if (!panelCallback.onCreatePanelMenu(0, menu) || !panelCallback.onPreparePanel(0, null, menu)) {
-                        menu.clear();
-                    }
-                    return;
-                } finally {
-                    if (menuBuilder != null) {
-                        menuBuilder.x();
-                    }
-                }
-
-            case 2:
-                t1_2 widget = (t1_2) this.c;
-                widget.m = null;
-                widget.drawableStateChanged();
-                return;
-            case 3:
-                ((Toolbar) this.c).u();
-                return;
-            case 4:
-                ListViewAutoScrollHelper listViewAutoScrollHelper = (ListViewAutoScrollHelper) this.c;
-                // Runs only while p is set; clearing p stops the per-frame reposting at the end of
-                // this case.
-                if (listViewAutoScrollHelper.p) {
-                    // n marks the first frame after a start, so timing is reset here; g of -1
-                    // means no stop time yet.
-                    if (listViewAutoScrollHelper.n) {
-                        listViewAutoScrollHelper.n = false;
-                        androidx.core.widget.a_2 startScroller = listViewAutoScrollHelper.b;
-                        long startTime = AnimationUtils.currentAnimationTimeMillis();
-                        startScroller.e = startTime;
-                        startScroller.g = -1L;
-                        startScroller.f = startTime;
-                        startScroller.h = 0.5f;
-                    }
-                    androidx.core.widget.a_2 scroller = listViewAutoScrollHelper.b;
-                    // Stops once a stop time exists and i milliseconds have passed since it, or
-                    // when e() returns false.
-                    if ((scroller.g > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i) || !listViewAutoScrollHelper.e()) {
-                        listViewAutoScrollHelper.p = false;
-                        return;
-                    }
-                    View view = listViewAutoScrollHelper.d;
-                    // On the first scrolling frame a single ACTION_CANCEL (3) is sent, so the view
-                    // abandons the touch it was tracking.
-                    if (listViewAutoScrollHelper.o) {
-                        listViewAutoScrollHelper.o = false;
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        view.onTouchEvent(cancelEvent);
-                        cancelEvent.recycle();
-                    }
-                    if (scroller.f == 0) {
-                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                    }
-                    long now = AnimationUtils.currentAnimationTimeMillis();
-                    float value = scroller.a(now);
-                    long elapsed = now - scroller.f;
-                    scroller.f = now;
-                    // Delta is elapsed × (4v − 4v²) × d, truncated toward zero. For example, v =
-                    // 0.5 gives a factor of 1, so 16 ms with d = 2 scrolls 32; v = 0.25 gives
-                    // 0.75, so 24.
-                    int delta = (int) (elapsed * ((((-4.0f) * value) * value) + (4.0f * value)) * scroller.d);
-                    listViewAutoScrollHelper.r.scrollListBy(delta);
-                    WeakHashMap weakHashMap = ViewTracker.views;
-                    view.postOnAnimation(this);
-                    return;
-                }
-                return;
-            case 5:
-                synchronized (this) {
-                    ((ViewDataBinding) this.c).d = false;
-                }
-                // Drains every pending entry from the shared queue n first.
-                do {
-                } while (ViewDataBinding.n.poll() != null);
-                // When detached, the listener is removed before it is added so it is never
-                // registered twice, and this pass does nothing more.
-                if (!((ViewDataBinding) this.c).f.isAttachedToWindow()) {
-                    ((ViewDataBinding) this.c).f.removeOnAttachStateChangeListener(ViewDataBinding.o);
-                    ((ViewDataBinding) this.c).f.addOnAttachStateChangeListener(ViewDataBinding.o);
-                    return;
-                } else {
-                    ViewDataBinding viewDataBinding = (ViewDataBinding) this.c;
-                    // g stays true while j() runs; if g is set on entry, n() runs instead.
-                    if (viewDataBinding.g) {
-                        viewDataBinding.n();
-                    } else if (viewDataBinding.k()) {
-                        ViewDataBinding bindingToRun = (ViewDataBinding) this.c;
-                        bindingToRun.g = true;
-                        bindingToRun.j();
-                        ((ViewDataBinding) this.c).g = false;
-                        return;
-                    } else {
-                        return;
-                    }
-                }
             case 6:
                 EditText editText = (EditText) this.c;
                 ((InputMethodManager) editText.getContext().getSystemService("input_method")).showSoftInput(editText, 1);
-                return;
-            case 7:
-                ((StateListDrawableCompat) this.c).a(true);
-                ((StateListDrawableCompat) this.c).invalidateSelf();
                 return;
             case 8:
                 ((BleCommands) ((f_2) this.c).c).startScan();
@@ -306,38 +160,32 @@ public final class f_2 implements Runnable {
                     }
                 }
                 return;
-            case 12:
-                ViewPager viewPager = (ViewPager) this.c;
-                // 0 is ViewPager.SCROLL_STATE_IDLE.
-                viewPager.setScrollState(0);
-                viewPager.q();
-                return;
             case 13:
-                WifiConnectThread wifiConnectThread = (WifiConnectThread) this.c;
-                if (wifiConnectThread.connection == null) {
-                    DisconnectListener listener = wifiConnectThread.listener;
+                TCPClient wifiConnectThread = (TCPClient) this.c;
+                if (wifiConnectThread.socket == null) {
+                    TCPClient.Receive listener = wifiConnectThread.receive;
                     if (listener != null) {
-                        listener.onDisconnected();
+                        listener.connection_state(false, 0);
                     }
                 }
                 try {
                     // Polls once a second. The listener is told once isConnected() turns false or
                     // an exception ends the polling.
-                    while (wifiConnectThread.connection.isConnected()) {
+                    while (wifiConnectThread.socket.isConnected()) {
                         Thread.sleep(1000L);
                     }
-                    DisconnectListener listener = wifiConnectThread.listener;
+                    TCPClient.Receive listener = wifiConnectThread.receive;
                     if (listener != null) {
-                        listener.onDisconnected();
+                        listener.connection_state(false, 0);
                         return;
                     }
                     return;
                 } catch (Exception e) {
                     e.getMessage();
-                    DisconnectListener listener = wifiConnectThread.listener;
+                    TCPClient.Receive listener = wifiConnectThread.receive;
                     if (listener != null) {
                         e.getMessage();
-                        listener.onDisconnected();
+                        listener.connection_state(false, 0);
                         return;
                     }
                     return;
@@ -349,7 +197,6 @@ public final class f_2 implements Runnable {
             case 15:
                 j0_2 callback = (j0_2) this.c;
                 MainActivity mainActivity = (MainActivity) callback.b;
-                int mainDefault = MainActivity.DEFAULT_INDEX;
                 // Message 7 is skipped while PrefsUtil.isThrottled(1000) is true; message 3 is
                 // sent whenever mainHandler exists.
                 if (mainActivity.application.activityHandler != null && !PrefsUtil.isThrottled(1000)) {
@@ -367,10 +214,10 @@ public final class f_2 implements Runnable {
                 String mac = bindActivity.macAddress;
                 // A null stored value becomes the text "null" through String.valueOf, Gson parses
                 // that to null, hence the null check.
-                Hashtable devices = (Hashtable) new Gson().fromJson(String.valueOf(PrefsUtil.getString("", bindActivity.getUserId())), MyApplication.devMapType);
+                Hashtable devices = (Hashtable) new Gson().fromJson(String.valueOf(PrefsUtil.getString("", bindActivity.getUserKey())), MyApplication.devMapType);
                 if (devices != null && devices.containsKey(mac)) {
                     devices.remove(mac);
-                    PrefsUtil.putString(String.valueOf(new Gson().toJson(devices)), bindDialogCallback.activity.getUserId());
+                    PrefsUtil.putString(String.valueOf(new Gson().toJson(devices)), bindDialogCallback.activity.getUserKey());
                     ToastUtils.show(bindDialogCallback.activity.getString(R.string.wifiop_ok));
                 }
                 // The disconnect runs whether or not the stored entry existed, and the activity
@@ -389,10 +236,10 @@ public final class f_2 implements Runnable {
                 BindHcDialogCallback bindHcDialogCallback = (BindHcDialogCallback) this.c;
                 BindHcActivity bindHcActivity = bindHcDialogCallback.activity;
                 String hcMac = bindHcActivity.mac;
-                Hashtable hcDevices = (Hashtable) new Gson().fromJson(String.valueOf(PrefsUtil.getString("", bindHcActivity.getUserId())), MyApplication.devMapType);
+                Hashtable hcDevices = (Hashtable) new Gson().fromJson(String.valueOf(PrefsUtil.getString("", bindHcActivity.getUserKey())), MyApplication.devMapType);
                 if (hcDevices != null && hcDevices.containsKey(hcMac)) {
                     hcDevices.remove(hcMac);
-                    PrefsUtil.putString(String.valueOf(new Gson().toJson(hcDevices)), bindHcDialogCallback.activity.getUserId());
+                    PrefsUtil.putString(String.valueOf(new Gson().toJson(hcDevices)), bindHcDialogCallback.activity.getUserKey());
                     ToastUtils.show(bindHcDialogCallback.activity.getString(R.string.wifiop_ok));
                     // Unlike case 16, the activity finishes only when the stored entry existed.
                     bindHcDialogCallback.activity.finish();
@@ -417,10 +264,10 @@ public final class f_2 implements Runnable {
                 if (codeActivity.countdown <= 0) {
                     ((ActivityCodeBinding) codeActivity.binding).resendText.setText(codeActivity.getString(R.string.resended));
                     codeActivity.countdown = 60;
-                    codeActivity.countdownHandler.removeCallbacks(codeActivity.countdownRunnable);
+                    codeActivity.timerHandler.removeCallbacks(codeActivity.countdownRunnable);
                     return;
                 }
-                codeActivity.countdownHandler.postDelayed(codeActivity.countdownRunnable, 1000L);
+                codeActivity.timerHandler.postDelayed(codeActivity.countdownRunnable, 1000L);
                 return;
             case 21:
                 ControlBleActivity controlBleActivity = (ControlBleActivity) this.c;
@@ -440,7 +287,6 @@ public final class f_2 implements Runnable {
                 }
             case 22:
                 ControlSMActivity controlSMActivity = (ControlSMActivity) ((MessageDispatcher) this.c).target;
-                int smDefault = ControlSMActivity.DEFAULT_VALUE;
                 controlSMActivity.loadDevices();
                 return;
             case 23:
@@ -450,7 +296,7 @@ public final class f_2 implements Runnable {
                 // is Gravity.END.
                 if (!smActivity.hintShown) {
                     smActivity.hintShown = true;
-                    ((ActivityControlBinding) smActivity.binding).drawerLayout.o(8388613);
+                    ((ActivityControlBinding) smActivity.binding).drawerLayout.openDrawer(8388613);
                     ToastUtils.show(firmwareVersionCallback.activity.getString(R.string.bingmsgt));
                     return;
                 }
@@ -481,7 +327,7 @@ public final class f_2 implements Runnable {
                 // Same one-time hint as case 23.
                 if (!hcActivity.hintShown) {
                     hcActivity.hintShown = true;
-                    ((ActivityControlHcBinding) hcActivity.binding).drawerLayout.o(8388613);
+                    ((ActivityControlHcBinding) hcActivity.binding).drawerLayout.openDrawer(8388613);
                     ToastUtils.show(versionCheckCallback.activity.getString(R.string.bingmsgt));
                     return;
                 }

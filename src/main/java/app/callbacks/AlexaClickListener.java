@@ -16,7 +16,6 @@ import quavatra.qh.com.techlifepro.R;
 import app.api.RequestParams;
 import app.net.BaseRequest;
 import app.net.RequestManager;
-import app.observers.FolderObserver;
 
 /**
  * Click handler for AlexaActivity. Type 0 sends the Alexa request and every other type opens the

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import common.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.ui.activity.BindActivity;
 import quavatra.qh.com.quavatra.ui.activity.ShareOtherActivity;
 import quavatra.qh.com.quavatra.ui.view.dialog.InputDialog;

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.ChipGroup;
-
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.ui.activity.BindActivity;
 import quavatra.qh.com.quavatra.ui.activity.BindHcActivity;
@@ -14,7 +12,7 @@ import quavatra.qh.com.quavatra.ui.fragment.hc.AdjustSmHcFragment;
 
 /**
  * Kinds 0 and 1 report the switch state for a bind screen's device, and kind 2 sets all
- * brightness. Any other kind expects target to be a ChipGroup.
+ * brightness.
  */
 public final class BindCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final Object target;
@@ -54,23 +52,6 @@ public final class BindCheckedChangeListener implements CompoundButton.OnChecked
                 AdjustSmHcFragment fragment = (AdjustSmHcFragment) target;
                 ControlSmHcViewModel vm = (ControlSmHcViewModel) fragment.activity.viewModel;
                 vm.setAllBrightness(0, isChecked);
-                break;
-            default:
-                ChipGroup group = (ChipGroup) target;
-                if (!group.k) {
-                    int id = button.getId();
-                    if (isChecked) {
-                        // A value of -1 means no recorded button, and it is stored only when the
-                        // button being unchecked is the recorded one.
-                        if (group.j != -1 && group.j != id && group.g) {
-                            group.c(group.j, false);
-                        }
-                        ChipGroup.b(group, id);
-                    } else if (group.j == id) {
-                        ChipGroup.b(group, -1);
-                    }
-                    break;
-                }
                 break;
         }
     }

@@ -113,7 +113,7 @@ public final class BindHcDialogCallback implements DialogConfirmListener, Confir
     }
 
     @Override
-    public final void onInputSubmitted(String str) {
+    public final void onInputConfirmed(String str) {
         // An empty name is rejected with a toast before any state changes.
         if (str.length() == 0) {
             ToastUtils.show(this.activity.getString(R.string.namelen));

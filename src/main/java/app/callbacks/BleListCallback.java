@@ -3,8 +3,8 @@ package app.callbacks;
 import android.text.TextUtils;
 
 import com.clj.fastble.data.BleDevice;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import quavatra.qh.com.quavatra.ui.activity.BleListActivity;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmCancelListener;
 import quavatra.qh.com.quavatra.utils.ScanRecordParser;
 import ui.devicelist.BleListRefreshListener;
-import app.adapters.DeviceListAdapter;
+import ui.devicelist.DeviceListAdapter;
 import ble.command.BleScanListener;
 
 /**

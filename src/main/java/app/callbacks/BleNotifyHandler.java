@@ -262,7 +262,7 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                 {
                     // The delayed task runs 200 ms later on the calling thread's Looper, so this
                     // must run on a thread that has one.
-                    new Handler(Looper.myLooper()).postDelayed(new DelayedTask(9, this), 200L);
+                    new Handler(Looper.myLooper()).postDelayed(new TaskRunner(9, this), 200L);
                     return;
                 }
         }

@@ -15,7 +15,7 @@ import quavatra.qh.com.quavatra.ui.activity.BleListActivity;
 import quavatra.qh.com.quavatra.ui.activity.ChooseConTypeActivity;
 import quavatra.qh.com.quavatra.ui.activity.SetAPWIFI1Activity;
 import quavatra.qh.com.techlifepro.R;
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * kind 0 starts the SetAPWIFI1Activity flow. Any other kind starts the Bluetooth device list,

@@ -7,8 +7,8 @@ import android.os.Message;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ import org.litepal.LitePal;
 
 import app.api.RequestParams;
 import app.common.ActivityRef;
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 import app.net.BaseRequest;
 import app.net.RequestManager;
 import app.ui.picker.SwipeSettleHelper;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import app.widget.OnTouchingLetterChangedListener;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BaseActivity;
@@ -84,7 +84,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
      * dialog, with owner wrapping a NewFolderActivity.
      */
     @Override
-    public void onConfirm(String value) {
+    public void onInputConfirmed(String value) {
         String defaultLanguage = "zh";
         int index = 0;
         Object owner = this.owner;
@@ -246,7 +246,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
     }
 
     @Override
-    public void onWheelSelected(int position, String text) {
+    public void onSelected(int position, String text) {
         // Kind 2 sends the wheel position as "pos" unchanged. Kind 3 and the default branch add 6,
         // so position 2 is sent as 8. Kinds 2, 3 and 6 expect owners of the bind screens' listener
         // types, and any other kind is cast as BindHcClickListener.
@@ -323,7 +323,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
     }
 
     @Override
-    public void onConfirmDialog() {
+    public void onConfirm() {
         Object owner = this.owner;
         // Kinds 24, 25, 26 and 27 act for the scan-device screen. The default branch expects an
         // ActivityRef to a SetESPWifiActivity.

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import app.net.BaseRequest;
 import app.net.RequestManager;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.databinding.ActivityLogOutBinding;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import org.litepal.LitePal;
 
 import app.net.ActivityResourceCallback;
-import app.util.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.UserData;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;

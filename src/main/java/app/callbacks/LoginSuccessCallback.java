@@ -12,7 +12,7 @@ import org.litepal.LitePal;
 import app.api.MqttTopics;
 import navigation.ActivityNavigator;
 import app.net.ActivityResourceCallback;
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.bean.UserData;

@@ -13,7 +13,6 @@ import quavatra.qh.com.quavatra.bean.ModFolderBean;
 import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
 import quavatra.qh.com.techlifepro.R;
-import app.ble.BleConnectionHelper;
 
 /**
  * kind 0 saves the pattern and closes the builder. Any other kind only shows loading.

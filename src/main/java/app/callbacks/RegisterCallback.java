@@ -22,11 +22,11 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
 
 import app.api.MqttTopics;
 import app.api.RequestParams;
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 import app.net.ActivityResourceCallback;
 import app.net.BaseRequest;
 import app.net.RequestManager;
-import app.prefs.PrefsUtil;
+import util.PrefsUtil;
 
 public final class RegisterCallback extends ActivityResourceCallback {
     public final RegisterActivity activity;

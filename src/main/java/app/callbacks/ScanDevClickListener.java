@@ -10,8 +10,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.m0_2;
 
-import app.navigation.ActivityNavigator;
-import app.prefs.PrefsUtil;
+import navigation.ActivityNavigator;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.ui.activity.AddAPWIFIActivity;
 import quavatra.qh.com.quavatra.ui.activity.BleListActivity;

@@ -9,7 +9,6 @@ import java.util.HashMap;
 
 import app.net.BaseRequest;
 import app.net.RequestManager;
-import app.observers.FolderObserver;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.databinding.ActivityShareotherBinding;

@@ -8,37 +8,26 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Message;
-import android.os.Process;
-import android.os.SystemClock;
-import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
-
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.utils.HexUtil;
 
-import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.Set;
 
 import app.audio.VolumeListener;
 import app.ble.callback.WifiConTask;
-import app.cleanup.CleanupReference;
-import app.drawer.DrawerLayoutParams;
-import app.drawer.DrawerPeekState;
-import app.esp.EspStatusCallback;
-import app.prefs.PrefsUtil;
+import app.message.handler.MessageDispatcher;
+import util.PrefsUtil;
 import app.selector.ItemSelector;
-import app.tasks.LifecycleDispatchGroupRunnable;
+import adapter.TimingDialogCallback;
 import app.ui.picker.LoadState;
 import app.ui.picker.ScrollRunnable;
 import app.ui.picker.WheelAdapter;
-import app.wifi.WifiConnectThread;
+import quavatra.qh.com.quavatra.connect.wifi.tcp.TCPClient;
 
 import quavatra.qh.com.quavatra.bean.MyChild;
 import quavatra.qh.com.quavatra.databinding.ActivityEspwifiBinding;
@@ -210,16 +199,16 @@ public final class TaskRunner implements Runnable {
         break;
       case 7:
         {
-          EspStatusCallback callback = (EspStatusCallback) target;
+          MessageDispatcher callback = (MessageDispatcher) target;
           LoadState currentMode =
-                  ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.activity).binding).loadingView.getStatus();
+                  ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding).loadingView.getStatus();
           // Skips the reset and refresh when already at LoadSuccess, so repeat calls do nothing.
           if (currentMode != LoadState.LoadSuccess) {
-              ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.activity).binding)
+              ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding)
                       .loadingView.setStatus(LoadState.LoadSuccess);
-              ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.activity).binding)
+              ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding)
                       .loadingView.refresh();
-              ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.activity).binding)
+              ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding)
                       .resultLayout.setVisibility(View.VISIBLE);
           }
         }
@@ -250,7 +239,7 @@ public final class TaskRunner implements Runnable {
         break;
       case 9:
         {
-          EspDeviceTask task = (EspDeviceTask) target;
+          BleNotifyHandler task = (BleNotifyHandler) target;
           SetESPWifiActivity espActivity = (SetESPWifiActivity) task.activity;
           BleDevice device = task.device;
           // Requests an MTU of 251. Message 110 is sent right away, without waiting for the MTU
@@ -264,25 +253,6 @@ public final class TaskRunner implements Runnable {
       case 10:
           HexUtil.formatHexString(((byte[]) target), true);
         break;
-      case 11:
-              // Lowers the priority of the thread calling run. The change stays on that thread
-              // after the wrapped runnable returns.
-              Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-              ((Runnable) target).run();
-        break;
-      case 12:
-        {
-          androidx.appcompat.app.y0_2 cleaner = (androidx.appcompat.app.y0_2) target;
-          // 持续从引用队列中取出被回收的引用并处理
-          while (true) {
-              try {
-                  CleanupReference ref = (CleanupReference) ((ReferenceQueue) cleaner.c).remove();
-                  cleaner.k(ref);
-              } catch (InterruptedException e) {
-                  Thread.currentThread().interrupt();
-              }
-          }
-        }
       case 13:
         {
           ControlSmHcViewModel model = (ControlSmHcViewModel) target;
@@ -296,12 +266,12 @@ public final class TaskRunner implements Runnable {
       case 14:
         {
           WifiConTask task = (WifiConTask) target;
-          task.viewModel.pingCallback = new WifiConnectThread();
+          task.viewModel.pingCallback = new TCPClient();
           WifiConViewModel viewModel = task.viewModel;
-          WifiConnectThread pingCallback = viewModel.pingCallback;
+          TCPClient pingCallback = viewModel.pingCallback;
           // The listener is attached before start(), so every progress report from the thread
           // reaches it.
-          pingCallback.progressListener = viewModel.progressTask;
+          pingCallback.receive = viewModel.progressTask;
           pingCallback.start();
           // Cleared as soon as the thread is started, not when it finishes.
           task.viewModel.connecting = false;
@@ -329,10 +299,10 @@ public final class TaskRunner implements Runnable {
         }
         break;
       case 17:
-          ((LifecycleDispatchGroupRunnable) target).parent.job.dispatch();
+          ((TimingDialogCallback) target).parent.fragment.loadTimeSlots();
         break;
       case 18:
-          ((LifecycleDispatchGroupRunnable) target).parent.job.dispatch();
+          ((TimingDialogCallback) target).parent.fragment.loadTimeSlots();
         break;
       case 19:
         {
@@ -397,68 +367,6 @@ public final class TaskRunner implements Runnable {
           adapter.notifyDataSetChanged();
         }
         break;
-      case 22:
-        {
-          DrawerPeekState peekState = (DrawerPeekState) target;
-          int width = peekState.dragHelper.edgeSize;
-
-          final int childGravity = peekState.gravity;
-          final boolean isLeftEdge = childGravity == Gravity.LEFT;
-          DrawerLayout drawerLayout = peekState.drawerLayout;
-          final View toCapture;
-          final int childLeft;
-          if (isLeftEdge) {
-            toCapture = drawerLayout.e(Gravity.LEFT);
-            // Example: a 300 px left drawer with a 20 px edge slides to left -280, leaving 20 px
-            // visible; on the right side, a 1080 px parent gives 1060.
-            childLeft = (toCapture != null ? -toCapture.getWidth() : 0) + width;
-          } else {
-            toCapture = drawerLayout.e(Gravity.RIGHT);
-            childLeft = drawerLayout.getWidth() - width;
-          }
-
-          // Slides only if the drawer shows less than the peek position, so an already visible
-          // drawer is left alone.
-          if (toCapture != null
-                  && ((isLeftEdge && toCapture.getLeft() < childLeft)
-                          || (!isLeftEdge && toCapture.getLeft() > childLeft))
-                  && drawerLayout.h(toCapture) == 0) {
-            final DrawerLayoutParams lp = (DrawerLayoutParams) toCapture.getLayoutParams();
-            peekState.dragHelper.smoothSlideViewTo(toCapture, childLeft, toCapture.getTop());
-            lp.isPeeking = true;
-            drawerLayout.invalidate();
-
-            View otherView = drawerLayout.e(childGravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT);
-            if (otherView != null) {
-              drawerLayout.b(otherView);
-            }
-
-            // r is set right after the cancel is sent, so later runs skip it until r is false
-            // again.
-            if (!drawerLayout.r) {
-              // send a CANCEL event to every child view
-              long downTime = SystemClock.uptimeMillis();
-              // Every child gets ACTION_CANCEL so a touch already in progress stops as the drawer
-              // starts to peek.
-              MotionEvent cancelEvent =
-                      MotionEvent.obtain(
-                              downTime,
-                              downTime,
-                              MotionEvent.ACTION_CANCEL,
-                              0.0f,
-                              0.0f,
-                              0);
-              int cnt = drawerLayout.getChildCount();
-              for (int i = 0; i < cnt; i++) {
-                drawerLayout.getChildAt(i).dispatchTouchEvent(cancelEvent);
-              }
-              // Not reused after this, so it is returned to the pool.
-              cancelEvent.recycle();
-              drawerLayout.r = true;
-            }
-          }
-        }
-        break;
       case 23:
         {
           AudioRecordService audioRecordService = (AudioRecordService) target;
@@ -493,13 +401,6 @@ public final class TaskRunner implements Runnable {
                   audioRecordService.recordRunnable, audioRecordService.interval);
         }
         break;
-      case 24:
-        {
-          Carousel carousel = (Carousel) target;
-          carousel.p.setProgress(0f);
-          int index = carousel.o;
-          throw null;
-        }
       case 25:
         {
           FoldViewLayout layout = (FoldViewLayout) target;

@@ -21,10 +21,9 @@ public final class WifiSettingsDialogListener implements ConfirmCancelListener {
     private final void onDismiss() {
     }
 
-    private final void onCancel() {
+    public final void onCancel() {
     }
 
-    @Override
     public final void onNeutralClick() {
         // The neutral click does nothing for any type; case 0 falls through to the empty default.
         switch (type) {
@@ -37,7 +36,7 @@ public final class WifiSettingsDialogListener implements ConfirmCancelListener {
     }
 
     @Override
-    public final void openWifiSettings() {
+    public final void onConfirm() {
         switch (type) {
             case 0: {
                 // This is the platform action for the Wi-Fi settings screen

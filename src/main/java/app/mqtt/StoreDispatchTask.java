@@ -1,19 +1,10 @@
 package app.mqtt;
 
-import android.view.View;
-
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 import java.util.Calendar;
 import java.util.Date;
-import java.util.WeakHashMap;
-
-import n0.y0_2;
-import t0.c_2;
 
 /**
- * The constructor chosen sets the action: 0 patches a cached 178-byte state, 1 calls setWifiOpen,
- * and 2 drives the bottom sheet.
+ * The constructor chosen sets the action: 0 patches a cached 178-byte state, 1 calls setWifiOpen.
  */
 public final class StoreDispatchTask implements Runnable {
 
@@ -26,13 +17,6 @@ public final class StoreDispatchTask implements Runnable {
     public int value;
 
     public boolean flag;
-
-    public StoreDispatchTask(BottomSheetBehavior bottomSheetBehavior, View view, int targetState) {
-        this.action = 2;
-        this.owner = bottomSheetBehavior;
-        this.subject = view;
-        this.value = targetState;
-    }
 
     public StoreDispatchTask(MqttDeviceManager mqttDeviceManager, String topic, boolean enabled, int slot) {
         this.action = 1;
@@ -115,19 +99,6 @@ public final class StoreDispatchTask implements Runnable {
                 return;
             case 1:
                 ((MqttDeviceManager) owner).setWifiOpen((String) subject, this.value, this.flag);
-                return;
-            default:
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) owner;
-                c_2 dragHelper = bottomSheetBehavior.v;
-                // While dragHelper.g() returns true, the task reposts itself for the next
-                // animation frame and calls B only afterwards.
-                if (dragHelper != null && dragHelper.g()) {
-                    WeakHashMap weakHashMap = y0_2.a;
-                    ((View) subject).postOnAnimation(this);
-                } else {
-                    bottomSheetBehavior.B(this.value);
-                }
-                this.flag = false;
                 return;
         }
     }

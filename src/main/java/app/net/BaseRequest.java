@@ -8,34 +8,24 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 import app.api2.ApiClient;
-import app.api2.ApiService;
+import quavatra.qh.com.quavatra.net.retrofitwithrxjava.RetrofitApiService;
 
 import interceptor.CacheInterceptor;
 import interceptor.CommonParamsInterceptor;
 
-import listener.ColorChangeListener;
-
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 
-import component.AdjustCallback;
-import component.BrightnessTask;
-import component.ClickListener;
-import component.FactoryContext;
-import component.PlaybackRunnable;
-
 /**
- * The tags field is cast to ArrayList, ArrayDeque or AdjustCallback depending on the caller. It
- * must already hold the matching type.
+ * The tags field is cast to ArrayList by the tag checks in execute. It must already hold one.
  */
-public abstract class BaseRequest implements ClickListener {
-    // Holds the request tag list, the record queue or the callback, depending on use
+public abstract class BaseRequest {
+    // Holds the request tag list
     public Object tags;
 
-    public static ApiService getService() {
+    public static RetrofitApiService getService() {
         ApiClient.create();
         if (null == ApiClient.instance) {
             ApiClient.instance = ApiClient.create();
@@ -43,25 +33,7 @@ public abstract class BaseRequest implements ClickListener {
         return ApiClient.instance.api;
     }
 
-    public BaseRequest(AdjustCallback list) {
-        tags = list;
-    }
-
     public BaseRequest() {
-    }
-
-
-    @Override
-    public PlaybackRunnable build(FactoryContext context) {
-        return new BrightnessTask(2, (AdjustCallback) tags);
-    }
-
-
-    public void addRecord(ColorChangeListener record) {
-        ArrayDeque<Object> deque = (ArrayDeque<Object>) tags;
-        // The queue is capped at 20 entries. Further records are silently dropped.
-        if (deque.size() >= 20) return;
-        deque.offer(record);
     }
 
     /**

@@ -1,97 +1,27 @@
 package app.wrapper;
 
-import android.content.ClipData;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.ContentInfo;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.appcompat.app.t0_2;
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuItemImpl;
-import androidx.appcompat.view.menu.SubMenuBuilder;
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.a1_2;
-import androidx.appcompat.widget.g2_2;
-import androidx.appcompat.widget.l_2;
-import androidx.appcompat.widget.p3_2;
-import androidx.appcompat.widget.s3_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.s;
-import androidx.profileinstaller.ProfileInstallReceiver;
 
-import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.clj.fastble.utils.HexUtil;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.internal.ScrimInsetsFrameLayout;
 import com.google.android.material.navigation.NavigationView;
-
-import playback.PlaybackRunnable;
-
-import menu.HoverSelectRunnable;
-import menu.ItemClickListener;
-import menu.MenuCallback;
-import menu.MenuInfo;
-import menu.MenuPopupHost;
 
 import app.mqtt.DeviceCommandTask;
 import app.mqtt.MqttDeviceManager;
 import app.mqtt.MqttReceiver;
 
-import java.io.Serializable;
-import java.lang.reflect.Method;
-import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.Objects;
-import java.util.WeakHashMap;
-
-import compat.AdjustCallback;
-import compat.ContentInfoFactory;
-import compat.ContentInfoHelper;
-import compat.ContentInfoSource;
-import compat.ContentInfoWrapper;
-import compat.InsetsImpl;
-import compat.ViewHelper;
-import compat.WindowInsetsWrapper;
-
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-import control.ChooseModHost;
+import app.callbacks.ChooseModHost;
 
 import app.api.MqttTopics;
 
-import app.message.handler.MessageDispatcher;
-
 import database.DatabaseHelper;
-
-import graphics.InsetValues;
-
-import pager.PageListener;
-
-import request.RequestHandler;
-import request.RequestItem;
-
-import fragments.FragmentTreeNode;
-import fragments.HostFragment;
-
-import accessibility.NodeInfo;
-import accessibility.NodeProviderApi26;
-import accessibility.NodeProviderLegacy;
 
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.MyColor;
@@ -103,37 +33,17 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 /**
  * One class serves many callback roles. kind decides what value holds, and each method casts value
  * to the type for its role. Calling a method that does not fit the kind throws ClassCastException.
- * For example, kind 24 holds a ContentInfo.Builder, kind 25 a ContentInfo, kind 20 an
- * MqttReceiver, and the other MQTT kinds an MqttDeviceManager.
+ * For example, kind 20 holds an MqttReceiver, kind 22 the database helper, and the other MQTT
+ * kinds an MqttDeviceManager.
  */
 public class TypedWrapper
-        implements AdjustCallback,
-        ItemClickListener,
-        MenuCallback,
-        a1_2,
-        PageListener,
-        RequestHandler,
-        FragmentTreeNode,
-        PlaybackRunnable,
-        g2_2,
-        MqttCallback,
-        ContentInfoSource,
-        ContentInfoFactory {
+        implements MqttCallback {
 
     public final int kind;
 
     public Object value;
 
-    public static boolean setMethodChecked = false;
-    public static boolean reflectMethodChecked = false;
-    public static boolean reflectChecked = false;
-    public static Method setMethod;
-
-    public static Method reflectMethod;
-    public static Class reflectClass;
-
     public static MyApplication application;
-    public static TypedWrapper cachedInstance;
     public static TypedWrapper instance;
 
     public TypedWrapper(int kind, Object value) {
@@ -141,47 +51,12 @@ public class TypedWrapper
         this.value = value;
     }
 
-    public TypedWrapper(int kind) {
-        this.kind = kind;
-        // Kind 27 picks the node provider by API level, 26 and above or below. Every other kind
-        // gets a fresh Object, which waitForLock synchronizes on.
-        switch (kind) {
-            case 27: {
-                if (Build.VERSION.SDK_INT >= 26) this.value = new NodeProviderApi26(this);
-                else this.value = new NodeProviderLegacy(this);
-                return;
-            }
-            default: {
-                this.value = new Object();
-                new Handler(Looper.getMainLooper(), new MessageDispatcher(1, this));
-            }
-        }
-    }
-
-
     /**
-     * value stays null with this constructor, so waitForLock and every casting method would throw
+     * value stays null with this constructor, so every casting method would throw
      * NullPointerException on such an instance.
      */
     public TypedWrapper(int kind, boolean z) {
         this.kind = kind;
-    }
-
-    public TypedWrapper(ClipData clipData, int i8) {
-
-        this.kind = 24;
-
-        this.value = ContentInfoHelper.createBuilder(clipData, i8);
-    }
-
-    public TypedWrapper(ContentInfo contentInfo) {
-        this.kind = 25;
-
-        // The call throws NullPointerException on a null argument, so a kind 25 instance never
-        // holds null.
-        contentInfo.getClass();
-
-        this.value = (ContentInfo) contentInfo;
     }
 
     /**
@@ -199,29 +74,6 @@ public class TypedWrapper
 
             return instance;
         }
-    }
-
-    @Override
-    public void onCloseMenu(MenuBuilder menuBuilder, boolean z) {
-        if (menuBuilder instanceof SubMenuBuilder) {
-            ((SubMenuBuilder) menuBuilder).z.k().c(false);
-        }
-        ItemClickListener presenterCallback = ((l_2) this.value).f;
-        if (presenterCallback != null) {
-            presenterCallback.onCloseMenu(menuBuilder, z);
-        }
-    }
-
-    @Override
-    public ClipData getClipData() {
-        return ((ContentInfo) this.value).getClip();
-    }
-
-    @Override
-    public ContentInfoWrapper buildContentInfoCompat() {
-        // The built ContentInfo is wrapped as a new kind 25 instance, so the getters work on the
-        // result and not on this builder.
-        return new ContentInfoWrapper(new TypedWrapper(((ContentInfo.Builder) value).build()));
     }
 
     @Override
@@ -265,16 +117,6 @@ public class TypedWrapper
 
     }
 
-    @Override
-    public void onFinishInstall(int i8, Serializable serializable) {
-        // Codes 6, 7 and 8 carry a Throwable. Every code is passed on as the result code.
-        if (i8 == 6 || i8 == 7 || i8 == 8) {
-            Throwable error = (Throwable) serializable;
-        }
-
-        ((ProfileInstallReceiver) this.value).setResultCode(i8);
-    }
-
 
     @Override
     public void deliveryComplete(IMqttDeliveryToken token) {
@@ -283,58 +125,6 @@ public class TypedWrapper
 
             }
         }
-    }
-
-    @Override
-    public void e(MenuBuilder menuBuilder, MenuItemImpl menuItemImpl) {
-        MenuPopupHost cache = (MenuPopupHost) this.value;
-
-        cache.handler.removeCallbacksAndMessages(null);
-
-        ArrayList itemList = cache.shownMenus;
-        int itemCount = itemList.size();
-
-        int i8 = 0;
-        while (true) {
-            if (i8 >= itemCount) {
-                i8 = -1;
-                break;
-            }
-
-            if (menuBuilder == ((MenuInfo) itemList.get(i8)).menu) {
-                break;
-
-            }
-            i8++;
-        }
-
-        if (i8 == -1) return;
-
-        int i4 = i8 + 1;
-
-        MenuInfo menuItemImpl2 = i4 < itemList.size() ? (MenuInfo) itemList.get(i4) : null;
-
-        HoverSelectRunnable runnable = new HoverSelectRunnable(this, menuItemImpl2, menuItemImpl, menuBuilder);
-
-        // The runnable fires 200 ms after now, for example at uptime 5200 if called at 5000.
-        // menuBuilder is the token, so o() can cancel exactly these callbacks.
-        long j7 = SystemClock.uptimeMillis() + 200;
-
-        cache.handler.postAtTime(runnable, menuBuilder, j7);
-    }
-
-    @Override
-    public void o(MenuBuilder menuBuilder, MenuItemImpl menuItemImpl) {
-        ((MenuPopupHost) this.value).handler.removeCallbacksAndMessages(menuBuilder);
-    }
-
-    @Override
-    public void onStateChanged(int i8) {
-    }
-
-    @Override
-    public void onExtrasApplied(Bundle bundle) {
-        ContentInfoHelper.setExtras((ContentInfo.Builder) this.value, bundle);
     }
 
     public void openDatabase() {
@@ -350,178 +140,6 @@ public class TypedWrapper
             SQLiteDatabase readableDatabase = dbOH.getReadableDatabase();
         }
 
-    }
-
-    @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insetsIn) {
-        switch (this.kind) {
-            case 0: {
-                CoordinatorLayout edgeFlags = (CoordinatorLayout) this.value;
-                WindowInsetsWrapper lastInsets = edgeFlags.o;
-
-                // The view is updated only when the insets differ from the last ones. It skips
-                // drawing when the top inset is 0 and there is no background. The insets are
-                // returned without being consumed.
-                if (!Objects.equals(lastInsets, insetsIn)) {
-                    edgeFlags.o = insetsIn;
-
-                    boolean z8 = insetsIn.getTop() > 0;
-                    edgeFlags.p = z8;
-
-                    boolean bl = !z8 && edgeFlags.getBackground() == null;
-                    edgeFlags.setWillNotDraw(bl);
-
-                    InsetsImpl insetsImpl = insetsIn.impl;
-                    if (!insetsImpl.isConsumed()) {
-                        int childCount = edgeFlags.getChildCount();
-                        for (int i8=0; i8<childCount; i8++) {
-                            View childAt = edgeFlags.getChildAt(i8);
-                            WeakHashMap viewMap = ViewHelper.viewMap;
-                            if (childAt.getFitsSystemWindows() && ((ColorClickListener) childAt.getLayoutParams()).behavior != null) {
-                                if (insetsImpl.isConsumed()) {
-                                    break;
-                                }
-                            }
-                        }
-                    }
-
-                    edgeFlags.requestLayout();
-                }
-
-                return insetsIn;
-            }
-            case 12: {
-                ScrimInsetsFrameLayout normalSettingBtn = (ScrimInsetsFrameLayout) this.value;
-
-                if (normalSettingBtn.c == null) {
-                    normalSettingBtn.c = new Rect();
-                }
-
-                normalSettingBtn.c.set(insetsIn.getLeft(), insetsIn.getTop(), insetsIn.getRight(), insetsIn.getBottom());
-
-                normalSettingBtn.a(insetsIn);
-
-                InsetsImpl insetsImpl = insetsIn.impl;
-
-                // Drawing is skipped when the insets are empty or b is null. Unlike kind 0, this
-                // case consumes the insets.
-                boolean bl = insetsImpl.getInsets().equals(InsetValues.EMPTY) || normalSettingBtn.b == null;
-
-                normalSettingBtn.setWillNotDraw(bl);
-
-                WeakHashMap viewMap = ViewHelper.viewMap;
-                normalSettingBtn.postInvalidateOnAnimation();
-
-                return insetsImpl.consume();
-
-            }
-            case 28: {
-                AppBarLayout edgeEffectFactory = (AppBarLayout) this.value;
-
-                edgeEffectFactory.getClass();
-
-                WeakHashMap viewMap = ViewHelper.viewMap;
-                WindowInsetsWrapper appliedInsets;
-                // When the view does not fit system windows, null is stored, so turning fitting on
-                // later compares as a change and triggers a layout.
-                if (edgeEffectFactory.getFitsSystemWindows()) {
-                    appliedInsets = insetsIn;
-                } else {
-                    appliedInsets = null;
-                }
-                if (!Objects.equals(edgeEffectFactory.h, appliedInsets)) {
-                    edgeEffectFactory.h = appliedInsets;
-                    boolean bl = edgeEffectFactory.q != null && edgeEffectFactory.getTopInset() > 0 ? false : true;
-                    edgeEffectFactory.setWillNotDraw(bl);
-                    edgeEffectFactory.requestLayout();
-                }
-                return insetsIn;
-            }
-            default: {
-
-                CollapsingToolbarLayout edgeEffectFactory = (CollapsingToolbarLayout) this.value;
-
-                edgeEffectFactory.getClass();
-
-                WeakHashMap viewMap = ViewHelper.viewMap;
-                WindowInsetsWrapper appliedInsets;
-                if (edgeEffectFactory.getFitsSystemWindows()) {
-                    appliedInsets = insetsIn;
-                } else {
-                    appliedInsets = null;
-                }
-                if (!Objects.equals(edgeEffectFactory.x, appliedInsets)) {
-                    edgeEffectFactory.x = appliedInsets;
-                    edgeEffectFactory.requestLayout();
-                }
-
-                return insetsIn.impl.consume();
-
-            }
-        }
-    }
-
-    @Override
-    public int getContentFlags() {
-        return ((ContentInfo) value).getFlags();
-    }
-
-    @Override
-    public Type getGenericType() {
-        return (Type) this.value;
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        boolean z8 = false;
-        switch (this.kind) {
-            case 5: {
-                ActionMenuView edgeEffectFactory = (ActionMenuView) this.value;
-
-                androidx.appcompat.widget.o_2 itemClickListener = edgeEffectFactory.B;
-                if (itemClickListener != null) {
-                    p3_2 toolbarHolder = (p3_2) itemClickListener;
-                    Toolbar toolbar = toolbarHolder.b;
-
-                    // The toolbar handles the item first. Only if it declines does the window
-                    // callback get it, with feature id 0. The result is false when ActionMenuView
-                    // has no listener.
-                    if (toolbar.H.a(menuItem)) {
-                        z8 = true;
-                    } else {
-                        s3_2 menuListener = toolbar.J;
-                        if (menuListener != null) {
-                            t0_2 windowCallback = (t0_2) menuListener;
-                            z8 = windowCallback.b.b.b.onMenuItemSelected(0, menuItem);
-                        }
-                    }
-
-                }
-
-                return z8;
-            }
-            case 9: {
-                return false;
-            }
-            default: {
-                int staticValue = BottomNavigationView.g;
-                BottomNavigationView bottomNavigationView = (BottomNavigationView) this.value;
-
-                bottomNavigationView.getClass();
-
-                return false;
-            }
-        }
-    }
-
-
-    @Override
-    public void onChildAttached(ViewGroup viewGroup, View view) {
-    }
-
-    @Override
-    public ContentInfo getContentInfo() {
-        return (ContentInfo) value;
     }
 
     @Override
@@ -956,146 +574,6 @@ public class TypedWrapper
             }
         }
 
-    }
-
-    @Override
-    public void onProgressChanged(int i8) {
-    }
-
-    @Override
-    public void setVisibility(int i8) {
-        ((View) value).setVisibility(i8);
-    }
-
-    @Override
-    public void onOffsetChanged(int i8, float f8) {
-    }
-
-    @Override
-    public void onMenuChanged(MenuBuilder menuBuilder) {
-        switch (this.kind) {
-            case 5: {
-                ActionMenuView edgeEffectFactory = (ActionMenuView) this.value;
-                MenuCallback menuSetWrapper = edgeEffectFactory.w;
-                if (menuSetWrapper != null) {
-                    menuSetWrapper.onMenuChanged(menuBuilder);
-                }
-            }
-
-        }
-    }
-
-    @Override
-    public boolean onSubMenuSelected(MenuBuilder menuBuilder) {
-        boolean z8 = false;
-        l_2 cache = (l_2) this.value;
-        MenuBuilder menuBuilder1 = cache.d;
-
-
-        // Selecting the presenter's own menu, d, returns false without forwarding. Any other menu
-        // must be a SubMenuBuilder or the cast throws. With no callback the result is false.
-        if (menuBuilder != menuBuilder1) {
-            SubMenuBuilder subMenuBuilder = (SubMenuBuilder) menuBuilder;
-            cache.z = subMenuBuilder.A.a;
-
-            ItemClickListener presenterCallback = cache.f;
-
-            if (presenterCallback != null) {
-
-                boolean bl = presenterCallback.onSubMenuSelected(menuBuilder);
-                z8 = bl;
-
-            }
-
-        }
-
-        return z8;
-    }
-
-
-    @Override
-    public String toString() {
-        // 先获取默认的toString信息（类名@哈希码）
-        String superStr = super.toString();
-
-        // 根据不同的kind值，添加对应的成员变量值
-        switch (this.kind) {
-            case 25: {
-                // 情况25：将value转换为ContentInfo类型
-                ContentInfo contentInfo = (ContentInfo) this.value;
-                // Kind 25 prints only the wrapped ContentInfo, without the default class and hash
-                // text.
-                return "ContentInfoCompat" + "{" + contentInfo + "}";
-            }
-            case 13: {
-                // 情况13：将value转换为HostFragment类型
-                HostFragment hostFragment = (HostFragment) this.value;
-                return superStr + "{fragment=" + hostFragment + "}";
-            }
-            case 14: {
-                // 情况14：将value转换为SupportRequestManagerFragment类型
-                SupportRequestManagerFragment requestManagerFragment = (SupportRequestManagerFragment) this.value;
-                return superStr + "{fragment=" + requestManagerFragment + "}";
-            }
-            default:
-                // 其他情况：直接返回默认的toString信息
-                return superStr;
-        }
-    }
-
-
-
-    public NodeInfo createIndicator(int i8) {
-        return null;
-    }
-
-    public NodeInfo createFallbackIndicator(int i8) {
-        return null;
-    }
-
-    @Override
-    public Object onRequestResult(RequestItem pair) {
-        return pair;
-
-
-    }
-
-    @Override
-    public void setContentFlags(int flags) {
-        ContentInfoHelper.setFlags((ContentInfo.Builder) value, flags);
-
-    }
-
-    private final void onDeliveryPending(IMqttDeliveryToken token) {
-    }
-
-    private final void onDeliveryStarted(IMqttDeliveryToken token) {
-    }
-
-    @Override
-    public void setLinkUri(Uri uri) {
-        ContentInfoHelper.setLinkUri((ContentInfo.Builder) value, uri);
-
-    }
-
-    public void waitForLock() {
-        synchronized (this.value) {
-        }
-    }
-
-    public boolean handleCommand(int i8, int i9, Bundle bundle) {
-        return false;
-    }
-
-    @Override
-    public int getContentSource() {
-        return ((ContentInfo) value).getSource();
-    }
-
-    private final void onMenuOpened(MenuBuilder menuBuilder) {
-    }
-
-    private final void onMenuDismissed(MenuBuilder menuBuilder) {
     }
 
 

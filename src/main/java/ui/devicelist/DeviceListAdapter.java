@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import quavatra.qh.com.quavatra.bean.MyBleDevice;
 import quavatra.qh.com.quavatra.ui.activity.BleListActivity;
+import quavatra.ui.adapter.NoOpClickListener;
 import quavatra.qh.com.techlifepro.R;
 
 /**
@@ -138,7 +139,7 @@ public final class DeviceListAdapter extends BaseAdapter {
         holder.checkBox.setChecked(bleDevice.ischeck);
         holder.checkBox.setOnClickListener(new CheckChangeListener(this, position, holder));
 
-        holder.connectedLayout.setOnClickListener(new ViewClickListener(0));
+        holder.connectedLayout.setOnClickListener(new NoOpClickListener());
 
         // actionType 0 connects or sends the password frame. actionType 1 disconnects.
         holder.connectImage.setOnClickListener(new ActionClickListener(DeviceListAdapter.this, bleDevice, 0));

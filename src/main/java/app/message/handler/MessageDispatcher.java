@@ -26,7 +26,6 @@ import app.mqtt.DeviceEffectTask;
 import app.mqtt.MqttDeviceManager;
 import app.net.BaseRequest;
 import app.net.RequestManager;
-import app.sync.LockHolder;
 import app.ui.picker.LoadState;
 
 import ble.command.BleCommands;
@@ -80,8 +79,6 @@ public final class MessageDispatcher implements Handler.Callback {
      */
     public static final int TARGET_LOADER_ACTION = 0;
     public static final int LOCK_HOLDER_ACTION = 1;
-    public static final int BIND_ACTIVITY_ACTION = 2;
-    public static final int BIND_HC_ACTIVITY_ACTION = 3;
     public static final int CONTROL_ACTIVITY_ACTION = 4;
     public static final int CONTROL_BLE_ACTIVITY_ACTION = 5;
     public static final int CONTROL_SM_ACTIVITY_ACTION = 6;
@@ -115,9 +112,8 @@ public final class MessageDispatcher implements Handler.Callback {
 
     /**
      * Handler.Callback contract: returning true stops the Handler, and false lets the Handler's
-     * own handleMessage run as well. Here only TARGET_LOADER_ACTION with what 1 returns true.
-     * Every other branch and every dispatch helper returns false, so the owning handler still sees
-     * each message after this runs.
+     * own handleMessage run as well. Every branch and every dispatch helper returns false, so the
+     * owning handler still sees each message after this runs.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -125,35 +121,6 @@ public final class MessageDispatcher implements Handler.Callback {
         java.lang.Object target = this.target;
 
         switch (kind) {
-            case TARGET_LOADER_ACTION:
-                TargetLoader targetLoader = (TargetLoader) target;
-                // what 1 passes the pending target to the loader. It is the only message this
-                // class reports as consumed.
-                if (msg.what == 1) {
-                    targetLoader.onReady((PendingTarget) msg.obj);
-                } else {
-                    // what 2 releases the pending target through the loader's manager but still
-                    // returns false, as does any other what.
-                    if (msg.what == 2) {
-                        PendingTarget pendingTarget = (PendingTarget) msg.obj;
-                        targetLoader.manager.release(pendingTarget);
-                    }
-                    result = false;
-                }
-                break;
-            case LOCK_HOLDER_ACTION:
-                // Only what 0 is handled for a lock holder. Anything else is passed on with false.
-                if (msg.what != 0) {
-                    result = false;
-                    break;
-                }
-                LockHolder lockHolder = (LockHolder) target;
-                if (msg.obj != null) {
-                    throw new ClassCastException();
-                }
-                synchronized (lockHolder.lock) {
-                    throw null;
-                }
             case BIND_ACTIVITY_ACTION:
                 BindActivity bindActivity = (BindActivity) target;
                 switch (msg.what) {

@@ -8,7 +8,7 @@ import util.PrefsUtil;
 
 import org.litepal.LitePal;
 
-import callback.ChooseModHost;
+import app.callbacks.ChooseModHost;
 
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.BindDevData;

@@ -22,16 +22,16 @@ public class ScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With initialY 200, offset 30 and itemHeight 60, mode 0 scrolls to 230 and selects one
+        // With lastScrollY 200, offset 30 and itemHeight 60, mode 0 scrolls to 230 and selects one
         // item later. Other modes scroll to 170.
         switch (mode){
             case 0:
                 // round up to the next item
-                ((MyWheelView)holder.target).smoothScrollTo(0, ((MyWheelView)holder.target).initialY - offset + ((MyWheelView)holder.target).itemHeight);
+                ((MyWheelView)holder.target).smoothScrollTo(0, ((MyWheelView)holder.target).lastScrollY - offset + ((MyWheelView)holder.target).itemHeight);
                 ((MyWheelView)holder.target).selectedIndex = index + ((MyWheelView)holder.target).indexOffset + 1;
                 break;
             default:
-                ((MyWheelView)holder.target).smoothScrollTo(0, ((MyWheelView)holder.target).initialY - offset);
+                ((MyWheelView)holder.target).smoothScrollTo(0, ((MyWheelView)holder.target).lastScrollY - offset);
                 ((MyWheelView)holder.target).selectedIndex = index + ((MyWheelView)holder.target).indexOffset;
                 break;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import host.ChooseModHost;
+import app.callbacks.ChooseModHost;
 
 import icons.PatternIconTable;
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import navigation.ActivityNavigator;
 import adapter.ResourceObserver;
 import app.api.RequestParams;
-import host.ChooseModHost;
+import app.callbacks.ChooseModHost;
 import quavatra.qh.com.quavatra.bean.MFolderData;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.ui.activity.NewFolderActivity;

@@ -25,7 +25,7 @@ public class PAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<MFolderData> folders;
     public final FragmentActivity activity;
 
-    public OnFolderClickListener itemClickListener;
+    public PatternActionListener itemClickListener;
 
     public PAdapter(ArrayList<MFolderData> folderList, final FragmentActivity activity) {
         this.folders = folderList;
@@ -86,7 +86,7 @@ public class PAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.itemView.setOnLongClickListener(new PLongClickListener(this, holder, position));
     }
 
-    public void setOnItemClickListener(OnFolderClickListener listener) {
+    public void setOnItemClickListener(PatternActionListener listener) {
         this.itemClickListener = listener;
     }
 

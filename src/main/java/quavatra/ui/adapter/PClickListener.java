@@ -19,7 +19,7 @@ public final class PClickListener implements View.OnClickListener {
     @Override
     public final void onClick( View view) {
         PAdapter.VH holder1 = this.holder;
-        OnFolderClickListener click = this.adapter.itemClickListener;
+        PatternActionListener click = this.adapter.itemClickListener;
         if (click != null) {
             View itemView = holder1.itemView;
             click.onItemSelected(this.position);

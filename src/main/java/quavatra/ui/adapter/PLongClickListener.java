@@ -20,7 +20,7 @@ public final class PLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick( View view) {
         PAdapter.VH holder1 = this.holder;
         PAdapter adapter1 = this.adapter;
-        OnFolderClickListener click = adapter1.itemClickListener;
+        PatternActionListener click = adapter1.itemClickListener;
         if (click != null) {
             View itemView = holder1.itemView;
             click.onItemRemoved(this.position);

@@ -3,8 +3,8 @@ package quavatra.ui.adapter;
 import android.view.View;
 
 import app.callbacks.ScanDevCallbacks;
-import common.PrefsUtil;
-import navigation.Navigator;
+import util.PrefsUtil;
+import navigation.ActivityNavigator;
 
 import quavatra.qh.com.quavatra.bean.ScanBean;
 import quavatra.qh.com.quavatra.ui.activity.AddAPWIFIActivity;
@@ -38,7 +38,7 @@ public final class ScanItemClickListener implements View.OnClickListener{
                 PrefsUtil.saveConnectMode(1, "conmod");
             }
             // The scan screen finishes after starting setup, so Back does not return to it.
-            Navigator.to(activity, AddAPWIFIActivity.class).start();
+            ActivityNavigator.to(activity, AddAPWIFIActivity.class).start();
             activity.finish();
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Hashtable;
 
-import common.PrefsUtil;
+import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.bean.MyChild;
 import quavatra.qh.com.quavatra.bean.WifiColor;

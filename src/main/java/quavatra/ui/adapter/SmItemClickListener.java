@@ -9,7 +9,7 @@ import com.clj.fastble.data.BleDevice;
 import java.util.Hashtable;
 
 import group.DeviceGroup;
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.bean.MyChild;
 import quavatra.qh.com.quavatra.bean.WifiColor;
 import quavatra.qh.com.quavatra.ui.activity.BindActivity;

@@ -1,22 +1,15 @@
 package quavatra.qh.com.quavatra;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import quavatra.qh.com.quavatra.databinding.ActivityAboutBindingImpl;
@@ -72,7 +65,6 @@ import quavatra.qh.com.quavatra.databinding.FragmentMusicHcBindingImpl;
 import quavatra.qh.com.quavatra.databinding.FragmentTimingBindingImpl;
 import quavatra.qh.com.quavatra.databinding.ManagegroupMainBindingImpl;
 import quavatra.qh.com.quavatra.databinding.ThirdManageBindingImpl;
-import quavatra.qh.com.quavatra.ui.view.NoScrollViewPager;
 import quavatra.qh.com.techlifepro.R;
 
 /**
@@ -360,47 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYCONTROLHC: {
         if ("layout/activity_control_hc_0".equals(tag)) {
-          // Map the layout's 14 views and build the binding from them directly
-          Object[] bindings = ViewDataBinding.m(view, 14, ActivityControlHcBindingImpl.sViewsWithIds);
-          // Slots are read by the layout's view numbering, not by the constructor's parameter
-          // order, so each cast is tied to a fixed slot. Slot 11 is filled but never passed on.
-          DrawerLayout drawerLayout = (DrawerLayout) bindings[0];
-          RelativeLayout relativeLayout5 = (RelativeLayout) bindings[5];
-          ImageView imageView2 = (ImageView) bindings[2];
-          ImageView imageView3 = (ImageView) bindings[3];
-          ImageView imageView10 = (ImageView) bindings[10];
-          RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
-          RelativeLayout relativeLayout4 = (RelativeLayout) bindings[4];
-          RelativeLayout relativeLayout9 = (RelativeLayout) bindings[9];
-          RelativeLayout relativeLayout8 = (RelativeLayout) bindings[8];
-          SmartRefreshLayout refreshLayout = (SmartRefreshLayout) bindings[12];
-          TabLayout tabLayout = (TabLayout) bindings[6];
-          ExpandableListView expandableListView = (ExpandableListView) bindings[13];
-          NoScrollViewPager viewPager = (NoScrollViewPager) bindings[7];
-          // Argument order must match the ActivityControlHcBindingImpl constructor. Swapping two
-          // views of the same type, such as the four RelativeLayouts or the three ImageViews,
-          // still compiles but binds the wrong view.
-          ActivityControlHcBindingImpl binding = new ActivityControlHcBindingImpl(view, drawerLayout, relativeLayout5,
-              imageView2, imageView3, imageView10, relativeLayout1, relativeLayout4, relativeLayout9, relativeLayout8,
-              refreshLayout, tabLayout, expandableListView, viewPager);
-          // mDirtyFlags is first set to -1 and then to 2 inside a block locked on the binding.
-          // Another thread that later locks the same binding sees 2 rather than the interim -1.
-          binding.mDirtyFlags = -1L;
-          // Only these six views have their tag cleared. imageView10, relativeLayout9,
-          // relativeLayout8, refreshLayout, tabLayout, expandableListView and viewPager keep the
-          // tag they already had.
-          binding.drawerLayout.setTag(null);
-          binding.relativeLayout5.setTag(null);
-          binding.imageView2.setTag(null);
-          binding.imageView3.setTag(null);
-          binding.relativeLayout1.setTag(null);
-          binding.relativeLayout4.setTag(null);
-          binding.p(view);
-          synchronized (binding) {
-            binding.mDirtyFlags = 2L;
-          }
-          binding.n();
-          return binding;
+          return new ActivityControlHcBindingImpl(view);
         }
         throw new IllegalArgumentException("The tag for activity_control_hc is invalid. Received: " + tag);
       }
@@ -643,25 +595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTTIMING: {
           if ("layout/fragment_timing_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.m(view, 6, FragmentTimingBindingImpl.sViewsWithIds);
-            // Slots are read out of order to fit the constructor. Slots 5 and 3 are both
-            // ListViews, and slots 1, 0 and 4 are all RelativeLayouts, so a swap among them would
-            // compile and bind the wrong view.
-            FragmentTimingBindingImpl binding = new FragmentTimingBindingImpl(view, (ListView) bindings[5],
-                (RelativeLayout) bindings[1], (RelativeLayout) bindings[0], (RelativeLayout) bindings[4],
-                (ListView) bindings[3], (TextView) bindings[2]);
-            binding.mDirtyFlags = -1L;
-            // rootLayout is the only view in this binding whose tag is cleared.
-            binding.rootLayout.setTag(null);
-            // Stores the binding on the view under the library's dataBinding id, the key the data
-            // binding library reads to find the binding already attached to a view. The
-            // activity_control_hc case has no such call and calls binding.p(view) instead.
-            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-            synchronized (binding) {
-              binding.mDirtyFlags = 2L;
-            }
-            binding.n();
-            return binding;
+            return new FragmentTimingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_timing is invalid. Received: " + tag);
         }
@@ -704,6 +638,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
   /**
    * Returns a new list on each call with the mappers of the androidx base adapters and the
    * groupedadapter library, sized for exactly these two.
@@ -716,4 +665,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "onClickListener");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(53);
+
+    static {
+      sKeys.put("layout/activity_about_0", R.layout.activity_about);
+      sKeys.put("layout/activity_add_dev_0", R.layout.activity_add_dev);
+      sKeys.put("layout/activity_addwifi_0", R.layout.activity_addwifi);
+      sKeys.put("layout/activity_alexa_0", R.layout.activity_alexa);
+      sKeys.put("layout/activity_alexa_bind_0", R.layout.activity_alexa_bind);
+      sKeys.put("layout/activity_areaselect_0", R.layout.activity_areaselect);
+      sKeys.put("layout/activity_ass_0", R.layout.activity_ass);
+      sKeys.put("layout/activity_audio_service_0", R.layout.activity_audio_service);
+      sKeys.put("layout/activity_bind_0", R.layout.activity_bind);
+      sKeys.put("layout/activity_bind_hc_0", R.layout.activity_bind_hc);
+      sKeys.put("layout/activity_ble_list_0", R.layout.activity_ble_list);
+      sKeys.put("layout/activity_choose_con_type_0", R.layout.activity_choose_con_type);
+      sKeys.put("layout/activity_cm_0", R.layout.activity_cm);
+      sKeys.put("layout/activity_code_0", R.layout.activity_code);
+      sKeys.put("layout/activity_control_0", R.layout.activity_control);
+      sKeys.put("layout/activity_control_hc_0", R.layout.activity_control_hc);
+      sKeys.put("layout/activity_download_0", R.layout.activity_download);
+      sKeys.put("layout/activity_email_0", R.layout.activity_email);
+      sKeys.put("layout/activity_espwifi_0", R.layout.activity_espwifi);
+      sKeys.put("layout/activity_folder_0", R.layout.activity_folder);
+      sKeys.put("layout/activity_frist_0", R.layout.activity_frist);
+      sKeys.put("layout/activity_help_all_0", R.layout.activity_help_all);
+      sKeys.put("layout/activity_inputpwd_0", R.layout.activity_inputpwd);
+      sKeys.put("layout/activity_log_out_0", R.layout.activity_log_out);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_pattern_builder_0", R.layout.activity_pattern_builder);
+      sKeys.put("layout/activity_re_set_0", R.layout.activity_re_set);
+      sKeys.put("layout/activity_register_0", R.layout.activity_register);
+      sKeys.put("layout/activity_reset_pwd_0", R.layout.activity_reset_pwd);
+      sKeys.put("layout/activity_resgter_0", R.layout.activity_resgter);
+      sKeys.put("layout/activity_scan_dev_0", R.layout.activity_scan_dev);
+      sKeys.put("layout/activity_setapwifi1_0", R.layout.activity_setapwifi1);
+      sKeys.put("layout/activity_setwifi_0", R.layout.activity_setwifi);
+      sKeys.put("layout/activity_shareother_0", R.layout.activity_shareother);
+      sKeys.put("layout/activity_userinfo_0", R.layout.activity_userinfo);
+      sKeys.put("layout/activity_web_0", R.layout.activity_web);
+      sKeys.put("layout/activity_web_wifi_0", R.layout.activity_web_wifi);
+      sKeys.put("layout/avtivity_pattern_0", R.layout.avtivity_pattern);
+      sKeys.put("layout/fragment_adjust_0", R.layout.fragment_adjust);
+      sKeys.put("layout/fragment_adjust_hc_0", R.layout.fragment_adjust_hc);
+      sKeys.put("layout/fragment_demo_0", R.layout.fragment_demo);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_mic_0", R.layout.fragment_mic);
+      sKeys.put("layout/fragment_mine_0", R.layout.fragment_mine);
+      sKeys.put("layout/fragment_mod_0", R.layout.fragment_mod);
+      sKeys.put("layout/fragment_mod_hc_0", R.layout.fragment_mod_hc);
+      sKeys.put("layout/fragment_mod_hc_new_0", R.layout.fragment_mod_hc_new);
+      sKeys.put("layout/fragment_music_0", R.layout.fragment_music);
+      sKeys.put("layout/fragment_music_hc_0", R.layout.fragment_music_hc);
+      sKeys.put("layout/fragment_timing_0", R.layout.fragment_timing);
+      sKeys.put("layout/managegroup_main_0", R.layout.managegroup_main);
+      sKeys.put("layout/third_manage_0", R.layout.third_manage);
+    }
+  }
 }

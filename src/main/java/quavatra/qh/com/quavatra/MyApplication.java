@@ -11,7 +11,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import dex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 import com.clj.fastble.BleManager;
 import com.google.gson.reflect.TypeToken;
@@ -177,19 +177,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         LitePal.initialize(instance);
         // If getApplicationInfo throws, the install is skipped; any other failure aborts startup
         // with a RuntimeException.
-        if (!MultiDexInstaller.isMultidexCapable) {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    applicationInfo = null;
-                }
-                if (applicationInfo != null) MultiDexInstaller.install(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-            } catch (Exception e) {
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-        }
+        MultiDex.install(this);
 
         BleManager.getInstance().init(this);
 

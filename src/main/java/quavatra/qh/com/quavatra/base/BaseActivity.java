@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -37,8 +37,8 @@ import quavatra.qh.com.techlifepro.R;
 public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDataBinding> extends RxFragmentHcActivity implements View.OnClickListener {
 
     public MyApplication globalApp;
-    public BaseViewModel viewModel;
-    public ViewDataBinding binding;
+    public VM viewModel;
+    public VDB binding;
     public LoadingDialog loadingDialog;
     public ConfirmDialog confirmDialog;
     public MyApplication application;
@@ -62,7 +62,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
      * Key for per-user data. Returns the current user's id, or the literal "bleDataList" when no
      * user is set, so this method never returns null itself.
      */
-    public final String getUserId() {
+    public final String getUserKey() {
         if (MyApplication.getCurrentUser() != null) {
             return MyApplication.getCurrentUser().userId;
         } else {
@@ -130,19 +130,19 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
      */
     public final void setupTitleBar(int code, String name) {
         if (backButton == null) {
-            this.backButton = (ImageView) binding.f.findViewById(R.id.img_back);
+            this.backButton = (ImageView) binding.getRoot().findViewById(R.id.img_back);
         }
         if (titleView == null) {
-            this.titleView = (TextView) binding.f.findViewById(R.id.tv_title);
+            this.titleView = (TextView) binding.getRoot().findViewById(R.id.tv_title);
         }
         if (menuButton == null) {
-            this.menuButton = (ImageView) binding.f.findViewById(R.id.img_menu);
+            this.menuButton = (ImageView) binding.getRoot().findViewById(R.id.img_menu);
         }
         if (rightTextView == null) {
-            this.rightTextView = (TextView) binding.f.findViewById(R.id.text_right);
+            this.rightTextView = (TextView) binding.getRoot().findViewById(R.id.text_right);
         }
         if (secondMenuButton == null) {
-            this.secondMenuButton = (ImageView) binding.f.findViewById(R.id.img_menu1);
+            this.secondMenuButton = (ImageView) binding.getRoot().findViewById(R.id.img_menu1);
         }
         if (!TextUtils.isEmpty(name)) {
             titleView.setText(name);
@@ -230,7 +230,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         // setTitle does nothing here, and it runs only when the layout contains a top_layout.
-        RelativeLayout rlay = (RelativeLayout) binding.f.findViewById(R.id.top_layout);
+        RelativeLayout rlay = (RelativeLayout) binding.getRoot().findViewById(R.id.top_layout);
         if(rlay!=null){
             setTitle(rlay);
         }

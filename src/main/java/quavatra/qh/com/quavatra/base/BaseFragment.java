@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -36,8 +36,8 @@ import quavatra.qh.com.techlifepro.R;
 public abstract class BaseFragment<VM extends BaseViewModel, VDB extends ViewDataBinding> extends RxFragment implements View.OnClickListener {
 
     public MyApplication globalApp;
-    public BaseViewModel viewModel;
-    public ViewDataBinding binding;
+    public VM viewModel;
+    public VDB binding;
     public LoadingDialog loadingDialog;
     public MyApplication application;
 
@@ -116,8 +116,8 @@ public abstract class BaseFragment<VM extends BaseViewModel, VDB extends ViewDat
         // that already has a parent cannot be added again. initViews and initData run only on the
         // first call.
         if (rootView == null) {
-            binding = DataBindingUtil.a(inflater, getLayoutId(), null);
-            rootView = binding.f;
+            binding = DataBindingUtil.inflate(inflater, getLayoutId(), null, false);
+            rootView = binding.getRoot();
 
             binding.setLifecycleOwner(this);
             if (viewModel == null) {

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -34,8 +34,8 @@ import quavatra.qh.com.techlifepro.R;
 public abstract class BasesActivity<VM extends BaseViewModel, VDB extends ViewDataBinding> extends RxFragmentHcActivity implements View.OnClickListener {
 
     public MyApplication globalApp;
-    public BaseViewModel viewModel;
-    public ViewDataBinding binding;
+    public VM viewModel;
+    public VDB binding;
     public LoadingDialog loadingDialog;
     public ConfirmDialog confirmDialog;
     public MyApplication application;
@@ -64,13 +64,13 @@ public abstract class BasesActivity<VM extends BaseViewModel, VDB extends ViewDa
      */
     public final void setupTitleBar(int code, String name) {
         if (backButton == null) {
-            this.backButton = (ImageView) binding.f.findViewById(R.id.img_back);
+            this.backButton = (ImageView) binding.getRoot().findViewById(R.id.img_back);
         }
         if (titleView == null) {
-            this.titleView = (TextView) binding.f.findViewById(R.id.tv_title);
+            this.titleView = (TextView) binding.getRoot().findViewById(R.id.tv_title);
         }
         if (menuButton == null) {
-            this.menuButton = (ImageView) binding.f.findViewById(R.id.img_menu);
+            this.menuButton = (ImageView) binding.getRoot().findViewById(R.id.img_menu);
         }
         if (!TextUtils.isEmpty(name)) {
             titleView.setText(name);
@@ -113,7 +113,7 @@ public abstract class BasesActivity<VM extends BaseViewModel, VDB extends ViewDa
         getWindow().getDecorView().setSystemUiVisibility(option);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        RelativeLayout rlay = (RelativeLayout) binding.f.findViewById(R.id.top_layout);
+        RelativeLayout rlay = (RelativeLayout) binding.getRoot().findViewById(R.id.top_layout);
         if(rlay!=null){
             setTitle(rlay);
         }

@@ -20,7 +20,7 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
    */
   public ActivityAboutBinding(View _root,
       RelativeLayout relLayout, RelativeLayout relUpdate, TextView tvDian, TextView tvVersion) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.relLayout = relLayout;
     this.relUpdate = relUpdate;
     this.tvDian = tvDian;

@@ -25,7 +25,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding {
 
     public ActivityAboutBindingImpl(View root) {
         // The 7 is one more than the highest slot, 6, registered above.
-        this(root, ViewDataBinding.m(root, 7, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private ActivityAboutBindingImpl(View root, Object[] bindings) {
         super(root
@@ -38,22 +38,22 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding {
         // ClassCastException.
         this.relLayout.setTag(null);
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,5 +64,27 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding {
 
     @Override
     public void setOnClickListener(android.view.View.OnClickListener onClickListener) {
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

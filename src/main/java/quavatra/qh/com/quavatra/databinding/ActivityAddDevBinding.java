@@ -32,7 +32,7 @@ public abstract class ActivityAddDevBinding extends ViewDataBinding {
   public ActivityAddDevBinding(View _root,
       LinearLayout firstLayout, LinearLayout secondLayout, LinearLayout thirdLayout,
       ImageView imgDown, LinearLayout linMore, RelativeLayout relLayout) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.firstLayout = firstLayout;
     this.imgDown = imgDown;
     this.linMore = linMore;

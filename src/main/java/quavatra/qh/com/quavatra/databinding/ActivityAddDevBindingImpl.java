@@ -26,7 +26,7 @@ public class ActivityAddDevBindingImpl extends ActivityAddDevBinding {
     public ActivityAddDevBindingImpl(View root) {
         // 9 is one more than the highest slot, 8; slots 1 to 4 are read below without being listed
         // above.
-        this(root, ViewDataBinding.m(root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
     }
     private ActivityAddDevBindingImpl(View root, Object[] bindings) {
         super(root
@@ -42,15 +42,15 @@ public class ActivityAddDevBindingImpl extends ActivityAddDevBinding {
         this.thirdLayout.setTag(null);
         this.relLayout.setTag(null);
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock, so a listener set during the update sets
         // 0x1 again for a later pass.
         long dirtyFlags = 0;
@@ -69,7 +69,7 @@ public class ActivityAddDevBindingImpl extends ActivityAddDevBinding {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,6 +85,28 @@ public class ActivityAddDevBindingImpl extends ActivityAddDevBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        n();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

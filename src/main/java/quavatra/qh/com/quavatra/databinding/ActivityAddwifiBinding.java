@@ -35,7 +35,7 @@ public abstract class ActivityAddwifiBinding extends ViewDataBinding {
   public ActivityAddwifiBinding(View _root,
       ImageView imgShan, LinearLayout linMod, RelativeLayout relMain, TextView tvFirst,
       TextView tvSecond, TextView tvThird, Button button) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.button = button;
     this.imgShan = imgShan;
     this.linMod = linMod;

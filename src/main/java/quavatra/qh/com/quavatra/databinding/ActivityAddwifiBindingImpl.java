@@ -29,7 +29,7 @@ public class ActivityAddwifiBindingImpl extends ActivityAddwifiBinding {
 
     public ActivityAddwifiBindingImpl(View root) {
         // 13 is one more than the highest slot, 12.
-        this(root, ViewDataBinding.m(root, 13, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 13, null, sViewsWithIds));
     }
     private ActivityAddwifiBindingImpl(View root, Object[] bindings) {
         super(root
@@ -45,15 +45,15 @@ public class ActivityAddwifiBindingImpl extends ActivityAddwifiBinding {
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         this.tvFirst.setTag(null);
         this.button.setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         // Snapshot and clear under the lock; a listener set during the update sets 0x1 again for a
         // later pass.
         long dirtyFlags = 0;
@@ -71,7 +71,7 @@ public class ActivityAddwifiBindingImpl extends ActivityAddwifiBinding {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,6 +87,28 @@ public class ActivityAddwifiBindingImpl extends ActivityAddwifiBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        n();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

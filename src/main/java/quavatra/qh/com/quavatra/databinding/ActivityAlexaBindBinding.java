@@ -13,7 +13,7 @@ public abstract class ActivityAlexaBindBinding extends ViewDataBinding {
    */
   public ActivityAlexaBindBinding(View _root,
       RelativeLayout relLayout) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.relLayout = relLayout;
   }
 

@@ -20,7 +20,7 @@ public class ActivityAlexaBindBindingImpl extends ActivityAlexaBindBinding {
 
     public ActivityAlexaBindBindingImpl(View root) {
         // 5 is one more than the highest slot, 4, listed above.
-        this(root, ViewDataBinding.m(root, 5, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 5, null, sViewsWithIds));
     }
     private ActivityAlexaBindBindingImpl(View root, Object[] bindings) {
         super(root
@@ -29,16 +29,16 @@ public class ActivityAlexaBindBindingImpl extends ActivityAlexaBindBinding {
         // Slot 0 must be a LinearLayout, or the cast throws.
         this.relLayout.setTag(null);
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
-        // There are no expressions to apply, so clearing the flags is all a pass does; k() then
+    public final void executeBindings() {
+        // There are no expressions to apply, so clearing the flags is all a pass does; hasPendingBindings() then
         // returns false.
         synchronized(this) {
             mDirtyFlags = 0L;
@@ -46,7 +46,7 @@ public class ActivityAlexaBindBindingImpl extends ActivityAlexaBindBinding {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,5 +57,27 @@ public class ActivityAlexaBindBindingImpl extends ActivityAlexaBindBinding {
 
     @Override
     public void setOnClickListener(android.view.View.OnClickListener onClickListener) {
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

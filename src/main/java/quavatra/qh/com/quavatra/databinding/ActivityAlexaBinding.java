@@ -8,21 +8,21 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivityAlexaBinding extends ViewDataBinding {
-  public final Button btnBind;
+  public final Button btnBack;
 
   public final RelativeLayout relLayout;
 
-  public final TextView tvMore;
+  public final TextView moreText;
 
   /**
    * Parameter order matches field order here: btnBind, relLayout, tvMore.
    */
   public ActivityAlexaBinding(View _root,
       Button btnBind, RelativeLayout relLayout, TextView tvMore) {
-    super(null, 0, _root);
-    this.btnBind = btnBind;
+    super(null, _root, 0);
+    this.btnBack = btnBind;
     this.relLayout = relLayout;
-    this.tvMore = tvMore;
+    this.moreText = tvMore;
   }
 
   public abstract void setOnClickListener(View.OnClickListener onClickListener);

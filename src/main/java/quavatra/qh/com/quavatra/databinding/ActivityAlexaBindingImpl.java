@@ -26,7 +26,7 @@ public class ActivityAlexaBindingImpl extends ActivityAlexaBinding {
 
     public ActivityAlexaBindingImpl(View root) {
         // 8 is one more than the highest slot, 7.
-        this(root, ViewDataBinding.m(root, 8, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 8, null, sViewsWithIds));
     }
     private ActivityAlexaBindingImpl(View root, Object[] bindings) {
         super(root
@@ -37,22 +37,22 @@ public class ActivityAlexaBindingImpl extends ActivityAlexaBinding {
         // Slot 0 is cast to LinearLayout, so the layout root must be one.
         this.relLayout.setTag(null);
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,5 +63,27 @@ public class ActivityAlexaBindingImpl extends ActivityAlexaBinding {
 
     @Override
     public void setOnClickListener(android.view.View.OnClickListener onClickListener) {
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

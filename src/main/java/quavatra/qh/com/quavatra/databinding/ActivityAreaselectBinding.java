@@ -32,7 +32,7 @@ public abstract class ActivityAreaselectBinding extends ViewDataBinding {
    */
   public ActivityAreaselectBinding(View view, EditText etSearch, RelativeLayout relativeLayout,
       ListView areaList, DLSideBar sideBar, TextView emailText) {
-    super(null, 0, view);
+    super(null, view, 0);
     this.etSearch = etSearch;
     this.relativeLayout = relativeLayout;
     this.areaList = areaList;

@@ -39,7 +39,7 @@ public class ActivityAreaselectBindingImpl extends ActivityAreaselectBinding  {
 
     public ActivityAreaselectBindingImpl(View root) {
         // The array needs 9 slots because the highest index read below is 8.
-        this(root, ViewDataBinding.m(root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
     }
     private ActivityAreaselectBindingImpl(View root, Object[] bindings) {
         super(root
@@ -57,17 +57,17 @@ public class ActivityAreaselectBindingImpl extends ActivityAreaselectBinding  {
         // carry.
         this.relativeLayout.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        p(root);
-        // This is written under the same lock that k() and j() take, so they read a consistent
+        setRootTag(root);
+        // This is written under the same lock that hasPendingBindings() and executeBindings() take, so they read a consistent
         // value.
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,9 +80,31 @@ public class ActivityAreaselectBindingImpl extends ActivityAreaselectBinding  {
     public void setOnClickListener(android.view.View.OnClickListener OnClickListener) {
     }
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,7 +24,7 @@ public abstract class ActivityAssBinding extends ViewDataBinding {
    */
   public ActivityAssBinding(View view, Button btnBack, RelativeLayout relativeLayout,
       TextView moreText) {
-    super(null, 0, view);
+    super(null, view, 0);
     this.btnBack = btnBack;
     this.relativeLayout = relativeLayout;
     this.moreText = moreText;

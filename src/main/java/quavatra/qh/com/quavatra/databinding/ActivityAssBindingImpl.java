@@ -33,7 +33,7 @@ public class ActivityAssBindingImpl extends ActivityAssBinding  {
 
     public ActivityAssBindingImpl(View root) {
         // The array needs 7 slots because the highest index read below is 6.
-        this(root, ViewDataBinding.m(root, 7, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private ActivityAssBindingImpl(View root, Object[] bindings) {
         super(root
@@ -48,15 +48,15 @@ public class ActivityAssBindingImpl extends ActivityAssBinding  {
         // Only slots 0 and 1 have their tags cleared. The views in slots 2 to 6 keep theirs.
         this.relativeLayout.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,9 +69,31 @@ public class ActivityAssBindingImpl extends ActivityAssBinding  {
     public void setOnClickListener(android.view.View.OnClickListener OnClickListener) {
     }
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,7 +17,7 @@ public abstract class ActivityAudioServiceBinding extends ViewDataBinding {
   public final RelativeLayout relativeLayout;
 
   public ActivityAudioServiceBinding(View view, ListView listBind, RelativeLayout relativeLayout) {
-    super(null, 0, view);
+    super(null, view, 0);
     this.listBind = listBind;
     this.relativeLayout = relativeLayout;
   }

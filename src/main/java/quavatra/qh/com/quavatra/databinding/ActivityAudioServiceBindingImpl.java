@@ -29,7 +29,7 @@ public class ActivityAudioServiceBindingImpl extends ActivityAudioServiceBinding
 
     public ActivityAudioServiceBindingImpl(View root) {
         // The array needs 4 slots because the highest index read is 3.
-        this(root, ViewDataBinding.m(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
     }
     private ActivityAudioServiceBindingImpl(View root, Object[] bindings) {
         super(root
@@ -41,15 +41,15 @@ public class ActivityAudioServiceBindingImpl extends ActivityAudioServiceBinding
         // Only slots 0 and 1 have their tags cleared.
         this.relativeLayout.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,9 +62,31 @@ public class ActivityAudioServiceBindingImpl extends ActivityAudioServiceBinding
     public void setOnClickListener(android.view.View.OnClickListener OnClickListener) {
     }
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ public abstract class ActivityBindBinding extends ViewDataBinding {
 
   public final TextView cctText;
 
-  public final CheckBox memorySwitch;
+  public final CheckBox switchMemory;
 
   public final ListView listBind;
 
@@ -93,9 +93,9 @@ public abstract class ActivityBindBinding extends ViewDataBinding {
       RelativeLayout unshareLayout, View rgbLinear, TextView bindUserText, TextView macText,
       TextView nameText, TextView pwdText, TextView resetText, TextView shareText,
       TextView unbindText, TextView versionText, View lineView) {
-    super(null, 0, view);
+    super(null, view, 0);
     this.cctText = cctText;
-    this.memorySwitch = memorySwitch;
+    this.switchMemory = memorySwitch;
     this.listBind = listBind;
     this.mainLayout = mainLayout;
     this.rgbText = rgbText;

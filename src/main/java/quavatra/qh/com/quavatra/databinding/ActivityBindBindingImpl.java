@@ -67,7 +67,7 @@ public class ActivityBindBindingImpl extends ActivityBindBinding  {
 
     public ActivityBindBindingImpl(View root) {
         // The array needs 47 slots because the highest index read is 46, the ProgressBar.
-        this(root, ViewDataBinding.m(root, 47, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 47, null, sViewsWithIds));
     }
     private ActivityBindBindingImpl(View root, Object[] bindings) {
         // Slot indexes here are not ascending, so go by slot and not by field name. For example,
@@ -136,16 +136,16 @@ public class ActivityBindBindingImpl extends ActivityBindBinding  {
         this.memoryLayout.setTag(null);
         this.innerLayout.setTag(null);
         this.extraLayout.setTag(null);
-        p(root);
-        // This is written under the lock shared with k() and j().
+        setRootTag(root);
+        // This is written under the lock shared with hasPendingBindings() and executeBindings().
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -158,9 +158,31 @@ public class ActivityBindBindingImpl extends ActivityBindBinding  {
     public void setOnClickListener(android.view.View.OnClickListener OnClickListener) {
     }
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -98,7 +98,7 @@ public abstract class ActivityBindHcBinding extends ViewDataBinding {
       TextView firstText, TextView secondText, TextView thirdText, TextView fourthText,
       TextView fifthText, TextView sixthText, TextView seventhText, TextView eighthText,
       TextView ninthText, TextView tenthText, View dividerView) {
-    super(null, 0, view);
+    super(null, view, 0);
     this.headerText = headerText;
     this.checkBox = checkBox;
     this.subText = subText;

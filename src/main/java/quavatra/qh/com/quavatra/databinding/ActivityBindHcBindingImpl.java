@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import quavatra.qh.com.techlifepro.R;
 
 /**
- * Binding for this layout that binds no data. j() only clears the flags, so no view is changed by
+ * Binding for this layout that binds no data. executeBindings() only clears the flags, so no view is changed by
  * a pass.
  */
 public class ActivityBindHcBindingImpl extends ActivityBindHcBinding  {
@@ -65,7 +65,7 @@ public class ActivityBindHcBindingImpl extends ActivityBindHcBinding  {
 
     public ActivityBindHcBindingImpl(View root) {
         // the layout's views are mapped first and then handed to the base binding
-        this(root, ViewDataBinding.m(root, 47, viewIdIndexes));
+        this(root, ViewDataBinding.mapBindings(null, root, 47, null, viewIdIndexes));
     }
 
     private ActivityBindHcBindingImpl(View root, Object[] bindings) {
@@ -93,12 +93,12 @@ public class ActivityBindHcBindingImpl extends ActivityBindHcBinding  {
         this.tenthLayout.setTag(null);
         this.fifthLayout.setTag(null);
         this.ninthLayout.setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized (this) {
-            // Leaves bit 0x2 set, so k() reports pending work until j() runs.
+            // Leaves bit 0x2 set, so hasPendingBindings() reports pending work until executeBindings() runs.
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
 
@@ -110,7 +110,7 @@ public class ActivityBindHcBindingImpl extends ActivityBindHcBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending, including the 2 set by the constructor.
             if (dirtyFlags != 0) {
@@ -121,13 +121,33 @@ public class ActivityBindHcBindingImpl extends ActivityBindHcBinding  {
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized (this) {
-            // Clearing is all that happens here, so k() stays false until something sets a flag
+            // Clearing is all that happens here, so hasPendingBindings() stays false until something sets a flag
             // again.
             dirtyFlags = 0L;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The view fields are final and set only in this constructor. The subclass decides what
@@ -24,7 +24,7 @@ public abstract class ActivityBleListBinding extends ViewDataBinding {
         ) {
         // firstLayout and secondLayout are both RelativeLayout, so swapping them at a call site
         // compiles but binds the wrong views.
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.checkSelectAll = checkSelectAll;
         this.deviceList = deviceList;
         this.firstLayout = firstLayout;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import quavatra.qh.com.techlifepro.R;
 
@@ -29,7 +29,7 @@ public class ActivityBleListBindingImpl extends ActivityBleListBinding  {
 
     public ActivityBleListBindingImpl(View root) {
         // the layout's views are mapped first and then handed to the base binding
-        this(root, ViewDataBinding.m(root, 6, viewIdIndexes));
+        this(root, ViewDataBinding.mapBindings(null, root, 6, null, viewIdIndexes));
     }
 
     private ActivityBleListBindingImpl(View root, Object[] bindings) {
@@ -40,12 +40,12 @@ public class ActivityBleListBindingImpl extends ActivityBleListBinding  {
         this.firstLayout.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.secondLayout.setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 0x2 keeps k() true until j() clears it.
+            // Bit 0x2 keeps hasPendingBindings() true until executeBindings() clears it.
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
 
@@ -57,7 +57,7 @@ public class ActivityBleListBindingImpl extends ActivityBleListBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,12 +67,32 @@ public class ActivityBleListBindingImpl extends ActivityBleListBinding  {
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         // Only clears the flags; no view is touched.
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ public abstract class ActivityChooseConTypeBinding extends ViewDataBinding {
         , RelativeLayout firstLayout
         , RelativeLayout secondLayout
         ) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
     }

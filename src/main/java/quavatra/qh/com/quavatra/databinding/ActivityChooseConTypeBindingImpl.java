@@ -22,7 +22,7 @@ public class ActivityChooseConTypeBindingImpl extends ActivityChooseConTypeBindi
 
     public ActivityChooseConTypeBindingImpl(View root) {
         // the layout's views are mapped first and then handed to the base binding
-        this(root, ViewDataBinding.m(root, 5, viewIdIndexes));
+        this(root, ViewDataBinding.mapBindings(null, root, 5, null, viewIdIndexes));
     }
 
     private ActivityChooseConTypeBindingImpl(View root, Object[] bindings) {
@@ -31,12 +31,12 @@ public class ActivityChooseConTypeBindingImpl extends ActivityChooseConTypeBindi
         super(root, (RelativeLayout) bindings[1], (RelativeLayout) bindings[3]);
         this.firstLayout.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 0x2 keeps k() true until j() clears it.
+            // Bit 0x2 keeps hasPendingBindings() true until executeBindings() clears it.
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
 
@@ -48,7 +48,7 @@ public class ActivityChooseConTypeBindingImpl extends ActivityChooseConTypeBindi
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,11 +58,31 @@ public class ActivityChooseConTypeBindingImpl extends ActivityChooseConTypeBindi
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

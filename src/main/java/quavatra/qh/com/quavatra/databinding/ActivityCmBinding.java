@@ -13,7 +13,7 @@ public abstract class ActivityCmBinding extends ViewDataBinding {
     public ActivityCmBinding(View _root
         , RecyclerView recyclerView
         ) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.recyclerView = recyclerView;
     }
     public final RecyclerView recyclerView;

@@ -21,18 +21,18 @@ public class ActivityCmBindingImpl extends ActivityCmBinding  {
 
     public ActivityCmBindingImpl(View root) {
         // the layout's views are mapped first and then handed to the base binding
-        this(root, ViewDataBinding.m(root, 3, viewIdIndexes));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, viewIdIndexes));
     }
 
     private ActivityCmBindingImpl(View root, Object[] bindings) {
         super(root, (RecyclerView) bindings[2]);
         ((RelativeLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
 
@@ -44,7 +44,7 @@ public class ActivityCmBindingImpl extends ActivityCmBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,12 +54,32 @@ public class ActivityCmBindingImpl extends ActivityCmBinding  {
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clears the flags without touching any view.
             dirtyFlags = 0L;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import quavatra.qh.com.techlifepro.R;
 
 /**
- * Bit 0x1 marks a new click listener, and bit 0x2 marks the first pass. j() puts the listener on
- * actionText when either is set.
+ * Bit 0x1 marks a new click listener, and bit 0x2 marks the first pass. executeBindings() puts the listener on
+ * resendText when either is set.
  */
 public class ActivityCodeBindingImpl extends ActivityCodeBinding  {
 
@@ -38,7 +38,7 @@ public class ActivityCodeBindingImpl extends ActivityCodeBinding  {
 
     public ActivityCodeBindingImpl(View root) {
         // the layout's views are mapped first and then handed to the base binding
-        this(root, ViewDataBinding.m(root, 16, viewIdIndexes));
+        this(root, ViewDataBinding.mapBindings(null, root, 16, null, viewIdIndexes));
     }
 
     private ActivityCodeBindingImpl(View root, Object[] bindings) {
@@ -47,18 +47,18 @@ public class ActivityCodeBindingImpl extends ActivityCodeBinding  {
                 (TextView) bindings[12], (TextView) bindings[13], (TextView) bindings[4], (TextView) bindings[2]);
         this.firstLayout.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
-        this.actionText.setTag(null);
-        p(root);
+        this.resendText.setTag(null);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 0x2 makes the first j() pass apply the listener even if setOnClickListener was
-            // never called. In that case actionText gets a null listener.
+            // Bit 0x2 makes the first executeBindings() pass apply the listener even if setOnClickListener was
+            // never called. In that case resendText gets a null listener.
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class ActivityCodeBindingImpl extends ActivityCodeBinding  {
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so a setOnClickListener call during the
@@ -82,23 +82,45 @@ public class ActivityCodeBindingImpl extends ActivityCodeBinding  {
         // which is non-zero.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.actionText.setOnClickListener(listener);
+            this.resendText.setOnClickListener(listener);
         }
     }
 
     @Override
     public void setOnClickListener(android.view.View.OnClickListener listener) {
-        // The listener is stored before its bit is set, so a j() pass that sees the bit also reads
+        // The listener is stored before its bit is set, so an executeBindings() pass that sees the bit also reads
         // the new listener.
         this.clickListener = listener;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.n();
+        super.requestRebind();
     }
     /* flag mapping
         flag 0 (0x1L): clickListener
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import quavatra.qh.com.quavatra.ui.view.NoScrollViewPager;
 import quavatra.qh.com.techlifepro.R;
@@ -34,7 +34,7 @@ public class ActivityControlBindingImpl extends ActivityControlBinding  {
 
     public ActivityControlBindingImpl(View root) {
         // the layout's views are mapped first and then handed to the base binding
-        this(root, ViewDataBinding.m(root, 14, viewIdIndexes));
+        this(root, ViewDataBinding.mapBindings(null, root, 14, null, viewIdIndexes));
     }
 
     private ActivityControlBindingImpl(View root, Object[] bindings) {
@@ -51,16 +51,16 @@ public class ActivityControlBindingImpl extends ActivityControlBinding  {
         this.imageBottom.setTag(null);
         this.firstLayout.setTag(null);
         this.secondLayout.setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized (this) {
-            // Bit 0x2 makes the first j() pass apply the listener even if none was ever set.
+            // Bit 0x2 makes the first executeBindings() pass apply the listener even if none was ever set.
             dirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class ActivityControlBindingImpl extends ActivityControlBinding  {
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so a setOnClickListener call during the
@@ -94,17 +94,39 @@ public class ActivityControlBindingImpl extends ActivityControlBinding  {
 
     @Override
     public void setOnClickListener(android.view.View.OnClickListener clickListener) {
-        // The listener is stored before its bit is set, so a j() pass that sees the bit also reads
+        // The listener is stored before its bit is set, so an executeBindings() pass that sees the bit also reads
         // the new listener.
         this.clickListener = clickListener;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.n();
+        super.requestRebind();
     }
     /* flag mapping
         flag 0 (0x1L): clickListener
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

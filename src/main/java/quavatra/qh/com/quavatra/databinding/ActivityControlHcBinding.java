@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import quavatra.qh.com.quavatra.ui.view.NoScrollViewPager;
 
@@ -36,7 +36,7 @@ public abstract class ActivityControlHcBinding extends ViewDataBinding {
         ) {
         // There are five RelativeLayout and three ImageView parameters. Arguments are positional,
         // so swapping two of the same type compiles but binds the wrong views.
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.drawerLayout = drawerLayout;
         this.menuLayout = menuLayout;
         this.imageTop = imageTop;
@@ -55,7 +55,7 @@ public abstract class ActivityControlHcBinding extends ViewDataBinding {
      * This is the only non-final field, so it can be reassigned after construction while the views
      * stay fixed.
      */
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
     public final DrawerLayout drawerLayout;
     public final RelativeLayout menuLayout;
     public final ImageView imageTop;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import quavatra.qh.com.quavatra.ui.view.NoScrollViewPager;
 import quavatra.qh.com.techlifepro.R;
@@ -36,6 +36,33 @@ public class ActivityControlHcBindingImpl extends ActivityControlHcBinding {
 
     // bit 0: click listener changed, bit 1: full rebind pending
     public long mDirtyFlags;
+
+    public ActivityControlHcBindingImpl(View bindingView) {
+        // Map the layout's 14 views and build the binding from them. Slot 11 is filled but never
+        // passed on.
+        this(bindingView, mapBindings(null, bindingView, 14, null, sViewsWithIds));
+    }
+
+    private ActivityControlHcBindingImpl(View bindingView, Object[] bindings) {
+        // Slots are read by the layout's view numbering, not by the constructor's parameter order.
+        this(bindingView, (DrawerLayout) bindings[0], (RelativeLayout) bindings[5], (ImageView) bindings[2],
+                (ImageView) bindings[3], (ImageView) bindings[10], (RelativeLayout) bindings[1],
+                (RelativeLayout) bindings[4], (RelativeLayout) bindings[9], (RelativeLayout) bindings[8],
+                (SmartRefreshLayout) bindings[12], (TabLayout) bindings[6], (ExpandableListView) bindings[13],
+                (NoScrollViewPager) bindings[7]);
+        // Only these six views have their tag cleared.
+        this.drawerLayout.setTag(null);
+        this.menuLayout.setTag(null);
+        this.imageTop.setTag(null);
+        this.imageBottom.setTag(null);
+        this.firstLayout.setTag(null);
+        this.secondLayout.setTag(null);
+        setRootTag(bindingView);
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
 
     public ActivityControlHcBindingImpl(
             View bindingView,
@@ -100,5 +127,27 @@ public class ActivityControlHcBindingImpl extends ActivityControlHcBinding {
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ public abstract class ActivityDownloadBinding extends ViewDataBinding {
     public final ImageView imgNull;
     public final RecyclerView recyclerView;
     public ActivityDownloadBinding(View _root, ImageView imgNull, RecyclerView recyclerView) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.imgNull = imgNull;
         this.recyclerView = recyclerView;
     }

@@ -32,7 +32,7 @@ public class ActivityDownloadBindingImpl extends ActivityDownloadBinding {
 
     public ActivityDownloadBindingImpl(View bindingView) {
         // views of the layout, indexed by binding slot
-        this(bindingView, ViewDataBinding.m(bindingView, 5, sViewsWithIds));
+        this(bindingView, ViewDataBinding.mapBindings(null, bindingView, 5, null, sViewsWithIds));
     }
 
     private ActivityDownloadBindingImpl(View bindingView, Object[] bindings) {
@@ -79,4 +79,26 @@ public class ActivityDownloadBindingImpl extends ActivityDownloadBinding {
     // this layout binds no click listener
     @Override
     public void setOnClickListener(View.OnClickListener ClickListener) {}
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -22,7 +22,7 @@ public abstract class ActivityEmailBinding extends ViewDataBinding {
     public View.OnClickListener mClickListener;
     public final Button btnNext;
     public final ImageView imgLogin;
-    public final EditText phone;
+    public final EditText phoneEdit;
     public final LinearLayout qrcrLinear;
     public final RelativeLayout qrcrLogin;
     public final TextView qrcrPrivacy;
@@ -32,10 +32,10 @@ public abstract class ActivityEmailBinding extends ViewDataBinding {
                                 Button btnNext, ImageView imgLogin, EditText phone, LinearLayout qrcrLinear,
                                 RelativeLayout qrcrLogin, TextView qrcrPrivacy, TextView qrcrTvService,
                                 TextView tvForgetPwd) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.btnNext = btnNext;
         this.imgLogin = imgLogin;
-        this.phone = phone;
+        this.phoneEdit = phone;
         this.qrcrLinear = qrcrLinear;
         this.qrcrLogin = qrcrLogin;
         this.qrcrPrivacy = qrcrPrivacy;

@@ -39,7 +39,7 @@ public class ActivityEmailBindingImpl extends ActivityEmailBinding {
 
     public ActivityEmailBindingImpl(View bindingView) {
         // views of the layout, indexed by binding slot
-        this(bindingView, ViewDataBinding.m(bindingView, 16, sViewsWithIds));
+        this(bindingView, ViewDataBinding.mapBindings(null, bindingView, 16, null, sViewsWithIds));
     }
 
     private ActivityEmailBindingImpl(View bindingView, Object[] bindings) {
@@ -119,5 +119,27 @@ public class ActivityEmailBindingImpl extends ActivityEmailBinding {
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -45,7 +45,7 @@ public class ActivityEspwifiBindingImpl extends ActivityEspwifiBinding {
 
     public ActivityEspwifiBindingImpl(View bindingView) {
         // views of the layout, indexed by binding slot
-        this(bindingView, ViewDataBinding.m(bindingView, 19, sViewsWithIds));
+        this(bindingView, ViewDataBinding.mapBindings(null, bindingView, 19, null, sViewsWithIds));
     }
 
     private ActivityEspwifiBindingImpl(View bindingView, Object[] bindings) {
@@ -106,4 +106,26 @@ public class ActivityEspwifiBindingImpl extends ActivityEspwifiBinding {
     // this layout binds no click listener
     @Override
     public void setOnClickListener(View.OnClickListener ClickListener) {}
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

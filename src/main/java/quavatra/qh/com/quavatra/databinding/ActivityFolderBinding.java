@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Exposes the folder layout's list. It is built with no binding component and no observed fields.
  */
 public abstract class ActivityFolderBinding extends ViewDataBinding {
-    public final RecyclerView recyclerview;
+    public final RecyclerView rvFolders;
     public ActivityFolderBinding(View _root, RecyclerView recyclerview) {
-        super(null, 0, _root);
-        this.recyclerview = recyclerview;
+        super(null, _root, 0);
+        this.rvFolders = recyclerview;
     }
     public abstract void setOnClickListener(View.OnClickListener onClickListener);
 

@@ -27,7 +27,7 @@ public class ActivityFolderBindingImpl extends ActivityFolderBinding {
 
     public ActivityFolderBindingImpl(View bindingView) {
         // views of the layout, indexed by binding slot
-        this(bindingView, ViewDataBinding.m(bindingView, 3, sViewsWithIds));
+        this(bindingView, ViewDataBinding.mapBindings(null, bindingView, 3, null, sViewsWithIds));
     }
 
     private ActivityFolderBindingImpl(View bindingView, Object[] bindings) {
@@ -70,4 +70,26 @@ public class ActivityFolderBindingImpl extends ActivityFolderBinding {
     // this layout binds no click listener
     @Override
     public void setOnClickListener(View.OnClickListener ClickListener) {}
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ public abstract class ActivityFristBinding extends ViewDataBinding {
     public abstract void setOnClickListener(View.OnClickListener onClickListener);
 
     public ActivityFristBinding(Object _bindingComponent, int _localFieldCount, View _root) {
-        super(_bindingComponent, _localFieldCount, _root);
+        super(_bindingComponent, _root, _localFieldCount);
     }
 
 }

@@ -25,7 +25,7 @@ public class ActivityFristBindingImpl extends ActivityFristBinding {
 
     public ActivityFristBindingImpl(View bindingView) {
         // views of the layout, indexed by binding slot
-        this(bindingView, ViewDataBinding.m(bindingView, 2, sViewsWithIds));
+        this(bindingView, ViewDataBinding.mapBindings(null, bindingView, 2, null, sViewsWithIds));
     }
 
     private ActivityFristBindingImpl(View bindingView, Object[] bindings) {
@@ -66,4 +66,26 @@ public class ActivityFristBindingImpl extends ActivityFristBinding {
     // this layout binds no click listener
     @Override
     public void setOnClickListener(View.OnClickListener ClickListener) {}
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -24,7 +24,7 @@ public abstract class ActivityHelpAllBinding extends ViewDataBinding {
                                   RelativeLayout qrcrBrowseProduct, RelativeLayout qrcrRegisterDevice,
                                   RelativeLayout qrcrRlyPayment, RelativeLayout qrcrRlySpecificationsUser,
                                   RelativeLayout qrcrWrongCode) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.qrcrBrowseProduct = qrcrBrowseProduct;
         this.qrcrRegisterDevice = qrcrRegisterDevice;
         this.qrcrRlyPayment = qrcrRlyPayment;

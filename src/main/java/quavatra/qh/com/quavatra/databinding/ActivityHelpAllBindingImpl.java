@@ -13,7 +13,7 @@ public class ActivityHelpAllBindingImpl extends ActivityHelpAllBinding {
 
     public ActivityHelpAllBindingImpl(View bindingView) {
         // views of the layout, indexed by binding slot; no views are looked up by id
-        this(bindingView, ViewDataBinding.m(bindingView, 7, null));
+        this(bindingView, ViewDataBinding.mapBindings(null, bindingView, 7, null, null));
     }
 
     /**
@@ -83,5 +83,27 @@ public class ActivityHelpAllBindingImpl extends ActivityHelpAllBinding {
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

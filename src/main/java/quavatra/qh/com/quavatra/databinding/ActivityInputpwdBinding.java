@@ -16,10 +16,10 @@ public abstract class ActivityInputpwdBinding extends ViewDataBinding {
      */
     public View.OnClickListener mClickListener;
     public final Button btnNext;
-    public final CheckBox checkboxInspect;
-    public final CheckBox checkboxInspect1;
-    public final EditText edPwd1;
-    public final EditText edPwd2;
+    public final CheckBox checkBox;
+    public final CheckBox secondCheckBox;
+    public final EditText passwordEdit;
+    public final EditText confirmPasswordEdit;
     public final ImageView imgBack;
     public final ImageView imgHead;
     public final RelativeLayout rel1;
@@ -31,12 +31,12 @@ public abstract class ActivityInputpwdBinding extends ViewDataBinding {
                                    Button btnNext, CheckBox checkboxInspect, CheckBox checkboxInspect1,
                                    EditText edPwd1, EditText edPwd2, ImageView imgBack,
                                    ImageView imgHead, RelativeLayout rel1) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.btnNext = btnNext;
-        this.checkboxInspect = checkboxInspect;
-        this.checkboxInspect1 = checkboxInspect1;
-        this.edPwd1 = edPwd1;
-        this.edPwd2 = edPwd2;
+        this.checkBox = checkboxInspect;
+        this.secondCheckBox = checkboxInspect1;
+        this.passwordEdit = edPwd1;
+        this.confirmPasswordEdit = edPwd2;
         this.imgBack = imgBack;
         this.imgHead = imgHead;
         this.rel1 = rel1;

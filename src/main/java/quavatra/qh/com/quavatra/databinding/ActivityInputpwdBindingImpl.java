@@ -41,7 +41,7 @@ public class ActivityInputpwdBindingImpl extends ActivityInputpwdBinding {
 
     public ActivityInputpwdBindingImpl(View bindingView) {
         // views of the layout, indexed by binding slot
-        this(bindingView, ViewDataBinding.m(bindingView, 15, sViewsWithIds));
+        this(bindingView, ViewDataBinding.mapBindings(null, bindingView, 15, null, sViewsWithIds));
     }
 
     private ActivityInputpwdBindingImpl(View bindingView, Object[] bindings) {
@@ -115,5 +115,27 @@ public class ActivityInputpwdBindingImpl extends ActivityInputpwdBinding {
         }
         notifyPropertyChanged(1);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -34,7 +34,7 @@ public class ActivityLogOutBindingImpl extends ActivityLogOutBinding {
 
     public ActivityLogOutBindingImpl(View bindingView) {
         // views of the layout, indexed by binding slot
-        this(bindingView, ViewDataBinding.m(bindingView, 9, sViewsWithIds));
+        this(bindingView, ViewDataBinding.mapBindings(null, bindingView, 9, null, sViewsWithIds));
     }
 
     private ActivityLogOutBindingImpl(View bindingView, Object[] bindings) {
@@ -81,4 +81,26 @@ public class ActivityLogOutBindingImpl extends ActivityLogOutBinding {
     // this layout binds no click listener
     @Override
     public void setOnClickListener(View.OnClickListener ClickListener) {}
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

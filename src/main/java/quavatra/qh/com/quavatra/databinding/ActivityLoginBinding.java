@@ -20,7 +20,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final android.widget.Button loginButton;
   public final android.widget.Button registerButton;
   public final android.widget.TextView titleView;
-  public final android.widget.CheckBox inspectCheckBox;
+  public final android.widget.CheckBox cbShowPassword;
 
   // variables
   public View.OnClickListener clickListener;
@@ -30,37 +30,37 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
    * order. The field declarations further down use a different order.
    */
   public ActivityLoginBinding(View _root, Button loginButton, Button registerButton, TextView titleView, CheckBox inspectCheckBox, ImageView leftIcon, ImageView rightIcon, EditText phoneEdit, EditText passwordEdit, ImageView eyeIcon, ImageView clearIcon, RelativeLayout relativeLayout, CheckBox loginCheckBox, TextView loginHintText, TextView registerHintText) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.loginButton = loginButton;
     this.registerButton = registerButton;
     this.titleView = titleView;
-    this.inspectCheckBox = inspectCheckBox;
+    this.cbShowPassword = inspectCheckBox;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
-    this.phoneEdit = phoneEdit;
-    this.passwordEdit = passwordEdit;
+    this.etPassword = phoneEdit;
+    this.etAccount = passwordEdit;
     this.eyeIcon = eyeIcon;
     this.clearIcon = clearIcon;
     this.relativeLayout = relativeLayout;
-    this.loginCheckBox = loginCheckBox;
+    this.cbAgreement = loginCheckBox;
     this.loginHintText = loginHintText;
     this.registerHintText = registerHintText;
   }
 
     /**
      * Implementations keep the listener in clickListener and apply it to the clickable views on
-     * the next j() pass.
+     * the next executeBindings() pass.
      */
     public abstract void setOnClickListener(View.OnClickListener clickListener);
 
   public final android.widget.ImageView leftIcon;
   public final android.widget.ImageView rightIcon;
-  public final android.widget.EditText passwordEdit;
-  public final android.widget.EditText phoneEdit;
+  public final android.widget.EditText etAccount;
+  public final android.widget.EditText etPassword;
   public final android.widget.ImageView eyeIcon;
   public final android.widget.ImageView clearIcon;
   public final android.widget.RelativeLayout relativeLayout;
-  public final android.widget.CheckBox loginCheckBox;
+  public final android.widget.CheckBox cbAgreement;
   public final android.widget.TextView loginHintText;
   public final android.widget.TextView registerHintText;
 }

@@ -42,7 +42,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
     public ActivityLoginBindingImpl(View root) {
         // 21 is the slot count. The constructor reads bindings[20], so this count must stay above
         // the highest index in sViewsWithIds.
-        this(root, ViewDataBinding.m(root, 21, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 21, null, sViewsWithIds));
     }
     private ActivityLoginBindingImpl(View _root, Object[] bindings) {
         super(_root, (Button) bindings[11], (Button) bindings[8], (TextView) bindings[7], (CheckBox) bindings[15], (ImageView) bindings[4], (ImageView) bindings[6], (EditText) bindings[14], (EditText) bindings[12], (ImageView) bindings[3], (ImageView) bindings[5], (RelativeLayout) bindings[1], (CheckBox) bindings[17], (TextView) bindings[9], (TextView) bindings[10]);
@@ -67,17 +67,17 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         TextView tvRa1 = (TextView) bindings[18];
         TextView tvRa3 = (TextView) bindings[19];
 
-        p(_root);
+        setRootTag(_root);
         synchronized(this) {
-            // Bit 0x2 makes the first j() pass attach clickListener even if setOnClickListener is
+            // Bit 0x2 makes the first executeBindings() pass attach clickListener even if setOnClickListener is
             // never called. In that case null is passed to each view.
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,7 +88,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
     //refresh ~
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A listener set during this pass raises 0x1 again, so
         // it is applied on the next pass instead of being lost.
@@ -123,6 +123,28 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        n();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

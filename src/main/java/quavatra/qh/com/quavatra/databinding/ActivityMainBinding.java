@@ -23,7 +23,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
    * Tabs are matched by position, so the subclass must pass slots in first, second, third order.
    */
   public ActivityMainBinding(View _root, RelativeLayout firstTab, RelativeLayout secondTab, RelativeLayout thirdTab) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.firstTab = firstTab;
     this.secondTab = secondTab;
     this.thirdTab = thirdTab;

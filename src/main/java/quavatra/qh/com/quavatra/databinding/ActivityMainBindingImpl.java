@@ -30,7 +30,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     public ActivityMainBindingImpl(View root) {
         // 9 is the slot count. bindings[8] is read below, so the count must exceed the highest
         // mapped index.
-        this(root, ViewDataBinding.m(root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
     }
     private ActivityMainBindingImpl(View _root, Object[] bindings) {
         super(_root, (RelativeLayout) bindings[1], (RelativeLayout) bindings[2], (RelativeLayout) bindings[3]);
@@ -45,16 +45,16 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         LinearLayout linearBottom =(LinearLayout) bindings[5];
         ImageView icon5 =(ImageView) bindings[7];
 
-        p(_root);
-        // 0x2 forces the first j() pass to set the tab listeners, null if none was supplied yet.
+        setRootTag(_root);
+        // 0x2 forces the first executeBindings() pass to set the tab listeners, null if none was supplied yet.
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
     //refresh ~
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear together so a concurrent setOnClickListener is not swallowed.
         synchronized(this) {
@@ -93,6 +93,28 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        n();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -43,7 +43,7 @@ public abstract class ActivityPatternBuilderBinding extends ViewDataBinding {
    * position here, so reordering parameters breaks those casts at runtime.
    */
   public ActivityPatternBuilderBinding(View _root, ImageView modeImage, CheckBox lockCheckBox, ColorPickRGBView colorPicker, EditText nameEdit, RectImageView backgroundImage, SRoundImageView avatarImage, ImageView dirImage, ImageView bgImage, ImageView colorImage, ImageView lockImage, ImageView speedIcon, NestedScrollView scrollView, RelativeLayout favoriteLayout, RelativeLayout proLayout, RecyclerView firstRecycler, RecyclerView secondRecycler, RecyclerView thirdRecycler, SeekBar brightnessSeek, SeekBar speedSeek, TextView headerText, TextView footerText) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.modeImage = modeImage;
     this.lockCheckBox = lockCheckBox;
     this.colorPicker = colorPicker;

@@ -59,7 +59,7 @@ public class ActivityPatternBuilderBindingImpl extends ActivityPatternBuilderBin
     public ActivityPatternBuilderBindingImpl(View root) {
         // 31 is the slot count. bindings[30] is read below, so the count must stay above the
         // highest mapped index.
-        this(root, ViewDataBinding.m(root, 31, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 31, null, sViewsWithIds));
     }
     private ActivityPatternBuilderBindingImpl(View _root, Object[] bindings) {
         // Each cast must match the view class in the layout, or this throws ClassCastException.
@@ -84,16 +84,16 @@ public class ActivityPatternBuilderBindingImpl extends ActivityPatternBuilderBin
         ImageView tvbrightness =  (ImageView)bindings[25];
         ImageView tv_speed = (ImageView)bindings[21];
 
-        p(_root);
+        setRootTag(_root);
         synchronized(this) {
-            // 0x2 ensures the first j() pass installs clickListener on the seven clickable views.
+            // 0x2 ensures the first executeBindings() pass installs clickListener on the seven clickable views.
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,7 +104,7 @@ public class ActivityPatternBuilderBindingImpl extends ActivityPatternBuilderBin
 
     //refresh ~
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A listener change arriving mid-pass sets 0x1 again
         // for the next pass.
@@ -137,6 +137,28 @@ public class ActivityPatternBuilderBindingImpl extends ActivityPatternBuilderBin
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        n();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

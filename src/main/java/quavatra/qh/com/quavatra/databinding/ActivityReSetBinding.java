@@ -27,7 +27,7 @@ public abstract class ActivityReSetBinding extends ViewDataBinding {
    * Matched by position, so the subclass must pass its slots in this parameter order.
    */
   public ActivityReSetBinding(View _root, Button submitButton, Button cancelButton, EditText codeEdit, EditText passwordEdit, EditText emailEdit, RelativeLayout topLayout, RelativeLayout bottomLayout) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.submitButton = submitButton;
     this.cancelButton = cancelButton;
     this.codeEdit = codeEdit;

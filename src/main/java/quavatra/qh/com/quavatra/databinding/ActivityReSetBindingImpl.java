@@ -30,7 +30,7 @@ public class ActivityReSetBindingImpl extends ActivityReSetBinding  {
     public ActivityReSetBindingImpl(View root) {
         // 8 is the slot count. bindings[7] is read below, so the count must exceed the highest
         // mapped index.
-        this(root, ViewDataBinding.m(root, 8, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 8, null, sViewsWithIds));
     }
     private ActivityReSetBindingImpl(View _root, Object[] bindings) {
         super(_root, (Button) bindings[3], (Button) bindings[2], (EditText) bindings[7], (EditText) bindings[6], (EditText) bindings[5], (RelativeLayout) bindings[1], (RelativeLayout) bindings[4]);
@@ -40,16 +40,16 @@ public class ActivityReSetBindingImpl extends ActivityReSetBinding  {
         this.topLayout.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
 
-        p(_root);
+        setRootTag(_root);
         synchronized(this) {
-            // 0x2 makes the first j() pass set the button listeners, null if none was given.
+            // 0x2 makes the first executeBindings() pass set the button listeners, null if none was given.
             mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class ActivityReSetBindingImpl extends ActivityReSetBinding  {
 
     //refresh ~
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Take and clear the flags together so a listener change made during the pass is kept for
         // the next one.
@@ -87,6 +87,28 @@ public class ActivityReSetBindingImpl extends ActivityReSetBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        n();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

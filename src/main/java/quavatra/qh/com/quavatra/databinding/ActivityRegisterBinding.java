@@ -43,14 +43,14 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
   public final android.widget.TextView thirdTextView;
 
   // variables
-  public View.OnClickListener clickListener;
+  public View.OnClickListener mClickListener;
 
   /**
    * Twenty-three views are matched by position, and sixthIcon sits between fifthIcon and
    * seventhIcon. Any caller must pass its slots in this exact order.
    */
   public ActivityRegisterBinding(View _root, Button registerButton, CheckBox firstCheckBox, CheckBox secondCheckBox, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, EditText nameEdit, EditText emailEdit, EditText passwordEdit, EditText confirmEdit, ImageView fifthIcon, ImageView sixthIcon, ImageView seventhIcon, LinearLayout firstLinear, LinearLayout secondLinear, RelativeLayout firstLayout, RadioGroup genderGroup, CheckBox agreeCheckBox, RelativeLayout secondLayout, TextView firstTextView, TextView secondTextView, TextView thirdTextView) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.registerButton = registerButton;
     this.firstCheckBox = firstCheckBox;
     this.secondCheckBox = secondCheckBox;

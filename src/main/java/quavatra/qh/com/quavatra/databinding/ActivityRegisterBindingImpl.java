@@ -52,7 +52,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding  {
     public ActivityRegisterBindingImpl(View root) {
         // 34 is one more than the highest slot read below (33, for tv_ra3), so adding a slot means
         // raising it.
-        this(root, ViewDataBinding.m(root, 34, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 34, null, sViewsWithIds));
     }
     private ActivityRegisterBindingImpl(View root, Object[] bindings) {
         // The argument order must match the ActivityRegisterBinding constructor. A layout view of
@@ -83,20 +83,20 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding  {
             , (TextView) bindings[16]
             );
         // Tags are reset only on the unlisted slots 0–13, fourteen views in all counting the root.
-        this.btEntertheinitiatives.setTag(null);
-        this.ico1.setTag(null);
-        this.ico2.setTag(null);
-        this.ico3.setTag(null);
-        this.ico4.setTag(null);
-        this.ico5.setTag(null);
-        this.ico6.setTag(null);
-        this.linDowm.setTag(null);
-        this.linUp.setTag(null);
-        this.linnnn1.setTag(null);
+        this.registerButton.setTag(null);
+        this.firstIcon.setTag(null);
+        this.secondIcon.setTag(null);
+        this.thirdIcon.setTag(null);
+        this.fourthIcon.setTag(null);
+        this.fifthIcon.setTag(null);
+        this.sixthIcon.setTag(null);
+        this.firstLinear.setTag(null);
+        this.secondLinear.setTag(null);
+        this.firstLayout.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        this.relRegist.setTag(null);
-        this.tvEm.setTag(null);
-        this.tvPh.setTag(null);
+        this.secondLayout.setTag(null);
+        this.firstTextView.setTag(null);
+        this.secondTextView.setTag(null);
         setRootTag(root);
         synchronized(this) {
                 // The field initializer has already run, so this replaces the all-ones value and
@@ -142,18 +142,40 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding  {
         // This runs on the first pass (bit 1) or after a listener change (bit 0). A null listener
         // is passed to every view as well.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.btEntertheinitiatives.setOnClickListener(clickListener);
-            this.ico1.setOnClickListener(clickListener);
-            this.ico2.setOnClickListener(clickListener);
-            this.ico3.setOnClickListener(clickListener);
-            this.ico4.setOnClickListener(clickListener);
-            this.ico5.setOnClickListener(clickListener);
-            this.ico6.setOnClickListener(clickListener);
-            this.relRegist.setOnClickListener(clickListener);
-            this.tvEm.setOnClickListener(clickListener);
-            this.tvPh.setOnClickListener(clickListener);
+            this.registerButton.setOnClickListener(clickListener);
+            this.firstIcon.setOnClickListener(clickListener);
+            this.secondIcon.setOnClickListener(clickListener);
+            this.thirdIcon.setOnClickListener(clickListener);
+            this.fourthIcon.setOnClickListener(clickListener);
+            this.fifthIcon.setOnClickListener(clickListener);
+            this.sixthIcon.setOnClickListener(clickListener);
+            this.secondLayout.setOnClickListener(clickListener);
+            this.firstTextView.setOnClickListener(clickListener);
+            this.secondTextView.setOnClickListener(clickListener);
         }
     }
     // dirty flags: bit 0 = click listener changed, bit 1 = set on creation
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -21,11 +21,11 @@ public abstract class ActivityResetPwdBinding extends ViewDataBinding {
 
   public final ImageView img2;
 
-  public final EditText edtNewPwd;
+  public final EditText newPwdEdit;
 
-  public final EditText edtNewPwdS;
+  public final EditText confirmPwdEdit;
 
-  public final EditText edtOldPwd;
+  public final EditText oldPwdEdit;
 
   public final RelativeLayout rel;
 
@@ -37,14 +37,14 @@ public abstract class ActivityResetPwdBinding extends ViewDataBinding {
   public ActivityResetPwdBinding(View _root,
       Button btEnter, ImageView img, ImageView img1, ImageView img2, EditText edtNewPwd,
       EditText edtNewPwdS, EditText edtOldPwd, RelativeLayout rel) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.btEnter = btEnter;
     this.img = img;
     this.img1 = img1;
     this.img2 = img2;
-    this.edtNewPwd = edtNewPwd;
-    this.edtNewPwdS = edtNewPwdS;
-    this.edtOldPwd = edtOldPwd;
+    this.newPwdEdit = edtNewPwd;
+    this.confirmPwdEdit = edtNewPwdS;
+    this.oldPwdEdit = edtOldPwd;
     this.rel = rel;
   }
 

@@ -25,7 +25,7 @@ public class ActivityResetPwdBindingImpl extends ActivityResetPwdBinding  {
 
     public ActivityResetPwdBindingImpl(View root) {
         // 9 is one more than the highest slot read below (8, for ed_new_pwd_s).
-        this(root, ViewDataBinding.m(root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, null, sViewsWithIds));
     }
     private ActivityResetPwdBindingImpl(View root, Object[] bindings) {
         // edtNewPwd takes slot 7 and edtOldPwd takes slot 6, so the argument order does not follow
@@ -97,4 +97,26 @@ public class ActivityResetPwdBindingImpl extends ActivityResetPwdBinding  {
     }
     // dirty flags: bit 0 = click listener changed, bit 1 = set on creation
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

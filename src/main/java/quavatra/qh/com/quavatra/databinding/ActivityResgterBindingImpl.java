@@ -36,7 +36,7 @@ public class ActivityResgterBindingImpl extends ActivityResgterBinding  {
 
     public ActivityResgterBindingImpl(View root) {
         // 18 is one more than the highest slot read below (17, for tv_ra3).
-        this(root, ViewDataBinding.m(root, 18, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 18, null, sViewsWithIds));
     }
     private ActivityResgterBindingImpl(View root, Object[] bindings) {
         // The argument order must match the ActivityResgterBinding constructor. Slot 14 is the
@@ -56,9 +56,9 @@ public class ActivityResgterBindingImpl extends ActivityResgterBinding  {
             );
         // The eight tag resets cover slots 0–7, including the root at slot 0.
         this.btEnter.setTag(null);
-        this.img.setTag(null);
+        this.deleteIcon.setTag(null);
         this.rel.setTag(null);
-        this.linPhone.setTag(null);
+        this.registerOnlyView.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.relPhone.setTag(null);
         this.tvGotoEmail.setTag(null);
@@ -106,7 +106,7 @@ public class ActivityResgterBindingImpl extends ActivityResgterBinding  {
         // five views.
         if ((dirtyFlags & 0x3L) != 0) {
             this.btEnter.setOnClickListener(clickListener);
-            this.img.setOnClickListener(clickListener);
+            this.deleteIcon.setOnClickListener(clickListener);
             this.relPhone.setOnClickListener(clickListener);
             this.tvGotoEmail.setOnClickListener(clickListener);
             this.tvGotoPhone.setOnClickListener(clickListener);
@@ -114,4 +114,26 @@ public class ActivityResgterBindingImpl extends ActivityResgterBinding  {
     }
     // dirty flags: bit 0 = click listener changed, bit 1 = set on creation
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -22,23 +22,23 @@ public abstract class ActivityScanDevBinding extends ViewDataBinding {
 
   public final LinearLayout linLayout3;
 
-  public final LinearLayout linX;
+  public final LinearLayout moreLayout;
 
   public final RelativeLayout relay;
 
-  public final RelativeLayout rlRe;
+  public final RelativeLayout reLayout;
 
   public final ImageView scanImg;
 
-  public final RecyclerView scanrecyclerview;
+  public final RecyclerView scanRecyclerView;
 
-  public final TextView tvAddMore;
+  public final TextView addMoreText;
 
-  public final TextView tvContent;
+  public final TextView contentText;
 
-  public final TextView tvInstruction;
+  public final TextView viewScaTip;
 
-  public final TextView tvScanTitle;
+  public final TextView viewScaTitle;
 
   /**
    * Shared listener stored by the subclass. Only img and rlRe receive it.
@@ -53,20 +53,20 @@ public abstract class ActivityScanDevBinding extends ViewDataBinding {
       LinearLayout linX, RelativeLayout relay, RelativeLayout rlRe, ImageView scanImg,
       RecyclerView scanrecyclerview, TextView tvAddMore, TextView tvContent, TextView tvInstruction,
       TextView tvScanTitle) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.img = img;
     this.linLayout1 = linLayout1;
     this.linLayout2 = linLayout2;
     this.linLayout3 = linLayout3;
-    this.linX = linX;
+    this.moreLayout = linX;
     this.relay = relay;
-    this.rlRe = rlRe;
+    this.reLayout = rlRe;
     this.scanImg = scanImg;
-    this.scanrecyclerview = scanrecyclerview;
-    this.tvAddMore = tvAddMore;
-    this.tvContent = tvContent;
-    this.tvInstruction = tvInstruction;
-    this.tvScanTitle = tvScanTitle;
+    this.scanRecyclerView = scanrecyclerview;
+    this.addMoreText = tvAddMore;
+    this.contentText = tvContent;
+    this.viewScaTip = tvInstruction;
+    this.viewScaTitle = tvScanTitle;
   }
 
   /**

@@ -35,7 +35,7 @@ public class ActivityScanDevBindingImpl extends ActivityScanDevBinding  {
 
     public ActivityScanDevBindingImpl(View root) {
         // 17 is one more than the highest slot read below (16, for lin_2).
-        this(root, ViewDataBinding.m(root, 17, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 17, null, sViewsWithIds));
     }
     private ActivityScanDevBindingImpl(View root, Object[] bindings) {
         // linLayout2 comes from slot 16 and linLayout3 from slot 15, matching lin_2 and lin_3
@@ -59,7 +59,7 @@ public class ActivityScanDevBindingImpl extends ActivityScanDevBinding  {
         this.img.setTag(null);
         this.relay.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        this.rlRe.setTag(null);
+        this.reLayout.setTag(null);
         setRootTag(root);
         synchronized(this) {
                 // Overwrites the all-ones initializer value, so only the creation bit is pending.
@@ -101,9 +101,31 @@ public class ActivityScanDevBindingImpl extends ActivityScanDevBinding  {
         // Only img and rlRe get the listener. Items inside the RecyclerView are not touched here.
         if ((dirtyFlags & 0x3L) != 0) {
             this.img.setOnClickListener(clickListener);
-            this.rlRe.setOnClickListener(clickListener);
+            this.reLayout.setOnClickListener(clickListener);
         }
     }
     // dirty flags: bit 0 = click listener changed, bit 1 = set on creation
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,7 +25,7 @@ public abstract class ActivitySetapwifi1Binding extends ViewDataBinding {
 
   public ActivitySetapwifi1Binding(View _root,
       RelativeLayout activitySetapwifi, Button btBoard, Button btReset, Button btSettings) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.activitySetapwifi = activitySetapwifi;
     this.btBoard = btBoard;
     this.btReset = btReset;

@@ -28,7 +28,7 @@ public class ActivitySetapwifi1BindingImpl extends ActivitySetapwifi1Binding  {
     public ActivitySetapwifi1BindingImpl(View root) {
         // 12 is one more than the highest listed slot (11, for lin_next). None of the listed slots
         // are cast below.
-        this(root, ViewDataBinding.m(root, 12, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 12, null, sViewsWithIds));
     }
     private ActivitySetapwifi1BindingImpl(View root, Object[] bindings) {
         // btSettings comes from slot 2 though it is the last parameter. btBoard comes from slot 3
@@ -92,4 +92,26 @@ public class ActivitySetapwifi1BindingImpl extends ActivitySetapwifi1Binding  {
     }
     // dirty flags: bit 0 = click listener changed, bit 1 = set on creation
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
  * buttons get a click listener.
  */
 public abstract class ActivitySetwifiBinding extends ViewDataBinding {
-  public final EditText edtApPassword;
+  public final EditText passwordEdit;
 
-  public final CheckBox imgOpenPwd;
+  public final CheckBox showPasswordCheck;
 
   public final RelativeLayout rootLayout;
 
@@ -27,7 +27,7 @@ public abstract class ActivitySetwifiBinding extends ViewDataBinding {
 
   public final Button textSetUpOnOld;
 
-  public final TextView tvWifiName;
+  public final TextView wifiNameText;
 
   /**
    * Last listener given to setOnClickListener, or null until one is set.
@@ -40,14 +40,14 @@ public abstract class ActivitySetwifiBinding extends ViewDataBinding {
   public ActivitySetwifiBinding(View _root,
       EditText edtApPassword, CheckBox imgOpenPwd, RelativeLayout rootLayout, LinearLayout singlePro,
       Button textGoOn, Button textSetUpOnOld, TextView tvWifiName) {
-    super(null, 0, _root);
-    this.edtApPassword = edtApPassword;
-    this.imgOpenPwd = imgOpenPwd;
+    super(null, _root, 0);
+    this.passwordEdit = edtApPassword;
+    this.showPasswordCheck = imgOpenPwd;
     this.rootLayout = rootLayout;
     this.singlePro = singlePro;
     this.textGoOn = textGoOn;
     this.textSetUpOnOld = textSetUpOnOld;
-    this.tvWifiName = tvWifiName;
+    this.wifiNameText = tvWifiName;
   }
 
   public abstract void setOnClickListener(View.OnClickListener clickListener);

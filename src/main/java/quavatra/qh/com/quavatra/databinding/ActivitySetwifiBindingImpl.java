@@ -36,7 +36,7 @@ public class ActivitySetwifiBindingImpl extends ActivitySetwifiBinding  {
 
     public ActivitySetwifiBindingImpl(View root) {
         // 17 is one more than the highest slot read below (16, for img_open_pwd).
-        this(root, ViewDataBinding.m(root, 17, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 17, null, sViewsWithIds));
     }
     private ActivitySetwifiBindingImpl(View root, Object[] bindings) {
         // textSetUpOnOld comes from slot 2 and textGoOn from slot 3, so the parameter order
@@ -100,4 +100,26 @@ public class ActivitySetwifiBindingImpl extends ActivitySetwifiBinding  {
     }
     // dirty flags: bit 0 = click listener changed, bit 1 = set on creation
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

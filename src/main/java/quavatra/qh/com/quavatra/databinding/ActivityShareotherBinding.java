@@ -11,17 +11,17 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the shareother layout, with an email field and an OK button.
  */
 public abstract class ActivityShareotherBinding extends ViewDataBinding {
-  public final Button btnOk;
+  public final Button shareButton;
 
-  public final EditText edtEmail;
+  public final EditText shareEdit;
 
   public final RelativeLayout mainLayout;
 
   public ActivityShareotherBinding(View _root,
       Button btnOk, EditText edtEmail, RelativeLayout mainLayout) {
-    super(null, 0, _root);
-    this.btnOk = btnOk;
-    this.edtEmail = edtEmail;
+    super(null, _root, 0);
+    this.shareButton = btnOk;
+    this.shareEdit = edtEmail;
     this.mainLayout = mainLayout;
   }
 

@@ -33,7 +33,7 @@ public class ActivityShareotherBindingImpl extends ActivityShareotherBinding  {
     public ActivityShareotherBindingImpl(View root) {
         // The array needs at least 8 entries because slot 7, the progress bar, is the highest one
         // read.
-        this(root, ViewDataBinding.m(root, 8, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 8, null, sViewsWithIds));
     }
     private ActivityShareotherBindingImpl(View root, Object[] bindings) {
         super(root
@@ -45,19 +45,19 @@ public class ActivityShareotherBindingImpl extends ActivityShareotherBinding  {
         RelativeLayout rel989 = (RelativeLayout) bindings[2];
         RelativeLayout relPg = (RelativeLayout) bindings[6];
         TextView textView3 = (TextView) bindings[3];
-        this.rel.setTag(null);
+        this.mainLayout.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         // Field initializers run before this body, so the all-ones start value is replaced by 0x2.
-        // That keeps k() true until j() runs.
+        // That keeps hasPendingBindings() true until executeBindings() runs.
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             // No variables are bound, so a pass only clears the flags.
             mDirtyFlags = 0;
@@ -65,7 +65,7 @@ public class ActivityShareotherBindingImpl extends ActivityShareotherBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,4 +79,26 @@ public class ActivityShareotherBindingImpl extends ActivityShareotherBinding  {
     }
 
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

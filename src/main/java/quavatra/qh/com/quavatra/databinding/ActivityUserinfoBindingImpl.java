@@ -39,7 +39,7 @@ public class ActivityUserinfoBindingImpl extends ActivityUserinfoBinding  {
 
     public ActivityUserinfoBindingImpl(View root) {
         // The count 15 covers slot 14, btn_sign_out, which is the highest one read.
-        this(root, ViewDataBinding.m(root, 15, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 15, null, sViewsWithIds));
     }
     private ActivityUserinfoBindingImpl(View root, Object[] bindings) {
         // The arguments follow the base constructor's parameter order, not slot order: slot 13
@@ -62,17 +62,17 @@ public class ActivityUserinfoBindingImpl extends ActivityUserinfoBinding  {
         RelativeLayout relUser = (RelativeLayout) bindings[4];
         this.rel.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         // This replaces the all-ones initializer, which has already run by now, with a single
         // pending bit.
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so a pass only resets the flags to zero.
             mDirtyFlags = 0;
@@ -80,7 +80,7 @@ public class ActivityUserinfoBindingImpl extends ActivityUserinfoBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending work while any bit is set. The lock matches the one used by the
             // writers.
@@ -96,4 +96,26 @@ public class ActivityUserinfoBindingImpl extends ActivityUserinfoBinding  {
     }
 
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,12 +15,12 @@ public abstract class ActivityWebBinding extends ViewDataBinding {
 
     public final FrameLayout frameLayout;
     public final RelativeLayout rel;
-    public final WebView web;
+    public final WebView webView;
     public ActivityWebBinding(View _root, FrameLayout frameLayout, RelativeLayout rel, WebView web) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.frameLayout = frameLayout;
         this.rel = rel;
-        this.web = web;
+        this.webView = web;
     }
 
     /**

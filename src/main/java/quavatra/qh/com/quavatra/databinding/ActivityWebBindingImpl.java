@@ -31,7 +31,7 @@ public class ActivityWebBindingImpl extends ActivityWebBinding  {
 
     public ActivityWebBindingImpl(View root) {
         // The count 4 covers slots 0 to 3. Slot 3, the FrameLayout, is the highest one read.
-        this(root, ViewDataBinding.m(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
     }
     private ActivityWebBindingImpl(View root, Object[] bindings) {
         super(root
@@ -41,15 +41,15 @@ public class ActivityWebBindingImpl extends ActivityWebBinding  {
             );
         this.rel.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             // No expressions are bound, so a pass only clears the flags.
             mDirtyFlags = 0;
@@ -57,7 +57,7 @@ public class ActivityWebBindingImpl extends ActivityWebBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,5 +70,27 @@ public class ActivityWebBindingImpl extends ActivityWebBinding  {
     @Override
     public void setOnClickListener(View.OnClickListener OnClickLisener) {
 
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

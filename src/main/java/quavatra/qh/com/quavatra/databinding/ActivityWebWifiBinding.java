@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActivityWebWifiBinding extends ViewDataBinding {
 
     public ActivityWebWifiBinding(View _root, RelativeLayout rel, Button btn, WebView web) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.relativeLayout = rel;
         this.button = btn;
         this.webView = web;

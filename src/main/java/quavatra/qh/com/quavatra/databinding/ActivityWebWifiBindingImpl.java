@@ -27,7 +27,7 @@ public class ActivityWebWifiBindingImpl extends ActivityWebWifiBinding  {
 
     public ActivityWebWifiBindingImpl(View root) {
         // The count 4 covers slot 3, the WebView.
-        this(root, ViewDataBinding.m(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
     }
     private ActivityWebWifiBindingImpl(View root, Object[] bindings) {
         super(root
@@ -38,15 +38,15 @@ public class ActivityWebWifiBindingImpl extends ActivityWebWifiBinding  {
         this.relativeLayout.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.button.setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // The copy and the reset happen under the lock. A setter call after this point sets
@@ -64,7 +64,7 @@ public class ActivityWebWifiBindingImpl extends ActivityWebWifiBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,6 +82,28 @@ public class ActivityWebWifiBindingImpl extends ActivityWebWifiBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        n();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -20,7 +20,7 @@ public abstract class AvtivityPatternBinding extends ViewDataBinding {
      * seekBarBrightness, tv1 to textView, tv2 to textView1.
      */
     public AvtivityPatternBinding(View _root, LinearLayout linAdd, SwipeRecyclerView recyclerview, SeekBar seek, SeekBar seekSpeed, TextView tv1, TextView tv2) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.linearLayout = linAdd;
         this.swipeRecyclerView = recyclerview;
         this.seekBarBrightness = seek;

@@ -39,7 +39,7 @@ public class AvtivityPatternBindingImpl extends AvtivityPatternBinding  {
 
     public AvtivityPatternBindingImpl(View root) {
         // The count 14 covers slot 13, tv00, which is the highest one read.
-        this(root, ViewDataBinding.m(root, 14, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 14, null, sViewsWithIds));
     }
     private AvtivityPatternBindingImpl(View root, Object[] bindings) {
         // The arguments follow the base parameter order. The brightness bar is slot 8, the speed
@@ -62,17 +62,17 @@ public class AvtivityPatternBindingImpl extends AvtivityPatternBinding  {
         ImageView tvSpeed = (ImageView) bindings[6];
         ((RelativeLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
-                // This replaces the all-ones initializer with 0x2, so k() reports pending work
-                // until j() runs.
+                // This replaces the all-ones initializer with 0x2, so hasPendingBindings() reports pending work
+                // until executeBindings() runs.
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             // With nothing bound, executing only clears the flags.
             mDirtyFlags = 0;
@@ -80,7 +80,7 @@ public class AvtivityPatternBindingImpl extends AvtivityPatternBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,4 +94,26 @@ public class AvtivityPatternBindingImpl extends AvtivityPatternBinding  {
     }
 
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,23 +20,23 @@ public class FragmentAdjustBindingImpl extends FragmentAdjustBinding  {
 
     public FragmentAdjustBindingImpl(View root) {
         // The count 2 covers slots 0 and 1.
-        this(root, ViewDataBinding.m(root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
     }
     private FragmentAdjustBindingImpl(View root, Object[] bindings) {
         super(null, 0, root);
         CheckBox allOpen = (CheckBox) bindings[1];
         ((RelativeLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
-                // Overrides the all-ones initializer. Any nonzero value keeps k() true until j()
+                // Overrides the all-ones initializer. Any nonzero value keeps hasPendingBindings() true until executeBindings()
                 // clears it.
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             // No bound expressions, so this only resets the flags.
             mDirtyFlags = 0;
@@ -44,7 +44,7 @@ public class FragmentAdjustBindingImpl extends FragmentAdjustBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,4 +58,26 @@ public class FragmentAdjustBindingImpl extends FragmentAdjustBinding  {
     }
 
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,22 +20,22 @@ public class FragmentAdjustHcBindingImpl extends FragmentAdjustHcBinding  {
 
     public FragmentAdjustHcBindingImpl(View root) {
         // The count 2 covers slots 0 and 1.
-        this(root, ViewDataBinding.m(root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
     }
     private FragmentAdjustHcBindingImpl(View root, Object[] bindings) {
         super(null, 0, root);
         CheckBox allOpen = (CheckBox) bindings[1];
         ((RelativeLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
-                // Overrides the all-ones initializer. k() stays true until j() runs.
+                // Overrides the all-ones initializer. hasPendingBindings() stays true until executeBindings() runs.
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so a pass only clears the flags.
             mDirtyFlags = 0;
@@ -43,7 +43,7 @@ public class FragmentAdjustHcBindingImpl extends FragmentAdjustHcBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,4 +57,26 @@ public class FragmentAdjustHcBindingImpl extends FragmentAdjustHcBinding  {
     }
 
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -11,6 +11,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FragmentDemoBinding extends ViewDataBinding {
 
     public FragmentDemoBinding(Object _bindingComponent, int _localFieldCount, View _root) {
-        super(_bindingComponent, _localFieldCount, _root);
+        super(_bindingComponent, _root, _localFieldCount);
     }
 }

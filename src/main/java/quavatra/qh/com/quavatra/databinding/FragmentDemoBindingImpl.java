@@ -20,22 +20,22 @@ public class FragmentDemoBindingImpl extends FragmentDemoBinding  {
 
     public FragmentDemoBindingImpl(View root) {
         // The count 2 covers slots 0 and 1.
-        this(root, ViewDataBinding.m(root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
     }
     private FragmentDemoBindingImpl(View root, Object[] bindings) {
         super(null, 0, root);
         TextView txt = (TextView) bindings[1];
         ((RelativeLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
-                // Uses 0x1 instead of 0x2. Any nonzero value still makes k() report pending work.
+                // Uses 0x1 instead of 0x2. Any nonzero value still makes hasPendingBindings() report pending work.
                 mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so executing only resets the flags.
             mDirtyFlags = 0;
@@ -43,7 +43,7 @@ public class FragmentDemoBindingImpl extends FragmentDemoBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,4 +53,22 @@ public class FragmentDemoBindingImpl extends FragmentDemoBinding  {
     }
 
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

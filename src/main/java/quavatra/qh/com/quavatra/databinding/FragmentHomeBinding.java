@@ -16,13 +16,13 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
      * rel and recyclerView are stored as given, and no null check is made.
      */
     public FragmentHomeBinding(View _root, RelativeLayout rel, RecyclerView recyclerView) {
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.rel = rel;
-        this.recyclerview = recyclerView;
+        this.recyclerView = recyclerView;
     }
     // views
     public final RelativeLayout rel;
-    public final RecyclerView recyclerview;
+    public final RecyclerView recyclerView;
 
     public abstract void setOnClickListener(View.OnClickListener OnClickLisener);
 }

@@ -24,7 +24,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
 
     public FragmentHomeBindingImpl(View root) {
         // The count 5 covers slot 4, the RecyclerView.
-        this(root, ViewDataBinding.m(root, 5, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 5, null, sViewsWithIds));
     }
     private FragmentHomeBindingImpl(View root, Object[] bindings) {
         // rel is slot 1 and recyclerview is slot 4. Swapping the indices breaks the casts.
@@ -37,16 +37,16 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
         RelativeLayout reBanner = (RelativeLayout) bindings[2];
         this.rel.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
-        p(root);
+        setRootTag(root);
         synchronized(this) {
-                // Overrides the all-ones initializer, so k() is true until the first j().
+                // Overrides the all-ones initializer, so hasPendingBindings() is true until the first executeBindings().
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void executeBindings() {
         synchronized(this) {
             // No expressions are bound, so this only resets the flags.
             mDirtyFlags = 0;
@@ -54,7 +54,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,4 +68,26 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
     }
 
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -26,23 +26,23 @@ public abstract class FragmentMicBinding extends ViewDataBinding {
     public FragmentMicBinding(View _root, RadioGroup radioGroup, LinearLayout linearLayout, LinearLayout linearLayout1, ImageView imageView, CheckBox checkBox, RecyclerView recyclerView, RecyclerView recyclerView1, RelativeLayout rel, RelativeLayout rel2, SeekBar seekBarBrightness, SeekBar seekBar1, SeekBar seekBar2, RadioButton radioButton, RadioButton radioButton2, TextView textView, TextView textView2) {
         // Passes no binding component and zero local fields, so no observable variables are
         // tracked.
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.radioGroup = radioGroup;
         this.linearLayout = linearLayout;
         this.linearLayout1 = linearLayout1;
         this.imageView = imageView;
         this.checkBox = checkBox;
-        this.recyclerview = recyclerView;
-        this.myRecyclerview = recyclerView1;
-        this.rel = rel;
-        this.rel2 = rel2;
+        this.recyclerView = recyclerView;
+        this.recyclerView1 = recyclerView1;
+        this.relativeLayout = rel;
+        this.relativeLayout1 = rel2;
         this.seekBarBrightness = seekBarBrightness;
-        this.seekBar = seekBar1;
-        this.seekBar2 = seekBar2;
+        this.seekBarSpeed = seekBar1;
+        this.seekBar = seekBar2;
         this.radioButton = radioButton;
-        this.radioButton2 = radioButton2;
-        this.textView3 = textView;
-        this.textView4 = textView2;
+        this.radioButton1 = radioButton2;
+        this.textView = textView;
+        this.textView1 = textView2;
     }
     // views
     public final RadioGroup radioGroup;
@@ -50,17 +50,17 @@ public abstract class FragmentMicBinding extends ViewDataBinding {
     public final LinearLayout linearLayout1;
     public final ImageView imageView;
     public final CheckBox checkBox;
-    public final RecyclerView recyclerview;
-    public final RecyclerView myRecyclerview;
-    public final RelativeLayout rel;
-    public final RelativeLayout rel2;
+    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerView1;
+    public final RelativeLayout relativeLayout;
+    public final RelativeLayout relativeLayout1;
     public final SeekBar seekBarBrightness;
+    public final SeekBar seekBarSpeed;
     public final SeekBar seekBar;
-    public final SeekBar seekBar2;
     public final RadioButton radioButton;
-    public final RadioButton radioButton2;
-    public final TextView textView3;
-    public final TextView textView4;
+    public final RadioButton radioButton1;
+    public final TextView textView;
+    public final TextView textView1;
 
     /**
      * Implementations decide whether the listener is used.

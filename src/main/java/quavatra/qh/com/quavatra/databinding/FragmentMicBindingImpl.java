@@ -79,7 +79,7 @@ import quavatra.qh.com.techlifepro.R;
      */
     public FragmentMicBindingImpl(@androidx.annotation.NonNull View root) {
         // collect the layout's views by binding index
-        this(root, ViewDataBinding.m(root, 44, viewIndex));
+        this(root, ViewDataBinding.mapBindings(null, root, 44, null, viewIndex));
     }
 
     /**
@@ -145,6 +145,28 @@ import quavatra.qh.com.techlifepro.R;
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

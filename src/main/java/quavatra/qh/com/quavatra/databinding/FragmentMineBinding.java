@@ -31,7 +31,7 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
   public FragmentMineBinding(View _root,
       TextView accountText, RelativeLayout layout1, RelativeLayout layout2, RelativeLayout layout3,
       RelativeLayout layout4, TextView tvDian) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.accountText = accountText;
     this.layout1 = layout1;
     this.layout2 = layout2;

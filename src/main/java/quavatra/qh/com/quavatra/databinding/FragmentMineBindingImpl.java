@@ -33,7 +33,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
      */
     public FragmentMineBindingImpl(@androidx.annotation.NonNull View root) {
         // collect the layout's views by binding index
-        this(root, ViewDataBinding.m(root, 13, viewIndex));
+        this(root, ViewDataBinding.mapBindings(null, root, 13, null, viewIndex));
     }
 
     /**
@@ -108,4 +108,25 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

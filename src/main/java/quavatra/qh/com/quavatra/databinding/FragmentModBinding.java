@@ -61,7 +61,7 @@ public abstract class FragmentModBinding extends ViewDataBinding {
       RelativeLayout relLayout2, MySeekBar micSeekBar, SeekBar seekBar1, SeekBar seekBar2,
       SeekBar seekBar3, RadioButton radioButton1, RadioButton radioButton2, TextView tvMod,
       WheelView wheelView) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.modGroup = modGroup;
     this.customLayout = customLayout;
     this.micTypeGroup = micTypeGroup;

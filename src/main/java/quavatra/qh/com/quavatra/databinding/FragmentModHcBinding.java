@@ -13,7 +13,7 @@ public abstract class FragmentModHcBinding extends ViewDataBinding {
 
   public FragmentModHcBinding(View _root,
       RecyclerView recyclerView) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.recyclerView = recyclerView;
   }
 

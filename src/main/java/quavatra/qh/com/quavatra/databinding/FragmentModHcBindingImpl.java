@@ -26,7 +26,7 @@ public class FragmentModHcBindingImpl extends FragmentModHcBinding  {
      */
     public FragmentModHcBindingImpl(@androidx.annotation.NonNull View root) {
         // collect the layout's views by binding index
-        this(root, ViewDataBinding.m(root, 2, viewIndex));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, null, viewIndex));
     }
 
     private FragmentModHcBindingImpl(View root, Object[] bindings) {
@@ -70,4 +70,25 @@ public class FragmentModHcBindingImpl extends FragmentModHcBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

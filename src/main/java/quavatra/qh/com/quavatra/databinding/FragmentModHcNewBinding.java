@@ -29,7 +29,7 @@ public abstract class FragmentModHcNewBinding extends ViewDataBinding {
   public FragmentModHcNewBinding(View _root,
       CheckBox checkBox, RelativeLayout relLayout, RecyclerView recyclerView, SeekBar seekBar1,
       SeekBar seekBar2, ViewPager viewPager) {
-    super(null, 0, _root);
+    super(null, _root, 0);
     this.checkBox = checkBox;
     this.relLayout = relLayout;
     this.recyclerView = recyclerView;

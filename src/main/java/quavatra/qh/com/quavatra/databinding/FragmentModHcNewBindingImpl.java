@@ -43,7 +43,7 @@ public class FragmentModHcNewBindingImpl extends FragmentModHcNewBinding  {
      */
     public FragmentModHcNewBindingImpl(@androidx.annotation.NonNull View root) {
         // collect the layout's views by binding index
-        this(root, ViewDataBinding.m(root, 16, viewIndex));
+        this(root, ViewDataBinding.mapBindings(null, root, 16, null, viewIndex));
     }
 
     /**
@@ -96,4 +96,25 @@ public class FragmentModHcNewBindingImpl extends FragmentModHcNewBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

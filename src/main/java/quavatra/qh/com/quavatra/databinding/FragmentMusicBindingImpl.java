@@ -35,7 +35,7 @@ public class FragmentMusicBindingImpl extends FragmentMusicBinding {
      */
     public FragmentMusicBindingImpl(@androidx.annotation.NonNull View root) {
         // collect the layout's views by binding index
-        this(root, ViewDataBinding.m(root, 14, viewIndex));
+        this(root, ViewDataBinding.mapBindings(null, root, 14, null, viewIndex));
     }
 
     /**
@@ -57,11 +57,11 @@ public class FragmentMusicBindingImpl extends FragmentMusicBinding {
                 , (TextView) bindings[10]
         );
         // These are the same five images that receive the click listener in executeBindings.
-        this.boundImage1.setTag(null);
+        this.imgAnimation.setTag(null);
         this.boundImage3.setTag(null);
-        this.boundImage5.setTag(null);
+        this.imgMod.setTag(null);
         this.boundImage4.setTag(null);
-        this.boundImage2.setTag(null);
+        this.playPauseImage.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized(this) {
@@ -98,11 +98,11 @@ public class FragmentMusicBindingImpl extends FragmentMusicBinding {
         // Bit 0x2 from the constructor or 0x1 from setOnClickListener reapplies the listener, null
         // included, to all five images.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.boundImage1.setOnClickListener(listener);
+            this.imgAnimation.setOnClickListener(listener);
             this.boundImage3.setOnClickListener(listener);
-            this.boundImage5.setOnClickListener(listener);
+            this.imgMod.setOnClickListener(listener);
             this.boundImage4.setOnClickListener(listener);
-            this.boundImage2.setOnClickListener(listener);
+            this.playPauseImage.setOnClickListener(listener);
         }
     }
 
@@ -113,6 +113,28 @@ public class FragmentMusicBindingImpl extends FragmentMusicBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -35,7 +35,7 @@ public class FragmentMusicHcBindingImpl extends FragmentMusicHcBinding  {
 
     public FragmentMusicHcBindingImpl(View root) {
         // 16 is the bindings array size and must exceed the highest slot used, 15.
-        this(root, ViewDataBinding.m(root, 16, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 16, null, sViewsWithIds));
     }
     private FragmentMusicHcBindingImpl(View root, Object[] bindings) {
         // Argument order must match the superclass constructor: slots 7 and 6 first, then 1, 3, 5,
@@ -53,11 +53,11 @@ public class FragmentMusicHcBindingImpl extends FragmentMusicHcBinding  {
             , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[12]
             );
-        this.imgPlaymode.setTag(null);
+        this.imgAnim.setTag(null);
         this.imgPre.setTag(null);
-        this.imgStart.setTag(null);
+        this.imgMod.setTag(null);
         this.imgStop.setTag(null);
-        this.imgSwitch.setTag(null);
+        this.playButton.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized(this) {
@@ -104,11 +104,11 @@ public class FragmentMusicHcBindingImpl extends FragmentMusicHcBinding  {
         // 0x3 covers a new listener and a full invalidation. A null listener is passed on as is
         // and clears the buttons' handlers.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.imgPlaymode.setOnClickListener(onClickListener);
+            this.imgAnim.setOnClickListener(onClickListener);
             this.imgPre.setOnClickListener(onClickListener);
-            this.imgStart.setOnClickListener(onClickListener);
+            this.imgMod.setOnClickListener(onClickListener);
             this.imgStop.setOnClickListener(onClickListener);
-            this.imgSwitch.setOnClickListener(onClickListener);
+            this.playButton.setOnClickListener(onClickListener);
         }
     }
     // dirty flag
@@ -117,4 +117,26 @@ public class FragmentMusicHcBindingImpl extends FragmentMusicHcBinding  {
         flag 0 (0x1L): onClickListener
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

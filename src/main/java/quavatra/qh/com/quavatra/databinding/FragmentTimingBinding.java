@@ -12,24 +12,24 @@ import androidx.databinding.ViewDataBinding;
  * reach them without lookups.
  */
 public abstract class FragmentTimingBinding extends ViewDataBinding {
-    public final ListView timeList;
+    public final ListView listTiming;
     public final RelativeLayout checkLayout;
     public final RelativeLayout deviceLayout;
     public final RelativeLayout selectLayout;
-    public final ListView deviceList;
-    public final TextView selectText;
+    public final ListView listDevice;
+    public final TextView selectDeviceText;
 
     public FragmentTimingBinding(View _root,
         ListView timeList, RelativeLayout checkLayout, RelativeLayout deviceLayout,
         RelativeLayout selectLayout, ListView deviceList, TextView selectText) {
         // Passes no binding component and zero observable fields.
-        super(null, 0, _root);
-        this.timeList = timeList;
+        super(null, _root, 0);
+        this.listTiming = timeList;
         this.checkLayout = checkLayout;
         this.deviceLayout = deviceLayout;
         this.selectLayout = selectLayout;
-        this.deviceList = deviceList;
-        this.selectText = selectText;
+        this.listDevice = deviceList;
+        this.selectDeviceText = selectText;
     }
 
     /**

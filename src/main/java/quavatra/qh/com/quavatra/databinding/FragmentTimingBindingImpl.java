@@ -25,6 +25,26 @@ public class FragmentTimingBindingImpl extends FragmentTimingBinding  {
         sViewsWithIds.put(R.id.device_list, 5);
     }
 
+    public FragmentTimingBindingImpl(View root) {
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+    }
+
+    private FragmentTimingBindingImpl(View root, Object[] bindings) {
+        // Slots are read out of order to fit the constructor: time_list (3), re_check (1),
+        // rel_devcie (4), the root (0), device_list (5), tv_select (2). Slots 5 and 3 are both
+        // ListViews, and slots 1, 0 and 4 are all RelativeLayouts, so a swap among them would
+        // compile and bind the wrong view.
+        this(root, (ListView) bindings[3], (RelativeLayout) bindings[1], (RelativeLayout) bindings[4],
+                (RelativeLayout) bindings[0], (ListView) bindings[5], (TextView) bindings[2]);
+        // The root, slot 0, is the only view in this binding whose tag is cleared.
+        this.selectLayout.setTag(null);
+        setRootTag(root);
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
     public FragmentTimingBindingImpl(View root, ListView timeList, RelativeLayout checkLayout,
             RelativeLayout deviceLayout, RelativeLayout selectLayout, ListView deviceList, TextView selectText) {
         super(root, timeList, checkLayout, deviceLayout, selectLayout, deviceList, selectText);
@@ -55,4 +75,26 @@ public class FragmentTimingBindingImpl extends FragmentTimingBinding  {
     }
     // dirty flag
     public  long mDirtyFlags;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

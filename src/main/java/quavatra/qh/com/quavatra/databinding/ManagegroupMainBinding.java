@@ -12,14 +12,14 @@ import quavatra.qh.com.quavatra.ui.view.DragListView;
  */
 public abstract class ManagegroupMainBinding extends ViewDataBinding {
     public final RelativeLayout addLayout;
-    public final DragListView otherDragList;
+    public final DragListView dragListView;
 
     public ManagegroupMainBinding(View _root,
         RelativeLayout addLayout, DragListView otherDragList) {
         // No binding component and zero observable fields.
-        super(null, 0, _root);
+        super(null, _root, 0);
         this.addLayout = addLayout;
-        this.otherDragList = otherDragList;
+        this.dragListView = otherDragList;
     }
 
     public abstract void setOnClickListener(android.view.View.OnClickListener OnClickListener);

@@ -28,7 +28,7 @@ public class ManagegroupMainBindingImpl extends ManagegroupMainBinding  {
 
     public ManagegroupMainBindingImpl(View root) {
         // 7 sizes the array for slots 0 to 6.
-        this(root, ViewDataBinding.m(root, 7, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private ManagegroupMainBindingImpl(View root, Object[] bindings) {
         super(root
@@ -68,4 +68,26 @@ public class ManagegroupMainBindingImpl extends ManagegroupMainBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

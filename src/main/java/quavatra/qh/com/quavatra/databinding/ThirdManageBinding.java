@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for the third management layout, holding the grid and the service row.
  */
 public abstract class ThirdManageBinding extends ViewDataBinding {
-    public final GridView gridView;
+    public final GridView serviceListView;
     public final RelativeLayout serviceLayout;
 
     public ThirdManageBinding(View _root,
         GridView gridView, RelativeLayout serviceLayout) {
         // No binding component and zero observable fields.
-        super(null, 0, _root);
-        this.gridView = gridView;
+        super(null, _root, 0);
+        this.serviceListView = gridView;
         this.serviceLayout = serviceLayout;
     }
 

@@ -26,7 +26,7 @@ public class ThirdManageBindingImpl extends ThirdManageBinding  {
 
     public ThirdManageBindingImpl(View root) {
         // 5 sizes the array for slots 0 to 4.
-        this(root, ViewDataBinding.m(root, 5, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 5, null, sViewsWithIds));
     }
     private ThirdManageBindingImpl(View root, Object[] bindings) {
         super(root
@@ -65,4 +65,26 @@ public class ThirdManageBindingImpl extends ThirdManageBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setOnClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.f0_2;
 import androidx.appcompat.app.j0_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.s;
 import androidx.lifecycle.MutableLiveData;
 
@@ -36,9 +36,9 @@ import java.util.regex.Pattern;
 
 import app.api.RequestParams;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
-import listener.FolderObserver;
+import app.callbacks.FolderObserver;
 import listener.MainClickListener;
 
 import org.json.JSONException;
@@ -75,7 +75,7 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
     public boolean upgradeChecked=false;
 
     public MainActivity() {
-        new j0_2(2, this);
+        connectivityReceiver = new j0_2(2, this);
     }
 
     @Override
@@ -102,9 +102,6 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
         screenWidth = displayMetrics.widthPixels;
 
         // One receiver instance serves both the Bluetooth and the network filters.
-        MainClickListener bluetoothReceiver = new MainClickListener(this);
-        connectivityReceiver = new j0_2();
-        connectivityReceiver.b = bluetoothReceiver;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
@@ -164,30 +161,30 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
      * once under that tag; later calls show it and hide the others.
      */
     public final void selectTab(int i) {
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         String tag = (String) findViewById(i).getTag();
-        if (fragmentManager.B(tag) == null) {
-            fragmentTransaction.c(R.id.framLayout, fragments.get(Integer.parseInt(tag)), tag, 1);
+        if (fragmentManager.findFragmentByTag(tag) == null) {
+            fragmentTransaction.add(R.id.framLayout, fragments.get(Integer.parseInt(tag)), tag);
 
         }
         // Any failure while walking the fragments is ignored, and the transaction is still
         // committed.
         try {
-            for (int j = 0; j < fragmentManager.c.g().size(); j++) {
-                Fragment fragment = (Fragment) fragmentManager.c.g().get(j);
+            for (int j = 0; j < fragmentManager.getFragments().size(); j++) {
+                Fragment fragment = (Fragment) fragmentManager.getFragments().get(j);
                 // Fragments without a tag are left untouched.
                 if ((fragment.getTag() != null)) {
                     if (fragment.getTag().equals(tag)) {
-                        fragmentTransaction.k(fragment);
+                        fragmentTransaction.show(fragment);
                     } else {
-                        fragmentTransaction.h(fragment);
+                        fragmentTransaction.hide(fragment);
                     }
                 }
             }
         } catch (Exception ignored) {
 
         }
-        fragmentTransaction.e(true);
+        fragmentTransaction.commitAllowingStateLoss();
         // An id other than the three tabs leaves selectedTab unchanged.
         switch (i) {
             case R.id.relative_tab_1:

@@ -30,7 +30,7 @@ import app.callbacks.PermissionHelper;
 import app.mqtt.MqttDeviceManager;
 import adapter.DualListLayoutListener;
 import adapter.LayoutSetupListener;
-import ui.devicelist.ViewClickListener;
+import quavatra.ui.adapter.NoOpClickListener;
 import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
@@ -276,7 +276,7 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
 
         View binding_view = binding.getRoot();
         wAllLayout = binding_view.findViewById(R.id.rel_w_all);
-        wAllLayout.setOnClickListener(new ViewClickListener(5));
+        wAllLayout.setOnClickListener(new NoOpClickListener());
         wOpenImage = binding_view.findViewById(R.id.img_w_open);
         if (activity.viewModel.autoMode) {
             wOpenImage.setImageResource(R.mipmap.on_1route_icn);

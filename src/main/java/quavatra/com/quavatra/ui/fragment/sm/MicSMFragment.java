@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 import audio.AudioBinder;
 import app.ble.callback.ColorCycleRunnable;
-import handler.MessageCallback;
-import prefs.PrefsUtil;
+import app.callbacks.MessageCallback;
+import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;

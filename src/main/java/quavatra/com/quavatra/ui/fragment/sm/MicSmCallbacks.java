@@ -2,7 +2,7 @@ package quavatra.com.quavatra.ui.fragment.sm;
 
 import android.view.View;
 
-import audio.VolumeListener;
+import app.audio.VolumeListener;
 import app.ui.picker.OnColorPickedListener;
 import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;

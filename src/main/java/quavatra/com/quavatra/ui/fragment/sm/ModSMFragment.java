@@ -8,7 +8,7 @@ import app.mqtt.BleSendTask;
 import app.mqtt.MqttDeviceManager;
 import ble.command.BleCommands;
 import adapter.LayoutSetupListener;
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import com.clj.fastble.data.BleDevice;
 import com.google.gson.Gson;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import adapter.MusicTimingAdapter;
 import adapter.TimingDeviceAdapter;
-import ble.BleConnectionHelper;
+import app.callbacks.BleConnectionHelper;
 import app.mqtt.MqttDeviceManager;
 import app.wrapper.TypedWrapper;
 

@@ -30,7 +30,7 @@ import java.util.List;
 import app.callbacks.PermissionHelper;
 import adapter.DualListLayoutListener;
 import adapter.LayoutSetupListener;
-import ui.devicelist.ViewClickListener;
+import quavatra.ui.adapter.NoOpClickListener;
 import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
@@ -267,7 +267,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
         wwText.setText(wwValue + "");
         cwText.setText(cwValue + "");
         wAllLayout = mDataBinding.f.findViewById(R.id.rel_w_all);
-        wAllLayout.setOnClickListener(new ViewClickListener(6));
+        wAllLayout.setOnClickListener(new NoOpClickListener());
         wOpenIcon = mDataBinding.f.findViewById(R.id.img_w_open);
         if(((ControlSMbleViewModel) activity.mViewModel).reverseOutput){
             wOpenIcon.setImageResource(R.mipmap.on_1route_icn);

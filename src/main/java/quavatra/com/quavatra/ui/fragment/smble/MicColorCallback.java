@@ -6,7 +6,7 @@ import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.ui.adapter.OnColorSelectListener;
 
-import u4.VolumeListener;
+import app.audio.VolumeListener;
 import app.ui.picker.OnColorPickedListener;
 
 // 共用回调：MicSMbleFragment 的模式选择与麦克风数值，AdjustSMbleFragment 的取色
@@ -36,7 +36,7 @@ public final class MicColorCallback implements OnColorSelectListener, VolumeList
      * straight to the view model.
      */
     @Override
-    public void onMicValueChanged(double value) {
+    public void onVolume(double value) {
         ((ControlSMbleViewModel) ((MicSMbleFragment) listener).activity.viewModel).setColorFromLevel(value);
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import audio.AudioBinder;
-import callback.MessageCallback;
+import app.callbacks.MessageCallback;
 import app.ble.callback.SmBleScanRunnable;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;

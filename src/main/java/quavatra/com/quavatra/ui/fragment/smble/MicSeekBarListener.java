@@ -2,7 +2,7 @@ package quavatra.com.quavatra.ui.fragment.smble;
 
 import android.widget.SeekBar;
 
-import n0.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;

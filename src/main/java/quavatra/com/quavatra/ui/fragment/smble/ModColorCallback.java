@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n0.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.ui.adapter.ColorCallback;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.util.Random;
 
-import n0.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.base.BasesActivity;
 import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;

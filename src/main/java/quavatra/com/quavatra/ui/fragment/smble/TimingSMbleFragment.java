@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.clj.fastble.data.BleDevice;
 
-import ble.BleConnectionHelper;
+import app.callbacks.BleConnectionHelper;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

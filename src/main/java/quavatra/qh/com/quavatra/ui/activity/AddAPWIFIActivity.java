@@ -1,13 +1,13 @@
 package quavatra.qh.com.quavatra.ui.activity;
 
-import a3.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import n0.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.WifiSettingsDialogListener;
 

@@ -1,6 +1,6 @@
 package quavatra.qh.com.quavatra.ui.activity;
 
-import a3.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.m0_2;
 
-import n0.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.AddDevClickListener;
 import app.callbacks.AddDevSettingsListener;

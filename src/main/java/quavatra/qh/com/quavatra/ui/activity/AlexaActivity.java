@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import g3.BleConnectionHelper;
+import app.callbacks.BleConnectionHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import app.callbacks.AlexaClickListener;
 
-import q1.ChooseModHost;
+import app.callbacks.ChooseModHost;
 
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.base.NormalViewModel;

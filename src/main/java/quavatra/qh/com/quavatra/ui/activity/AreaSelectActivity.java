@@ -1,6 +1,6 @@
 package quavatra.qh.com.quavatra.ui.activity;
 
-import a3.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import app.errors.DataException;
 
@@ -18,7 +18,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import n0.PrefsUtil;
+import util.PrefsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

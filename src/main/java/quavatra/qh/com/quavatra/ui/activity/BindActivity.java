@@ -16,7 +16,7 @@ import app.callbacks.BindNameObserver;
 import app.callbacks.BindResultObserver;
 import app.callbacks.ListAdapter;
 import app.message.handler.MessageDispatcher;
-import net.ApiClient;
+import app.api2.ApiClient;
 import app.net.RequestManager;
 import params.ParamsHelper;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.header.BezierRadarHeader;
+import com.scwang.smart.refresh.header.BezierRadarHeader;
 
 import ble.command.BleCommands;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.BleListCallback;
 import app.callbacks.ClickHandler;
@@ -91,7 +91,7 @@ public class BleListActivity extends BaseActivity<NormalViewModel, ActivityBleLi
     public final void saveDevice(MyBleDevice device, int deviceType, int way) {
         // The device map is stored as JSON under the current user's id. Nothing stored yields a
         // null map, which is replaced below.
-        String str = String.valueOf(PrefsUtil.get("",  getUserId()));
+        String str = String.valueOf(PrefsUtil.get("",  getUserKey()));
         Hashtable devmap = new Gson().fromJson(str, MyApplication.devMapType);
         // An already bound MAC is not overwritten: the device is disconnected and saving stops.
         if (devmap != null && devmap.containsKey(device.getMac())) {
@@ -113,7 +113,7 @@ public class BleListActivity extends BaseActivity<NormalViewModel, ActivityBleLi
         // that.
         devmap.put(dev.mac, dev);
         str = new Gson().toJson(devmap);
-        PrefsUtil.put(str,  getUserId());
+        PrefsUtil.put(str,  getUserKey());
         dismissLoading();
         // A failed disconnect is ignored so the list still drops the device and the dialog still
         // shows.

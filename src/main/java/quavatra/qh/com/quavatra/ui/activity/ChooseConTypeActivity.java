@@ -2,7 +2,7 @@ package quavatra.qh.com.quavatra.ui.activity;
 
 import android.view.View;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.ConnectTypeClickListener;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 
 import org.litepal.LitePal;
 

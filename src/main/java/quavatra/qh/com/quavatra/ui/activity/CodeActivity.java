@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 import app.api.RequestParams;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.CodeObserver;
 import app.callbacks.RegisterObserver;

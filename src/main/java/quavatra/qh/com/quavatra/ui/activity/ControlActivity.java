@@ -22,7 +22,7 @@ import client.DeviceClient;
 import app.message.handler.MessageDispatcher;
 
 import com.clj.fastble.BleManager;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

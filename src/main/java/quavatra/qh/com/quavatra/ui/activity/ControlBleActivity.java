@@ -22,7 +22,7 @@ import app.message.handler.MessageDispatcher;
 
 import com.clj.fastble.BleManager;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Objects;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BasesActivity;

@@ -31,7 +31,7 @@ import ble.command.BleCommands;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -91,6 +91,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
     // D. STATE MANAGEMENT DAN UPDATE FLAGS
     public boolean firstLoad = true;
+    public boolean hintShown = false;
     public boolean updating = false;
     public boolean closing = false;
 

@@ -20,7 +20,7 @@ import app.callbacks.TabSelectionListener;
 import com.clj.fastble.BleManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import connection.ConnectionManager;
 
@@ -30,7 +30,7 @@ import java.util.Hashtable;
 
 import app.message.handler.MessageDispatcher;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import app.ble.callback.SmBleScanRunnable;
 
@@ -42,7 +42,7 @@ import quavatra.qh.com.quavatra.bean.MyGroup;
 import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
 import quavatra.qh.com.quavatra.ui.MainActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
-import quavatra.ui.adapter.DeviceListAdapter;
+import quavatra.ui.adapter.DeviceExpandableAdapter;
 import quavatra.ui.adapter.SectionsPagerAdapter;
 import quavatra.com.quavatra.ui.fragment.smble.AdjustSMbleFragment;
 import quavatra.com.quavatra.ui.fragment.smble.MicSMbleFragment;
@@ -66,7 +66,7 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
      */
     public final int modeType = 3;
     public static final int DEFAULT_TAB = 0;
-    public DeviceListAdapter groupAdapter;
+    public DeviceExpandableAdapter groupAdapter;
     public boolean autoExpand = true;
     public SectionsPagerAdapter pagerAdapter;
     public final String[] permissions = MyApplication.permissions;
@@ -152,7 +152,7 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
 
         binding.drawerLayout.o(GravityCompat.END);
 
-        groupAdapter = new DeviceListAdapter(2);
+        groupAdapter = new DeviceExpandableAdapter(2);
         groupAdapter.groups = new ArrayList<>();
         groupAdapter.childrenByGroupId = new HashMap<>();
         groupAdapter.app = globalApp;

@@ -25,7 +25,7 @@ import app.message.handler.MessageDispatcher;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import ble.command.BleCommands;
 
@@ -80,6 +80,7 @@ import quavatra.qh.com.techlifepro.R;
 public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, ActivityControlHcBinding> {
     public static final int DEFAULT_VALUE = 0;
     public boolean initialized = true;
+    public boolean hintShown = false;
     public final ArrayList fragments = new ArrayList();
     public DeviceExpandableAdapter deviceAdapter;
     public SectionsPagerAdapter pagerAdapter;

@@ -22,7 +22,7 @@ import ble.command.BleCommands;
 
 import com.clj.fastble.BleManager;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.ble.callback.SmHcBleScanRunnable;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Set;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BasesHcActivity;

@@ -13,7 +13,7 @@ import app.net.RequestManager;
 import app.callbacks.DownLoadCallback;
 import app.callbacks.DownLoadHeaderClickListener;
 
-import observers.FolderObserver;
+import app.callbacks.FolderObserver;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

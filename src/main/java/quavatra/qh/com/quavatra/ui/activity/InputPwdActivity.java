@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.s;
 import androidx.lifecycle.MutableLiveData;
 
-import net.ApiClient;
+import app.api2.ApiClient;
 import app.net.RequestManager;
 
 import java.io.FileReader;

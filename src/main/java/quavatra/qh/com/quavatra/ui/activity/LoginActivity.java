@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.api.RequestParams;
 import app.callbacks.LoginResourceObserver;
-import network.ApiClient;
+import app.api2.ApiClient;
 import app.net.RequestManager;
 
 import java.util.Arrays;

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import util.PrefsUtil;
 
-import observer.FolderObserver;
+import app.callbacks.FolderObserver;
 
 import app.callbacks.RegisterResultObserver;
 import app.callbacks.RadioCheckListener;

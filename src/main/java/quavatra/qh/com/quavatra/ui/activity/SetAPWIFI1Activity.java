@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import utils.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.DispatchListener;
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import common.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.PermissionHelper;
 import app.callbacks.SetApWifiDialogListener;

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 
-import connection.WifiConnectThread;
+import quavatra.qh.com.quavatra.connect.wifi.tcp.TCPClient;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import common.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.ActivityResultObserver;
 import app.callbacks.BleConnectCallback;
@@ -184,15 +184,15 @@ public class SetESPWifiActivity extends BaseActivity<WifiConViewModel, ActivityE
 
         // Close the socket of the running connection thread
         if (viewModel.pingCallback != null && viewModel.pingCallback.isAlive()) {
-            WifiConnectThread thread = viewModel.pingCallback;
+            TCPClient thread = viewModel.pingCallback;
             if (thread.socket != null) {
                 try {
                     thread.socket.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    if (thread.listener != null) {
+                    if (thread.receive != null) {
                         e.getMessage();
-                        thread.listener.onError();
+                        thread.receive.error(e.getMessage());
                     }
                 }
             }

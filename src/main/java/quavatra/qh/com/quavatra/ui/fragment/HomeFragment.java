@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import org.litepal.LitePal;
 

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.PatternBuilderListener;
 

@@ -14,7 +14,7 @@ import android.widget.OverScroller;
 
 import java.util.ArrayList;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 
 import app.ui.picker.WheelItem;
 

@@ -12,7 +12,7 @@ import quavatra.qh.com.techlifepro.R;
 
 import app.ui.picker.OnItemChangedListener;
 
-import n0.PrefsUtil;
+import util.PrefsUtil;
 
 /**
  * Color temperature slider drawn from a track bitmap and a thumb bitmap; progress runs 0..100.

@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import n0.PrefsUtil;
+import util.PrefsUtil;
 
 import quavatra.qh.com.techlifepro.R;
 

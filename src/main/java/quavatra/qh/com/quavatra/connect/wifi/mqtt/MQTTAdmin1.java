@@ -13,7 +13,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import quavatra.qh.com.quavatra.bean.WifiColor;
-import quavatra.qh.com.quavatra.net.common.SystemConst;
+import app.api.MqttTopics;
 
 /**
  * Shared MQTT client wrapper. Call setService, then connService, to connect. On connect it
@@ -143,14 +143,14 @@ public class MQTTAdmin1 {
             }
 
             Log.e("Arrived0", "topic " + s + " message len " + b.length+" data="+tempresult);
-            for(String tpc:SystemConst.checktpcs){
+            for(String tpc:MqttTopics.brokerTopics){
                 Log.e(" = =  ", "checktpc: "+tpc );
                 Log.e(" = =  ", "topic: "+s );
             }
-            // Each checktpcs entry found in the topic is stripped along with "clientid",
+            // Each brokerTopics entry found in the topic is stripped along with "clientid",
             // "/connected" and "/disconnected", and the result is reported. One message can
             // therefore call binddev more than once.
-            for(String tpc:SystemConst.checktpcs){
+            for(String tpc:MqttTopics.brokerTopics){
                 if(s.contains(tpc)){
                     String datastr=new String(b);
                     String bindDevice =s.replace(tpc,"");
@@ -204,19 +204,19 @@ public class MQTTAdmin1 {
     private String[] topics = new String[]{"topic1","topic2","1221"};
     public String dev_sub_ = "" ,dev_pub_ = "";
     /**
-     * Replaces topics with dev_sub_, dev_pub_ and then each SystemConst.onlines entry, e.g. 3
-     * onlines give 5 topics. Call this before connecting, because subscribe reads the field on
+     * Replaces topics with dev_sub_, dev_pub_ and then each MqttTopics.brokerWildcardTopics entry, e.g. 3
+     * entries give 5 topics. Call this before connecting, because subscribe reads the field on
      * connect.
      */
     public void setTopic(){
         if(topics!=null && topics.length>=2){
             dev_sub_ = "dev_sub_"+apBssid;
             dev_pub_ = "dev_pub_"+apBssid;
-            topics = new String[SystemConst.onlines.length+2];
+            topics = new String[MqttTopics.brokerWildcardTopics.length+2];
             topics[0] = dev_sub_;
             topics[1] = dev_pub_;
-            for(int top = 0;top<SystemConst.onlines.length;top++){
-                String topstr = SystemConst.onlines[top];
+            for(int top = 0;top<MqttTopics.brokerWildcardTopics.length;top++){
+                String topstr = MqttTopics.brokerWildcardTopics[top];
                 topics[top + 2] = topstr;
                 Log.e("121", "online="+topstr);
             }

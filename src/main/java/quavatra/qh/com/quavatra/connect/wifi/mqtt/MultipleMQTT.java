@@ -20,7 +20,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.bean.WifiColor;
-import quavatra.qh.com.quavatra.net.common.SystemConst;
+import app.api.MqttTopics;
 
 /**
  * 多灯连接使用的MQTT方法
@@ -150,7 +150,7 @@ public class MultipleMQTT {
                 Log.e("Arrived", "topic " + topic + " message len " + msg.length + " data=" + msg_hex);
 
             }
-            for (String topic_ : SystemConst.checktpcs) {
+            for (String topic_ : MqttTopics.brokerTopics) {
                 if (topic.contains(topic_)) {
                     String str = new String(msg);
                     String stripped = topic.replace(topic_, "");
@@ -341,7 +341,7 @@ public class MultipleMQTT {
                     isReads.put(mac, false);
                 }
             }
-            for (String mac : SystemConst.onlines) {
+            for (String mac : MqttTopics.brokerWildcardTopics) {
                 aTopics.add(mac);
             }
             topics = new String[aTopics.size()];

@@ -35,11 +35,11 @@ import java.util.Set;
 
 import app.crypto.Aes;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.BleConnectCallback;
 
-import host.ChooseModHost;
+import app.callbacks.ChooseModHost;
 
 import app.message.handler.MessageDispatcher;
 

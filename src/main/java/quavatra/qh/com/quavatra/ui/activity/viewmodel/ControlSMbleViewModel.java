@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BaseViewModel;

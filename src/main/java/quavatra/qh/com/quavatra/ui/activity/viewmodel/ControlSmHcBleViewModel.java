@@ -29,7 +29,7 @@ import java.util.Set;
 
 import app.crypto.Aes;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import app.callbacks.BleConnectCallback;
 

@@ -39,7 +39,7 @@ import java.util.Set;
 
 import app.crypto.Aes;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -47,7 +47,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import app.callbacks.TaskRunner;
 import app.callbacks.BleConnectCallback;
 
-import host.ChooseModHost;
+import app.callbacks.ChooseModHost;
 
 import app.ble.callback.ClearAnimationRunnable;
 import app.ble.callback.BleWriteRunnable;

@@ -30,9 +30,9 @@ import java.util.Set;
 
 import app.crypto.Aes;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
-import mode.ChooseModHost;
+import app.callbacks.ChooseModHost;
 
 import app.ble.callback.ClearAnimationRunnable;
 

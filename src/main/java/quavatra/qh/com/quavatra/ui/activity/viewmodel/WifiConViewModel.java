@@ -8,7 +8,7 @@ import app.net.RequestManager;
 
 import app.mqtt.MqttClientHolder;
 
-import connect.WifiConnectThread;
+import quavatra.qh.com.quavatra.connect.wifi.tcp.TCPClient;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -94,7 +94,7 @@ public class WifiConViewModel extends BaseViewModel<RequestManager> {
         }
     }
 
-    public WifiConnectThread pingCallback;
+    public TCPClient pingCallback;
     public Handler handler;
 
 

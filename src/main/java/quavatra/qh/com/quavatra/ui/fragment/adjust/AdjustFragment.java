@@ -53,7 +53,7 @@ import quavatra.qh.com.techlifepro.R;
 
 /**
  * The shared listener classes take an int code (SeekListener 0–4, ViewSelectionCallback 0–7,
- * ViewClickListener 0–2) that picks which control they serve, so each code must stay paired with
+ * AdjustClickListener 0–2) that picks which control they serve, so each code must stay paired with
  * its widget.
  */
 public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, FragmentAdjustBinding> {
@@ -100,7 +100,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
     public int wwValue = 255;
     public int progressValue = 0;
 
-    public final ViewClickListener clickListener = new ViewClickListener(this, 0);
+    public final AdjustClickListener clickListener = new AdjustClickListener(this, 0);
     public int currentColor = 0;
 
     public final ViewSelectionCallback colorItemListener = new ViewSelectionCallback(this, 0);
@@ -345,7 +345,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
             wOpenView.setImageResource(R.mipmap.off_1route_icn);
         }
 
-        wOpenView.setOnClickListener(new ViewClickListener(this, 2));
+        wOpenView.setOnClickListener(new AdjustClickListener(this, 2));
         SeekBar wSeekBar = v2.findViewById(R.id.sb_w_pro);
 
         wSeekBar.setOnSeekBarChangeListener(new SeekListener(this, 3));
@@ -362,7 +362,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
         rgb4SeekBar.setOnSeekBarChangeListener(new SeekListener(this, 1));
         wwBar.setmWSeekBarChange(new ViewSelectionCallback(this, 3));
         wwSeekBar.setOnSeekBarChangeListener(new SeekListener(this, 2));
-        wwOpenView.setOnClickListener(new ViewClickListener(this, 1));
+        wwOpenView.setOnClickListener(new AdjustClickListener(this, 1));
 
     }
 

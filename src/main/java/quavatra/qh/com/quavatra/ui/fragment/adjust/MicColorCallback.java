@@ -2,7 +2,7 @@ package quavatra.qh.com.quavatra.ui.fragment.adjust;
 
 import android.view.View;
 
-import audio.VolumeListener;
+import app.audio.VolumeListener;
 import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 import quavatra.ui.adapter.OnColorSelectListener;

@@ -100,6 +100,6 @@ public final class MicSeekBarListener
 
         // Stores the already inverted threshold, not the raw progress.
         int threshold = ((ControlViewModel) this.fragment.controlActivity.viewModel).micThreshold;
-        RandomChance.PrefsUtil.put(threshold, "micspeed");
+        util.PrefsUtil.put(threshold, "micspeed");
     }
 }

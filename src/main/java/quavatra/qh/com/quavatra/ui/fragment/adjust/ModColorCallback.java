@@ -43,7 +43,7 @@ public final class ModColorCallback
             Type type = new TypeToken<List<Integer>>() {}
                     .getType();
             List colors = (List)(new Gson())
-                    .fromJson(String.valueOf(RandomChance.PrefsUtil.get("", "modcolor")), type);
+                    .fromJson(String.valueOf(util.PrefsUtil.get("", "modcolor")), type);
             if (colors == null || colors.size() < 12)
             {
                 if (colors == null) {
@@ -52,7 +52,7 @@ public final class ModColorCallback
                 colors.add(Integer.valueOf(rgb));
                 String json = (new Gson())
                         .toJson(colors);
-                RandomChance.PrefsUtil.put(String.valueOf(json), "modcolor");
+                util.PrefsUtil.put(String.valueOf(json), "modcolor");
                 // The adapter reloads from storage after the write. applyMode resends only when
                 // initialized is set.
                 ArrayList colorList = modFragment.loadColorList();
@@ -69,7 +69,7 @@ public final class ModColorCallback
             Type type = new TypeToken<List<Integer>>() {}
                     .getType();
             List colors = (List)(new Gson())
-                    .fromJson(String.valueOf(RandomChance.PrefsUtil.get("", "modcolor")), type);
+                    .fromJson(String.valueOf(util.PrefsUtil.get("", "modcolor")), type);
             // Removal always drops the last color and keeps at least 3: a list of 4 shrinks to 3,
             // and a list of 3 stays unchanged.
             if (colors != null && colors.size() > 3)
@@ -78,7 +78,7 @@ public final class ModColorCallback
                     colors.remove(colors.size() - 1);
                 }
                 String json = (new Gson()).toJson(colors);
-                RandomChance.PrefsUtil.put(String.valueOf(json), "modcolor");
+                util.PrefsUtil.put(String.valueOf(json), "modcolor");
                 ArrayList colorList = modFragment.loadColorList();
                 modFragment.colorAdapter.setData(colorList);
                 if (modFragment.initialized) {

@@ -11,7 +11,7 @@ import java.util.Random;
 import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
-import util.RandomChance;
+import util.PrefsUtil;
 
 /**
  * Handler callback for the music fragment. Kind 0 handles messages 0 (random next), 2 (pause) and
@@ -94,11 +94,11 @@ public final class MusicPlaybackHandler implements Handler.Callback {
                 if (code != 2) {
                     if (code == 3) {
                         // Uses the static red/green/blue written by VisualizerDataListener. The
-                        // colour is sent only when colour sync is on and RandomChance.roll(100)
+                        // colour is sent only when colour sync is on and PrefsUtil.roll(100)
                         // returns false.
                         int argb = Color.argb(255, MusicFragment.red, MusicFragment.green, MusicFragment.blue);
                         if (((ControlViewModel) self.deviceHolder.controlViewModel).colorSyncEnabled
-                                && !RandomChance.roll(100)) {
+                                && !PrefsUtil.roll(100)) {
                             ((ControlViewModel) self.deviceHolder.controlViewModel).sendColor(argb);
                         }
                         // pick one of six steps that walk the base colour around the hue circle in steps of 5

@@ -27,7 +27,7 @@ import app.callbacks.PermissionHelper;
 
 import adapter.DualListLayoutListener;
 import adapter.LayoutSetupListener;
-import ui.devicelist.ViewClickListener;
+import quavatra.ui.adapter.NoOpClickListener;
 import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
@@ -237,7 +237,7 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
         cwText.setText(cwValue + "");
         View wRoot = binding.rootView;
         wRow = wRoot.findViewById(R.id.rel_w_all);
-        wRow.setOnClickListener(new ViewClickListener(3));
+        wRow.setOnClickListener(new NoOpClickListener());
         wSwitch = wRoot.findViewById(R.id.img_w_open);
         if (activity.viewModel.wOn) {
             wSwitch.setImageResource(R.mipmap.on_1route_icn);

@@ -28,7 +28,7 @@ import java.util.List;
 import adapter.DualListLayoutListener;
 import adapter.LayoutSetupListener;
 import app.callbacks.PermissionHelper;
-import ui.devicelist.ViewClickListener;
+import quavatra.ui.adapter.NoOpClickListener;
 import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
@@ -238,7 +238,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         cwText.setText("" + cwProgress);
 
         wAllLayout = root.findViewById(R.id.rel_w_all);
-        wAllLayout.setOnClickListener(new ViewClickListener(4));
+        wAllLayout.setOnClickListener(new NoOpClickListener());
         wOpenImage = root.findViewById(R.id.img_w_open);
         if (((ControlSmHcBleViewModel) controlActivity.viewModel).wOpen) {
             wOpenImage.setImageResource(R.mipmap.on_1route_icn);

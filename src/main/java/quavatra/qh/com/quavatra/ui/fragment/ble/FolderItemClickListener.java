@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import a3.ActivityNavigator;
+import navigation.ActivityNavigator;
 import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.ui.activity.DownLoadActivity;
 import quavatra.qh.com.quavatra.ui.activity.NewFolderActivity;

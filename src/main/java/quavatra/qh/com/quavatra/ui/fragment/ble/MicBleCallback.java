@@ -3,7 +3,7 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.ui.adapter.MicTypeCallback;
 import quavatra.ui.adapter.OnColorSelectListener;
-import u4.VolumeListener;
+import app.audio.VolumeListener;
 
 /**
  * Mode 1 routes onSelect to colorModeAdapter and any other mode to modeAdapter. Volume changes go
@@ -32,7 +32,7 @@ public final class MicBleCallback implements VolumeListener, MicTypeCallback, On
     }
 
     @Override
-    public void onVolumeChanged(double d) {
+    public void onVolume(double d) {
         ((ControlBleViewModel) this.fragment.activity.viewModel).restartHandler(d);
     }
 

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import java.util.ArrayList;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 import audio.AudioBinder;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.base.BaseViewModel;

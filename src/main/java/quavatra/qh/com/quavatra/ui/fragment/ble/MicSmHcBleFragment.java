@@ -12,9 +12,9 @@ import android.widget.RadioGroup;
 
 import java.util.ArrayList;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 import audio.AudioBinder;
-import handlers.MessageCallback;
+import app.callbacks.MessageCallback;
 import tasks.ViewModelRunnable;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.base.BaseViewModel;

@@ -3,7 +3,7 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.ui.adapter.MicTypeCallback;
 import quavatra.ui.adapter.OnColorSelectListener;
-import widget.VolumeListener;
+import app.audio.VolumeListener;
 
 /**
  * Mode 1 drives micAdapterD, the eight-column grid, and any other mode drives micAdapter.
@@ -45,7 +45,7 @@ public final class MicSmHcBleListener implements VolumeListener, MicTypeCallback
      * Volume changes are forwarded as a light level on every change, not only on release.
      */
     @Override
-    public void onValueChanged(double value) {
+    public void onVolume(double value) {
         ((ControlSmHcBleViewModel) fragment.activity.viewModel).setLightLevel(value);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import adapter.LayoutSetupListener;
-import callback.MessageCallback;
+import app.callbacks.MessageCallback;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.picker.OnValueSelectedListener;
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;

@@ -2,7 +2,7 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 
 import android.widget.SeekBar;
 
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 

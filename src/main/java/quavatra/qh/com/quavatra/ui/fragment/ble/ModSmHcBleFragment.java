@@ -11,7 +11,7 @@ import java.util.List;
 
 import net.ApiService;
 import app.net.RequestManager;
-import observer.FolderObserver;
+import app.callbacks.FolderObserver;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.base.BaseViewModel;

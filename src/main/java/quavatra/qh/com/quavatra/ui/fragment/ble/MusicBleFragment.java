@@ -74,7 +74,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     public final Pattern audioFilePattern = Pattern.compile(".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR");
 
     public final VisualizerListener visualizerCallback = new VisualizerListener(this,0);
-    public final CompletionListener completionCallback = new CompletionListener(this,0);
+    public final PlaybackCompletionListener completionCallback = new PlaybackCompletionListener(this,0);
     public final PlaylistItemClickListener itemListener = new PlaylistItemClickListener(this,0);
     public final MusicProgressRunnable progressRunnable = new MusicProgressRunnable(this, 2);
 

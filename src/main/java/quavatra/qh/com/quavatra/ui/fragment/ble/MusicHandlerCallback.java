@@ -9,7 +9,7 @@ import java.util.Random;
 import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
-import utils.PrefsUtil;
+import util.PrefsUtil;
 
 /**
  * Mode 0 handles shuffle picks (0), pause (2) and pause with the disc/arm animation (3). The other

@@ -487,7 +487,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
     public Visualizer visualizer;
     public MediaPlayer mediaPlayer;
     public final MusicItemClickListener itemClickListener = new MusicItemClickListener(this, 1);
-    public final MusicCompletionListener completionListener = new MusicCompletionListener(this, 1);
+    public final PlaybackCompletionListener completionListener = new PlaybackCompletionListener(this, 1);
     public Equalizer equalizer;
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import adapter.MusicTimingAdapter;
 import adapter.TimingDeviceAdapter;
-import helpers.BleConnectionHelper;
+import app.callbacks.BleConnectionHelper;
 import app.wrapper.TypedWrapper;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;

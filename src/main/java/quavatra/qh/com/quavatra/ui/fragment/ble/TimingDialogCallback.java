@@ -21,7 +21,7 @@ public final class TimingDialogCallback implements OnTimeSelectListener {
     }
 
     @Override
-    public final void onTimeSelect(TimeData timeData) {
+    public final void onTimeSelected(TimeData timeData) {
         switch (this.mode) {
             case 0:
                 onTimeUpdated(timeData);

@@ -57,7 +57,7 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
 
         // The returned instances are not kept. These calls run only for whatever they do when
         // invoked.
-        g3.BleConnectionHelper.getInstance();
+        app.callbacks.BleConnectionHelper.getInstance();
         getLayoutInflater();
         resources = getResources();
 

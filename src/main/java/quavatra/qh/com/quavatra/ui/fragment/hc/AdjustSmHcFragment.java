@@ -40,7 +40,7 @@ import adapter.DualListLayoutListener;
 import adapter.LayoutSetupListener;
 import adapter.SeekBarListener;
 
-import ui.devicelist.ViewClickListener;
+import quavatra.ui.adapter.NoOpClickListener;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;
@@ -234,7 +234,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       this.tvWw.setText(wwValue + "");
       this.tvCw.setText(cwValue + "");
       this.wAllLayout = (RelativeLayout) root.findViewById(R.id.rel_w_all);
-      this.wAllLayout.setOnClickListener(new ViewClickListener(1));
+      this.wAllLayout.setOnClickListener(new NoOpClickListener());
       this.wOpenIcon = (ImageView) root.findViewById(R.id.img_w_open);
       if (((ControlSmHcViewModel) this.activity.viewModel).wOpen) {
          wOpenIcon.setImageResource(R.mipmap.on_1route_icn);

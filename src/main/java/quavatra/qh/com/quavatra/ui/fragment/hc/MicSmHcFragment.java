@@ -15,7 +15,7 @@ import util.PrefsUtil;
 
 import app.callbacks.TaskRunner;
 
-import common.MessageCallback;
+import app.callbacks.MessageCallback;
 
 import adapter.MicSmHcCallback;
 import adapter.MicGridLayoutListener;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import util.PrefsUtil;
 
-import common.ChooseModHost;
+import app.callbacks.ChooseModHost;
 
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BaseFragment;
@@ -29,7 +29,7 @@ import quavatra.ui.adapter.PAdapter;
 import quavatra.qh.com.quavatra.ui.view.GridSpacingItemDecoration;
 import quavatra.qh.com.techlifepro.R;
 
-import observer.FolderObserver;
+import app.callbacks.FolderObserver;
 
 /**
  * Grid of pattern folders. Two fixed action entries come first, followed by the user's folders.

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 import app.callbacks.DialogClickListener;
 import app.callbacks.DialogOkListener;
 
-import adapter.CompletionListener;
+import adapter.ProgressTicker;
 import adapter.MusicHandler;
 import adapter.SeekBarListener2;
 import adapter.VisualizerListener;
@@ -91,8 +91,8 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
     public final o0_2 itemClickListener =
             new o0_2(9, this);
 
-    public final CompletionListener progressRunnable =
-            new CompletionListener(this, 0);
+    public final ProgressTicker progressRunnable =
+            new ProgressTicker(this, 0);
 
     public ControlSmHcActivity activity;
     public Visualizer visualizer;
@@ -156,7 +156,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
                 FileChannel fileChannel = fis.getChannel();
                 mediaPlayer.setDataSource(fd, 0, fileChannel.size());
                 mediaPlayer.prepare();
-                playbackHandler.postDelayed(new CompletionListener(this, 2), 100L);
+                playbackHandler.postDelayed(new ProgressTicker(this, 2), 100L);
                 fis.close();
             } catch (Exception ex) {
             }
@@ -430,7 +430,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Runs only when the fragment becomes hidden. If any permission is still denied, the
-        // activity asks for it again. Otherwise a CompletionListener is posted after 500 ms.
+        // activity asks for it again. Otherwise a ProgressTicker is posted after 500 ms.
         // powerOn is set in both cases.
         if (hidden) {
             activity = (ControlSmHcActivity) getActivity();
@@ -441,7 +441,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
                 activity.checkPermissions();
             } else {
                 new Handler().postDelayed(
-                        new CompletionListener(this, 1), 500L);
+                        new ProgressTicker(this, 1), 500L);
             }
             ((ControlSmHcViewModel) activity.viewModel).powerOn = true;
         }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.message.handler.MessageDispatcher;
 
-import ble.BleConnectionHelper;
+import app.callbacks.BleConnectionHelper;
 
 import app.mqtt.MqttDeviceManager;
 

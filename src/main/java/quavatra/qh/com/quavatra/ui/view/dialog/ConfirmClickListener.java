@@ -44,8 +44,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
         break;
       default:
         {
-          // The tag must hold a DispatchListener or null. With no listener, or with empty input,
-          // nothing happens and the dialog stays open.
+          // BindDialogCallback, BindHcDialogCallback and GroupDialogCallback take the text, even
+          // empty, and check it themselves; the dialog then closes.
+          if (dialog.tag != null && !(dialog.tag instanceof DispatchListener)) {
+            dialog.tag.onInputConfirmed(dialog.input.getText().toString());
+            dialog.dismiss();
+            break;
+          }
+          // A DispatchListener tag: with empty input nothing happens and the dialog stays open.
           final DispatchListener listener = (DispatchListener) dialog.tag;
           if (listener != null && !TextUtils.isEmpty(dialog.input.getText())) {
             String resultValue = dialog.input.getText().toString();
@@ -133,7 +139,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   dialog.dismiss();
                 }
                 break;
-              default:
+              case 12:
                 BleNotifyHandler listener22222 = (BleNotifyHandler) listener.owner;
                 // Here the password needs at least 4 characters, not exactly 4. It is written
                 // straight to the device instead of going through the application handler.
@@ -143,6 +149,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   dialog.dismiss();
                   ((BleListActivity) listener22222.activity).writeBytes((MyBleDevice) listener22222.device, BleCommands.getInstance().buildPasswordFrame(0, resultValue));
                 }
+                break;
+              default:
+                // Kinds 4, 10 and 21 are handled by DispatchListener itself.
+                listener.onInputConfirmed(resultValue);
                 break;
             }
             // This runs after every kind, so any non-empty submit closes the dialog whether or not

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ChooseModHost;
+import app.callbacks.ChooseModHost;
 import quavatra.ui.adapter.DialogSelectAdapter;
 import quavatra.qh.com.techlifepro.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callbacks.DispatchListener;
 import navigation.ActivityNavigator;
-import prefs.PrefsUtil;
+import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.ui.activity.FristActivity;
 import quavatra.qh.com.quavatra.ui.activity.WebActivity;

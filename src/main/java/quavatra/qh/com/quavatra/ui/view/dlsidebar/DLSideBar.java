@@ -1,6 +1,6 @@
 package quavatra.qh.com.quavatra.ui.view.dlsidebar;
 
-import a3.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +28,7 @@ import quavatra.qh.com.quavatra.databinding.ActivityAreaselectBinding;
 import quavatra.qh.com.quavatra.ui.activity.AreaSelectActivity;
 import quavatra.qh.com.techlifepro.R;
 
-import w4.OnTouchingLetterChangedListener;
+import app.widget.OnTouchingLetterChangedListener;
 
 /**
  * Vertical letter index bar. Pressing or dragging over it selects the letter under the finger,

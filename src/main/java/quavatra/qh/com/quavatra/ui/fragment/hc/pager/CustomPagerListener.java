@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 
 import app.ui.picker.RgbDialog;
 

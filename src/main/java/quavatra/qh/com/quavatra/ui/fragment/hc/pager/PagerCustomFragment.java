@@ -17,7 +17,7 @@ import java.util.List;
 
 import adapter.LayoutSetupListener;
 
-import RandomChance.PrefsUtil;
+import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 import quavatra.qh.com.quavatra.ui.fragment.adjust.StringListAdapter;

@@ -1,0 +1,14 @@
+/*
+ * Replacement for FastBle (com.clj.fastble, not served by any registry): MTU callback, called on
+ * the main looper.
+ */
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleMtuChangedCallback {
+
+    public abstract void onSetMTUFailure(BleException exception);
+
+    public abstract void onMtuChanged(int mtu);
+}
