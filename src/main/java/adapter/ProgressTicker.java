@@ -26,7 +26,7 @@ public final class ProgressTicker implements Runnable {
             case 0:
                 {
                     // Update position, elapsed time and play button, then schedule the next tick
-                    ((FragmentMusicHcBinding) fragment.binding).seekProgress.setProgress(fragment.mediaPlayer.getCurrentPosition());
+                    ((FragmentMusicHcBinding) fragment.binding).seekBar.setProgress(fragment.mediaPlayer.getCurrentPosition());
                     // The position is in milliseconds, e.g. 125400 ms gives 125 s, which is
                     // formatted as 2 minutes and 5 seconds.
                     long seconds = fragment.mediaPlayer.getCurrentPosition() / 1000;
@@ -43,11 +43,11 @@ public final class ProgressTicker implements Runnable {
                     }
                     // This reposts the fragment's progressRunnable rather than this instance,
                     // every 100 ms. Removing that runnable from the handler stops the loop.
-                    fragment.handler.postDelayed(fragment.progressRunnable, 100L);
+                    fragment.playbackHandler.postDelayed(fragment.progressRunnable, 100L);
                     return;
                 }
             case 1:
-                fragment.refreshPlayer();
+                fragment.loadSongs();
                 return;
             default:
                 fragment.mediaPlayer.start();

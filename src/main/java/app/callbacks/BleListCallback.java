@@ -39,7 +39,7 @@ public final class BleListCallback implements ConfirmCancelListener,
     }
 
     @Override
-    public final void onDeviceScanned(BleDevice bleDevice) {
+    public final void onDeviceFound(BleDevice bleDevice) {
         BleListActivity bleListActivity = this.activity;
         if (bleDevice == null) {
             return;

@@ -42,10 +42,10 @@ public final class ControlListCallback extends BasesActivityResourceCallback {
 				activity.refreshList(list);
 				BaseViewModel viewModel = (ControlViewModel) activity.viewModel;
 				HashMap map = RequestParams.create();
-				// The chained load shows no loading dialog, and its result goes to ControlObserver
+				// The chained load shows no loading dialog, and its result goes to ControlResultObserver
 				// in mode 1.
 				ParamsBuilder params = ParamsBuilder.build().isShowDialog(false);
-				viewModel.repository.loadData(map, params).observe(activity, new ControlObserver(activity, 1));
+				viewModel.repository.loadData(map, params).observe(activity, new ControlResultObserver(activity, 1));
 				return;
 			}
 		}

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import androidx.fragment.app.Fragment;
 
-import pager.ViewPagerChangeListener;
+import androidx.viewpager.widget.ViewPager;
 import quavatra.qh.com.quavatra.databinding.FragmentModHcNewBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlBleActivity;
@@ -17,7 +17,7 @@ import quavatra.qh.com.quavatra.ui.fragment.hc.pager.PagerFragment;
  * Kinds 0–5 expect target to be the matching control activity, and any other kind expects a
  * ModSmHcNewFragment. A mismatched target fails with ClassCastException on the first callback.
  */
-public final class ControlPageChangeListener implements ViewPagerChangeListener {
+public final class ControlPageChangeListener implements ViewPager.OnPageChangeListener {
     public final Object target;
     public final int kind;
 

@@ -8,7 +8,7 @@ import quavatra.qh.com.quavatra.databinding.ActivityControlHcBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
 
 /**
- * Forwards each Resource to a HandlerCallback together with the refresh layout. The callback type
+ * Forwards each Resource to a ListLoadCallback together with the refresh layout. The callback type
  * is swapped: type 0 passes 1, and any other type passes 0.
  */
 public final class ControlSmHcObserver implements Observer {
@@ -32,14 +32,14 @@ public final class ControlSmHcObserver implements Observer {
             case 0: {
                 int i = ControlSmHcActivity.DEFAULT_VALUE;
                 activity.getClass();
-                resource.handler(new HandlerCallback(activity, 1),
+                resource.handler(new ListLoadCallback(activity, 1),
                         ((ActivityControlHcBinding) activity.binding).refreshLayout);
                 break;
             }
             default: {
                 int i2 = ControlSmHcActivity.DEFAULT_VALUE;
                 activity.getClass();
-                resource.handler(new HandlerCallback(activity, 0),
+                resource.handler(new ListLoadCallback(activity, 0),
                         ((ActivityControlHcBinding) activity.binding).refreshLayout);
                 break;
             }

@@ -43,9 +43,9 @@ public final class ControlSmListCallback extends BasesActivityResourceCallback {
                 HashMap params = RequestParams.buildUserParams();
                 ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
                 RequestManager requestManager = viewModel.requestManager;
-                // The follow-up request shows no dialog. Its result is handled by a ListObserver
+                // The follow-up request shows no dialog. Its result is handled by a ControlSmResourceObserver
                 // of type 1.
-                requestManager.fetchDataAlt(params, paramsBuilder).observe(activity, new ListObserver(activity, 1));
+                requestManager.fetchDataAlt(params, paramsBuilder).observe(activity, new ControlSmResourceObserver(activity, 1));
                 break;
             }
         }

@@ -47,25 +47,25 @@ public final class LogOutClickListener implements View.OnClickListener {
                 activity.getClass();
                 HashMap<String, Object> param = new HashMap();
                 param.put("email", str);
-                ((LoginViewModel) activity.viewModel).requestAccountUpdate(false, param, ParamsBuilder.build().isShowDialog(true)).observe(activity, new LoginObserver(activity, 1));
+                ((LoginViewModel) activity.viewModel).requestAccountUpdate(false, param, ParamsBuilder.build().isShowDialog(true)).observe(activity, new LogOutObserver(activity, 1));
                 break;
             }
             default: {
                 // Email accounts must enter a code and other accounts a password. An empty field
                 // shows a hint and stops before any request.
                 if (activity.isEmailAccount) {
-                    if (TextUtils.isEmpty(((ActivityLogOutBinding) activity.binding).codeEdit.getText())) {
+                    if (TextUtils.isEmpty(((ActivityLogOutBinding) activity.binding).etEmailCode.getText())) {
                         ToastUtils.show(activity.getString(R.string.code));
                         return;
                     }
-                } else if (TextUtils.isEmpty(((ActivityLogOutBinding) activity.binding).passwordEdit.getText())) {
+                } else if (TextUtils.isEmpty(((ActivityLogOutBinding) activity.binding).etPhoneCode.getText())) {
                     ToastUtils.show(activity.getString(R.string.inputnum));
                     return;
                 }
                 MyApplication.getCurrentUserId();
                 String emailStr = MyApplication.getCurrentUser().email;
-                String passwordText = ((ActivityLogOutBinding) activity.binding).passwordEdit.getText().toString();
-                String captchaText = ((ActivityLogOutBinding) activity.binding).codeEdit.getText().toString();
+                String passwordText = ((ActivityLogOutBinding) activity.binding).etPhoneCode.getText().toString();
+                String captchaText = ((ActivityLogOutBinding) activity.binding).etEmailCode.getText().toString();
                 boolean isEmailMode = activity.isEmailAccount;
                 // Account type sent with the request: "0" for email accounts, "1" otherwise.
                 String accountTypeCode = isEmailMode ? "0" : "1";
@@ -82,10 +82,10 @@ public final class LogOutClickListener implements View.OnClickListener {
                 ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(true);
                 RequestManager requestManager = viewModel.requestManager;
                 MutableLiveData liveData = androidx.fragment.app.s.d(requestManager);
-                requestManager.execute(BaseRequest.getService().deleteAccount(requestParams), liveData, paramsBuilder);
+                requestManager.execute(BaseRequest.getService().Logout(requestParams), liveData, paramsBuilder);
                 // The observer is attached after the request starts. LiveData hands its latest
                 // value to a newly active observer, so a quick result still arrives.
-                liveData.observe(activity, new LoginObserver(activity, 0));
+                liveData.observe(activity, new LogOutObserver(activity, 0));
                 break;
             }
         }

@@ -83,7 +83,7 @@ public final class LogOutResultCallback extends ActivityResourceCallback {
                         handler.removeCallbacks(runnable);
                         handler.post(runnable);
                     }
-                    ((ActivityLogOutBinding) activity.binding).sendCodeButton.setEnabled(false);
+                    ((ActivityLogOutBinding) activity.binding).btnSendCode.setEnabled(false);
                     break;
                 }
                 break;

@@ -65,20 +65,20 @@ public final class LogOutTextWatcher implements TextWatcher {
                 // disables it again.
                 if (s.length() > 0) {
                     int i = LogOutAvtivity.DEFAULT_MODE;
-                    ((ActivityLogOutBinding) activity.binding).confirmButton.setEnabled(true);
+                    ((ActivityLogOutBinding) activity.binding).btnConfirm.setEnabled(true);
                 } else {
                     int i2 = LogOutAvtivity.DEFAULT_MODE;
-                    ((ActivityLogOutBinding) activity.binding).confirmButton.setEnabled(false);
+                    ((ActivityLogOutBinding) activity.binding).btnConfirm.setEnabled(false);
                 }
                 break;
             }
             default: {
                 if (s.length() > 0) {
                     int i = LogOutAvtivity.DEFAULT_MODE;
-                    ((ActivityLogOutBinding) activity.binding).confirmButton.setEnabled(true);
+                    ((ActivityLogOutBinding) activity.binding).btnConfirm.setEnabled(true);
                 } else {
                     int i2 = LogOutAvtivity.DEFAULT_MODE;
-                    ((ActivityLogOutBinding) activity.binding).confirmButton.setEnabled(false);
+                    ((ActivityLogOutBinding) activity.binding).btnConfirm.setEnabled(false);
                 }
                 break;
             }

@@ -34,7 +34,7 @@ public final class LoginCallback extends ActivityResourceCallback {
                 ((LoginViewModel)a1.viewModel).showCodeResult(a1,flag1,code1);
 		int f1 = resource.flag;
                 if (f1 == 1) {
-                    a1.submit(a1.application.status, BaseActivity.getInputText(((ActivityResgterBinding)a1.binding).inputEdit));
+                    a1.login(a1.application.status, BaseActivity.getViewText(((ActivityResgterBinding)a1.binding).accountEdit));
                 }
 		break;
         }

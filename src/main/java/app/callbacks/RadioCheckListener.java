@@ -19,7 +19,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             case 0: {
                 RegisterActivity a = (RegisterActivity) target;
                 if (checkedId == R.id.radiobutton1) {
-                    a.codeMode = false;
+                    a.isEmailMode = false;
                     if (!TextUtils.isEmpty(((ActivityRegisterBinding)a.binding).confirmEdit.getText())&&!TextUtils.isEmpty(((ActivityRegisterBinding)a.binding).emailEdit.getText())){
                         ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(true);
                     }
@@ -27,7 +27,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                         ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(false);
                     }
                 }else{
-                    a.codeMode = true;
+                    a.isEmailMode = true;
                     if (!TextUtils.isEmpty(((ActivityRegisterBinding)a.binding).nameEdit.getText())){
                         ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(true);
                     }
@@ -36,7 +36,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     }
 
                 }
-                if (a.codeMode ==true){
+                if (a.isEmailMode ==true){
                     ((ActivityRegisterBinding)a.binding).secondLinear.setVisibility(View.INVISIBLE);
                     ((ActivityRegisterBinding)a.binding).firstLinear.setVisibility(View.VISIBLE);
 

@@ -59,7 +59,7 @@ public final class RegisterCallback extends ActivityResourceCallback {
                     BaseViewModel viewModel = (LoginViewModel) activity.viewModel;
                     String lowerName = username.toLowerCase();
                     int count = activity.application.count;
-                    HashMap map = RequestParams.buildLogin(lowerName, password, 3, "", userdes);
+                    HashMap map = RequestParams.buildAccountParams(lowerName, password, 3, "", userdes);
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                     RequestManager requestManager = viewModel.requestManager;
                     MutableLiveData liveData = androidx.fragment.app.s.d(requestManager);

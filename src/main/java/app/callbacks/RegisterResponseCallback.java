@@ -34,14 +34,14 @@ public final class RegisterResponseCallback extends ActivityResourceCallback<Str
                 // arrives, not when the request was sent.
                 if (result.flag == 1) {
                     a.login(a.application.status,
-                            BaseActivity.getViewText(((ActivityResgterBinding) a.binding).accountInput));
+                            BaseActivity.getViewText(((ActivityResgterBinding) a.binding).accountEdit));
                 }
                 break;
             default:
                 LoginViewModel.showCodeResult(a, result.flag, 4);
                 if (result.flag == 1) {
                     a.login(a.application.status,
-                            BaseActivity.getViewText(((ActivityResgterBinding) a.binding).accountInput));
+                            BaseActivity.getViewText(((ActivityResgterBinding) a.binding).accountEdit));
                 }
                 break;
         }

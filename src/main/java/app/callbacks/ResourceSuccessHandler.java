@@ -165,11 +165,11 @@ public final class ResourceSuccessHandler extends ActivityResourceCallback {
                     }
                     // The shared deviceList is replaced, not merged. It is cleared even when
                     // filtering leaves nothing.
-                    dragListActivity.application.deviceList.clear();
+                    dragListActivity.application.items.clear();
                     if (devices.size() > 0) {
-                        dragListActivity.application.deviceList.addAll(devices);
+                        dragListActivity.application.items.addAll(devices);
                     }
-                    Iterator<BindDevData> it6 = dragListActivity.application.deviceList.iterator();
+                    Iterator<BindDevData> it6 = dragListActivity.application.items.iterator();
                     while (it6.hasNext()) {
                         BindDevData next = it6.next();
                         // Here the payload is a MyListData. Only devices with its groupId are
@@ -194,7 +194,7 @@ public final class ResourceSuccessHandler extends ActivityResourceCallback {
                             .isShowDialog(false);
                     // The user data request shows no dialog. Its result goes to
                     // DragListResultObserver with kind 3.
-                    dragListViewModel.repository.fetchUserData(build, isShowDialog).observe(dragListActivity, new DragListResultObserver(dragListActivity, 3));
+                    dragListViewModel.repository.fetchDataAlt(build, isShowDialog).observe(dragListActivity, new DragListResultObserver(dragListActivity, 3));
                     return;
                 }
                 return;
@@ -211,7 +211,7 @@ public final class ResourceSuccessHandler extends ActivityResourceCallback {
                 if (resource.flag == 1) {
                     RegisterActivity registerActivity = (RegisterActivity) target;
                     int i = RegisterActivity.registerMode;
-                    String type = registerActivity.application.accountType;
+                    String type = registerActivity.application.status;
                     String num = BaseActivity.getViewText(((ActivityRegisterBinding) registerActivity.binding).nameEdit);
 
                     // On success CodeActivity gets the account type with a space appended, the
@@ -221,7 +221,7 @@ public final class ResourceSuccessHandler extends ActivityResourceCallback {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", type + " ");
                     bundle.putString("num", num);
-                    bundle.putBoolean("isf", registerActivity.isForget);
+                    bundle.putBoolean("isf", registerActivity.isForgetPassword);
                     intent.putExtra("data", bundle);
                     registerActivity.startActivity(intent);
                 }

@@ -77,12 +77,12 @@ public final class ScanDevCallbacks implements ConfirmCancelListener, BleScanLis
 			case 2:
 				activity = this.activity;
 				activity.openAppSettings();
-				activity.permissionDenied = false;
+				activity.isPermissionDenied = false;
 				break;
 			case 3:
 				activity = this.activity;
 				activity.openAppSettings();
-				activity.permissionDenied = false;
+				activity.isPermissionDenied = false;
 				break;
 			case 5:
 				activity = this.activity;
@@ -114,7 +114,7 @@ public final class ScanDevCallbacks implements ConfirmCancelListener, BleScanLis
 				try {
 					if (bleDevice.getName().contains("TL-")) {
 						try {
-							if (!activity.devicesByAddress.containsKey(bleDevice.getMac())) {
+							if (!activity.mScanDevsByAddress.containsKey(bleDevice.getMac())) {
 								byte[] bytes = ScanRecordParser.parse(bleDevice.getScanRecord()).bytes;
 								if (bytes.length > 1) {
 									byte b = bytes[1];
@@ -124,18 +124,18 @@ public final class ScanDevCallbacks implements ConfirmCancelListener, BleScanLis
 								} else {
 									return;
 								}
-								activity.devicesByAddress.put(bleDevice.getMac(), bleDevice.getMac());
+								activity.mScanDevsByAddress.put(bleDevice.getMac(), bleDevice.getMac());
 								ScanBean scanBean = new ScanBean();
 								scanBean.name = bleDevice.getName();
 								scanBean.type = 0;
-								activity.scanResults.add(scanBean);
-								if (activity.scanResults.size() > 0) {
+								activity.mScanedDevs.add(scanBean);
+								if (activity.mScanedDevs.size() > 0) {
 									((ActivityScanDevBinding) activity.binding).contentText.setVisibility(8);
 								}
 								// The adapter's items field points to scanResults itself, so it
 								// sees later additions after the next notify.
-								activity.adapter.items = activity.scanResults;
-								activity.adapter.notifyDataSetChanged();
+								activity.scanAllAdapter.items = activity.mScanedDevs;
+								activity.scanAllAdapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {
 						}

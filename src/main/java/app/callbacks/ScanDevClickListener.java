@@ -46,7 +46,7 @@ public final class ScanDevClickListener implements View.OnClickListener {
 				// scanState 1 shows the Bluetooth dialog, 2 the Wi-Fi dialog, 3 opens location
 				// settings, 4 opens app settings, and 5 shows a dialog whose cancel callback is
 				// ScanDevCallbacks mode 1. Any other value does nothing.
-				int scanState = scanDevActivity.scanState;
+				int scanState = scanDevActivity.currentWifiState;
 				if (scanState != 1) {
 					if (scanState != 2) {
 						if (scanState != 3) {

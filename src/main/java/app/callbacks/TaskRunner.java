@@ -83,11 +83,11 @@ public final class TaskRunner implements Runnable {
           // Decremented before the text is built, so a start value of 60 first shows "(59s)".
           logOutActivity.countdownSeconds--;
           String countdownText = logOutActivity.getString(R.string.sended) + "(" + logOutActivity.countdownSeconds + "s)";
-          binding.sendButton.setText(countdownText);
+          binding.btnSendCode.setText(countdownText);
 
           if (logOutActivity.countdownSeconds <= 0) {
-              binding.sendButton.setEnabled(true);
-              binding.sendButton.setText(logOutActivity.getString(R.string.resended));
+              binding.btnSendCode.setEnabled(true);
+              binding.btnSendCode.setText(logOutActivity.getString(R.string.resended));
               // Reset to 60 for the next send. Removing pending callbacks keeps a stale tick from
               // running after re-enable.
               logOutActivity.countdownSeconds = 60;
@@ -126,11 +126,11 @@ public final class TaskRunner implements Runnable {
           // re-enabled and the count reset.
           reSetActivity.countdownSeconds--;
           String countdownText = reSetActivity.getString(R.string.sended) + "(" + reSetActivity.countdownSeconds + "s)";
-          binding.sendButton.setText(countdownText);
+          binding.cancelButton.setText(countdownText);
 
           if (reSetActivity.countdownSeconds <= 0) {
-              binding.sendButton.setEnabled(true);
-              binding.sendButton.setText(reSetActivity.getString(R.string.resended));
+              binding.cancelButton.setEnabled(true);
+              binding.cancelButton.setText(reSetActivity.getString(R.string.resended));
               reSetActivity.countdownSeconds = 60;
               reSetActivity.handler.removeCallbacks(reSetActivity.countdownRunnable);
           } else {

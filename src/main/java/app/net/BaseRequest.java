@@ -33,7 +33,19 @@ public abstract class BaseRequest {
         return ApiClient.instance.api;
     }
 
+    public static RetrofitApiService getApi() {
+        return getService();
+    }
+
+    public static RetrofitApiService getInstance() {
+        return getService();
+    }
+
     public BaseRequest() {
+    }
+
+    public void request(Observable observable, MutableLiveData liveData, ParamsBuilder builder) {
+        execute(observable, liveData, builder);
     }
 
     /**

@@ -12,18 +12,18 @@ public final class RequestManager extends BaseRequest {
      * Each call returns a new LiveData. Callers must observe the returned instance to see loading,
      * result or error.
      */
-    public final MutableLiveData fetchData(HashMap<String, String> params, ParamsBuilder build) {
+    public final MutableLiveData fetchData(HashMap<String, Object> params, ParamsBuilder build) {
         MutableLiveData liveData = new MutableLiveData();
-        execute(BaseRequest.getService().findDeviceGroupList(params), liveData, build);
+        execute(BaseRequest.getService().findDevGroupList(params), liveData, build);
         return liveData;
     }
 
     /**
-     * Same as fetchData, but calls queryGroup.
+     * Same as fetchData, but calls getGroup.
      */
-    public final MutableLiveData fetchDataAlt(HashMap<String, String> params, ParamsBuilder build) {
+    public final MutableLiveData fetchDataAlt(HashMap<String, Object> params, ParamsBuilder build) {
         MutableLiveData liveData = new MutableLiveData();
-        execute(BaseRequest.getService().queryGroup(params), liveData, build);
+        execute(BaseRequest.getService().getGroup(params), liveData, build);
         return liveData;
     }
 

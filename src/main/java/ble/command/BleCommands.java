@@ -39,6 +39,8 @@ public final class BleCommands {
     public byte[] passwordFrame;
     public byte[] infoFrame;
     public byte[] sensorFrame;
+    public byte[] aesKey;
+    public byte[] switchFrame;
     public int state;
     public BleScanListener listener;
 
@@ -644,6 +646,8 @@ public final class BleCommands {
             bleCommands.passwordFrame = new byte[]{-10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 111};
             bleCommands.infoFrame = new byte[]{-70, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -85};
             bleCommands.sensorFrame = new byte[]{-87, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -102};
+            bleCommands.aesKey = bArr;
+            bleCommands.switchFrame = bleCommands.offsetFrame;
         }
         return bleCommands;
     }
@@ -818,4 +822,35 @@ public final class BleCommands {
 		frame[176] = (byte) (checksum & 255);
 		return frame;
 	}
+
+	// The members below are the names the callers use for the builders above.
+	public final void setCallback(BleScanListener listener) { setListener(listener); }
+	public final void attachViewModel(BleScanListener listener) { setListener(listener); }
+	public final void buildPacketReindex() { fillRandomKey(); }
+	public static byte[] buildBlankFrame() { return getInstance().wakeFrame; }
+	public final byte[] buildPwdFrame(int i, String str) { return buildPasswordFrame(i, str); }
+	public final byte[] buildPowerCommand(int i, boolean z) { return buildModeFrame(i, z); }
+	public final byte[] buildSwitch(int i, boolean z) { return buildModeFrame(i, z); }
+	public final byte[] buildColorCommand(int i, int i2, int i3, int i4) { return buildScheduleFrame(i, i2, i3, i4); }
+	public static byte[] buildColorCommand(int[] colors, int type, int speed, int brightness) { return buildColorFrame(colors, type, speed, brightness); }
+	public static byte[] colorModeCommand(int[] colors, int type, int speed, int brightness) { return buildColorFrame(colors, type, speed, brightness); }
+	public final byte[] buildMicColorCommand(int i, int i2, int i3, int i4) { return buildCycleFrame(i, i2, i3, i4); }
+	public final byte[] buildWhiteCommand(int i, int i2, int i3) { return buildSceneFrame(i, i2, i3); }
+	public final byte[] buildModeCommand(int i, int i2, int i3, int i4) { return buildRelayFrame(i, i2, i3, i4); }
+	public final byte[] buildModeCommand(int i, int i2, int i3) { return buildStepFrame(i, i2, i3); }
+	public final byte[] modeCommand(int i, int i2, int i3) { return buildStepFrame(i, i2, i3); }
+	public static byte[] buildRgbCommand(int r, int g, int b, int w, int brightness) { return buildBrightnessFrame(r, g, b, w, brightness); }
+	public static byte[] editSceneFrame(byte[] frame, int segment, boolean on, boolean setDate, int hour, int minute, int relay) { return fillDateTimeFull(frame, segment, on, setDate, hour, minute, relay); }
+	public static byte[] fillMusicData2(byte[] frame, int segment, boolean on, boolean setDate, int hour, int minute, int relay) { return fillDateTimeFull(frame, segment, on, setDate, hour, minute, relay); }
+	public final byte[] buildQueryCommand() { return buildPingFrame(); }
+	public final byte[] statusCommand() { return buildPingFrame(); }
+	public static byte[] buildRefreshCommand() { return buildDateTimeFrame(); }
+	public final byte[] clockSyncCommand() { return buildClockFrame(); }
+	public static byte[] buildWifiFrame(WifiColor color) { return buildWifiColorFrame(color); }
+	public static byte[] buildToggleFrame(boolean on) { return buildSwitchFrame(on); }
+	// rgb (the line) goes in byte 1 and num in byte 2, as in buildChannelFrame(value, channel).
+	public static byte[] buildLevelFrame(int ring, int bright) { return buildChannelFrame(bright, ring); }
+	public static byte[] buildSpeedFrame(int effect, int period, int speed, int brightness) { return buildEffectFrame(effect, period, speed, brightness); }
+	public static byte[] buildDisconnectFrame() { return buildIdleFrame(); }
+	public final byte[] buildConnectFrame() { return buildSensorFrame(); }
 }

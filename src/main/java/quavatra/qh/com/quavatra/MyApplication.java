@@ -61,6 +61,9 @@ public class MyApplication extends Application implements Application.ActivityLi
     public String status = "";
     public int switchIndex = 17;
     public int mode = 1;
+    public int flags;
+    public boolean autoLogin;
+    public int loginType;
     public String deviceId = "";
     public String dbName = "";
     public String token = "";

@@ -19,7 +19,7 @@ import quavatra.qh.com.techlifepro.R;
 public class ActivityBindHcBindingImpl extends ActivityBindHcBinding  {
 
     /**
-     * Indexes here run from 11 to 46, and the count 47 passed to m below is one more than the
+     * Indexes here run from 11 to 46, and the count 47 passed to mapBindings below is one more than the
      * highest. Adding a view means raising both.
      */
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();

@@ -14,7 +14,7 @@ public class ActivityChooseConTypeBindingImpl extends ActivityChooseConTypeBindi
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();
     public long dirtyFlags = -1L;
     static {
-        // The highest index is 4, so the count passed to m below is 5.
+        // The highest index is 4, so the count passed to mapBindings below is 5.
         viewIdIndexes.put(R.id.re_add_wifi, 2);
         viewIdIndexes.put(R.id.re_add_ble, 3);
         viewIdIndexes.put(R.id.btn_add_ble, 4);

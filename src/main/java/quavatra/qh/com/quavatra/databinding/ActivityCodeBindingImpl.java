@@ -20,7 +20,7 @@ public class ActivityCodeBindingImpl extends ActivityCodeBinding  {
     public long dirtyFlags = -1L;
 
     static {
-        // The highest index is 15, so the count passed to m below is 16.
+        // The highest index is 15, so the count passed to mapBindings below is 16.
         viewIdIndexes.put(R.id.tvcode, 3);
         viewIdIndexes.put(R.id.tv_num, 4);
         viewIdIndexes.put(R.id.rel_code, 5);

@@ -20,7 +20,7 @@ public class ActivityControlBindingImpl extends ActivityControlBinding  {
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();
     public long dirtyFlags = -1L;
     static {
-        // The highest index is 13, so the count passed to m below is 14.
+        // The highest index is 13, so the count passed to mapBindings below is 14.
         viewIdIndexes.put(R.id.tabs, 6);
         viewIdIndexes.put(R.id.view_pager, 7);
         // These two ids come from the com.lihang library's R class, not from the app's.

@@ -17,7 +17,7 @@ public class ActivityDownloadBindingImpl extends ActivityDownloadBinding {
 
     /**
      * Slots 2 to 4 are found by view id. Slots 0 and 1 are tagged views, which is why 5 is passed
-     * to m.
+     * to mapBindings.
      */
     public static final SparseIntArray sViewsWithIds;
 

@@ -16,7 +16,7 @@ import quavatra.qh.com.techlifepro.R;
 public class ActivityEmailBindingImpl extends ActivityEmailBinding {
 
     /**
-     * Slots 7 to 15 are found by view id. The 16 passed to m is the slot count, so every slot
+     * Slots 7 to 15 are found by view id. The 16 passed to mapBindings is the slot count, so every slot
      * index must stay below 16.
      */
     public static final SparseIntArray sViewsWithIds;

@@ -15,7 +15,7 @@ import quavatra.qh.com.techlifepro.R;
 public class ActivityEspwifiBindingImpl extends ActivityEspwifiBinding {
 
     /**
-     * Slots 2 to 18 are found by view id. m is given 19 slots, so 18 is the highest valid index,
+     * Slots 2 to 18 are found by view id. mapBindings is given 19 slots, so 18 is the highest valid index,
      * and adding a view here means raising that count.
      */
     public static final SparseIntArray sViewsWithIds;

@@ -14,7 +14,7 @@ public class ActivityFolderBindingImpl extends ActivityFolderBinding {
 
     /**
      * Only slot 2 is found by id. Slots 0 and 1 are the tagged root and LinearLayout, which gives
-     * the count of 3 passed to m.
+     * the count of 3 passed to mapBindings.
      */
     public static final SparseIntArray sViewsWithIds;
 

@@ -12,7 +12,7 @@ import quavatra.qh.com.techlifepro.R;
 public class ActivityFristBindingImpl extends ActivityFristBinding {
 
     /**
-     * The image view takes slot 1 by id and the root takes slot 0, which gives the 2 passed to m.
+     * The image view takes slot 1 by id and the root takes slot 0, which gives the 2 passed to mapBindings.
      */
     public static final SparseIntArray sViewsWithIds;
 

@@ -18,7 +18,7 @@ import quavatra.qh.com.techlifepro.R;
 public class ActivityInputpwdBindingImpl extends ActivityInputpwdBinding {
 
     /**
-     * Slots 5 to 14 are found by view id. The 15 passed to m is one more than the highest slot.
+     * Slots 5 to 14 are found by view id. The 15 passed to mapBindings is one more than the highest slot.
      */
     public static final SparseIntArray sViewsWithIds;
 

@@ -15,7 +15,7 @@ import quavatra.qh.com.techlifepro.R;
 public class ActivityLogOutBindingImpl extends ActivityLogOutBinding {
 
     /**
-     * Slots 2 to 8 are found by view id. m is given 9 slots, so 8 is the highest valid index.
+     * Slots 2 to 8 are found by view id. mapBindings is given 9 slots, so 8 is the highest valid index.
      */
     public static final SparseIntArray sViewsWithIds;
 

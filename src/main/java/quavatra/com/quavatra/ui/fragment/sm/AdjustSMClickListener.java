@@ -87,8 +87,8 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                             }
                         case R.id.lin_rgb:
                             // The dialog starts from the current colour and reports back through
-                            // ColorClickListener.
-                            new RgbDialog(fragment.getActivity(), new ColorClickListener(this), fragment.currentColor).show();
+                            // MicSmCallbacks.
+                            new RgbDialog(fragment.getActivity(), new MicSmCallbacks(this), fragment.currentColor).show();
                             return;
                         default:
                             return;

@@ -118,7 +118,7 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
     public int ww_value = 255;
     public int cw_value = 0;
 
-    public final Handler handler = new Handler(new AdjustSMHandlerCallback(this, 0));
+    public final Handler handler = new Handler(new SmHandler(this, 0));
 
     public boolean useColorWheel = false;
 
@@ -130,9 +130,9 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
      * One callback class serves several roles. The second argument selects which list or control
      * it handles.
      */
-    public final AdjustSMCallbacks colorItemListener = new AdjustSMCallbacks(this, 0);
-    public final AdjustSMCallbacks rgbItemListener = new AdjustSMCallbacks(this, 1);
-    public final AdjustSMCallbacks wwItemListener = new AdjustSMCallbacks(this, 2);
+    public final AdjustSMPickerListener colorItemListener = new AdjustSMPickerListener(this, 0);
+    public final AdjustSMPickerListener rgbItemListener = new AdjustSMPickerListener(this, 1);
+    public final AdjustSMPickerListener wwItemListener = new AdjustSMPickerListener(this, 2);
 
     public int maxValue = 100;
     public int cwTemp = 0;
@@ -418,7 +418,7 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         }
         activity.viewModel.sendEnabled = preEnabled;
 
-        allOpenCheck.setOnCheckedChangeListener(new AllOpenCheckedChangeListener(this));
+        allOpenCheck.setOnCheckedChangeListener(new AdjustSwitchListener(this));
         // The picker is checked and updateColor runs before the ring listeners are attached, so
         // this initial state does not fire their callbacks.
         ringColorPicker.setChecked(true);
@@ -426,8 +426,8 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         // At this point the adapters do not exist yet. updateColor relies on its null checks here,
         // and it only fills the readouts and the temperature bar.
         updateColor(current, false);
-        ringColorPicker.setOnCheckedChangeListener(new AdjustSMCallbacks(this, 4));
-        ringColorPicker.setOnRingColorPickerChangeListener(new AdjustSMCallbacks(this, 5));
+        ringColorPicker.setOnCheckedChangeListener(new AdjustSMPickerListener(this, 4));
+        ringColorPicker.setOnRingColorPickerChangeListener(new AdjustSMPickerListener(this, 5));
         ArrayList<ChooseColorBean> chooseColorBeanList = new ArrayList<>();
         for (int i = 0; i < rgb_current_color.length; i++) {
             chooseColorBeanList.add(new ChooseColorBean(rgb_current_color[i]));
@@ -477,11 +477,11 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
 
         wwPgLayout = view1.findViewById(R.id.rel_wwpg);
 
-        colorPickView.setOnColorChangedListener(new AdjustSMCallbacks(this, 6));
+        colorPickView.setOnColorChangedListener(new AdjustSMPickerListener(this, 6));
 
         wwWheelView = view1.findViewById(R.id.myww);
 
-        wwWheelView.setOnColorChangeInterface(new AdjustSMCallbacks(this, 7));
+        wwWheelView.setOnColorChangeInterface(new AdjustSMPickerListener(this, 7));
 
         wwRgbImage.setOnClickListener(mListener);
         rgbWwImage.setOnClickListener(mListener);
@@ -492,7 +492,7 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         proSeekBar.setOnSeekBarChangeListener(new AdjustSMSeekBarListener(this, 6));
         tempSeekBar.setOnSeekBarChangeListener(new AdjustSMSeekBarListener(this, 0));
         seekBar4Pro.setOnSeekBarChangeListener(new AdjustSMSeekBarListener(this, 1));
-        wsbView.setmWSeekBarChange(new AdjustSMCallbacks(this, 3));
+        wsbView.setmWSeekBarChange(new AdjustSMPickerListener(this, 3));
         wwProSeekBar.setOnSeekBarChangeListener(new AdjustSMSeekBarListener(this, 2));
         cwSeekBar.setOnSeekBarChangeListener(new AdjustSMSeekBarListener(this, 3));
         wwSeekBar.setOnSeekBarChangeListener(new AdjustSMSeekBarListener(this, 4));

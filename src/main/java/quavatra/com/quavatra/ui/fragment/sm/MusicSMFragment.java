@@ -70,8 +70,8 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
         // Both handlers use the same callback class, and the number selects its branch.
         // musicUpdateHandler is handed to the activity's view model in initViews; handler receives
         // message 1 when playCurrent starts playback.
-        musicUpdateHandler = new Handler(new MusicHandlerCallback(this, 0));
-        handler = new Handler(new MusicHandlerCallback(this, 1));
+        musicUpdateHandler = new Handler(new MusicHandler(this, 0));
+        handler = new Handler(new MusicHandler(this, 1));
 
         // loadSongs leaves out paths matching any of these. The match uses find(), so it may occur
         // anywhere in the path, and each unescaped dot matches any character.

@@ -207,7 +207,7 @@ public class CodeActivity extends BaseActivity<LoginViewModel, ActivityCodeBindi
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                     RequestManager requestManager = baseViewModel.requestManager;
                     MutableLiveData data = s.d(requestManager);
-                    requestManager.execute(BaseRequest.getInstance().requestPhoneCode(map), data, showDialog);
+                    requestManager.execute(BaseRequest.getInstance().sendMessage(map), data, showDialog);
                     data.observe(this, new CodeObserver(this, 1));
                 } else {
                     ToastUtils.show(getString(R.string.account_error));
@@ -248,7 +248,7 @@ public class CodeActivity extends BaseActivity<LoginViewModel, ActivityCodeBindi
 
     public final void requestLogin(String language, boolean isReset) {
         HashMap params = RequestParams.buildAccountParams(account, "", 1, "", language);
-        this.viewModel.requestPasswordAndValidate(isReset, params, ParamsBuilder.build().isShowDialog(true)).observe(this, new RegisterObserver(this, isReset, 0));
+        this.viewModel.requestAccountUpdate(isReset, params, ParamsBuilder.build().isShowDialog(true)).observe(this, new RegisterObserver(this, isReset, 0));
     }
 
 

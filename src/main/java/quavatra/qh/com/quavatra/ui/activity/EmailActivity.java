@@ -42,6 +42,7 @@ public class EmailActivity extends BaseActivity<LoginViewModel, ActivityEmailBin
     public final String emailPattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
 
     public static final int defaultCode = 0;
+    public static final int REQUEST_CODE = 0;
 
     /*弹窗*/
     public SpinnerPopupWindow suggestionPopup;  // 选择器
@@ -55,11 +56,11 @@ public class EmailActivity extends BaseActivity<LoginViewModel, ActivityEmailBin
     @Override
     public final void initViews() {
         setupTitleBar(1, "");
-        ActivityStack.activities.add(this);
+        application.activities.add(this);
         // If the extra is missing, the screen falls back to the registration flow.
         forgetPassword = getIntent().getBooleanExtra("isf", false);
         if (forgetPassword)
-            binding.registerText.setText(getString(R.string.Forgetpassword));
+            binding.tvForgetPwd.setText(getString(R.string.Forgetpassword));
 
         // These domain suffixes are offered in the popup once "@" is typed.
         emailSuffixes = getResources().getStringArray(R.array.emails);
@@ -97,7 +98,7 @@ public class EmailActivity extends BaseActivity<LoginViewModel, ActivityEmailBin
                     // EmailResultObserver gets 1 or defaultCode (0) so it can tell the two paths
                     // apart.
                     if (forgetPassword) {
-                        int mode = ActivityStack.mode;
+                        int mode = application.mode;
                         viewModel.requestAccountUpdate(false, RequestParams.buildAccountParams(getViewText(binding.phoneEdit), "", 1, "", "en"), ParamsBuilder.build().isShowDialog(true))
                                 .observe(this, new EmailResultObserver(this, 1));
                     } else {
@@ -137,7 +138,7 @@ public class EmailActivity extends BaseActivity<LoginViewModel, ActivityEmailBin
      * Reset passes type, num and isf inside a "data" bundle, the same keys InputPwdActivity reads.
      * Registration passes codetype 1 and email as flat extras.
      */
-    public final void jumpToCodeActivity(String type, String email) {
+    public final void submit(String type, String email) {
 
         /**
          * 跳转到注册验证码界面
@@ -168,7 +169,7 @@ public class EmailActivity extends BaseActivity<LoginViewModel, ActivityEmailBin
         // s is the field that changed. Both checks keep charAt below from running on an empty
         // field.
         if (s.length() > 0 && !TextUtils.isEmpty(getViewText(binding.phoneEdit))) {
-            binding.logoImage.setVisibility(View.VISIBLE);
+            binding.imgLogin.setVisibility(View.VISIBLE);
             // Only the last character is checked, so the popup opens when "@" ends the text, not
             // when it sits in the middle.
             String lastChar = String.valueOf(binding.phoneEdit.getText().charAt(binding.phoneEdit.length() - 1));
@@ -190,8 +191,8 @@ public class EmailActivity extends BaseActivity<LoginViewModel, ActivityEmailBin
 
 
         } else {
-            // Clearing the field hides logoImage again.
-            binding.logoImage.setVisibility(View.GONE);
+            // Clearing the field hides imgLogin again.
+            binding.imgLogin.setVisibility(View.GONE);
         }
     }
 

@@ -52,6 +52,8 @@ public class InputPwdActivity extends BaseActivity<LoginViewModel, ActivityInput
     public final String emailPattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
 
     public static final int defaultCode = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int REQUEST_CODE = 0;
 
     @Override
     public final int getLayoutId() {
@@ -62,7 +64,7 @@ public class InputPwdActivity extends BaseActivity<LoginViewModel, ActivityInput
     @Override
     public final void initViews() {
         setupTitleBar(1, "");
-        ActivityStack.activities.add(this);
+        application.activities.add(this);
         // Bundle keys are type, num, code and isf. type is read but not kept.
         Bundle data = getIntent().getBundleExtra("data");
         if (data != null) {
@@ -72,7 +74,7 @@ public class InputPwdActivity extends BaseActivity<LoginViewModel, ActivityInput
             forgetPassword = data.getBoolean("isf");
         }
         if (forgetPassword) {
-            binding.submitButton.setText(getString(R.string.ptp_fin));
+            binding.btnNext.setText(getString(R.string.ptp_fin));
         }
     }
 
@@ -150,7 +152,7 @@ public class InputPwdActivity extends BaseActivity<LoginViewModel, ActivityInput
                             // corresponding_parameters.
                             if ((binding.passwordEdit.getText().toString().length() >= 6 & binding.passwordEdit.getText().toString().length() <= 20) & (binding.confirmPasswordEdit.getText().toString().length() >= 6 & binding.confirmPasswordEdit.getText().toString().length() <= 20)) {
                                 String thePassword = binding.passwordEdit.getText().toString();
-                                int mode = ActivityStack.mode;
+                                int mode = application.mode;
                                 viewModel.requestVerifyCode(true, RequestParams.buildAccountParams(account, thePassword, 4, captcha, "zh"), ParamsBuilder.build().isShowDialog(true)).observe(this, new InputPwdResultObserver(this, defaultCode));
                             } else {
                                 ToastUtils.show( getString(R.string.corresponding_parameters));
@@ -185,7 +187,7 @@ public class InputPwdActivity extends BaseActivity<LoginViewModel, ActivityInput
                             // Phone registration also requires a captcha of exactly 6 characters
                             // and repeats the equality check.
                             if ((captcha.length() == 6 & (binding.passwordEdit.getText().toString().length() >= 6 & binding.passwordEdit.getText().toString().length() <= 20)) & (binding.confirmPasswordEdit.getText().toString().length() >= 6 & binding.confirmPasswordEdit.getText().toString().length() <= 20) & binding.passwordEdit.getText().toString().equals(binding.confirmPasswordEdit.getText().toString())) {
-                                int mode = ActivityStack.mode;
+                                int mode = application.mode;
                                 viewModel.requestLogin(true, RequestParams.buildAccountParams(account, getViewText(binding.passwordEdit), 2, captcha, lang), ParamsBuilder.build().isShowDialog(true))
                                         .observe(this, new InputPwdResultObserver(this, defaultCode + 3));
                             } else {
@@ -288,7 +290,7 @@ public class InputPwdActivity extends BaseActivity<LoginViewModel, ActivityInput
      * @param userName 用户名
      * @param password 密码
      */
-    public final void requestLogin(String userName, String password) {
+    public final void submitLogin(String userName, String password) {
         // Sends a login with the value 3. lang is "en" for an email and "zh" for anything else; no
         // phone check is made here.
         Pattern pattern = Pattern.compile(emailPattern);
@@ -301,7 +303,7 @@ public class InputPwdActivity extends BaseActivity<LoginViewModel, ActivityInput
             lang = "zh";
         }
         BaseViewModel baseViewModel = viewModel;
-        int mode = ActivityStack.mode;
+        int mode = application.mode;
         HashMap params = RequestParams.buildAccountParams(userName, password, 3, "", lang);
         ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(true);
         RequestManager requestManager = baseViewModel.requestManager;

@@ -16,6 +16,7 @@ import quavatra.qh.com.techlifepro.R;
 
 public class LogOutAvtivity extends BaseActivity<LoginViewModel, ActivityLogOutBinding> {
 
+    public static final int DEFAULT_MODE = 0;
     public boolean isEmailAccount;
     public int countdownSeconds = 60;
     public final Handler handler = new Handler();

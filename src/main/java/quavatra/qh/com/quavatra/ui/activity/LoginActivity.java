@@ -42,6 +42,7 @@ import quavatra.qh.com.techlifepro.R;
  */
 public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBinding> implements TextWatcher, CompoundButton.OnCheckedChangeListener {
 
+    public static final int DEFAULT_FLAG = 0;
     public String[] emailSuffixes;
     public SpinnerPopupWindow accountPopup;
 
@@ -53,17 +54,17 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
     @Override
     public final void initViews() {
 
-        app.activities.add(this);
+        application.activities.add(this);
         setupTitleBar(0, "");
 
-        if (!TextUtils.isEmpty(app.loginName)) {
-            binding.etAccount.setText(app.loginName);
-            binding.ivClearAccount.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(application.loginName)) {
+            binding.etAccount.setText(application.loginName);
+            binding.leftIcon.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty(app.loginPassword)) {
-            binding.etPassword.setText(app.loginPassword);
-            binding.ivClearPassword.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(application.loginPassword)) {
+            binding.etPassword.setText(application.loginPassword);
+            binding.rightIcon.setVisibility(View.VISIBLE);
             binding.cbShowPassword.setVisibility(View.VISIBLE);
         }
 
@@ -73,8 +74,8 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
         binding.cbAgreement.setChecked(isra);
 
 
-        if (!TextUtils.isEmpty(app.loginName) && !TextUtils.isEmpty(app.loginPassword)) {
-            boolean autoLogin = app.autoLogin;
+        if (!TextUtils.isEmpty(application.loginName) && !TextUtils.isEmpty(application.loginPassword)) {
+            boolean autoLogin = application.autoLogin;
         }
 
         // The suffix list must be loaded before onTextChanged first builds the popup from it.
@@ -98,22 +99,22 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
         // Login is enabled only while both fields are non-empty. This runs after edits to either
         // field.
         if (TextUtils.isEmpty(binding.etAccount.getText()) || TextUtils.isEmpty(binding.etPassword.getText())) {
-            binding.btnLogin.setEnabled(false);
+            binding.registerButton.setEnabled(false);
         } else {
-            binding.btnLogin.setEnabled(true);
+            binding.registerButton.setEnabled(true);
         }
 
         if (!TextUtils.isEmpty(getViewText(binding.etAccount))) {
-            binding.ivClearAccount.setVisibility(View.VISIBLE);
+            binding.leftIcon.setVisibility(View.VISIBLE);
         } else {
-            binding.ivClearAccount.setVisibility(View.GONE);
+            binding.leftIcon.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(getViewText(binding.etPassword))) {
-            binding.ivClearPassword.setVisibility(View.VISIBLE);
+            binding.rightIcon.setVisibility(View.VISIBLE);
             binding.cbShowPassword.setVisibility(View.VISIBLE);
         } else {
-            binding.ivClearPassword.setVisibility(View.GONE);
+            binding.rightIcon.setVisibility(View.GONE);
             binding.cbShowPassword.setVisibility(View.GONE);
         }
 
@@ -149,12 +150,12 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
         super.onResume();
         // Stored credentials are re-applied on every resume, replacing whatever was typed before
         // leaving.
-        if (!TextUtils.isEmpty(app.loginName)) {
-            binding.etAccount.setText(app.loginName);
+        if (!TextUtils.isEmpty(application.loginName)) {
+            binding.etAccount.setText(application.loginName);
         }
 
-        if (!TextUtils.isEmpty(app.loginPassword)) {
-            binding.etPassword.setText(app.loginPassword);
+        if (!TextUtils.isEmpty(application.loginPassword)) {
+            binding.etPassword.setText(application.loginPassword);
         }
 
         binding.cbAgreement.isChecked();
@@ -181,7 +182,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
         PrefsUtil.lastClickTime = currentTime;
         switch (v.getId()) {
             case R.id.btn_login:
-                if (app.loginName.contains("@")) {
+                if (application.loginName.contains("@")) {
                     login();
                 } else {
                     login();
@@ -256,8 +257,8 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
         // The request uses the lower-cased account, but the observer below gets the account as
         // typed.
         String lowerAccount = account.toLowerCase();
-        int loginType = app.loginType;
-        HashMap params = RequestParams.buildLoginParams(lowerAccount, password, 3, "", lanString);
+        int loginType = application.loginType;
+        HashMap params = RequestParams.buildAccountParams(lowerAccount, password, 3, "", lanString);
         ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(true);
         RequestManager requestManager = loginViewModel.requestManager;
         MutableLiveData data = s.d(requestManager);

@@ -46,7 +46,7 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
     public int countdownSeconds = 60;
     // 定义一个延迟器
     public final Handler handler = new Handler();
-    public final TaskRunner countdownTask = new TaskRunner(4, this);
+    public final TaskRunner countdownRunnable = new TaskRunner(4, this);
 
     @Override
     public final int getLayoutId() {
@@ -60,11 +60,11 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
             // returns early, so emailSuffixes is loaded only in the reset flow.
             mode = getIntent().getIntExtra("tag", DEFAULT_TAG);
             if (getIntent().getIntExtra("tag", DEFAULT_TAG) == 1) {
-                mBinding.bottomLayout.setVisibility(View.GONE);
+                binding.bottomLayout.setVisibility(View.GONE);
                 if (application != null) {
                     if (!TextUtils.isEmpty(MyApplication.getCurrentUser().email)) {
-                        mBinding.passwordEdit.setText(MyApplication.getCurrentUser().email);
-                        mBinding.passwordEdit.setEnabled(true);
+                        binding.passwordEdit.setText(MyApplication.getCurrentUser().email);
+                        binding.passwordEdit.setEnabled(true);
                     }
                 }
                 setupTitleBar(1, getString(R.string.unbind_mailbox));
@@ -77,10 +77,10 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
 
     @Override
     public final void initData() {
-        mBinding.setOnClickListener(this);
-        mBinding.emailEdit.addTextChangedListener(this);
-        mBinding.passwordEdit.addTextChangedListener(this);
-        mBinding.codeEdit.addTextChangedListener(this);
+        binding.setOnClickListener(this);
+        binding.emailEdit.addTextChangedListener(this);
+        binding.passwordEdit.addTextChangedListener(this);
+        binding.codeEdit.addTextChangedListener(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
             case R.id.btn_send_code: {
                 // The verification code is sent to the address typed in passwordEdit, and only
                 // after it is non-empty and matches emailPattern.
-                String mail = getViewText(mBinding.passwordEdit);
+                String mail = getViewText(binding.passwordEdit);
                 if (TextUtils.isEmpty(mail)) {
                     ToastUtils.show(getString(R.string.input_emil));
                     return;
@@ -99,7 +99,7 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
                     return;
                 }
                 //验证码
-                Map<String, Object> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("email", mail);
                 ParamsBuilder builder = ParamsBuilder.build()
                         .isShowDialog(true);
@@ -112,7 +112,7 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
                 if (mode == 1) {
                     MyApplication.getCurrentUserId();
                     String emial = MyApplication.getCurrentUser().email;
-                    String code = mBinding.codeEdit.getText().toString();
+                    String code = binding.codeEdit.getText().toString();
                     if (TextUtils.isEmpty(emial)) {
                         ToastUtils.show(getString(R.string.input_emil));
                         return;
@@ -122,7 +122,7 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
                         return;
                     }
                     //验证码
-                    Map<String, Object> map = new HashMap<>();
+                    HashMap<String, Object> map = new HashMap<>();
                     map.put("userId", MyApplication.getCurrentUser().userId);
                     map.put("email", emial);
                     map.put("captcha", code);
@@ -138,9 +138,9 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
                 //普通步奏
                 String userId = MyApplication.getCurrentUser().userId;
                 String emial = MyApplication.getCurrentUser().email;
-                String password = mBinding.emailEdit.getText().toString();
-                String newEmial = mBinding.passwordEdit.getText().toString();
-                String code = mBinding.codeEdit.getText().toString();
+                String password = binding.emailEdit.getText().toString();
+                String newEmial = binding.passwordEdit.getText().toString();
+                String code = binding.codeEdit.getText().toString();
                 if (TextUtils.isEmpty(emial)) {
                     ToastUtils.show(getString(R.string.input_emil));
                     return;
@@ -156,7 +156,7 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
                 // The password is sent only in its encrypted form.
                 String str = PrefsUtil.encrypt(password);
                 //验证码
-                Map<String, Object> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 // newEmail is not checked here. The submit button is enabled only when all three
                 // fields are non-empty (see onTextChanged).
                 map.put("userId", MyApplication.getCurrentUserId());
@@ -168,7 +168,7 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
                         .isShowDialog(true);
                 RequestManager requestManager = viewModel.requestManager;
                 MutableLiveData liveData = s.d(requestManager);
-                requestManager.execute(BaseRequest.getService().resetEmail(map), liveData, builder);
+                requestManager.execute(BaseRequest.getService().reSetEmail(map), liveData, builder);
                 liveData.observe(this, new ActivityResultObserver(this, newEmial, 1));
                 break;
             }
@@ -192,38 +192,38 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (mode == 1) {
-            if (!TextUtils.isEmpty(mBinding.passwordEdit.getText()) &&
-                    !TextUtils.isEmpty(mBinding.codeEdit.getText())) {
-                mBinding.submitButton.setEnabled(true);
+            if (!TextUtils.isEmpty(binding.passwordEdit.getText()) &&
+                    !TextUtils.isEmpty(binding.codeEdit.getText())) {
+                binding.submitButton.setEnabled(true);
             } else {
-                mBinding.submitButton.setEnabled(false);
+                binding.submitButton.setEnabled(false);
             }
         } else {
             //普通步奏
-            if (!TextUtils.isEmpty(mBinding.emailEdit.getText()) &&
-                    !TextUtils.isEmpty(mBinding.passwordEdit.getText()) &&
-                    !TextUtils.isEmpty(mBinding.codeEdit.getText())) {
-                mBinding.submitButton.setEnabled(true);
+            if (!TextUtils.isEmpty(binding.emailEdit.getText()) &&
+                    !TextUtils.isEmpty(binding.passwordEdit.getText()) &&
+                    !TextUtils.isEmpty(binding.codeEdit.getText())) {
+                binding.submitButton.setEnabled(true);
             } else {
-                mBinding.submitButton.setEnabled(false);
+                binding.submitButton.setEnabled(false);
             }
         }
         // The suffix list opens only when the email field's last character is '@'. An
         // already-visible popup is left alone, and an existing one is reused rather than rebuilt.
-        if (s.length() > 0 && !TextUtils.isEmpty(mBinding.passwordEdit.getText())) {
-            String lastChar = String.valueOf(mBinding.passwordEdit.getText().charAt(mBinding.passwordEdit.getText().length() - 1));
+        if (s.length() > 0 && !TextUtils.isEmpty(binding.passwordEdit.getText())) {
+            String lastChar = String.valueOf(binding.passwordEdit.getText().charAt(binding.passwordEdit.getText().length() - 1));
             if (lastChar.contains("@")) {
                 if (emailSuggestPopup != null && emailSuggestPopup.isShowing()) {
                     // 如果弹窗已经显示，则不需要再显示
                     return;
                 }
                 if (emailSuggestPopup != null) {
-                    emailSuggestPopup.showAsDropDown(mBinding.passwordEdit);
+                    emailSuggestPopup.showAsDropDown(binding.passwordEdit);
                     PrefsUtil.hideKeyboard(this);
                     return;
                 }
                 emailSuggestPopup = new SpinnerPopupWindow(this, Arrays.asList(emailSuffixes), new o0_2(6, this));
-                emailSuggestPopup.showAsDropDown(mBinding.passwordEdit);
+                emailSuggestPopup.showAsDropDown(binding.passwordEdit);
                 PrefsUtil.hideKeyboard(this);
             }
         }

@@ -77,13 +77,13 @@ public class ResetPwdActivity extends BaseActivity<LoginViewModel, ActivityReset
                     String encryptedNewPwd = PrefsUtil.encrypt(newPwd);
                     HashMap<String, Object> params = new HashMap<>();
                     // The user id is read when the button is clicked, not when the screen opens.
-                    params.put("userId", MyApplication.getUserInfo().userId);
+                    params.put("userId", MyApplication.getCurrentUser().userId);
                     params.put("password", encryptedOldPwd);
                     params.put("newPassword", encryptedNewPwd);
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                     RequestManager requestManager = loginViewModel.requestManager;
                     MutableLiveData data = s.d(requestManager);
-                    requestManager.execute(BaseRequest.getService().resetPassword(params), data, showDialog);
+                    requestManager.execute(BaseRequest.getService().reSetPwd(params), data, showDialog);
                     data.observe(this, new ActivityResultObserver(this, newPwd, 2));
                 }
 
@@ -92,15 +92,15 @@ public class ResetPwdActivity extends BaseActivity<LoginViewModel, ActivityReset
                 binding.oldPwdEdit.setText("");
                 // The icon is hidden at once; onTextChanged would also hide it once the field is
                 // empty.
-                binding.backImage.setVisibility(View.GONE);
+                binding.img.setVisibility(View.GONE);
                 break;
             case R.id.del_pwd_img2:
                 binding.newPwdEdit.setText("");
-                binding.showOldPwdImage.setVisibility(View.GONE);
+                binding.img1.setVisibility(View.GONE);
                 break;
             case R.id.del_pwd_img3:
                 binding.confirmPwdEdit.setText("");
-                binding.showNewPwdImage.setVisibility(View.GONE);
+                binding.img2.setVisibility(View.GONE);
                 break;
         }
     }
@@ -115,27 +115,27 @@ public class ResetPwdActivity extends BaseActivity<LoginViewModel, ActivityReset
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Submit is enabled only while all three fields have text.
         if (!TextUtils.isEmpty(binding.oldPwdEdit.getText()) && !TextUtils.isEmpty(binding.newPwdEdit.getText()) && !TextUtils.isEmpty(binding.confirmPwdEdit.getText())) {
-            binding.submitButton.setEnabled(true);
+            binding.btEnter.setEnabled(true);
         } else {
-            binding.submitButton.setEnabled(false);
+            binding.btEnter.setEnabled(false);
         }
 
         if (!TextUtils.isEmpty(binding.oldPwdEdit.getText())) {
-            binding.backImage.setVisibility(View.VISIBLE);
+            binding.img.setVisibility(View.VISIBLE);
         } else {
-            binding.backImage.setVisibility(View.GONE);
+            binding.img.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(binding.newPwdEdit.getText())) {
-            binding.showOldPwdImage.setVisibility(View.VISIBLE);
+            binding.img1.setVisibility(View.VISIBLE);
         } else {
-            binding.showOldPwdImage.setVisibility(View.GONE);
+            binding.img1.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(binding.confirmPwdEdit.getText())) {
-            binding.showNewPwdImage.setVisibility(View.VISIBLE);
+            binding.img2.setVisibility(View.VISIBLE);
         } else {
-            binding.showNewPwdImage.setVisibility(View.GONE);
+            binding.img2.setVisibility(View.GONE);
         }
     }
     @Override

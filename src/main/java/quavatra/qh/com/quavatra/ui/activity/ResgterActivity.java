@@ -120,14 +120,14 @@ public class ResgterActivity extends BaseActivity<LoginViewModel, ActivityResgte
                     } else {
                         if (PrefsUtil.isPhoneNumber(account)) {
                             BaseViewModel loginViewModel = viewModel;
-                            HashMap params = RequestParams.build(getViewText(binding.accountEdit),
+                            HashMap params = RequestParams.buildAccountParams(getViewText(binding.accountEdit),
                                             "", 1, "", "zh");
                             ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                             RequestManager requestManager = loginViewModel.requestManager;
                             // The LiveData is created before execute and observed after it; the
                             // observer still receives a result that is already set.
                             MutableLiveData data = s.d(requestManager);
-                            requestManager.execute(BaseRequest.getService().accountLogin(params), data, showDialog);
+                            requestManager.execute(BaseRequest.getService().sendMessage(params), data, showDialog);
                             data.observe(this, new RegisterResultObserver2(ResgterActivity.this,1));
                         } else {
                             ToastUtils.show(getString(R.string.account_error));
@@ -207,7 +207,7 @@ public class ResgterActivity extends BaseActivity<LoginViewModel, ActivityResgte
      */
     public final void login(String language, boolean isZh) {
         viewModel.requestAccountUpdate(isZh,
-                        RequestParams.build(getViewText(binding.accountEdit), "", 1, "", language),
+                        RequestParams.buildAccountParams(getViewText(binding.accountEdit), "", 1, "", language),
                         ParamsBuilder.build().isShowDialog(true))
                 .observe(ResgterActivity.this, new RegisterObserver(ResgterActivity.this, isZh,1));
     }
@@ -216,7 +216,7 @@ public class ResgterActivity extends BaseActivity<LoginViewModel, ActivityResgte
      * Everything travels in one Bundle under the "data" key. va is stored as "type" with a
      * trailing space added, mode is stored as "num", and isForgetPassword is forwarded as "isf".
      */
-    public final void openCodeActivity(@NonNull String va, @NonNull String mode) {
+    public final void login(@NonNull String va, @NonNull String mode) {
         Intent intent = new Intent(ResgterActivity.this, CodeActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("type", va + " ");

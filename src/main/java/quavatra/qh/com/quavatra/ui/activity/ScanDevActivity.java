@@ -141,8 +141,8 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
         scanAllAdapter = new ScanAllAdapter();
         // The adapter shares mScanedDevs, so clearing the list and then calling
         // notifyDataSetChanged empties the grid.
-        scanAllAdapter.data = mScanedDevs;
-        ((ActivityScanDevBinding) binding).scanRecyclerView.setLayoutManager(new GridLayoutManager(1));
+        scanAllAdapter.items = mScanedDevs;
+        ((ActivityScanDevBinding) binding).scanRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         ((ActivityScanDevBinding) binding).scanRecyclerView.setAdapter(scanAllAdapter);
 
         scanAllAdapter.setOnItemClickListener(new ScanDevCallbacks(this,6));
@@ -292,7 +292,7 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
      * result calls startScan again.
      */
     public final void startScan() {
-        ImageView imageView = ((ActivityScanDevBinding) binding).scaLimage;
+        ImageView imageView = ((ActivityScanDevBinding) binding).scanImg;
         if (rotateAnimLayout == null) {
             rotateAnimLayout = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360);
             rotateAnimLayout.setDuration(3000);
@@ -338,19 +338,19 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
 
             // Android 12+ 蓝牙权限检查
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                boolean bluetoothScanGranted = PermissionHelper.checkScanPermission(this) == PackageManager.PERMISSION_GRANTED;
-                boolean bluetoothConnectGranted = PermissionHelper.checkConnectPermission(this) == PackageManager.PERMISSION_GRANTED;
+                boolean bluetoothScanGranted = PermissionHelper.checkBluetoothScan(this) == PackageManager.PERMISSION_GRANTED;
+                boolean bluetoothConnectGranted = PermissionHelper.checkBluetoothConnect(this) == PackageManager.PERMISSION_GRANTED;
 
                 if (!bluetoothScanGranted) {
                     if (!isPermissionDenied) {
-                        PermissionHelper.requestBlePermissions(this, bluetoothPermissions);
+                        PermissionHelper.requestScanPermissions(this, bluetoothPermissions);
                     }
                     return;
                 }
 
                 if (!bluetoothConnectGranted) {
                     if (!isPermissionDenied) {
-                        PermissionHelper.requestBlePermissions(this, bluetoothPermissions);
+                        PermissionHelper.requestScanPermissions(this, bluetoothPermissions);
                     }
                     return;
                 }

@@ -95,7 +95,7 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
      * its MAC is in macWhitelist and not in ignoredDevices.
      */
     @Override
-    public final void onDeviceScanned(BleDevice device) {
+    public final void onDeviceFound(BleDevice device) {
         // Cap the number of connected devices
         if (this.deviceType == 9) {
             Hashtable hashtable = this.connectedDevices;
@@ -726,7 +726,7 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
                 }
             }
         }
-        // Whitelisted devices are reconnected through onDeviceScanned.
+        // Whitelisted devices are reconnected through onDeviceFound.
         BleCommands.getInstance().startScan(this);
     }
 

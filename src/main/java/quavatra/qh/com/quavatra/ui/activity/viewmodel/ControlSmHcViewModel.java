@@ -144,7 +144,7 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
     }
 
     @Override
-    public final void onDeviceDiscovered(BleDevice bleDevice) {
+    public final void onDeviceFound(BleDevice bleDevice) {
         // Types 9 and 4 stop accepting discoveries once bleDevices holds more than 3 entries. All
         // types stop above 4.
         if (deviceType == 9) {

@@ -266,11 +266,11 @@ public class LoginViewModel extends BaseViewModel<RequestManager> {
     public final MutableLiveData requestLogin(boolean b, HashMap par, ParamsBuilder paramsBuilder) {
         if (b) {
             MutableLiveData liveData = s.d(repository);
-            repository.request(BaseRequest.getApi().phoneLogin(par), liveData, paramsBuilder);
+            repository.request(BaseRequest.getApi().register(par), liveData, paramsBuilder);
             return liveData;
         } else {
             MutableLiveData liveData = s.d(repository);
-            repository.request(BaseRequest.getApi().emailLogin(par), liveData, paramsBuilder);
+            repository.request(BaseRequest.getApi().emailRegister(par), liveData, paramsBuilder);
             return liveData;
         }
     }
@@ -281,11 +281,11 @@ public class LoginViewModel extends BaseViewModel<RequestManager> {
     public final MutableLiveData requestVerifyCode(boolean b, HashMap par, ParamsBuilder paramsBuilder) {
         if (b) {
             MutableLiveData liveData = s.d(repository);
-            repository.request(BaseRequest.getApi().phoneVerifyCode(par), liveData, paramsBuilder);
+            repository.request(BaseRequest.getApi().resetPWD(par), liveData, paramsBuilder);
             return liveData;
         } else {
             MutableLiveData liveData = s.d(repository);
-            repository.request(BaseRequest.getApi().emailVerifyCode(par), liveData, paramsBuilder);
+            repository.request(BaseRequest.getApi().resetEmailPWD(par), liveData, paramsBuilder);
             return liveData;
         }
     }
@@ -295,7 +295,7 @@ public class LoginViewModel extends BaseViewModel<RequestManager> {
      */
     public final MutableLiveData requestPasswordReset(HashMap par, ParamsBuilder paramsBuilder) {
         MutableLiveData liveData = s.d(repository);
-        repository.request(BaseRequest.getApi().resetPassword(par), liveData, paramsBuilder);
+        repository.request(BaseRequest.getApi().sendEmail(par), liveData, paramsBuilder);
         return liveData;
     }
 
@@ -305,11 +305,11 @@ public class LoginViewModel extends BaseViewModel<RequestManager> {
     public final MutableLiveData requestAccountUpdate(boolean b, HashMap par, ParamsBuilder paramsBuilder) {
         if (b) {
             MutableLiveData liveData = s.d(repository);
-            repository.request(BaseRequest.getApi().phoneUpdateAccount(par), liveData, paramsBuilder);
+            repository.request(BaseRequest.getApi().sendMessageByforgetPwd(par), liveData, paramsBuilder);
             return liveData;
         } else {
             MutableLiveData liveData = s.d(repository);
-            repository.request(BaseRequest.getApi().emailUpdateAccount(par), liveData, paramsBuilder);
+            repository.request(BaseRequest.getApi().sendEmailByforgetPwd(par), liveData, paramsBuilder);
             return liveData;
         }
     }

@@ -52,7 +52,7 @@ import quavatra.qh.com.quavatra.ui.view.WWWheelView;
 import quavatra.qh.com.techlifepro.R;
 
 /**
- * The shared listener classes take an int code (SeekListener 0–4, ViewSelectionCallback 0–7,
+ * The shared listener classes take an int code (BrightnessSeekListener 0–4, AdjustCallbacks 0–7,
  * AdjustClickListener 0–2) that picks which control they serve, so each code must stay paired with
  * its widget.
  */
@@ -92,7 +92,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
      */
     public final int tempPalette[] = {0xffffa000, 0xffffffff, 0xffffc800, 0xffffe646, 0xfffff096, 0xffffffd2};
     public final String[] tempNames = {"WW", "CW", "100%", "50%", "25%", "10%"};
-    public final Handler handler = new Handler(new MessageCallbackHandler(this, 0));
+    public final Handler handler = new Handler(new FragmentMessageHandler(this, 0));
     public ControlColorlAdapter colorAdapter;
     public ControlColorlAdapter rgbPresetAdapter;
     public ControlColorlAdapter tempAdapter;
@@ -103,11 +103,11 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
     public final AdjustClickListener clickListener = new AdjustClickListener(this, 0);
     public int currentColor = 0;
 
-    public final ViewSelectionCallback colorItemListener = new ViewSelectionCallback(this, 0);
+    public final AdjustCallbacks colorItemListener = new AdjustCallbacks(this, 0);
 
-    public final ViewSelectionCallback presetItemListener = new ViewSelectionCallback(this, 1);
+    public final AdjustCallbacks presetItemListener = new AdjustCallbacks(this, 1);
 
-    public final ViewSelectionCallback tempItemListener = new ViewSelectionCallback(this, 2);
+    public final AdjustCallbacks tempItemListener = new AdjustCallbacks(this, 2);
     public int maxValue = 100;
     public int cwValue = 0;
     public ImageView rgbFourImage;
@@ -245,15 +245,15 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
         }
         // Outside WiFi mode micEnabled is always false.
         mViewModel.micEnabled = anyLightOpen;
-        allOpenBox.setOnCheckedChangeListener(new SwitchListener(this));
+        allOpenBox.setOnCheckedChangeListener(new AdjustSwitchListener(this));
         // These initial values are set before the listeners below are attached, so they cannot
         // reach callbacks 4 and 5.
         ringColorPicker.setChecked(true);
         // This runs before the adapters exist, so applyColor skips its adapter steps. The text
         // views and temperature views it writes must already be looked up above.
         applyColor(ringColorPicker.getCurrentColor(), false);
-        ringColorPicker.setOnCheckedChangeListener(new ViewSelectionCallback(this, 4));
-        ringColorPicker.setOnRingColorPickerChangeListener(new ViewSelectionCallback(this, 5));
+        ringColorPicker.setOnCheckedChangeListener(new AdjustCallbacks(this, 4));
+        ringColorPicker.setOnRingColorPickerChangeListener(new AdjustCallbacks(this, 5));
         ArrayList presetColors = new ArrayList();
 
         for (int i = 0; i < rgbPalette.length; i++) {
@@ -308,10 +308,10 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
         }
 
         wwPgLayout = v.findViewById(R.id.rel_wwpg);
-        colorWheel.setOnColorChangedListener(new ViewSelectionCallback(this, 6));
+        colorWheel.setOnColorChangedListener(new AdjustCallbacks(this, 6));
 
         wwWheelView = v.findViewById(R.id.myww);
-        wwWheelView.setOnColorChangeInterface(new ViewSelectionCallback(this, 7));
+        wwWheelView.setOnColorChangeInterface(new AdjustCallbacks(this, 7));
 
         View cwView = binding.contentView;
 
@@ -348,7 +348,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
         wOpenView.setOnClickListener(new AdjustClickListener(this, 2));
         SeekBar wSeekBar = v2.findViewById(R.id.sb_w_pro);
 
-        wSeekBar.setOnSeekBarChangeListener(new SeekListener(this, 3));
+        wSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this, 3));
 
         rgbWwImage.setOnClickListener(clickListener);
         rgbWwImage1.setOnClickListener(clickListener);
@@ -357,11 +357,11 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
 
         // Codes: 4 brightness, 0 temperature, 1 four-channel, 2 warm white; 3 is the white bar
         // above.
-        proSeekBar.setOnSeekBarChangeListener(new SeekListener(this, 4));
-        tempSeekBar.setOnSeekBarChangeListener(new SeekListener(this, 0));
-        rgb4SeekBar.setOnSeekBarChangeListener(new SeekListener(this, 1));
-        wwBar.setmWSeekBarChange(new ViewSelectionCallback(this, 3));
-        wwSeekBar.setOnSeekBarChangeListener(new SeekListener(this, 2));
+        proSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this, 4));
+        tempSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this, 0));
+        rgb4SeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this, 1));
+        wwBar.setmWSeekBarChange(new AdjustCallbacks(this, 3));
+        wwSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this, 2));
         wwOpenView.setOnClickListener(new AdjustClickListener(this, 1));
 
     }

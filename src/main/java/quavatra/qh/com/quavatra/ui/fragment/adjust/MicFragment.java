@@ -41,7 +41,7 @@ public class MicFragment extends BaseFragment<ModViewModel, FragmentMicBinding> 
     public ArrayList modeItems;
     public MicTypeAdapter modeAdapter;
 
-    public final Handler modeHandler = new Handler(new MessageCallbackHandler(this, 1));
+    public final Handler modeHandler = new Handler(new FragmentMessageHandler(this, 1));
 
     @Override
     public final int getLayoutId() {

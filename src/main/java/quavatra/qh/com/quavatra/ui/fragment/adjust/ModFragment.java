@@ -56,7 +56,7 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
     public ControlActivity activity = null;
 
     public ModFragment() {
-        new Handler(new FragmentHandlerCallback(this, 2));
+        new Handler(new FragmentMessageHandler(this, 2));
         this.listener = new ModColorCallback(this);
     }
 

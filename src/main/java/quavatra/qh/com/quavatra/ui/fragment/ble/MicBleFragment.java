@@ -40,7 +40,7 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
     public ArrayList modeList;
     /**
      * The no-argument Handler uses the looper of the thread that builds the fragment, and the
-     * delayed MicRadioRunnable runs there.
+     * delayed RefreshRunnable runs there.
      */
     public final Handler handler = new Handler();
     public int micType = 1;
@@ -56,7 +56,7 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
 
     public MicBleFragment() {
         // The handler is created but not kept.
-        new Handler(new FragmentHandlerCallback(this, 2));
+        new Handler(new MessageHandlerCallback(this, 2));
     }
 
     @Override
@@ -118,10 +118,10 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
         }
         this.micAdapter = new MicTypeAdapter(this.modeList, this.mApp, this.activity.modeType);
         this.micAdapterD = new MicTypeAdapterD(arrayList, this.mApp);
-        ((FragmentMicBinding) this.binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new MicBleLayoutListener(this, 0));
-        ((FragmentMicBinding) this.binding).recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new MicBleLayoutListener(this, 1));
-        this.micAdapterD.setOnItemClickListener(new MicBleListener(this, 1));
-        this.micAdapter.setOnItemClickListener(new MicBleListener(this, 2));
+        ((FragmentMicBinding) this.binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 0));
+        ((FragmentMicBinding) this.binding).recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 1));
+        this.micAdapterD.setOnItemClickListener(new MicBleCallback(this, 1));
+        this.micAdapter.setOnItemClickListener(new MicBleCallback(this, 2));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
     }
 
     /**
-     * Checks the button that matches micType. With delayed set, MicRadioRunnable(0, this) runs 100
+     * Checks the button that matches micType. With delayed set, RefreshRunnable(0, this) runs 100
      * ms later.
      */
     public final void updateCheckedRadio(boolean delayed) {
@@ -256,7 +256,7 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
             ((FragmentMicBinding) this.binding).radioButton1.setChecked(true);
         }
         if (delayed) {
-            this.handler.postDelayed(new MicRadioRunnable(0, this), 100L);
+            this.handler.postDelayed(new RefreshRunnable(0, this), 100L);
         }
     }
 
@@ -289,7 +289,7 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        ((AudioBinder) iBinder).recorder.callback = new MicBleListener(this, 0);
+        ((AudioBinder) iBinder).recorder.callback = new MicBleCallback(this, 0);
     }
 
     @Override

@@ -61,10 +61,10 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
     @Override
     public final void initData() {
         ((FragmentMicBinding) this.binding).radioGroup.setOnCheckedChangeListener(this);
-        ((FragmentMicBinding) this.binding).seekBarBrightness.setOnSeekBarChangeListener(new MicSmHcSeekBarListener(this, 0));
-        ((FragmentMicBinding) this.binding).seekBarSpeed.setOnSeekBarChangeListener(new MicSmHcSeekBarListener(this, 1));
-        ((FragmentMicBinding) this.binding).seekBar.setOnSeekBarChangeListener(new MicSmHcSeekBarListener(this, 2));
-        ((FragmentMicBinding) this.binding).checkBox.setOnClickListener(new MicSmHcClickListener(this, 0));
+        ((FragmentMicBinding) this.binding).seekBarBrightness.setOnSeekBarChangeListener(new MicSmSeekBarListener(this, 0));
+        ((FragmentMicBinding) this.binding).seekBarSpeed.setOnSeekBarChangeListener(new MicSmSeekBarListener(this, 1));
+        ((FragmentMicBinding) this.binding).seekBar.setOnSeekBarChangeListener(new MicSmSeekBarListener(this, 2));
+        ((FragmentMicBinding) this.binding).checkBox.setOnClickListener(new MicModClickListener(this, 0));
     }
 
     @Override
@@ -105,10 +105,10 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
         }
         this.micAdapter = new MicTypeAdapter(this.modeList, this.mApp, this.activity.modeType);
         this.micAdapterD = new MicTypeAdapterD(arrayList, this.mApp);
-        ((FragmentMicBinding) this.binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmHcLayoutListener(this, 0));
-        ((FragmentMicBinding) this.binding).recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmHcLayoutListener(this, 1));
-        this.micAdapterD.setOnItemClickListener(new MicSmHcListener(this, 1));
-        this.micAdapter.setOnItemClickListener(new MicSmHcListener(this, 2));
+        ((FragmentMicBinding) this.binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmGridLayoutListener(this, 0));
+        ((FragmentMicBinding) this.binding).recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmGridLayoutListener(this, 1));
+        this.micAdapterD.setOnItemClickListener(new MicSmHcBleListener(this, 1));
+        this.micAdapter.setOnItemClickListener(new MicSmHcBleListener(this, 2));
     }
 
     @Override
@@ -263,7 +263,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
 
     /**
      * For type 1 the mic is switched on: setMicEnabled(false) takes its "enable" branch. With
-     * delayed set, MicRadioRunnable(1, this) runs 500 ms later.
+     * delayed set, RefreshRunnable(1, this) runs 500 ms later.
      */
     public final void updateCheckedRadio(boolean delayed) {
         if (this.micType == 0) {
@@ -273,7 +273,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
             setMicEnabled(false);
         }
         if (delayed) {
-            this.handler.postDelayed(new MicRadioRunnable(1, this), 500L);
+            this.handler.postDelayed(new RefreshRunnable(1, this), 500L);
         }
     }
 
@@ -305,7 +305,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        ((AudioBinder) iBinder).recorder.callback = new MicSmHcListener(this, 0);
+        ((AudioBinder) iBinder).recorder.callback = new MicSmHcBleListener(this, 0);
     }
 
     @Override

@@ -288,7 +288,7 @@ public class ModBleFragment extends BaseFragment<ModViewModel, FragmentModBindin
         adapter.smallSpacing = PrefsUtil.dp2px(app, 2.0F);
         adapter.largeSpacing = PrefsUtil.dp2px(app, 6.0F);
         typeAdapter = adapter;
-        binding.recyclerView2.getViewTreeObserver().addOnGlobalLayoutListener(new ModLayoutListener(this, 2));
+        binding.recyclerView2.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 2));
         typeAdapter.setOnItemClickListener(new ModColorListener(this));
     }
 

@@ -46,7 +46,7 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
             if (i != -2) {
                 return;
             }
-            List list2 = (List) new Gson().fromJson(String.valueOf(PrefsUtil.getValue("", "modcolor")), new ModColorListTypeToken().getType());
+            List list2 = (List) new Gson().fromJson(String.valueOf(PrefsUtil.getValue("", "modcolor")), new ColorListTypeToken().getType());
             // Removes only when more than 3 colors are stored, so at least 3 always remain.
             if (list2 == null || list2.size() > 3) {
                 if (list2.size() >= 3) {

@@ -1,17 +1,17 @@
 package quavatra.qh.com.quavatra.ui.fragment.ble;
 
-import pager.ViewPagerChangeListener;
+import androidx.viewpager.widget.ViewPager;
 import quavatra.qh.com.quavatra.databinding.FragmentModHcNewBinding;
 import quavatra.qh.com.quavatra.ui.fragment.hc.pager.PagerFragment;
 
-public final class ModSmHcPageChangeListener implements ViewPagerChangeListener {
+public final class ModSmHcPageChangeListener implements ViewPager.OnPageChangeListener {
     public final ModSmHcBleNewFragment fragment;
 
     public ModSmHcPageChangeListener(ModSmHcBleNewFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // pager.ViewPagerChangeListener
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageSelected(int position) {
         ModSmHcBleNewFragment fragment = this.fragment;
         // Scroll samples are only compared within a single page change, so they are reset here.
@@ -30,7 +30,7 @@ public final class ModSmHcPageChangeListener implements ViewPagerChangeListener 
         fragment.tabAdapter.selectItem(position);
     }
 
-    @Override // pager.ViewPagerChangeListener
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrolled(int position, float positionOffset, int i) {
         ModSmHcBleNewFragment fragment = this.fragment;
         fragment.pendingItems.add(Integer.valueOf(i));
@@ -50,7 +50,7 @@ public final class ModSmHcPageChangeListener implements ViewPagerChangeListener 
         }
     }
 
-    @Override // pager.ViewPagerChangeListener
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -75,7 +75,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
 
     public final VisualizerListener visualizerCallback = new VisualizerListener(this,0);
     public final PlaybackCompletionListener completionCallback = new PlaybackCompletionListener(this,0);
-    public final PlaylistItemClickListener itemListener = new PlaylistItemClickListener(this,0);
+    public final SongItemClickListener itemListener = new SongItemClickListener(this,0);
     public final MusicProgressRunnable progressRunnable = new MusicProgressRunnable(this, 2);
 
     @Override

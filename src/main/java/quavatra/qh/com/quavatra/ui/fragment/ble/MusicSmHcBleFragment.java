@@ -377,7 +377,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
         }
     }
 
-    public final VisualizerCaptureListener captureListener = new VisualizerCaptureListener(this, 1);
+    public final VisualizerListener captureListener = new VisualizerListener(this, 1);
 
     @Override
     public final void onClick(View v) {
@@ -486,7 +486,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
 
     public Visualizer visualizer;
     public MediaPlayer mediaPlayer;
-    public final MusicItemClickListener itemClickListener = new MusicItemClickListener(this, 1);
+    public final SongItemClickListener itemClickListener = new SongItemClickListener(this, 1);
     public final PlaybackCompletionListener completionListener = new PlaybackCompletionListener(this, 1);
     public Equalizer equalizer;
 

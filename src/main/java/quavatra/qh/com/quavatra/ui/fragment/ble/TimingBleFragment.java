@@ -165,7 +165,7 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
 
     public final Hashtable cache = new Hashtable();
 
-    public final Handler handler = new Handler(new TimingHandlerCallback(this, 3));
+    public final Handler handler = new Handler(new MessageHandlerCallback(this, 3));
 
 
     @Override

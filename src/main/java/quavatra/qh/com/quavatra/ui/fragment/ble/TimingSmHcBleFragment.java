@@ -80,9 +80,9 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
     @Override
     public final void initData() {
 
-        ((FragmentTimingBinding) binding).selectDeviceButton.setOnClickListener(new TimingClickListener(this, 0));
+        ((FragmentTimingBinding) binding).selectDeviceButton.setOnClickListener(new TimingPanelClickListener(this, 0));
 
-        ((FragmentTimingBinding) binding).confirmButton.setOnClickListener(new TimingClickListener(this, 1));
+        ((FragmentTimingBinding) binding).confirmButton.setOnClickListener(new TimingPanelClickListener(this, 1));
 
         ((FragmentTimingBinding) binding).deviceList.setOnItemClickListener(new TimingItemClickListener(this, 0));
 

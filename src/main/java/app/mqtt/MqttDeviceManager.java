@@ -1,0 +1,4 @@
+package app.mqtt;
+
+public class MqttDeviceManager {
+}
