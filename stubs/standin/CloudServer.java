@@ -95,7 +95,8 @@ public class CloudServer {
         return s;
     }
 
-    private User newUser(String phone, String email, String password) {
+    /** An account as registration would leave it; the password in the form the app sends. */
+    public User newUser(String phone, String email, String password) {
         User u = new User();
         u.userId = String.valueOf(nextUser++);
         u.phoneNumber = phone == null ? "" : phone;

@@ -33,7 +33,7 @@ extends FragmentResourceCallback {
                     ModSmHcFragment modSmHcFragment = (ModSmHcFragment) this.fragment3;
                     // The id is read from the adapter before loadFolders runs, while folderIndex
                     // still refers to the entry the user picked.
-                    LitePal.delete(MFolderData.class, modSmHcFragment.adapter.getFolderId(this.folderIndex));
+                    LitePal.delete(MFolderData.class, modSmHcFragment.folderAdapter.getFolderId(this.folderIndex));
                     modSmHcFragment.loadFolders();
                     return;
                 }

@@ -39,9 +39,9 @@ public final class MicSmHcCallback implements VolumeListener, MicTypeCallback, O
             }
             default: {
                 MicSmHcFragment f = fragment;
-                f.micTypeAdapter.select(pos);
-                if (f.micTypeAdapter.getSelected() != -1) {
-                    f.lastMicMode = f.micTypeAdapter.getSelected();
+                f.micTypeAdapter.selectItem(pos);
+                if (f.micTypeAdapter.getSelectedType() != -1) {
+                    f.lastMicMode = f.micTypeAdapter.getSelectedType();
                     f.refreshMode(true);
                 }
                 return;

@@ -89,11 +89,11 @@ extends FragmentResourceCallback {
                                 // info, which is saved again per folder. The adapter is refreshed
                                 // once, after the loop.
                                 fragment.folders.add(data);
-                                fragment.folderInfo.getList().add(data);
-                                fragment.folderInfo.save();
+                                fragment.ctData.getList().add(data);
+                                fragment.ctData.save();
                             }
                         }
-                        fragment.adapter.notifyDataSetChanged();
+                        fragment.folderAdapter.notifyDataSetChanged();
                     }
                     return;
                 }

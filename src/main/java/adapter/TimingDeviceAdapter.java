@@ -123,8 +123,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                     String mac = (String) list.get(position);
                     // Bound devices show their rename and others show the raw MAC. A bound entry
                     // with a null value leaves the label untouched.
-                    if (fragment.application.bindDevMap.containsKey(mac)) {
-                        BindDevData data = (BindDevData) fragment.application.bindDevMap.get(mac);
+                    if (fragment.application.devices.containsKey(mac)) {
+                        BindDevData data = (BindDevData) fragment.application.devices.get(mac);
                         if (data != null) {
                             androidx.fragment.app.s.t(new StringBuilder(""), data.deviceReName, holder.nameView);
                         }
@@ -157,8 +157,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 TimingSMFragment fragment = (TimingSMFragment) this.fragment;
                 if (size > position) {
                     String mac = (String) list.get(position);
-                    if (fragment.application.bindDevMap.containsKey(mac)) {
-                        BindDevData data = (BindDevData) fragment.application.bindDevMap.get(mac);
+                    if (fragment.application.devices.containsKey(mac)) {
+                        BindDevData data = (BindDevData) fragment.application.devices.get(mac);
                         if (data != null) {
                             TextView textView = holder.label;
                             androidx.fragment.app.s.t(new StringBuilder(""), data.deviceReName, textView);
@@ -189,8 +189,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 TimingSmHcFragment fragment = (TimingSmHcFragment) this.fragment;
                 if (size > position) {
                     String mac = (String) list.get(position);
-                    if (fragment.application.bindDevMap.containsKey(mac)) {
-                        BindDevData data = (BindDevData) fragment.application.bindDevMap.get(mac);
+                    if (fragment.application.devices.containsKey(mac)) {
+                        BindDevData data = (BindDevData) fragment.application.devices.get(mac);
                         if (data != null) {
                             TextView textView = holder.label;
                             androidx.fragment.app.s.t(new StringBuilder(""), data.deviceReName, textView);
@@ -221,8 +221,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 TimingBleFragment fragment = (TimingBleFragment) this.fragment;
                 if (size > position) {
                     String mac = (String) list.get(position);
-                    if (fragment.application.bindDevMap.containsKey(mac)) {
-                        BindDevData data = (BindDevData) fragment.application.bindDevMap.get(mac);
+                    if (fragment.application.devices.containsKey(mac)) {
+                        BindDevData data = (BindDevData) fragment.application.devices.get(mac);
                         if (data != null) {
                             TextView textView = holder.label;
                             androidx.fragment.app.s.t(new StringBuilder(""), data.deviceReName, textView);

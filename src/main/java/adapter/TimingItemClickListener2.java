@@ -142,7 +142,7 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                     // In this mode isWork follows the checkbox.
                     timeData2.isWork = this.checked;
                     if (timeData2.day < 255) {
-                        ControlViewModel controlViewModel = (ControlViewModel) fragment2.activity.controlViewModel;
+                        ControlViewModel controlViewModel = (ControlViewModel) fragment2.activity.viewModel;
                         String activeDeviceMac = fragment2.selectedMac;
                         boolean enabled = this.checked;
                         int index2 = this.position;
@@ -242,17 +242,17 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                 if (timeData4 != null) {
                     timeData4.isWork = true;
                     if (timeData4.day < 255) {
-                        ControlSMViewModel viewModel2 = (ControlSMViewModel) scheduleAdapter2.activity.controlViewModel;
+                        ControlSMViewModel viewModel2 = (ControlSMViewModel) scheduleAdapter2.activity.viewModel;
                         String smMac = scheduleAdapter2.selectedMac;
                         boolean smEnable = this.checked;
                         int smIndex = this.position;
                         // Ignored devices get no update.
-                        if (!viewModel2.ignoredDevices.containsKey(smMac)) {
-                            BleDevice bleDevice2 = viewModel2.findBleDevice(smMac);
+                        if (!viewModel2.excludedDevices.containsKey(smMac)) {
+                            BleDevice bleDevice2 = viewModel2.getBleDevice(smMac);
                             if (bleDevice2 != null) {
                                 // Same key rule as mode 0, driven by the view model's mode field.
-                                String mapKey2 = (viewModel2.mode != 3) ? viewModel2.normalizeMac(smMac, false) : smMac;
-                                Hashtable hashtable2 = viewModel2.frameCache;
+                                String mapKey2 = (viewModel2.deviceMode != 3) ? viewModel2.normalizeMac(smMac, false) : smMac;
+                                Hashtable hashtable2 = viewModel2.sceneFrames;
                                 byte[] frame2 = !hashtable2.containsKey(mapKey2) ? new byte[0] : (byte[]) hashtable2.get(mapKey2);
                                 if (frame2 != null && frame2.length == 178 && smIndex >= 0 && smIndex < 6) {
                                     frame2 = BleCommands.getInstance().fillDateTime(frame2, smIndex, smEnable);
@@ -260,12 +260,12 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                                 } else {
                                     frame2 = new byte[0];
                                 }
-                                viewModel2.sendToDevice(bleDevice2, frame2);
+                                viewModel2.send(bleDevice2, frame2);
                                 viewModel2.refreshDevice(smMac);
-                            } else if (viewModel2.isRemoteOnline(smMac) && viewModel2.macToGroup.containsKey(smMac)) {
-                                String macToGroup = (String) viewModel2.macToGroup.get(smMac);
-                                if (viewModel2.controllers.containsKey(macToGroup)) {
-                                    MqttDeviceManager controller = (MqttDeviceManager) viewModel2.controllers.get(macToGroup);
+                            } else if (viewModel2.isGatewayDeviceReady(smMac) && viewModel2.deviceToGateway.containsKey(smMac)) {
+                                String macToGroup = (String) viewModel2.deviceToGateway.get(smMac);
+                                if (viewModel2.gatewayManagers.containsKey(macToGroup)) {
+                                    MqttDeviceManager controller = (MqttDeviceManager) viewModel2.gatewayManagers.get(macToGroup);
                                     if (controller != null) {
                                         new Thread(new StoreDispatchTask(controller, smMac, smIndex, smEnable)).start();
                                     }

@@ -33,7 +33,7 @@ public final class ActivityResourceObserver implements Observer {
         Resource resource = (Resource) obj;
         switch (mode) {
             case 0:
-                int i0 = ControlSMActivity.DEFAULT_VALUE;
+                int i0 = ControlSMActivity.DEFAULT_WAY;
                 ControlSMActivity activity = (ControlSMActivity) this.activity;
                 activity.getClass();
                 resource.handler(new FirmwareVersionCallback(activity, resource, code, text));

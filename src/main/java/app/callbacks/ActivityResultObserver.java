@@ -24,19 +24,19 @@ public final class ActivityResultObserver implements Observer {
         switch (branch) {
             case 0:
                 DragListActivity da = (DragListActivity) activity;
-                r.handler(new DragListItemCallback(da, (MyListData) payload, 2));
+                r.handler(new ResourceSuccessHandler(da, (MyListData) payload, 2));
                 break;
             case 1:
                 ReSetEmailActivity re = (ReSetEmailActivity) activity;
-                r.handler(new ResetResultCallback(re, r, (String) payload, 0));
+                r.handler(new ResultSubscriber(re, r, (String) payload, 0));
                 break;
             case 2:
                 ResetPwdActivity rp = (ResetPwdActivity) activity;
-                r.handler(new ResetResultCallback(rp, r, (String) payload, 1));
+                r.handler(new ResultSubscriber(rp, r, (String) payload, 1));
                 break;
             default:
                 SetESPWifiActivity se = (SetESPWifiActivity) activity;
-                r.handler(new ResetResultCallback(se, r, (BleDevice) payload, 2));
+                r.handler(new ResultSubscriber(se, r, (BleDevice) payload, 2));
                 break;
         }
     }

@@ -41,10 +41,10 @@ public final class AlexaClickListener implements View.OnClickListener {
                 // A loading dialog is shown while the request runs.
                 ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                 BaseRequest baseRequest = viewModel.baseRequest;
-                // The same LiveData handed to sendRequest is observed below with the activity as
+                // The same LiveData handed to execute is observed below with the activity as
                 // lifecycle owner, so results stop arriving once it is destroyed.
                 MutableLiveData data = androidx.fragment.app.s.d(baseRequest);
-                baseRequest.sendRequest(RequestManager.getApiService().requestAlexa(map), data, showDialog);
+                baseRequest.execute(RequestManager.getService().association(map), data, showDialog);
                 data.observe(alexaActivity, new FolderObserver(alexaActivity, 1));
                 return;
             }

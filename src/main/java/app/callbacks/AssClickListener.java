@@ -37,7 +37,7 @@ public final class AssClickListener implements View.OnClickListener {
                 ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(true);
                 RequestManager requestManager = baseViewModel.requestManager;
                 MutableLiveData liveData = androidx.fragment.app.s.d(requestManager);
-                requestManager.execute(BaseRequest.getService().getAlexaLinkState(paramMap), liveData, paramsBuilder);
+                requestManager.execute(BaseRequest.getService().getStatusAleax(paramMap), liveData, paramsBuilder);
                 // The result goes to AssResponseCallback kind 1. Observing with the activity as
                 // lifecycle owner stops updates once the activity is destroyed.
                 liveData.observe(assActivity, new AssResourceObserver(assActivity, 1));

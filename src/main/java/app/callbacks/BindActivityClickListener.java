@@ -133,7 +133,7 @@ public final class BindActivityClickListener implements View.OnClickListener {
                 if (!PrefsUtil.isNetworkAvailable(a)) {
                     ToastUtils.show(a.getString(R.string.network_error));
                 } else {
-                    a.inputPwdToUpgrade(a.getString(R.string.upgrade), a.getString(R.string.firmwareupgrade));
+                    a.showConfirmDialog(a.getString(R.string.upgrade), a.getString(R.string.firmwareupgrade));
                 }
                 break;
         }

@@ -54,7 +54,7 @@ public final class BindDialogCallback implements DialogConfirmListener, ConfirmC
                 ParamsBuilder builder = ParamsBuilder.build().isShowDialog(true);
                 RequestManager rm = vm.requestManager;
                 MutableLiveData liveData = androidx.fragment.app.s.d(rm);
-                rm.execute(BaseRequest.getService().renameDevice(params), liveData, builder);
+                rm.execute(BaseRequest.getService().reaSetName(params), liveData, builder);
                 liveData.observe(a, new BindNameObserver(a, deviceName, 1));
             }
         }

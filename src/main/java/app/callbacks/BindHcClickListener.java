@@ -46,7 +46,7 @@ public final class BindHcClickListener implements View.OnClickListener {
                 if (activity.way == 14) {
                     // Mode 0 is paired with the four-option dialog and mode 1 with the
                     // three-option dialog below; the two branches must stay paired this way.
-                    AdjustCallback adjustCallback = new AdjustCallback(this, 0);
+                    ColorMessageSender adjustCallback = new ColorMessageSender(this, 0);
                     FourOptionDialog fourOptionDialog = new FourOptionDialog(activity,
                             R.style.AlertDialogStyle);
                     // Only the first three colours are applied as tints here, so the fourth icon
@@ -58,8 +58,8 @@ public final class BindHcClickListener implements View.OnClickListener {
                     fourOptionDialog.count = 0;
                     View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rgbw_line, null);
                     fourOptionDialog.setContentView(inflate);
-                    fourOptionDialog.iContext = activity;
-                    fourOptionDialog.iconMutator = adjustCallback;
+                    fourOptionDialog.context = activity;
+                    fourOptionDialog.listener = adjustCallback;
                     fourOptionDialog.setCancelable(false);
                     // The field names do not match the views they hold: titleView is the confirm
                     // button showing ptp_next, subtitleView is the cancel button, and confirmView
@@ -95,7 +95,7 @@ public final class BindHcClickListener implements View.OnClickListener {
                     fourOptionDialog.fourthIcon.setOnClickListener(new FourOptionClickListener(fourOptionDialog, 3));
                     // This call comes before the RadioGroup listener is attached, so setting the
                     // initial selection does not pass through RadioCheckListener.
-                    adjustCallback.onSelected(0, 0);
+                    adjustCallback.sendColorUpdate(0, 0);
                     // Mode 2 pairs RadioCheckListener with the four-option dialog; the
                     // three-option branch uses mode 1.
                     fourOptionDialog.radioGroup.setOnCheckedChangeListener(new RadioCheckListener(2, fourOptionDialog));
@@ -105,7 +105,7 @@ public final class BindHcClickListener implements View.OnClickListener {
                     fourOptionDialog.show();
                 } else {
                     // The three-colour setup mirrors the branch above with one row fewer.
-                    AdjustCallback adjustCallback = new AdjustCallback(this, 1);
+                    ColorMessageSender adjustCallback = new ColorMessageSender(this, 1);
                     ThreeOptionDialog threeOptionDialog = new ThreeOptionDialog(activity,
                             R.style.AlertDialogStyle);
                     int[] iArr = new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.WHITE};
@@ -113,8 +113,8 @@ public final class BindHcClickListener implements View.OnClickListener {
                     threeOptionDialog.count = 0;
                     View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_rgb_line, null);
                     threeOptionDialog.setContentView(inflate);
-                    threeOptionDialog.iContext = activity;
-                    threeOptionDialog.iconMutator = adjustCallback;
+                    threeOptionDialog.context = activity;
+                    threeOptionDialog.listener = adjustCallback;
                     threeOptionDialog.setCancelable(false);
                     // The confirm, cancel and title views are swapped across field names in the
                     // same way as in the four-option branch.
@@ -144,7 +144,7 @@ public final class BindHcClickListener implements View.OnClickListener {
                     threeOptionDialog.thirdIcon.setOnClickListener(new OptionClickListener(threeOptionDialog, 2));
                     // Runs before the RadioGroup listener is attached, for the same reason as in
                     // the four-option branch.
-                    adjustCallback.onSelected(0, 0);
+                    adjustCallback.sendColorUpdate(0, 0);
                     threeOptionDialog.radioGroup.setOnCheckedChangeListener(new RadioCheckListener(1, threeOptionDialog));
                     threeOptionDialog.subtitleView.setOnClickListener(new OptionClickListener(threeOptionDialog, 3));
                     threeOptionDialog.titleView.setOnClickListener(new OptionClickListener(threeOptionDialog, 4));
@@ -153,7 +153,7 @@ public final class BindHcClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // The wheel opens on the device's current mode index.
-                new WheelPickerDialog(activity, activity.runModeNames, activity.wifiColor.mod, new DispatchListener(6, this)).show();
+                new WheelPickerDialog(activity, activity.run_modes, activity.wifiColor.mod, new DispatchListener(6, this)).show();
                 return;
             case 2:
                 String string = activity.getString(R.string.circletime);
@@ -166,7 +166,7 @@ public final class BindHcClickListener implements View.OnClickListener {
                 // cctOrder counts past the RGB entries, so it is shifted back to index cctNames.
                 // For example, 3 RGB names and a cctOrder of 5 preselect cctNames[2]. This relies
                 // on cctOrder being at least rgbNames.length.
-                new WheelPickerDialog(activity, activity.cctNames, activity.cctOrder - activity.rgbNames.length, new DispatchListener(8, this)).show();
+                new WheelPickerDialog(activity, activity.cctNames, activity.cctorder - activity.rgbNames.length, new DispatchListener(8, this)).show();
                 return;
             case 4:
                 String string3 = activity.getString(R.string.huancainum);
@@ -261,7 +261,7 @@ public final class BindHcClickListener implements View.OnClickListener {
                 String string8 = activity.getString(R.string.resetdevicem);
                 // In modeType 3 the reset prompt is reworded as deleting a share. The callback
                 // mode stays 3 and branches on modeType itself.
-                if (activity.modeType == 3) {
+                if (activity.modetype == 3) {
                     string7 = activity.getString(R.string.delect_share);
                     string8 = activity.getString(R.string.delect_share) + "?";
                 }
@@ -278,7 +278,7 @@ public final class BindHcClickListener implements View.OnClickListener {
                 String upgradeTitle = activity.getString(R.string.upgrade);
                 String upgradeMessage = activity.getString(R.string.firmwareupgrade);
                 int i2 = BindHcActivity.defaultValue;
-                activity.showUpgradeDialog(upgradeTitle, upgradeMessage);
+                activity.showOkCancelDialog(upgradeTitle, upgradeMessage);
                 return;
         }
     }

@@ -38,7 +38,7 @@ public final class BindHcDialogCallback implements DialogConfirmListener, Confir
     }
 
     @Override
-    public final void onCancel() {
+    public final void onConfirm() {
         BindHcActivity activity = this.activity;
         switch (this.id) {
             // Every branch except reset with modeType 3 or 5 clears success.
@@ -46,7 +46,7 @@ public final class BindHcDialogCallback implements DialogConfirmListener, Confir
                 activity.success = false;
                 // A password prompt opens only when the device has a password; otherwise nothing
                 // more happens.
-                if (!TextUtils.isEmpty(activity.device.password)) {
+                if (!TextUtils.isEmpty(activity.application.loginPassword)) {
                     String hint = activity.getString(R.string.input_pwd_hint);
                     activity.getString(R.string.cancel);
                     activity.getString(R.string.ok);
@@ -60,7 +60,7 @@ public final class BindHcDialogCallback implements DialogConfirmListener, Confir
             case 3:
                 // Modes 3 and 5 send message 1015 and schedule a follow-up 500 ms later. They
                 // leave success unchanged.
-                if (activity.modeType == 3 || activity.modeType == 5) {
+                if (activity.modetype == 3 || activity.modetype == 5) {
                     Message message = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putString("mac", activity.mac);
@@ -105,10 +105,10 @@ public final class BindHcDialogCallback implements DialogConfirmListener, Confir
     }
 
     /**
-     * Confirming does nothing for any id.
+     * Cancelling does nothing for any id.
      */
     @Override
-    public final void onConfirm() {
+    public final void onCancel() {
         int i = this.id;
     }
 
@@ -133,10 +133,10 @@ public final class BindHcDialogCallback implements DialogConfirmListener, Confir
             ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
             RequestManager requestManager = bIndActivityViewModel.requestManager;
             MutableLiveData data = androidx.fragment.app.s.d(requestManager);
-            requestManager.execute(BaseRequest.getService().renameDevice(d), data, showDialog);
-            // The observer is bound to the activity's lifecycle. TimeSettingDialog in mode 1
+            requestManager.execute(BaseRequest.getService().reaSetName(d), data, showDialog);
+            // The observer is bound to the activity's lifecycle. BindHcStringObserver in mode 1
             // receives the submitted name with the result.
-            data.observe(this.activity, new TimeSettingDialog(this.activity, str, 1));
+            data.observe(this.activity, new BindHcStringObserver(this.activity, str, 1));
         }
     }
 }

@@ -59,7 +59,7 @@ public final class BindHcResultCallback extends ActivityResourceCallback {
                 BindHcActivity activity = this.activity;
                 // The version is stored on the activity even when empty. Message 200 is sent only
                 // for a non-empty value.
-                activity.pendingName = pendingName;
+                activity.content = pendingName;
                 boolean empty = TextUtils.isEmpty(pendingName);
                 if (!empty) {
                     activity.handler.sendEmptyMessage(200);
@@ -71,7 +71,7 @@ public final class BindHcResultCallback extends ActivityResourceCallback {
                 Resource resource = this.resource;
                 String pendingName = resource.version;
                 BindHcActivity activity = this.activity;
-                activity.pendingName = pendingName;
+                activity.content = pendingName;
                 boolean empty = TextUtils.isEmpty(pendingName);
                 if (!empty) {
                     int deviceVersionSub = activity.deviceVersionSub;
@@ -84,16 +84,16 @@ public final class BindHcResultCallback extends ActivityResourceCallback {
                         if (v4 > deviceVersionSub) {
                             // 0 is View.VISIBLE. The break skips the hide below, so the text stays
                             // shown only for a newer version, e.g. 12 against device 10.
-                            activity.upgradeText.setVisibility(0);
+                            activity.button.setVisibility(0);
                             String title = activity.getString(R.string.bingmsgt);
                             String message = activity.getString(R.string.bingmsgt1);
-                            activity.showConfirmDialog(title, message);
+                            activity.showOkCancelDialog(title, message);
                             break;
                         }
                     }
                     // 8 is View.GONE. This is reached for an equal or older version, or when no
                     // device version is known.
-                    activity.upgradeText.setVisibility(8);
+                    activity.button.setVisibility(8);
                 }
                 break;
             }

@@ -16,10 +16,10 @@ public final class BindNameObserver implements Observer {
         Resource r = (Resource) data;
         switch (branch) {
             case 0:
-                r.handler(new BindNameCallback(activity, r, name, 1));
+                r.handler(new BindWifiCallback(activity, r, name, 1));
                 break;
             default:
-                r.handler(new BindNameCallback(activity, r, name, 0));
+                r.handler(new BindWifiCallback(activity, r, name, 0));
                 break;
         }
     }

@@ -15,22 +15,22 @@ public final class BindResultObserver implements Observer {
         Resource r = (Resource) data;
         switch (branch) {
             case 0:
-                r.handler(new BindCallback(activity, r, 3));
+                r.handler(new BindInfoCallback(activity, r, 3));
                 break;
             case 1:
-                r.handler(new BindCallback(activity, r, 2));
+                r.handler(new BindInfoCallback(activity, r, 2));
                 break;
             case 2:
-                r.handler(new SimpleResultCallback(activity, 1));
+                r.handler(new DeviceListSubscriber(activity, 1));
                 break;
             case 3:
-                r.handler(new BindCallback(activity, r, 1));
+                r.handler(new BindInfoCallback(activity, r, 1));
                 break;
             case 4:
-                r.handler(new BindCallback(activity, r, 0));
+                r.handler(new BindInfoCallback(activity, r, 0));
                 break;
             default:
-                r.handler(new BindCallback(activity, r, 4));
+                r.handler(new BindInfoCallback(activity, r, 4));
                 break;
         }
     }

@@ -53,8 +53,8 @@ public final class BindWifiCallback extends ActivityResourceCallback {
 					activity.finish();
 					int i = BindActivity.DEFAULT_MODE;
 					// The device under key text is removed from deviceMap only if present.
-					if (activity.application.deviceMap.containsKey(string)) {
-						activity.application.deviceMap.remove(string);
+					if (activity.application.devices.containsKey(string)) {
+						activity.application.devices.remove(string);
 						Handler handler = MyApplication.mainHandler;
 						// mainHandler can be null, in which case no message is posted; otherwise
 						// message 0 goes out after 1000 ms.

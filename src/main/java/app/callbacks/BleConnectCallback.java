@@ -126,8 +126,8 @@ public final class BleConnectCallback extends BleGattCallback {
                 BleDevice device = (BleDevice) payload;
                 if (!TextUtils.isEmpty(device.getName())) {
                     SetESPWifiActivity activity = (SetESPWifiActivity) t;
-                    activity.binding.tvStatus.setText(activity.getString(R.string.start_scan_ing) + " " + device.getName());
-                    activity.binding.tvStatus.setTextColor(activity.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                    activity.binding.resultText.setText(activity.getString(R.string.start_scan_ing) + " " + device.getName());
+                    activity.binding.resultText.setTextColor(activity.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                 }
                 break;
         }
@@ -144,7 +144,7 @@ public final class BleConnectCallback extends BleGattCallback {
                 if (smBleViewModel.connecting.containsKey(device.getMac())) {
                     smBleViewModel.connecting.remove(device.getMac());
                 }
-                smBleViewModel.adapter.clearDeviceStatus(device);
+                smBleViewModel.adapter.onDeviceDisconnected(device);
                 device.getMac();
                 break;
             case MODE_CONTROL_SM_HC_BLE:
@@ -152,7 +152,7 @@ public final class BleConnectCallback extends BleGattCallback {
                 if (smHcBleViewModel.connectingMacs.containsKey(device.getMac())) {
                     smHcBleViewModel.connectingMacs.remove(device.getMac());
                 }
-                smHcBleViewModel.adapter.clearDeviceStatus(device);
+                smHcBleViewModel.adapter.onDeviceDisconnected(device);
                 device.getMac();
                 break;
             // Modes 2 and default only drop the in-progress entry, because they have no adapter to
@@ -275,7 +275,7 @@ public final class BleConnectCallback extends BleGattCallback {
                     Intent intent = new Intent(bleActivity, SetESPWifiActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("data", myBleDevice);
-                    bundle.putSerializable("datalist", bleActivity.deviceAdapter.getData());
+                    bundle.putParcelableArrayList("datalist", bleActivity.deviceAdapter.devices);
                     intent.putExtra("bleDevice", bundle);
                     bleActivity.startActivity(intent);
                     bleActivity.finish();
@@ -306,7 +306,7 @@ public final class BleConnectCallback extends BleGattCallback {
                 if (smBleViewModel.connecting.containsKey(bleDevice.getMac())) {
                     smBleViewModel.connecting.remove(bleDevice.getMac());
                 }
-                smBleViewModel.adapter.clearDeviceStatus(bleDevice);
+                smBleViewModel.adapter.onDeviceDisconnected(bleDevice);
                 if (!TextUtils.isEmpty(bleDevice.getMac())) {
                     if (smBleViewModel.connectedDevices != null && smBleViewModel.connectedDevices.containsKey(bleDevice.getMac())) {
                         smBleViewModel.connectedDevices.remove(bleDevice.getMac());
@@ -320,7 +320,7 @@ public final class BleConnectCallback extends BleGattCallback {
                 if (smHcBleViewModel.connectingMacs.containsKey(bleDevice.getMac())) {
                     smHcBleViewModel.connectingMacs.remove(bleDevice.getMac());
                 }
-                smHcBleViewModel.adapter.clearDeviceStatus(bleDevice);
+                smHcBleViewModel.adapter.onDeviceDisconnected(bleDevice);
                 if (!TextUtils.isEmpty(bleDevice.getMac())) {
                     if (smHcBleViewModel.connectedDevices != null && smHcBleViewModel.connectedDevices.containsKey(bleDevice.getMac())) {
                         smHcBleViewModel.connectedDevices.remove(bleDevice.getMac());
@@ -338,8 +338,8 @@ public final class BleConnectCallback extends BleGattCallback {
                 // in-progress map uses getMac. An empty normalized value skips the removal.
                 String mac = smViewModel.normalizeMac(bleDevice.getName(), true);
                 if (!TextUtils.isEmpty(mac)) {
-                    if (smViewModel.connectedDevices != null && smViewModel.connectedDevices.containsKey(mac)) {
-                        smViewModel.connectedDevices.remove(smViewModel.normalizeMac(bleDevice.getName(), true));
+                    if (smViewModel.bleDevices != null && smViewModel.bleDevices.containsKey(mac)) {
+                        smViewModel.bleDevices.remove(smViewModel.normalizeMac(bleDevice.getName(), true));
                     }
                 }
                 bleDevice.getMac();

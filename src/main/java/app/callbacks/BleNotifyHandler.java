@@ -74,7 +74,7 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                         // code 5. It returns before stopNotify, so notifications stay on.
                         if (data.length == 16 && (data[9] & 0xff) == 4) {
                             int value = data[10] & 0xff;
-                            int defaultMode = BleListActivity.DEFAULT_MODE;
+                            int defaultMode = BleListActivity.defaultTag;
                             listActivity.saveDevice(bleDevice, 5, value);
                             return;
                         }
@@ -124,10 +124,10 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                             // Types of 20 and above are saved with code 4, and lower types with
                             // code 3. For example, byte 0x05 saves (3, 5).
                             if (deviceType >= 20) {
-                                int defaultMode = BleListActivity.DEFAULT_MODE;
+                                int defaultMode = BleListActivity.defaultTag;
                                 listActivity.saveDevice(bleDevice, 4, deviceType);
                             } else {
-                                int defaultMode = BleListActivity.DEFAULT_MODE;
+                                int defaultMode = BleListActivity.defaultTag;
                                 listActivity.saveDevice(bleDevice, 3, deviceType);
                             }
                         }
@@ -160,7 +160,7 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                             e.printStackTrace();
                             text = null;
                         }
-                        int defaultMode = SetESPWifiActivity.DEFAULT_MODE;
+                        int defaultMode = SetESPWifiActivity.DEFAULT_STATE;
                         if (text.contains("MAC:") && text.contains("HW")) {
                             String macHex = text.replace("MAC:", "").replace("HW", "");
                             // The marker-free text needs at least 14 chars. Its first two are
@@ -179,7 +179,7 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                                 String mac = macHex.substring(2, 4) + ":" + macHex.substring(4, 6) + ":" + macHex.substring(6, 8)
                                         + ":" + macHex.substring(8, 10) + ":" + macHex.substring(10, 12) + ":"
                                         + macHex.substring(12, 14);
-                                Handler handler = espActivity.handler;
+                                Handler handler = espActivity.connectHandler;
                                 Objects.toString(handler);
                                 if (handler != null) {
                                     Message message = new Message();
@@ -202,7 +202,7 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                         }
                         // Message 111 is sent after every 20-byte frame, whether or not a MAC was
                         // found.
-                        espActivity.handler.sendEmptyMessage(111);
+                        espActivity.connectHandler.sendEmptyMessage(111);
                     }
                     // isConnecting is set before the upload, so repeated 10-byte frames upload
                     // only once. The upload uses whatever the view model holds, which may predate
@@ -219,7 +219,7 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                         message.setData(bundle);
                         WifiConViewModel viewModel = (WifiConViewModel) espActivity.viewModel;
                         espActivity.uploadWifiInfo(device, viewModel.ssid, viewModel.retryMode, viewModel.maxRetries);
-                        espActivity.handler.sendEmptyMessage(112);
+                        espActivity.connectHandler.sendEmptyMessage(112);
                     }
                     return;
                 }

@@ -30,7 +30,7 @@ public final class ControlListCallback extends BasesActivityResourceCallback {
 		switch (mode) {
 			case 0: {
 				List list = (List) o;
-				int i = ControlActivity.REQUEST_CODE;
+				int i = ControlActivity.DEFAULT_INDEX;
 				activity.refreshGroups(list);
 				return;
 			}
@@ -38,14 +38,14 @@ public final class ControlListCallback extends BasesActivityResourceCallback {
 				// The cast requires the result to be a List; any other type throws
 				// ClassCastException.
 				List list = (List) o;
-				int i = ControlActivity.REQUEST_CODE;
-				activity.refreshList(list);
+				int i = ControlActivity.DEFAULT_INDEX;
+				activity.updateDeviceData(list);
 				BaseViewModel viewModel = (ControlViewModel) activity.viewModel;
-				HashMap map = RequestParams.create();
+				HashMap map = RequestParams.buildUserParams();
 				// The chained load shows no loading dialog, and its result goes to ControlResultObserver
 				// in mode 1.
 				ParamsBuilder params = ParamsBuilder.build().isShowDialog(false);
-				viewModel.repository.loadData(map, params).observe(activity, new ControlResultObserver(activity, 1));
+				viewModel.repository.fetchDataAlt(map, params).observe(activity, new ControlResultObserver(activity, 1));
 				return;
 			}
 		}

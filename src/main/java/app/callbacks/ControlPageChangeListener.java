@@ -54,12 +54,12 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
                     // below page 4.
                     if (((Integer) fragment.customPages.get(1)).intValue() > ((Integer) fragment.customPages.get(0)).intValue()) {
                         if (fragment.selectedPage > 2) {
-                            ((FragmentModHcNewBinding) fragment.binding).tabList.scrollBy(20, 0);
+                            ((FragmentModHcNewBinding) fragment.binding).recyclerView.scrollBy(20, 0);
                         }
                         break;
                     }
                     if (fragment.selectedPage < 4) {
-                        ((FragmentModHcNewBinding) fragment.binding).tabList.scrollBy(-20, 0);
+                        ((FragmentModHcNewBinding) fragment.binding).recyclerView.scrollBy(-20, 0);
                     }
                 }
                 break;
@@ -148,7 +148,7 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
                 // onPageScrolled reads selectedPage to limit tab strip scrolling, so it must be
                 // updated on every selection.
                 fragment.selectedPage = position;
-                fragment.tabAdapter.setSelectedPosition(fragment.selectedPage);
+                fragment.tabAdapter.selectItem(fragment.selectedPage);
                 break;
         }
     }

@@ -16,10 +16,10 @@ public final class ControlResultObserver implements Observer {
         Resource r = (Resource) data;
         switch (branch) {
             case 0:
-                r.handler(new ControlListCallback(activity, 1), ((ActivityControlBinding) activity.binding).loadingView);
+                r.handler(new ControlListCallback(activity, 1), ((ActivityControlBinding) activity.binding).refreshLayout);
                 break;
             default:
-                r.handler(new ControlListCallback(activity, 0), ((ActivityControlBinding) activity.binding).loadingView);
+                r.handler(new ControlListCallback(activity, 0), ((ActivityControlBinding) activity.binding).refreshLayout);
                 break;
         }
     }

@@ -24,15 +24,15 @@ public final class ControlSmRunnable implements Runnable {
                 break;
             }
             case 1: {
-                int i0 = ControlSMActivity.DEFAULT_VALUE;
+                int i0 = ControlSMActivity.DEFAULT_WAY;
                 controlSMActivity.enableBluetooth();
                 break;
             }
             default: {
                 ToastUtils.show(controlSMActivity.getString(R.string.connet_fail));
-                Dialog dialog = controlSMActivity.dialog;
+                Dialog dialog = controlSMActivity.loadingDialog2;
                 if (dialog != null && dialog.isShowing()) {
-                    controlSMActivity.dialog.dismiss();
+                    controlSMActivity.loadingDialog2.dismiss();
                 }
                 break;
             }

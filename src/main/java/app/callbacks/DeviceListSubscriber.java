@@ -77,10 +77,10 @@ public final class DeviceListSubscriber
 					return;
 				case 2:
 					if (list != null && list.size() > 0) {
-						((BindHcActivity) activity).devices.clear();
+						((BindHcActivity) activity).devdata.clear();
 						for (int i4 = 0; i4 < list.size(); i4++) {
 							BindData bindData2 = new BindData(((BindListBean) list.get(i4)).phoneNumber, ((BindListBean) list.get(i4)).email);
-							((BindHcActivity) activity).devices.add(bindData2);
+							((BindHcActivity) activity).devdata.add(bindData2);
 						}
 						((BindHcActivity) activity).handler.sendEmptyMessage(107);
 						return;
@@ -89,8 +89,8 @@ public final class DeviceListSubscriber
 				default:
 					if (list != null && list.size() > 0) {
 						for (int i5 = 0; i5 < list.size(); i5++) {
-							if (((DragListActivity) activity).application.bindDevList != null &&
-								((DragListActivity) activity).application.bindDevList.size() > 0) {
+							if (((DragListActivity) activity).application.items != null &&
+								((DragListActivity) activity).application.items.size() > 0) {
 								MyListData myListData ;
 								myListData = new MyListData();
 								myListData.name = ((GroupBean) list.get(i5)).groupName;
@@ -99,7 +99,7 @@ public final class DeviceListSubscriber
 								myListData.addr = "0";
 								((DragListActivity) activity).dataList.add(myListData);
 								// the group's own devices follow its header row
-								for (BindDevData bindDevData2 : (ArrayList<BindDevData>) ((DragListActivity) activity).application.bindDevList) {
+								for (BindDevData bindDevData2 : (ArrayList<BindDevData>) ((DragListActivity) activity).application.items) {
 									if (bindDevData2.groupId == myListData.groupId) {
 										MyListData myListData2 = new MyListData();
 										myListData2.name = bindDevData2.deviceReName;

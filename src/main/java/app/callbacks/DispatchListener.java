@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import org.litepal.LitePal;
 
 import app.api.RequestParams;
-import app.common.ActivityRef;
+import app.message.handler.MessageDispatcher;
 import navigation.ActivityNavigator;
 import app.net.BaseRequest;
 import app.net.RequestManager;
@@ -108,7 +108,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     // observe is still delivered. Observing with the activity as lifecycle owner
                     // drops the observer once the activity is destroyed.
                     MutableLiveData data = androidx.fragment.app.s.d(requestManager);
-                    requestManager.execute(BaseRequest.getService().bindAccount(map), data, showDialog);
+                    requestManager.execute(BaseRequest.getService().login(map), data, showDialog);
                     data.observe(activity, new BindResultObserver(activity, 5));
                     return;
                 }
@@ -126,7 +126,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                     RequestManager requestManager = viewModel.requestManager;
                     MutableLiveData data = androidx.fragment.app.s.d(requestManager);
-                    requestManager.execute(BaseRequest.getService().bindAccount(map), data, showDialog);
+                    requestManager.execute(BaseRequest.getService().login(map), data, showDialog);
                     data.observe(activity, new BindHcModeObserver(activity, 5));
                     return;
                 }
@@ -223,7 +223,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
 
     @Override
     public void onCancel() {
-        // Kinds 1 and 24 to 28 do nothing on cancel. Every other kind expects an ActivityRef to a
+        // Kinds 1 and 24 to 28 do nothing on cancel. Every other kind expects a MessageDispatcher of a
         // SetESPWifiActivity, opens BleListActivity with tag 1, and finishes the Wi-Fi screen.
         switch (kind) {
             case 1:
@@ -235,11 +235,11 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                 break;
             default:
                 {
-                    ActivityRef ref = (ActivityRef) this.owner;
-                    ActivityNavigator navigator = ActivityNavigator.of((SetESPWifiActivity) ref.activity, BleListActivity.class);
+                    MessageDispatcher ref = (MessageDispatcher) this.owner;
+                    ActivityNavigator navigator = ActivityNavigator.of((SetESPWifiActivity) ref.target, BleListActivity.class);
                     ((Intent) navigator.intent).putExtra("tag", 1);
                     navigator.start();
-                    ((SetESPWifiActivity) ref.activity).finish();
+                    ((SetESPWifiActivity) ref.target).finish();
                     break;
                 }
         }
@@ -326,19 +326,19 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
     public void onConfirm() {
         Object owner = this.owner;
         // Kinds 24, 25, 26 and 27 act for the scan-device screen. The default branch expects an
-        // ActivityRef to a SetESPWifiActivity.
+        // MessageDispatcher of a SetESPWifiActivity.
         switch (this.kind) {
             case 1:
                 {
                     AssActivity activity = ((AssClickListener) owner).activity;
-                    int mode = AssActivity.DEFAULT_MODE;
+                    int mode = AssActivity.DEFAULT_VALUE;
                     BaseViewModel viewModel = (NormalViewModel) activity.viewModel;
-                    HashMap map = RequestParams.buildBaseParams();
+                    HashMap map = RequestParams.buildUserParams();
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                     RequestManager requestManager = viewModel.requestManager;
                     MutableLiveData data = androidx.fragment.app.s.d(requestManager);
-                    requestManager.execute(BaseRequest.getService().requestAssistant(map), data, showDialog);
-                    data.observe(activity, new AssResultObserver(activity, 2));
+                    requestManager.execute(BaseRequest.getService().unBindAleax(map), data, showDialog);
+                    data.observe(activity, new AssResourceObserver(activity, 2));
                     return;
                 }
             case 24:
@@ -383,14 +383,14 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                 }
             default:
                 {
-                    ActivityRef ref = (ActivityRef) owner;
+                    MessageDispatcher ref = (MessageDispatcher) owner;
                     // This branch is the confirm counterpart of onCancel's default: it opens
                     // MainActivity with tag 0 instead of BleListActivity with tag 1.
-                    ActivityNavigator navigator = ActivityNavigator.of((SetESPWifiActivity) ref.activity, MainActivity.class);
+                    ActivityNavigator navigator = ActivityNavigator.of((SetESPWifiActivity) ref.target, MainActivity.class);
                     ((Intent) navigator.intent).putExtra("tag", 0);
                     navigator.start();
-                    Type listType = MyApplication.listType;
-                    ((SetESPWifiActivity) ref.activity).finish();
+                    Type listType = MyApplication.devMapType;
+                    ((SetESPWifiActivity) ref.target).finish();
                     return;
                 }
         }
@@ -404,25 +404,25 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
         switch (kind) {
             case 14:
                 {
-                    int mode = ControlActivity.DEFAULT_MODE;
+                    int mode = ControlActivity.DEFAULT_INDEX;
                     ((ControlActivity) owner).loadDevices();
                     return;
                 }
             case 15:
                 {
-                    int mode = ControlBleActivity.DEFAULT_MODE;
+                    int mode = ControlBleActivity.DEFAULT_INDEX;
                     ((ControlBleActivity) owner).loadBleDevices();
                     return;
                 }
             case 16:
                 {
-                    int mode = ControlSMActivity.DEFAULT_MODE;
+                    int mode = ControlSMActivity.DEFAULT_WAY;
                     ((ControlSMActivity) owner).loadDevices();
                     return;
                 }
             case 17:
                 {
-                    int mode = ControlSMbleActivity.DEFAULT_MODE;
+                    int mode = ControlSMbleActivity.DEFAULT_TAB;
                     ((ControlSMbleActivity) owner).refreshDeviceList();
                     return;
                 }
@@ -434,7 +434,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                 }
             default:
                 {
-                    int mode = ControlSmHcBleActivity.DEFAULT_MODE;
+                    int mode = ControlSmHcBleActivity.DEFAULT_INDEX;
                     ((ControlSmHcBleActivity) owner).loadDevices();
                     return;
                 }

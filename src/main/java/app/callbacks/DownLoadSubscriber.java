@@ -46,7 +46,7 @@ public final class DownLoadSubscriber
 				case 0:
 					if (((Resource) this.data).flag == 1) {
 						callback.activity.showDialog("", callback.activity.getString(R.string.add_ok), "", callback.activity.getString(R.string.ok), null);
-						((ModeDataBean) callback.activity.listAdapter.groupList.get(group)).userTypeList.get(child).downLoad = true;
+						((ModeDataBean) callback.activity.listAdapter.modes.get(group)).userTypeList.get(child).downLoad = true;
 						callback.activity.listAdapter.notifyDataChanged();
 					}
 					return;
@@ -56,7 +56,7 @@ public final class DownLoadSubscriber
 					} catch (Exception unused) {
 						// a failed delete is ignored; the item is still marked as not downloaded
 					}
-					((ModeDataBean) callback.activity.listAdapter.groupList.get(group)).userTypeList.get(child).downLoad = false;
+					((ModeDataBean) callback.activity.listAdapter.modes.get(group)).userTypeList.get(child).downLoad = false;
 					callback.activity.listAdapter.notifyDataChanged();
 					return;
 			}

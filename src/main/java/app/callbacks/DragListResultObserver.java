@@ -24,7 +24,7 @@ public final class DragListResultObserver implements Observer {
                 r.handler(new DragListCallback(activity, r, 0));
                 break;
             default:
-                r.handler(new SimpleResultCallback(activity, 3));
+                r.handler(new DeviceListSubscriber(activity, 3));
                 break;
         }
     }

@@ -40,14 +40,14 @@ public final class FirmwareVersionCallback extends BasesActivityResourceCallback
                 // The version must parse as an integer, otherwise parseInt throws. A server
                 // version of "12" against 11 marks an update.
                 if (Integer.parseInt(lastVersion) > i) {
-                    activity.groupAdapter.setHasUpdate(str2, true);
+                    activity.groupAdapter.setDeviceUpData(str2, true);
                     final FirmwareVersionCallback f = this;
                     // The follow-up runs 2 seconds later on the calling thread's looper.
                     new Handler(Looper.myLooper()).postDelayed(new androidx.activity.f_2(23, f), 2000L);
                     return;
                 }
             }
-            activity.groupAdapter.setHasUpdate(str2, false);
+            activity.groupAdapter.setDeviceUpData(str2, false);
         }
     }
 }

@@ -51,7 +51,7 @@ public final class GroupDialogCallback implements ConfirmCancelListener, DialogC
         ParamsBuilder builder = ParamsBuilder.build().isShowDialog(true);
         RequestManager rm = vm.requestManager;
         MutableLiveData liveData = androidx.fragment.app.s.d(rm);
-        rm.execute(BaseRequest.getService().renameGroup(params), liveData, builder);
+        rm.execute(BaseRequest.getService().updataGroup(params), liveData, builder);
         // The observer is tied to the activity's lifecycle. Kind 1 marks a rename result.
         liveData.observe(a, new DragListResultObserver(a, 1));
     }
@@ -73,7 +73,7 @@ public final class GroupDialogCallback implements ConfirmCancelListener, DialogC
         ParamsBuilder builder = ParamsBuilder.build().isShowDialog(true);
         RequestManager rm = vm.requestManager;
         MutableLiveData liveData = androidx.fragment.app.s.d(rm);
-        rm.execute(BaseRequest.getService().deleteGroup(params), liveData, builder);
+        rm.execute(BaseRequest.getService().delectGroup(params), liveData, builder);
         // Kind 2 marks a deletion result.
         liveData.observe(a, new DragListResultObserver(a, 2));
     }

@@ -25,10 +25,10 @@ public final class GroupNameCallback extends ActivityResourceCallback {
         int f0 = resource.flag;
                 if (f0 == 1) {
                     ToastUtils.show(activity.getString(R.string.updata_groupname_ok));
-                    for (BindDevData bd:activity.application.items){
+                    for (BindDevData bd:(ArrayList<BindDevData>) activity.application.items){
                         if(bd.hardwareMacIp.equals(macAddress))bd.groupId=groupId;
                     }
-                    for (MyListData d:(ArrayList<MyListData>) activity.adapter.dataList){
+                    for (MyListData d:(ArrayList<MyListData>) activity.adapter.items){
                         if(d.addr.equals(macAddress))d.groupId=groupId;
                     }
                     activity.adapter.notifyDataSetChanged();

@@ -32,10 +32,10 @@ public final class PatternBuilderClickListener implements View.OnClickListener {
                     patternBuilderActivity.showDialog("", patternBuilderActivity.getString(R.string.enter_name), "", patternBuilderActivity.getString(R.string.ok), new BleConnectionHelper(14));
                     return;
                 }
-                patternBuilderActivity.patternColorsAdapter.clearChecks();
+                patternBuilderActivity.patternAdapter.clearChecks();
                 // If no pattern is stored under patternId, a new bean is built, so the same path
                 // creates and updates.
-                MfolderBean mfolderBean = (MfolderBean) LitePal.find(MfolderBean.class, patternBuilderActivity.patternId);
+                MfolderBean mfolderBean = (MfolderBean) LitePal.find(MfolderBean.class, patternBuilderActivity.folderId);
                 if (mfolderBean == null) {
                     mfolderBean = new MfolderBean();
                 }
@@ -43,15 +43,15 @@ public final class PatternBuilderClickListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList();
                 // With fewer than two items the loop does not run, and an empty colour list is
                 // saved.
-                for (int index = 0; index < patternBuilderActivity.patternColorsAdapter.items.size() - 2; index++) {
-                    arrayList.add((ModFolderBean) patternBuilderActivity.patternColorsAdapter.items.get(index));
+                for (int index = 0; index < patternBuilderActivity.patternAdapter.items.size() - 2; index++) {
+                    arrayList.add((ModFolderBean) patternBuilderActivity.patternAdapter.items.get(index));
                 }
                 mfolderBean.mod = patternBuilderActivity.mod;
                 mfolderBean.direction = patternBuilderActivity.direction;
                 mfolderBean.speed = ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).speedSeek.getProgress();
                 mfolderBean.isLight = patternBuilderActivity.isLight;
-                mfolderBean.backgroud = patternBuilderActivity.backgroundColor;
-                mfolderBean.backgroundBrightness = patternBuilderActivity.backgroundBrightness;
+                mfolderBean.backgroud = patternBuilderActivity.backcolor;
+                mfolderBean.backgroundBrightness = patternBuilderActivity.backbright;
                 mfolderBean.name = ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).nameEdit.getText().toString();
                 mfolderBean.isOpen = false;
                 // The old colour list is cleared and saved first. The new list is then attached
@@ -63,8 +63,8 @@ public final class PatternBuilderClickListener implements View.OnClickListener {
                 mfolderBean.getList().toString();
                 // A patternId of 0 or less marks a new pattern, which is added to folder folderId.
                 // If that folder is missing, the pattern is still saved but is in no folder.
-                if (patternBuilderActivity.patternId <= 0) {
-                    MFolderData mFolderData = (MFolderData) LitePal.find(MFolderData.class, patternBuilderActivity.folderId);
+                if (patternBuilderActivity.folderId <= 0) {
+                    MFolderData mFolderData = (MFolderData) LitePal.find(MFolderData.class, patternBuilderActivity.parentId);
                     if (mFolderData != null) {
                         mFolderData.getList().add(mfolderBean);
                         mFolderData.save();
@@ -75,7 +75,7 @@ public final class PatternBuilderClickListener implements View.OnClickListener {
                 patternBuilderActivity.finish();
                 return;
             default:
-                patternBuilderActivity.showLoading();
+                patternBuilderActivity.savePattern();
                 return;
         }
     }

@@ -23,8 +23,8 @@ public final class PatternBuilderListener implements ColorSelectListener, ColorC
         PatternBuilderActivity patternBuilderActivity = this.activity;
         switch (this.kind) {
             case 0:
-                patternBuilderActivity.colorsAdapter.clearChecks();
-                ColorsAdapter sourceAdapter = patternBuilderActivity.mainColorsAdapter;
+                patternBuilderActivity.adapter3.clearChecks();
+                ColorsAdapter sourceAdapter = patternBuilderActivity.adapter2;
                 // Works on a copy so that setting W below never changes the bean stored in the
                 // main list.
                 ColorBean clone = new ColorBean();
@@ -35,8 +35,8 @@ public final class PatternBuilderListener implements ColorSelectListener, ColorC
                 clone.isFave = ((ColorBean) sourceAdapter.colors.get(position)).isFave;
                 clone.W = ((ColorBean) sourceAdapter.colors.get(position)).W;
                 clone.tag = ((ColorBean) sourceAdapter.colors.get(position)).tag;
-                if(patternBuilderActivity.modeIndex == 14){
-                   ColorsAdapter mainColorsAdapter = patternBuilderActivity.mainColorsAdapter;
+                if(patternBuilderActivity.way == 14){
+                   ColorsAdapter mainColorsAdapter = patternBuilderActivity.adapter2;
                     // in mode 14 the white channel is only on for the seventh slot
                     int selection = 0;
                     // The first checked slot wins. If no slot is checked, selection stays 0, so W
@@ -48,24 +48,24 @@ public final class PatternBuilderListener implements ColorSelectListener, ColorC
                         }
                     }
                     if(selection==6){
-                        patternBuilderActivity.selectedBean.W=255;
+                        patternBuilderActivity.currentColor.W=255;
                         clone.W = 255;
                     }else{
-                        patternBuilderActivity.selectedBean.W=0;
+                        patternBuilderActivity.currentColor.W=0;
                         clone.W=0;
 
                     }
                 }else{
                     // Outside mode 14 the white channel is always off, both on the activity's
                     // selected bean and on the copy.
-                    patternBuilderActivity.selectedBean.W=0;
+                    patternBuilderActivity.currentColor.W=0;
                     clone.W=0;
                 }
                 PatternBuilderActivity.applyColorBean(patternBuilderActivity, clone);
                 return;
             default:
                 // This path applies the list's own bean, not a copy.
-                ColorBean selectedColor = (ColorBean) patternBuilderActivity.colorsAdapter.colors.get(position);
+                ColorBean selectedColor = (ColorBean) patternBuilderActivity.adapter3.colors.get(position);
                 PatternBuilderActivity.applyColorBean(patternBuilderActivity, selectedColor);
                 return;
         }
@@ -82,26 +82,26 @@ public final class PatternBuilderListener implements ColorSelectListener, ColorC
      */
     public void applyColor(int index, int brightness) {
         PatternBuilderActivity patternBuilderActivity = this.activity;
-        if (patternBuilderActivity.useSpecialColor) {
-            patternBuilderActivity.backgroundColor = index;
-            patternBuilderActivity.backgroundBrightness = brightness;
+        if (patternBuilderActivity.isBottomShow) {
+            patternBuilderActivity.backcolor = index;
+            patternBuilderActivity.backbright = brightness;
             ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setColorFilter(index);
             ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setBrightness(brightness);
         }
-        patternBuilderActivity.currentColor = index;
+        patternBuilderActivity.color = index;
         ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setColorFilter(index);
         ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.setProgress(brightness);
         ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setChecked(false);
         ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setVisibility(0);
         ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).colorImage.setVisibility(8);
         ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.setEnabled(true);
-        ColorsAdapter colorsAdapter = patternBuilderActivity.colorsAdapter;
+        ColorsAdapter colorsAdapter = patternBuilderActivity.adapter3;
         // Either adapter may still be null, so each step runs only when its adapter exists.
         if (colorsAdapter != null) {
             colorsAdapter.clearChecks();
-            PatternBuilderActivity.setColorAndBrightness(patternBuilderActivity, index, brightness);
+            PatternBuilderActivity.checkMatchingColor(patternBuilderActivity, index, brightness);
         }
-        PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternColorsAdapter;
+        PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternAdapter;
         if (patternColorsAdapter != null) {
             patternColorsAdapter.updateCheckedItems(index, brightness, 0);
         }

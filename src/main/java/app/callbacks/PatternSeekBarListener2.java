@@ -31,8 +31,8 @@ public final class PatternSeekBarListener2 implements SeekBar.OnSeekBarChangeLis
                 ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.getProgress() + "%");
                 // In special-colour mode only the background brightness changes. The current
                 // colour, lock state and pattern items are left alone.
-                if (patternBuilderActivity.useSpecialColor) {
-                    patternBuilderActivity.backgroundBrightness = value;
+                if (patternBuilderActivity.isBottomShow) {
+                    patternBuilderActivity.backbright = value;
                     ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setBrightness(value);
                 } else {
                     int progress = seekBar.getProgress();
@@ -42,32 +42,32 @@ public final class PatternSeekBarListener2 implements SeekBar.OnSeekBarChangeLis
                         // Only a change by the user does.
                         if (fromUser) {
                             ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setColorFilter(-16777216);
-                            patternBuilderActivity.setLocked(true);
+                            patternBuilderActivity.updateLockState(true);
                         }
                     } else if (seekBar.getProgress() >= 100) {
-                        int color = patternBuilderActivity.currentColor;
+                        int color = patternBuilderActivity.color;
                         while (true) {
-                            int[] presetColors = patternBuilderActivity.presetColors;
+                            int[] presetColors = patternBuilderActivity.colors;
                             if (index >= presetColors.length) {
                                 break;
                             }
                             if (color == presetColors[index]) {
-                                patternBuilderActivity.setLocked(true);
+                                patternBuilderActivity.updateLockState(true);
                                 break;
                             }
                             index++;
                         }
-                        patternBuilderActivity.markColorSelected(patternBuilderActivity.currentColor);
+                        patternBuilderActivity.setPreviewColor(patternBuilderActivity.color);
                     } else {
-                        patternBuilderActivity.setLocked(false);
-                        patternBuilderActivity.markColorSelected(patternBuilderActivity.currentColor);
-                        PatternBuilderActivity.setColorAndBrightness(patternBuilderActivity, patternBuilderActivity.currentColor, seekBar.getProgress());
+                        patternBuilderActivity.updateLockState(false);
+                        patternBuilderActivity.setPreviewColor(patternBuilderActivity.color);
+                        PatternBuilderActivity.checkMatchingColor(patternBuilderActivity, patternBuilderActivity.color, seekBar.getProgress());
                     }
                     ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setBrightness(seekBar.getProgress());
-                    PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternColorsAdapter;
+                    PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternAdapter;
                     if (patternColorsAdapter != null) {
                         // The third argument is -1 here, while applyColor passes 0.
-                        patternColorsAdapter.updateCheckedItems(patternBuilderActivity.currentColor, value, -1);
+                        patternColorsAdapter.updateCheckedItems(patternBuilderActivity.color, value, -1);
                         return;
                     }
                     return;
@@ -86,7 +86,7 @@ public final class PatternSeekBarListener2 implements SeekBar.OnSeekBarChangeLis
                 int requestCode = PatternBuilderActivity.REQUEST_CODE;
                 PatternBuilderActivity patternBuilderActivity = this.activity;
                 ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setChecked(false);
-                patternBuilderActivity.colorsAdapter.clearChecks();
+                patternBuilderActivity.adapter3.clearChecks();
                 return;
             default:
         }
@@ -105,37 +105,37 @@ public final class PatternSeekBarListener2 implements SeekBar.OnSeekBarChangeLis
         switch (this.kind) {
             case 0:
                 ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.getProgress() + "%");
-                if (patternBuilderActivity.useSpecialColor) {
-                    patternBuilderActivity.backgroundBrightness = seekBar.getProgress();
+                if (patternBuilderActivity.isBottomShow) {
+                    patternBuilderActivity.backbright = seekBar.getProgress();
                     ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setBrightness(seekBar.getProgress());
                     return;
                 }
                 if (seekBar.getProgress() <= 0) {
                     ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setColorFilter(-16777216);
-                    patternBuilderActivity.setLocked(true);
+                    patternBuilderActivity.updateLockState(true);
                 } else if (seekBar.getProgress() >= 100) {
-                    int color = patternBuilderActivity.currentColor;
+                    int color = patternBuilderActivity.color;
                     while (true) {
-                        int[] presetColors = patternBuilderActivity.presetColors;
+                        int[] presetColors = patternBuilderActivity.colors;
                         if (index >= presetColors.length) {
                             break;
                         }
                         if (color == presetColors[index]) {
-                            patternBuilderActivity.setLocked(true);
+                            patternBuilderActivity.updateLockState(true);
                             break;
                         }
                         index++;
                     }
-                    patternBuilderActivity.markColorSelected(patternBuilderActivity.currentColor);
+                    patternBuilderActivity.setPreviewColor(patternBuilderActivity.color);
                 } else {
-                    patternBuilderActivity.setLocked(false);
-                    patternBuilderActivity.markColorSelected(patternBuilderActivity.currentColor);
-                    PatternBuilderActivity.setColorAndBrightness(patternBuilderActivity, patternBuilderActivity.currentColor, seekBar.getProgress());
+                    patternBuilderActivity.updateLockState(false);
+                    patternBuilderActivity.setPreviewColor(patternBuilderActivity.color);
+                    PatternBuilderActivity.checkMatchingColor(patternBuilderActivity, patternBuilderActivity.color, seekBar.getProgress());
                 }
                 ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setBrightness(seekBar.getProgress());
-                PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternColorsAdapter;
+                PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternAdapter;
                 if (patternColorsAdapter != null) {
-                    patternColorsAdapter.updateCheckedItems(patternBuilderActivity.currentColor, seekBar.getProgress(), -1);
+                    patternColorsAdapter.updateCheckedItems(patternBuilderActivity.color, seekBar.getProgress(), -1);
                     return;
                 }
                 return;

@@ -55,7 +55,7 @@ public final class ShareOtherClickListener implements View.OnClickListener {
         RequestManager requestManager = viewModel.requestManager;
 
         MutableLiveData liveData = androidx.fragment.app.s.d(requestManager);
-        requestManager.execute(BaseRequest.getService().shareDevice(params), liveData, paramsBuilder);
+        requestManager.execute(BaseRequest.getService().Share(params), liveData, paramsBuilder);
         // The result goes to FolderObserver type 4. ShareOtherHcClickListener sends the same
         // request with type 5.
         liveData.observe(activity, new FolderObserver(this, 4));

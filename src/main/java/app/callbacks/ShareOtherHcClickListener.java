@@ -55,7 +55,7 @@ public final class ShareOtherHcClickListener implements View.OnClickListener {
         RequestManager requestManager = viewModel.requestManager;
 
         MutableLiveData liveData = androidx.fragment.app.s.d(requestManager);
-        requestManager.execute(BaseRequest.getService().shareDevice(params), liveData, paramsBuilder);
+        requestManager.execute(BaseRequest.getService().Share(params), liveData, paramsBuilder);
         // The result goes to FolderObserver type 5. ShareOtherClickListener sends the same request
         // with type 4.
         liveData.observe(activity, new FolderObserver(this, 5));

@@ -22,7 +22,6 @@ import app.audio.VolumeListener;
 import app.ble.callback.WifiConTask;
 import app.message.handler.MessageDispatcher;
 import util.PrefsUtil;
-import app.selector.ItemSelector;
 import adapter.TimingDialogCallback;
 import app.ui.picker.LoadState;
 import app.ui.picker.ScrollRunnable;
@@ -100,7 +99,7 @@ public final class TaskRunner implements Runnable {
       case 1:
         {
           NewFolderActivity folderActivity = (NewFolderActivity) target;
-          ((ActivityFolderBinding) folderActivity.binding).recyclerView.smoothScrollToPosition(folderActivity.selectedFolderId);
+          ((ActivityFolderBinding) folderActivity.binding).rvFolders.smoothScrollToPosition(folderActivity.selectedFolderId);
         }
         break;
       case 2:
@@ -149,7 +148,7 @@ public final class TaskRunner implements Runnable {
 
             // Reposts this same runnable, so a scan runs every 5 seconds. A null wifiManager ends
             // the loop.
-            scanDevActivity.timeoutHandler.postDelayed(this, 5000);
+            scanDevActivity.mHandler.postDelayed(this, 5000);
           }
         }
         break;
@@ -181,7 +180,7 @@ public final class TaskRunner implements Runnable {
 
               // 如果获取到的 SSID 是 "unknown ssid"，则改用 PrefsUtil 获取 SSID
               if (currentSSID != null && currentSSID.contains("unknown ssid")) {
-                  currentSSID = PrefsUtil.getSsid(setApWifiActivity.context);
+                  currentSSID = PrefsUtil.getSsid(context);
               }
 
               if (currentSSID != null) {
@@ -207,7 +206,7 @@ public final class TaskRunner implements Runnable {
               ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding)
                       .loadingView.setStatus(LoadState.LoadSuccess);
               ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding)
-                      .loadingView.refresh();
+                      .loadingView.stopLoading();
               ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding)
                       .resultLayout.setVisibility(View.VISIBLE);
           }
@@ -257,8 +256,8 @@ public final class TaskRunner implements Runnable {
         {
           ControlSmHcViewModel model = (ControlSmHcViewModel) target;
           // A null or empty list only skips the update; the 11-second repost still happens.
-          if (model.app.devices != null && model.app.devices.size() > 0) {
-            model.updateBindDevices(model.app.devices);
+          if (model.myApplication.items != null && model.myApplication.items.size() > 0) {
+            model.updateBindDevices(model.myApplication.items);
           }
           model.delayHandler.postDelayed(this, 11000);
         }
@@ -277,13 +276,10 @@ public final class TaskRunner implements Runnable {
           task.viewModel.connecting = false;
         }
         break;
-      case 15:
-          ((ItemSelector) target).select(0);
-        break;
       case 16:
         {
           MicSmHcFragment fragment = (MicSmHcFragment) target;
-          ControlSmHcActivity activity = fragment.controlActivity;
+          ControlSmHcActivity activity = fragment.activity;
           if (activity != null) {
             if (activity.viewModel != null) {
               ((ControlSmHcViewModel) activity
@@ -406,7 +402,7 @@ public final class TaskRunner implements Runnable {
           FoldViewLayout layout = (FoldViewLayout) target;
           if (layout.animationTime <= 0) {
             // Only a non-positive value is replaced, so a value set earlier is kept.
-            layout.animationTime = layout.contentView.getMeasuredHeight();
+            layout.animationTime = layout.self.getMeasuredHeight();
           }
         }
         break;

@@ -30,7 +30,7 @@ public final class VersionCheckCallback extends BasesHcActivityResourceCallback 
         // A localVersion of -1 never flags an update. A non-numeric version makes parseInt throw
         // NumberFormatException.
         if (localVersion != -1 && Integer.parseInt(resource.version) > localVersion) {
-          activity.deviceAdapter.updateUpDataFlag(deviceId, true);
+          activity.deviceAdapter.setDeviceUpData(deviceId, true);
           // Posts on the looper of the thread that delivers onSuccess, after 2 seconds.
           new Handler(Looper.myLooper())
                   .postDelayed(
@@ -39,7 +39,7 @@ public final class VersionCheckCallback extends BasesHcActivityResourceCallback 
                                   this),
                           2000);
         } else {
-          activity.deviceAdapter.updateUpDataFlag(deviceId, false);
+          activity.deviceAdapter.setDeviceUpData(deviceId, false);
         }
       }
     }

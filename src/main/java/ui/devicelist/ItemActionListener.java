@@ -47,7 +47,7 @@ public final class ItemActionListener implements View.OnClickListener {
                             GroupDialogCallback groupDialogCallback = new GroupDialogCallback(swipeHelper,this.item);
                             activity.showConfirmDialog("", cancel, onCancel, cancel2, groupDialogCallback);
                         } else {
-                            ((DragListActivity) swipeHelper.owner).deleteLight(0, item.addr);
+                            ((DragListActivity) swipeHelper.owner).moveDeviceToGroup(0, item.addr);
                         }
                     }
 

@@ -41,6 +41,8 @@ public final class ManageListAdapter  extends BaseAdapter {
     public Hashtable<Integer, Boolean> expandedState;
     public Handler handler;
     public SwipeSettleHelper swipeHelper;
+    public int startPosition, endPosition;
+    public boolean editable, moving;
 
     @Override
     public int getCount() {

@@ -28,13 +28,13 @@ public final class ColorCycleRunnable implements Runnable {
                 if (arrayList != null && arrayList.size() > 0) {
                     controlSMViewModel.updateBoundDevices(controlSMViewModel.app.items);
                 }
-                controlSMViewModel.mainHandler.postDelayed(this, 11000L);
+                controlSMViewModel.looperHandler.postDelayed(this, 11000L);
                 return;
             default:
                 // Each channel is 0 to 254 because Math.random() is below 1, e.g. 0.999 gives 254;
                 // alpha is fixed at 255.
                 int argb = Color.argb(255, (int) (Math.random() * 255.0d), (int) (Math.random() * 255.0d), (int) (Math.random() * 255.0d));
-                viewModel.setColor(argb, 100);
+                viewModel.setMicColor(argb, 100);
                 return;
         }
     }

@@ -181,12 +181,12 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                 ControlSMViewModel vm1 = (ControlSMViewModel) viewModel;
                 mac = vm1.normalizeMac(mac, true);
                 // The key switches to the hardware MAC only when mode is exactly 3.
-                if (vm1.mode == 3) {
+                if (vm1.deviceMode == 3) {
                     mac = device.getMac();
                 }
                 // 178-byte frames are cached whole under the device key, as the array received.
                 if (data != null && data.length == 178) {
-                    vm1.frameCache.put(mac, data);
+                    vm1.sceneFrames.put(mac, data);
                 }
                 if (data.length == 16 && data[0] == 0x11) {
                     WifiColor wifiColor = new WifiColor();
@@ -204,14 +204,14 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     wifiColor.mod = data[12] & 0xff;
                     // Capped at 4 entries keyed by normalized name, even when mac above is the
                     // hardware MAC.
-                    if (!vm1.connectedDevices.containsKey(vm1.normalizeMac(device.getName(), true)) && vm1.connectedDevices.size() < 4) {
-                        vm1.connectedDevices.put(vm1.normalizeMac(device.getName(), true), device);
+                    if (!vm1.bleDevices.containsKey(vm1.normalizeMac(device.getName(), true)) && vm1.bleDevices.size() < 4) {
+                        vm1.bleDevices.put(vm1.normalizeMac(device.getName(), true), device);
                     }
-                    vm1.wifiColors.put(mac, wifiColor);
-                    if (!vm1.scanCache.containsKey(device.getMac())) {
-                        vm1.scanCache.put(device.getMac(), true);
+                    vm1.deviceColors.put(mac, wifiColor);
+                    if (!vm1.gatewayStates.containsKey(device.getMac())) {
+                        vm1.gatewayStates.put(device.getMac(), true);
                         BleCommands.getInstance().getClass();
-                        vm1.sendToDevice(device, BleCommands.buildBlankFrame());
+                        vm1.send(device, BleCommands.buildBlankFrame());
                     }
                     vm1.delayHandler.sendEmptyMessage(0);
                 }
@@ -230,7 +230,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         } else {
                             // On a match the device gets the ping frame, the same one
                             // onNotifySuccess sends in this mode.
-                            vm1.sendToDevice(device, BleCommands.getInstance().buildPingFrame());
+                            vm1.send(device, BleCommands.getInstance().buildPingFrame());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -243,13 +243,13 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                 String mac = device.getName();
                 ControlSMViewModel vm2 = (ControlSMViewModel) viewModel;
                 mac = vm2.normalizeMac(mac, true);
-                if (vm2.mode == 3) {
+                if (vm2.deviceMode == 3) {
                     mac = device.getMac();
                 }
                 // A 178-byte frame starting with 0x11 is both cached here and parsed below as
                 // colour status.
                 if (data != null && data.length == 178) {
-                    vm2.frameCache.put(mac, data);
+                    vm2.sceneFrames.put(mac, data);
                 }
                 if (data != null && data.length >= 23 && data[0] == 0x11) {
                     // Channels are little-endian 16-bit values, 0 to 65535 before the clamp to
@@ -358,17 +358,17 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     }
                     // At most 4 devices are kept, keyed by the normalized name. A fifth new device
                     // is not added, but its colour is still stored below.
-                    if (!vm2.connectedDevices.containsKey(vm2.normalizeMac(device.getName(), true)) && vm2.connectedDevices.size() < 4) {
-                        vm2.connectedDevices.put(vm2.normalizeMac(device.getName(), true), device);
+                    if (!vm2.bleDevices.containsKey(vm2.normalizeMac(device.getName(), true)) && vm2.bleDevices.size() < 4) {
+                        vm2.bleDevices.put(vm2.normalizeMac(device.getName(), true), device);
                     }
-                    vm2.wifiColors.put(mac, wifiColor);
-                    vm2.myColors.put(mac, myColor);
+                    vm2.deviceColors.put(mac, wifiColor);
+                    vm2.lastColors.put(mac, myColor);
                     // scanCache is keyed by hardware MAC, so the blank frame is sent once per MAC,
                     // on its first status frame.
-                    if (!vm2.scanCache.containsKey(device.getMac())) {
-                        vm2.scanCache.put(device.getMac(), true);
+                    if (!vm2.gatewayStates.containsKey(device.getMac())) {
+                        vm2.gatewayStates.put(device.getMac(), true);
                         BleCommands.getInstance().getClass();
-                        vm2.sendToDevice(device, BleCommands.buildBlankFrame());
+                        vm2.send(device, BleCommands.buildBlankFrame());
                     }
                     vm2.delayHandler.sendEmptyMessage(0);
                     wifiColor.toString();
@@ -386,7 +386,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         if (!match) {
                             BleManager.getInstance().disconnect(device);
                         } else {
-                            vm2.sendToDevice(device, BleCommands.getInstance().buildPingFrame());
+                            vm2.send(device, BleCommands.getInstance().buildPingFrame());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -517,7 +517,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     // Every child with this device's MAC, in any group, gets the password.
                     for (Integer groupKey : groupKeys) {
                         groupKey.getClass();
-                        ArrayList<MyChild> children = vm3.childGroups.get(groupKey);
+                        ArrayList<MyChild> children = (ArrayList<MyChild>) vm3.childGroups.get(groupKey);
                         for (MyChild child : children) {
                             if (child.mac.equals(device.getMac())) {
                                 child.pwd = pwd;
@@ -660,7 +660,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                     if (!vm6.gatewayDevices.containsKey(device.getMac())) {
                         vm6.gatewayDevices.put(device.getMac(), true);
                         BleCommands.getInstance().getClass();
-                        vm6.sendBytes(device, BleCommands.buildBlankFrame());
+                        vm6.writeBle(device, BleCommands.buildBlankFrame());
                     }
                     vm6.refreshHandler.sendEmptyMessage(0);
                     wifiColor.toString();
@@ -679,7 +679,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                         if (!match) {
                             BleManager.getInstance().disconnect(device);
                         } else {
-                            vm6.sendBytes(device, BleCommands.getInstance().buildPingFrame());
+                            vm6.writeBle(device, BleCommands.getInstance().buildPingFrame());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -698,11 +698,11 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
     private void handleSmHcBleData(byte[] data) {
         String mac = device.getMac();
         ControlSmHcBleViewModel vm4 = (ControlSmHcBleViewModel) viewModel;
-        if (vm4.colorMode == 3) {
+        if (vm4.groupType == 3) {
             mac = device.getMac();
         }
         if (data != null && data.length == 178) {
-            vm4.bytesCache.put(mac, data);
+            vm4.effectData.put(mac, data);
         }
         if (data.length == 16 && data[0] == 0x11) {
             WifiColor wifiColor = new WifiColor();
@@ -735,14 +735,14 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
             Set<Integer> groupKeys = vm4.groupMap.keySet();
             for (Integer groupKey : groupKeys) {
                 groupKey.getClass();
-                ArrayList<MyChild> children = vm4.groupMap.get(groupKey);
+                ArrayList<MyChild> children = (ArrayList<MyChild>) vm4.groupMap.get(groupKey);
                 for (MyChild child : children) {
                     if (child.mac.equals(device.getMac())) {
                         child.pwd = pwd;
                     }
                 }
             }
-            vm4.statusHandler.notifyDataSetChanged();
+            vm4.adapter.notifyDataSetChanged();
         }
         if (data.length == 18 && data[0] == (byte) 0xF8 && data[17] == (byte) 0xF9) {
             vm4.mainHandler.removeCallbacks(timeoutTask);
@@ -805,7 +805,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
             if (!vm5.gatewayDevices.containsKey(device.getMac())) {
                 vm5.gatewayDevices.put(device.getMac(), true);
                 BleCommands.getInstance().getClass();
-                vm5.sendBytes(device, BleCommands.buildBlankFrame());
+                vm5.writeBle(device, BleCommands.buildBlankFrame());
             }
             vm5.refreshHandler.sendEmptyMessage(0);
         }
@@ -822,7 +822,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                 if (!match) {
                     BleManager.getInstance().disconnect(device);
                 } else {
-                    vm5.sendBytes(device, BleCommands.getInstance().buildPingFrame());
+                    vm5.writeBle(device, BleCommands.getInstance().buildPingFrame());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -843,7 +843,7 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                 ControlBleViewModel vm6 = (ControlBleViewModel) viewModel;
                 byte[] queryMsg = {(byte) 0xEF, 0x01, 0x77};
                 BleCommands.getInstance().getClass();
-                vm6.sendBytes(device, queryMsg);
+                vm6.writeBle(device, queryMsg);
                 break;
             }
             case 3: {
@@ -858,22 +858,22 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
             }
             case 5: {
                 ControlSmHcViewModel vm9 = (ControlSmHcViewModel) viewModel;
-                vm9.sendBytes(device, BleCommands.getInstance().buildPingFrame());
+                vm9.writeBle(device, BleCommands.getInstance().buildPingFrame());
                 break;
             }
             default: {
                 ControlSmHcViewModel vm10 = (ControlSmHcViewModel) viewModel;
-                vm10.sendBytes(device, BleCommands.getInstance().buildPingFrame());
+                vm10.writeBle(device, BleCommands.getInstance().buildPingFrame());
                 break;
             }
             case 1: {
                 ControlSMViewModel vm11 = (ControlSMViewModel) viewModel;
-                vm11.sendToDevice(device, BleCommands.getInstance().buildPingFrame());
+                vm11.send(device, BleCommands.getInstance().buildPingFrame());
                 break;
             }
             case 2: {
                 ControlSMViewModel vm12 = (ControlSMViewModel) viewModel;
-                vm12.sendToDevice(device, BleCommands.getInstance().buildPingFrame());
+                vm12.send(device, BleCommands.getInstance().buildPingFrame());
                 break;
             }
         }

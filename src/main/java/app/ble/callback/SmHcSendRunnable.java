@@ -39,7 +39,7 @@ public final class SmHcSendRunnable implements Runnable {
                 byte[] randomBytes = BleCommands.getInstance().randomBytes;
                 ControlSmHcViewModel controlSmHcViewModel = this.viewModel;
                 BleDevice bleDevice = this.device;
-                controlSmHcViewModel.sendBytes(bleDevice, randomBytes);
+                controlSmHcViewModel.writeBle(bleDevice, randomBytes);
                 // Posted before the count check, so removeCallbacks is needed to cancel that last
                 // post.
                 controlSmHcViewModel.uiHandler.postDelayed(this, 1000L);
@@ -55,7 +55,7 @@ public final class SmHcSendRunnable implements Runnable {
                 byte[] randomBytes2 = BleCommands.getInstance().randomBytes;
                 ControlSmHcViewModel controlSmHcViewModel2 = this.viewModel;
                 BleDevice bleDevice2 = this.device;
-                controlSmHcViewModel2.sendBytes(bleDevice2, randomBytes2);
+                controlSmHcViewModel2.writeBle(bleDevice2, randomBytes2);
                 controlSmHcViewModel2.uiHandler.postDelayed(this, 1000L);
                 if (iArr[0] > 3) {
                     BleManager.getInstance().disconnect(bleDevice2);

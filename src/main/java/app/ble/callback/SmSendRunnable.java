@@ -39,7 +39,7 @@ public final class SmSendRunnable implements Runnable {
                 byte[] randomBytes = BleCommands.getInstance().randomBytes;
                 ControlSMViewModel controlSMViewModel = this.viewModel;
                 BleDevice bleDevice = this.device;
-                controlSMViewModel.sendToDevice(bleDevice, randomBytes);
+                controlSMViewModel.send(bleDevice, randomBytes);
                 // Posted before the count check, so the removeCallbacks below is what cancels the
                 // final repost.
                 controlSMViewModel.looperHandler.postDelayed(this, 1000L);
@@ -55,7 +55,7 @@ public final class SmSendRunnable implements Runnable {
                 byte[] randomBytes2 = BleCommands.getInstance().randomBytes;
                 ControlSMViewModel controlSMViewModel2 = this.viewModel;
                 BleDevice bleDevice2 = this.device;
-                controlSMViewModel2.sendToDevice(bleDevice2, randomBytes2);
+                controlSMViewModel2.send(bleDevice2, randomBytes2);
                 controlSMViewModel2.looperHandler.postDelayed(this, 1000L);
                 if (iArr2[0] > 3) {
                     // Same ordering as mode 0: the repost is cancelled only after the disconnect.

@@ -79,6 +79,8 @@ public final class MessageDispatcher implements Handler.Callback {
      */
     public static final int TARGET_LOADER_ACTION = 0;
     public static final int LOCK_HOLDER_ACTION = 1;
+    public static final int BIND_ACTIVITY_ACTION = 2;
+    public static final int BIND_HC_ACTIVITY_ACTION = 3;
     public static final int CONTROL_ACTIVITY_ACTION = 4;
     public static final int CONTROL_BLE_ACTIVITY_ACTION = 5;
     public static final int CONTROL_SM_ACTIVITY_ACTION = 6;
@@ -124,22 +126,22 @@ public final class MessageDispatcher implements Handler.Callback {
             case BIND_ACTIVITY_ACTION:
                 BindActivity bindActivity = (BindActivity) target;
                 switch (msg.what) {
-                    // Outcomes 6, 4 and 1 clear bindSuccess before onBindResult so the callback
+                    // Outcomes 6, 4 and 1 clear wifiOpSuccess before onWifiConfig so the callback
                     // reads the new value, and the activity stays open. Only 6 shows a toast.
                     case 6:
 
-                        bindActivity.bindSuccess=false;
-                        bindActivity.onBindResult();
+                        bindActivity.wifiOpSuccess=false;
+                        bindActivity.onWifiConfig();
 
                         ToastUtils.show(bindActivity.getString(R.string.wifiop_false));
                         break;
 
-                    // Outcomes 5 and 0 set bindSuccess before onBindResult and then finish. Only 5
+                    // Outcomes 5 and 0 set wifiOpSuccess before onWifiConfig and then finish. Only 5
                     // shows a toast.
                     case 5:
 
-                        bindActivity.bindSuccess=true;
-                        bindActivity.onBindResult();
+                        bindActivity.wifiOpSuccess=true;
+                        bindActivity.onWifiConfig();
 
                         ToastUtils.show(bindActivity.getString(R.string.wifiop_ok));
                         bindActivity.finish();
@@ -153,38 +155,38 @@ public final class MessageDispatcher implements Handler.Callback {
                         break;
 
                     case 4:
-                        bindActivity.bindSuccess=false;
-                        bindActivity.onBindResult();
+                        bindActivity.wifiOpSuccess=false;
+                        bindActivity.onWifiConfig();
                         break;
 
                     case 1:
-                        bindActivity.bindSuccess=false;
-                        bindActivity.onBindResult();
+                        bindActivity.wifiOpSuccess=false;
+                        bindActivity.onWifiConfig();
                         break;
                     case 0:
-                        bindActivity.bindSuccess=true;
-                        bindActivity.onBindResult();
+                        bindActivity.wifiOpSuccess=true;
+                        bindActivity.onWifiConfig();
                         bindActivity.finish();
                         break;
 
                     case 200:
-                        // The tip depends on the last character of deviceMac read as a hex digit.
-                        // Example: a MAC ending in "3A" gives "a", which is index 10. With maxNum
-                        // 8 the tip and dialog show, and with maxNum 12 the tip layout is hidden.
-                        // maxNum 0 turns the check off. A last character that is not a hex digit
-                        // gives -1, which never exceeds a positive maxNum.
-                        String sMac=bindActivity.deviceMac.substring(bindActivity.deviceMac.length() - 1, bindActivity.deviceMac.length()).toLowerCase();
+                        // The tip depends on the last character of macAddress read as a hex digit.
+                        // Example: a MAC ending in "3A" gives "a", which is index 10. With wifiName
+                        // 8 the tip and dialog show, and with wifiName 12 the tip layout is hidden.
+                        // wifiName 0 turns the check off. A last character that is not a hex digit
+                        // gives -1, which never exceeds a positive wifiName.
+                        String sMac=bindActivity.macAddress.substring(bindActivity.macAddress.length() - 1, bindActivity.macAddress.length()).toLowerCase();
                         char c='f';
                         if(sMac.length()>0) {
                             c=sMac.charAt(0);
                         }
                         try {
                             byte lastNum= (byte) "0123456789abcdef".indexOf(c);
-                            if(bindActivity.maxNum!=0&& lastNum>bindActivity.maxNum){
-                                bindActivity.tipLayout.setVisibility(View.VISIBLE);
-                                bindActivity.showTipDialog(bindActivity.getString(R.string.bingmsgt), bindActivity.getString(R.string.bingmsgt1));
+                            if(Integer.parseInt(bindActivity.wifiName)!=0&& lastNum>Integer.parseInt(bindActivity.wifiName)){
+                                bindActivity.upgradeView.setVisibility(View.VISIBLE);
+                                bindActivity.showConfirmDialog(bindActivity.getString(R.string.bingmsgt), bindActivity.getString(R.string.bingmsgt1));
                             }else{
-                                bindActivity.tipLayout.setVisibility(View.GONE);
+                                bindActivity.upgradeView.setVisibility(View.GONE);
                             }
                         }catch (NumberFormatException | StringIndexOutOfBoundsException e){}
 
@@ -193,30 +195,30 @@ public final class MessageDispatcher implements Handler.Callback {
                     case 107:
                         // Skipped until the adapter exists. The adapter's items are replaced from
                         // deviceList and the list is redrawn.
-                        if(null!=bindActivity.deviceAdapter){
+                        if(null!=bindActivity.deviceListAdapter){
                             ArrayList<BleDevice> items=bindActivity.deviceList;
-                            bindActivity.deviceAdapter.items.clear();
-                            bindActivity.deviceAdapter.items.addAll(items);
-                            bindActivity.deviceAdapter.notifyDataSetChanged();
+                            bindActivity.deviceListAdapter.arrayList.clear();
+                            bindActivity.deviceListAdapter.arrayList.addAll(items);
+                            bindActivity.deviceListAdapter.notifyDataSetChanged();
                         }
                         break;
                     case 201:
                         // Loading is hidden on every 201. The success flag, toast and result code
-                        // 100 apply only while waitingResult is set. setResult comes before finish
-                        // so the caller receives 100.
-                        bindActivity.hideLoading();
-                        if(bindActivity.waitingResult){
-                            bindActivity.bindSuccess=true;
+                        // 100 apply only while isFinished is set (an upgrade awaits its result).
+                        // setResult comes before finish so the caller receives 100.
+                        bindActivity.dismissLoading();
+                        if(bindActivity.isFinished){
+                            bindActivity.wifiOpSuccess=true;
                             ToastUtils.show(bindActivity.getString(R.string.wifiop_ok));
                             bindActivity.setResult(100);
                             bindActivity.finish();
                         }
                         break;
                     case 202:
-                        // Ignored unless a result is awaited. In that case bindSuccess is cleared
+                        // Ignored unless a result is awaited. In that case wifiOpSuccess is cleared
                         // and the activity stays open.
-                        if(bindActivity.waitingResult){
-                            bindActivity.bindSuccess=false;
+                        if(bindActivity.isFinished){
+                            bindActivity.wifiOpSuccess=false;
                             bindActivity.getString(R.string.upgrade_fail);
                             ToastUtils.show(bindActivity.getString(R.string.wifiop_ok));
                         }
@@ -231,16 +233,16 @@ public final class MessageDispatcher implements Handler.Callback {
                 switch (msg.what) {
                     case 6:
 
-                        bindHcActivity.bindSuccess=false;
-                        bindHcActivity.onBindResult();
+                        bindHcActivity.success=false;
+                        bindHcActivity.handleWifiDeleteResult();
 
                         ToastUtils.show(bindHcActivity.getString(R.string.wifiop_false));
                         break;
 
                     case 5:
 
-                        bindHcActivity.bindSuccess=true;
-                        bindHcActivity.onBindResult();
+                        bindHcActivity.success=true;
+                        bindHcActivity.handleWifiDeleteResult();
 
                         ToastUtils.show(bindHcActivity.getString(R.string.wifiop_ok));
                         bindHcActivity.finish();
@@ -252,60 +254,60 @@ public final class MessageDispatcher implements Handler.Callback {
                         break;
 
                     case 4:
-                        bindHcActivity.bindSuccess=false;
-                        bindHcActivity.onBindResult();
+                        bindHcActivity.success=false;
+                        bindHcActivity.handleWifiDeleteResult();
                         break;
 
                     case 1:
-                        bindHcActivity.bindSuccess=false;
-                        bindHcActivity.onBindResult();
+                        bindHcActivity.success=false;
+                        bindHcActivity.handleWifiDeleteResult();
                         break;
                     case 0:
-                        bindHcActivity.bindSuccess=true;
-                        bindHcActivity.onBindResult();
+                        bindHcActivity.success=true;
+                        bindHcActivity.handleWifiDeleteResult();
                         bindHcActivity.finish();
                         break;
 
                     case 200:
                         // Same last-digit rule as the BindActivity branch. The tip shows only when
-                        // maxNum is non-zero and the digit exceeds it.
-                        String sMac=bindHcActivity.deviceMac.substring(bindHcActivity.deviceMac.length() - 1, bindHcActivity.deviceMac.length()).toLowerCase();
+                        // content is non-zero and the digit exceeds it.
+                        String sMac=bindHcActivity.mac.substring(bindHcActivity.mac.length() - 1, bindHcActivity.mac.length()).toLowerCase();
                         char c='f';
                         if(sMac.length()>0) {
                             c=sMac.charAt(0);
                         }
                         try {
                             byte lastNum= (byte) "0123456789abcdef".indexOf(c);
-                            if(bindHcActivity.maxNum!=0&& lastNum>bindHcActivity.maxNum){
-                                bindHcActivity.tipLayout.setVisibility(View.VISIBLE);
-                                bindHcActivity.showTipDialog(bindHcActivity.getString(R.string.bingmsgt), bindHcActivity.getString(R.string.bingmsgt1));
+                            if(Integer.parseInt(bindHcActivity.content)!=0&& lastNum>Integer.parseInt(bindHcActivity.content)){
+                                bindHcActivity.button.setVisibility(View.VISIBLE);
+                                bindHcActivity.showOkCancelDialog(bindHcActivity.getString(R.string.bingmsgt), bindHcActivity.getString(R.string.bingmsgt1));
                             }else{
-                                bindHcActivity.tipLayout.setVisibility(View.GONE);
+                                bindHcActivity.button.setVisibility(View.GONE);
                             }
                         }catch (NumberFormatException | StringIndexOutOfBoundsException e){}
 
                         break;
 
                     case 107:
-                        if(null!=bindHcActivity.deviceAdapter){
-                            ArrayList<BleDevice> items=bindHcActivity.deviceList;
-                            bindHcActivity.deviceAdapter.items.clear();
-                            bindHcActivity.deviceAdapter.items.addAll(items);
-                            bindHcActivity.deviceAdapter.notifyDataSetChanged();
+                        if(null!=bindHcActivity.adapter){
+                            ArrayList<BleDevice> items=bindHcActivity.devdata;
+                            bindHcActivity.adapter.arrayList.clear();
+                            bindHcActivity.adapter.arrayList.addAll(items);
+                            bindHcActivity.adapter.notifyDataSetChanged();
                         }
                         break;
                     case 201:
-                        bindHcActivity.hideLoading();
-                        if(bindHcActivity.waitingResult){
-                            bindHcActivity.bindSuccess=true;
+                        bindHcActivity.dismissLoading();
+                        if(bindHcActivity.alive){
+                            bindHcActivity.success=true;
                             ToastUtils.show(bindHcActivity.getString(R.string.wifiop_ok));
                             bindHcActivity.setResult(100);
                             bindHcActivity.finish();
                         }
                         break;
                     case 202:
-                        if(bindHcActivity.waitingResult){
-                            bindHcActivity.bindSuccess=false;
+                        if(bindHcActivity.alive){
+                            bindHcActivity.success=false;
                             bindHcActivity.getString(R.string.upgrade_fail);
                             ToastUtils.show(bindHcActivity.getString(R.string.wifiop_ok));
                         }
@@ -343,10 +345,10 @@ public final class MessageDispatcher implements Handler.Callback {
                             String MAC = (String) msg.getData().get("mac");
                             int sceneId=(Integer) msg.getData().get("pos");
                             ControlViewModel controlViewModel = (ControlViewModel)controlActivity.viewModel;
-                            if (!controlViewModel.connectingMacs.containsKey(MAC) && controlViewModel.macToGroup.containsKey(MAC)) {
-                                String groupId = (String) controlViewModel.macToGroup.get(MAC);
-                                if (!controlViewModel.connectingMacs.containsKey(MAC) && controlViewModel.groupManagers.containsKey(groupId)) {
-                                    MqttDeviceManager manager = (MqttDeviceManager) controlViewModel.groupManagers.get(groupId);
+                            if (!controlViewModel.hiddenDevices.containsKey(MAC) && controlViewModel.deviceKeys.containsKey(MAC)) {
+                                String groupId = (String) controlViewModel.deviceKeys.get(MAC);
+                                if (!controlViewModel.hiddenDevices.containsKey(MAC) && controlViewModel.devices.containsKey(groupId)) {
+                                    MqttDeviceManager manager = (MqttDeviceManager) controlViewModel.devices.get(groupId);
                                     if (manager != null)
                                         new Thread(new androidx.activity.g_2(manager, sceneId, MAC, 4)).start();
                                 }
@@ -372,7 +374,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         break;
                     // 1010 and 1009 call switchMode with false and true.
                     case 1010:
-                        controlActivity.switchMode(false);
+                        controlActivity.setTabsShown(false);
                         break;
                     case 3:
 
@@ -380,11 +382,11 @@ public final class MessageDispatcher implements Handler.Callback {
                         break;
 
                     case 1009:
-                        controlActivity.switchMode(true);
+                        controlActivity.setTabsShown(true);
                         break;
 
                     case 7:
-                        controlActivity.reloadDevices();
+                        controlActivity.loadDevices();
                         break;
 
                     case 1008:
@@ -392,10 +394,10 @@ public final class MessageDispatcher implements Handler.Callback {
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
                             ControlViewModel controlViewModel = (ControlViewModel)controlActivity.viewModel;
-                            if (controlViewModel.macToGroup.containsKey(MAC)) {
-                                String groupId = (String) controlViewModel.macToGroup.get(MAC);
-                                if (!controlViewModel.connectingMacs.containsKey(MAC) && controlViewModel.groupManagers.containsKey(groupId)) {
-                                    MqttDeviceManager manager = (MqttDeviceManager) controlViewModel.groupManagers.get(groupId);
+                            if (controlViewModel.deviceKeys.containsKey(MAC)) {
+                                String groupId = (String) controlViewModel.deviceKeys.get(MAC);
+                                if (!controlViewModel.hiddenDevices.containsKey(MAC) && controlViewModel.devices.containsKey(groupId)) {
+                                    MqttDeviceManager manager = (MqttDeviceManager) controlViewModel.devices.get(groupId);
                                     if (manager != null)
                                         new Thread(new DeviceCommandTask(manager, MAC, 2)).start();
                                 }
@@ -412,10 +414,10 @@ public final class MessageDispatcher implements Handler.Callback {
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
                             ControlViewModel controlViewModel = (ControlViewModel)controlActivity.viewModel;
-                            if (controlViewModel.macToGroup.containsKey(MAC)) {
-                                String groupId = (String) controlViewModel.macToGroup.get(MAC);
-                                if (!controlViewModel.connectingMacs.containsKey(MAC) && controlViewModel.groupManagers.containsKey(groupId)) {
-                                    MqttDeviceManager manager = (MqttDeviceManager) controlViewModel.groupManagers.get(groupId);
+                            if (controlViewModel.deviceKeys.containsKey(MAC)) {
+                                String groupId = (String) controlViewModel.deviceKeys.get(MAC);
+                                if (!controlViewModel.hiddenDevices.containsKey(MAC) && controlViewModel.devices.containsKey(groupId)) {
+                                    MqttDeviceManager manager = (MqttDeviceManager) controlViewModel.devices.get(groupId);
                                     if (manager != null)
                                         new Thread(new DeviceCommandTask(manager, MAC, 3)).start();
                                 }
@@ -431,12 +433,12 @@ public final class MessageDispatcher implements Handler.Callback {
                         break;
                     case 102:
                         // The connection toast appears once, because showMqttToast is cleared
-                        // after the first 102. mainHandler gets what 1 on every 102.
+                        // after the first 102. taskHandler gets what 1 on every 102.
                         if (controlActivity.showMqttToast) {
                             ToastUtils.show(controlActivity.getString(R.string.mqtt_conn));
                             controlActivity.showMqttToast = false;
                         }
-                        Handler handler = ((ControlViewModel)controlActivity.viewModel).mainHandler;
+                        Handler handler = ((ControlViewModel)controlActivity.viewModel).taskHandler;
                         if (handler != null)
                             handler.sendEmptyMessage(1);
                         break;
@@ -477,7 +479,7 @@ public final class MessageDispatcher implements Handler.Callback {
 
                     // updateDevices runs before the redraw so the adapter sees the new list.
                     case 3:
-                        controlBleActivity.updateDevices();
+                        controlBleActivity.loadBleDevices();
 
                         controlBleActivity.adapter.notifyDataSetChanged();
                         break;
@@ -586,7 +588,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         break;
                     // Both -1 and 7 reload the device list.
                     case -1:
-                        controlSMActivity.reloadDevices();
+                        controlSMActivity.loadDevices();
                         break;
                     case 11:
 
@@ -595,7 +597,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                         break;
                     case 7:
-                        controlSMActivity.reloadDevices();
+                        controlSMActivity.loadDevices();
                         break;
                     case 6:
                         // new Handler() binds to the current thread's looper. The runnable runs 5
@@ -606,42 +608,42 @@ public final class MessageDispatcher implements Handler.Callback {
                     // the redraw by 500 ms.
                     case 1:
                         ((ControlSMViewModel)controlSMActivity.viewModel).deviceList.clear();
-                        controlSMActivity.adapter.notifyDataSetChanged();
+                        controlSMActivity.groupAdapter.notifyDataSetChanged();
                         break;
                     case 0:
                         // Besides the refresh, 0 closes the wait dialog and cancels the pending
                         // timeout. Nulling both fields makes a later 0 skip the cancel.
-                        Handler handler1 = ((ControlSMViewModel)controlSMActivity.viewModel).refreshHandler;
+                        Handler handler1 = ((ControlSMViewModel)controlSMActivity.viewModel).eventHandler;
                         if (handler1 != null)
                             handler1.sendEmptyMessage(0);
-                        controlSMActivity.adapter.notifyDataSetChanged();
-                        if (controlSMActivity.dialog != null && controlSMActivity.dialog.isShowing())
-                            controlSMActivity.dialog.dismiss();
-                        if (controlSMActivity.timeoutHandler != null) {
-                            controlSMActivity.timeoutHandler.removeCallbacks(controlSMActivity.timeoutRunnable);
-                            controlSMActivity.timeoutHandler = null;
-                            controlSMActivity.timeoutRunnable = null;
+                        controlSMActivity.groupAdapter.notifyDataSetChanged();
+                        if (controlSMActivity.loadingDialog2 != null && controlSMActivity.loadingDialog2.isShowing())
+                            controlSMActivity.loadingDialog2.dismiss();
+                        if (controlSMActivity.handler != null) {
+                            controlSMActivity.handler.removeCallbacks(controlSMActivity.updateTimeoutTask);
+                            controlSMActivity.handler = null;
+                            controlSMActivity.updateTimeoutTask = null;
                         }
                         break;
                     case 3:
-                        controlSMActivity.adapter.notifyDataSetChanged();
+                        controlSMActivity.groupAdapter.notifyDataSetChanged();
                         break;
                     case 1014:
                         controlSMActivity.switchMode(2);
                         break;
                     case 4:
-                        controlSMActivity.adapter.notifyDataSetChanged();
+                        controlSMActivity.groupAdapter.notifyDataSetChanged();
                         break;
 
                     case 2:
                         // loadDevices runs only when application.items is non-empty. The view
                         // model is attached to the BleCommands singleton on every 2.
                         ControlSMViewModel controlSMViewModel = (ControlSMViewModel)controlSMActivity.viewModel;
-                        MyApplication application = controlSMViewModel.application;
+                        MyApplication application = controlSMViewModel.app;
                         if (application.items != null && application.items.size() > 0)
-                            controlSMViewModel.loadDevices(application.items);
+                            controlSMViewModel.updateBoundDevices(application.items);
                         BleCommands.getInstance().attachViewModel(controlSMViewModel);
-                        controlSMActivity.adapter.notifyDataSetChanged();
+                        controlSMActivity.groupAdapter.notifyDataSetChanged();
                         break;
                     case 1011:
                         // A BLE device found for MAC takes priority, and MQTT is used only when
@@ -656,11 +658,11 @@ public final class MessageDispatcher implements Handler.Callback {
                             if (bleDevice != null) {
                                 byte[] bytes = BleCommands.getInstance().sceneFrame;
                                 bytes[1] = (byte) sceneId;
-                                smViewModel.writeBle(bleDevice, bytes);
-                            } else if (smViewModel.macToGroup.containsKey(MAC)) {
-                                String groupId = (String) smViewModel.macToGroup.get(MAC);
-                                if (!smViewModel.connectingMacs.containsKey(MAC) && smViewModel.groupManagers.containsKey(groupId)) {
-                                    MqttDeviceManager manager = (MqttDeviceManager) smViewModel.groupManagers.get(groupId);
+                                smViewModel.send(bleDevice, bytes);
+                            } else if (smViewModel.deviceToGateway.containsKey(MAC)) {
+                                String groupId = (String) smViewModel.deviceToGateway.get(MAC);
+                                if (!smViewModel.connectingMacs.containsKey(MAC) && smViewModel.gatewayManagers.containsKey(groupId)) {
+                                    MqttDeviceManager manager = (MqttDeviceManager) smViewModel.gatewayManagers.get(groupId);
                                     if (manager != null)
                                         new Thread(new androidx.activity.g_2(manager, sceneId, MAC, 4)).start();
                                 }
@@ -696,17 +698,17 @@ public final class MessageDispatcher implements Handler.Callback {
                                 }
                             }
                             ControlSMViewModel smViewModel = (ControlSMViewModel)controlSMActivity.viewModel;
-                            if (smViewModel.macToGroup.containsKey(MAC)) {
-                                String groupId = (String) smViewModel.macToGroup.get(MAC);
+                            if (smViewModel.deviceToGateway.containsKey(MAC)) {
+                                String groupId = (String) smViewModel.deviceToGateway.get(MAC);
                                 BleDevice bleDevice = smViewModel.getBleDevice(MAC);
                                 if (bleDevice != null) {
                                     // Over BLE the disconnect frame is written first, and then
                                     // bleConnector marks MAC as removed. The MQTT fallback runs
                                     // only when no BLE device is found.
-                                    smViewModel.writeBle(bleDevice, BleCommands.getInstance().buildDisconnectFrame());
+                                    smViewModel.send(bleDevice, BleCommands.getInstance().buildDisconnectFrame());
                                     smViewModel.bleConnector.setRemoved(MAC, true);
-                                } else if (smViewModel.groupManagers.containsKey(groupId)) {
-                                    MqttDeviceManager manager = (MqttDeviceManager) smViewModel.groupManagers.get(groupId);
+                                } else if (smViewModel.gatewayManagers.containsKey(groupId)) {
+                                    MqttDeviceManager manager = (MqttDeviceManager) smViewModel.gatewayManagers.get(groupId);
                                     if (manager != null)
                                         new Thread(new DeviceCommandTask(manager, MAC, 2)).start();
                                 }
@@ -717,7 +719,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     case 1007:
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
-                            ((ControlSMViewModel)controlSMActivity.viewModel).connectDevice(MAC);
+                            ((ControlSMViewModel)controlSMActivity.viewModel).refreshDevice(MAC);
                         }
 
                         break;
@@ -734,7 +736,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             ToastUtils.show(controlSMActivity.getString(R.string.mqtt_conn));
                             controlSMActivity.showMqttToast = false;
                         }
-                        Handler handler = ((ControlSMViewModel)controlSMActivity.viewModel).mainHandler;
+                        Handler handler = ((ControlSMViewModel)controlSMActivity.viewModel).looperHandler;
                         if (handler != null)
                             handler.sendEmptyMessage(1);
                         break;
@@ -751,11 +753,11 @@ public final class MessageDispatcher implements Handler.Callback {
                             if (bleDevice != null) {
                                 byte[] bytes = BleCommands.getInstance().switchFrame;
                                 bytes[1] = (byte) switchV;
-                                smViewModel.writeBle(bleDevice, bytes);
-                            } else if (smViewModel.macToGroup.containsKey(MAC)) {
-                                String groupId = (String) smViewModel.macToGroup.get(MAC);
-                                if (!smViewModel.connectingMacs.containsKey(MAC) && smViewModel.groupManagers.containsKey(groupId)) {
-                                    MqttDeviceManager manager = (MqttDeviceManager) smViewModel.groupManagers.get(groupId);
+                                smViewModel.send(bleDevice, bytes);
+                            } else if (smViewModel.deviceToGateway.containsKey(MAC)) {
+                                String groupId = (String) smViewModel.deviceToGateway.get(MAC);
+                                if (!smViewModel.connectingMacs.containsKey(MAC) && smViewModel.gatewayManagers.containsKey(groupId)) {
+                                    MqttDeviceManager manager = (MqttDeviceManager) smViewModel.gatewayManagers.get(groupId);
                                     if (manager != null)
                                         manager.setSwitch(switchV, MAC);
                                 }
@@ -767,8 +769,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         // Acts only while pendingWifiOp is set. The flag is not cleared here, so a
                         // repeated 1017 shows the toast again.
                         if(controlSMActivity.pendingWifiOp){
-                            if (null != controlSMActivity.dialog && controlSMActivity.dialog.isShowing())
-                                controlSMActivity.dialog.dismiss();
+                            if (null != controlSMActivity.loadingDialog2 && controlSMActivity.loadingDialog2.isShowing())
+                                controlSMActivity.loadingDialog2.dismiss();
                             ToastUtils.show(controlSMActivity.getString(R.string.wifiop_ok));
                         }
                         break;
@@ -784,19 +786,19 @@ public final class MessageDispatcher implements Handler.Callback {
                             int devicev= (Integer) msg.getData().get("devicev1");
                             if (MyApplication.getCurrentUser() != null) {
                                 BaseViewModel baseViewModel = (ControlSMViewModel) controlSMActivity.viewModel;
-                                HashMap map = RequestParams.build(type, mode);
+                                HashMap map = RequestParams.buildTypeModeParams(type, mode);
                                 ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
                                 RequestManager requestManager = baseViewModel.repository;
                                 MutableLiveData liveData = s.d(requestManager);
-                                requestManager.request(BaseRequest.getInstance().authenticate(map), liveData, showDialog);
+                                requestManager.request(BaseRequest.getInstance().getFirmware(map), liveData, showDialog);
                                 liveData.observe(controlSMActivity, new ActivityResourceObserver(controlSMActivity,
                                         devicev, MAC, 0));
                                 // Mode "50" with devicev 9 or 10 also runs checkDevice immediately
                                 // in this handler, without waiting for the observer.
                                 if (!TextUtils.isEmpty(mode)&&mode.equals("50")&&devicev==9)
-                                    controlSMActivity.checkDevice(MAC);
+                                    controlSMActivity.showUpdateDialog(MAC);
                                 if (!TextUtils.isEmpty(mode)&&mode.equals("50")&&devicev==10)
-                                    controlSMActivity.checkDevice(MAC);
+                                    controlSMActivity.showUpdateDialog(MAC);
                             }
 
                         }
@@ -810,8 +812,8 @@ public final class MessageDispatcher implements Handler.Callback {
                     // refreshDevices runs before the redraw.
                     case 2:
 
-                        ((ControlSMbleViewModel)controlSMbleActivity.viewModel).refreshDevices();
-                        controlSMbleActivity.adapter.notifyDataSetChanged();
+                        ((ControlSMbleViewModel)controlSMbleActivity.viewModel).refreshDeviceList();
+                        controlSMbleActivity.groupAdapter.notifyDataSetChanged();
                         break;
 
                     case 1007:
@@ -830,8 +832,8 @@ public final class MessageDispatcher implements Handler.Callback {
                         controlSMbleActivity.onRestart();
                         break;
                     case 3:
-                        controlSMbleActivity.updateDevices();
-                        controlSMbleActivity.adapter.notifyDataSetChanged();
+                        controlSMbleActivity.refreshDeviceList();
+                        controlSMbleActivity.groupAdapter.notifyDataSetChanged();
                         break;
 
                     case 1010:
@@ -860,14 +862,14 @@ public final class MessageDispatcher implements Handler.Callback {
                             // in devices, with pos in byte 1 of the shared sceneFrame.
                             int pos=(Integer) msg.getData().get("pos");
                             ControlSMbleViewModel smBleViewModel = (ControlSMbleViewModel)controlSMbleActivity.viewModel;
-                            if (smBleViewModel.devices == null)
+                            if (smBleViewModel.connectedDevices == null)
                                 break;
-                            for (String key : (Set<String>) smBleViewModel.devices.keySet()) {
-                                if (!smBleViewModel.connectingMacs.containsKey(((BleDevice) smBleViewModel.devices.get(key)).getMac())) {
-                                    BleDevice bleDevice = (BleDevice) smBleViewModel.devices.get(key);
+                            for (String key : (Set<String>) smBleViewModel.connectedDevices.keySet()) {
+                                if (!smBleViewModel.connecting.containsKey(((BleDevice) smBleViewModel.connectedDevices.get(key)).getMac())) {
+                                    BleDevice bleDevice = (BleDevice) smBleViewModel.connectedDevices.get(key);
                                     byte[] bytes = BleCommands.getInstance().sceneFrame;
                                     bytes[1] = (byte) pos;
-                                    smBleViewModel.writeBle(bleDevice, bytes);
+                                    smBleViewModel.sendBytes(bleDevice, bytes);
                                 }
                             }
                         }
@@ -885,27 +887,27 @@ public final class MessageDispatcher implements Handler.Callback {
                             String MAC = (String) msg.getData().get("mac");
                             String pwd = (String) msg.getData().get("pwd");
                             ControlSMbleViewModel smBleViewModel = (ControlSMbleViewModel)controlSMbleActivity.viewModel;
-                            if (smBleViewModel.devices == null)
+                            if (smBleViewModel.connectedDevices == null)
                                 break;
-                            smBleViewModel.writeBle((BleDevice) smBleViewModel.devices.get(MAC), BleCommands.getInstance().buildPwdFrame(1, pwd));
+                            smBleViewModel.sendBytes((BleDevice) smBleViewModel.connectedDevices.get(MAC), BleCommands.getInstance().buildPwdFrame(1, pwd));
 
                         }
                         break;
 
                     case 4:
-                        controlSMbleActivity.adapter.notifyDataSetChanged();
+                        controlSMbleActivity.groupAdapter.notifyDataSetChanged();
                         break;
 
                     case 0:
                         Handler handler1 = ((ControlSMbleViewModel)controlSMbleActivity.viewModel).refreshHandler;
                         if (handler1 != null)
                             handler1.sendEmptyMessage(0);
-                        controlSMbleActivity.adapter.notifyDataSetChanged();
+                        controlSMbleActivity.groupAdapter.notifyDataSetChanged();
                         break;
 
                     case 1:
-                        ((ControlSMbleViewModel)controlSMbleActivity.viewModel).devices.clear();
-                        new Handler().postDelayed(new TaskRunner(20, controlSMbleActivity.adapter), 500);
+                        ((ControlSMbleViewModel)controlSMbleActivity.viewModel).connectedDevices.clear();
+                        new Handler().postDelayed(new TaskRunner(20, controlSMbleActivity.groupAdapter), 500);
                         break;
 
 
@@ -915,11 +917,11 @@ public final class MessageDispatcher implements Handler.Callback {
                         if(msg.getData()!=null) {
                             String MAC=(String) msg.getData().get("mac");
                             ControlSMbleViewModel smBleViewModel = (ControlSMbleViewModel)controlSMbleActivity.viewModel;
-                            if (smBleViewModel.devices == null)
+                            if (smBleViewModel.connectedDevices == null)
                                 break;
-                            BleDevice bleDevice = (BleDevice) smBleViewModel.devices.get(MAC);
+                            BleDevice bleDevice = (BleDevice) smBleViewModel.connectedDevices.get(MAC);
                             BleCommands.getInstance();
-                            smBleViewModel.writeBle(bleDevice, BleCommands.buildIdleFrame());
+                            smBleViewModel.sendBytes(bleDevice, BleCommands.buildIdleFrame());
                         }
                         break;
 
@@ -958,7 +960,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 switch (msg.what) {
                     case 3:
                         ScanDevActivity scanDevActivity = (ScanDevActivity) target;
-                        scanDevActivity.refreshDevices();
+                        scanDevActivity.startScan();
 
                         break;
 
@@ -966,7 +968,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     case 1:
                     case 2:
                         scanDevActivity = (ScanDevActivity) target;
-                        scanDevActivity.refreshDevices();
+                        scanDevActivity.startScan();
                         break;
                 }
                 result = false;
@@ -992,7 +994,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (data != null) {
                     double mill = data.getDouble("-db");
                     double raw = data.getDouble("db");
-                    ((ControlSMViewModel)target).randomColorFromLevel(raw);
+                    ((ControlSMViewModel)target).onSoundLevel(raw);
                 }
                 result = false;
                 break;
@@ -1046,11 +1048,11 @@ public final class MessageDispatcher implements Handler.Callback {
                 // only return false.
                 TimingSmHcFragment timingFragment = (TimingSmHcFragment) target;
                 if(msg.what == 0)
-                    timingFragment.refreshTimers();
+                    timingFragment.refreshList();
                 if(msg.what == 1){
-                    timingFragment.refreshTimers();
+                    timingFragment.refreshList();
                     ((FragmentTimingBinding) timingFragment.binding).selectDeviceText.setText(timingFragment.getString(R.string.select_device));
-                    ((FragmentTimingBinding) timingFragment.binding).timerList.setVisibility(View.GONE);
+                    ((FragmentTimingBinding) timingFragment.binding).listTiming.setVisibility(View.GONE);
                 }
                 result = false;
         }
@@ -1078,7 +1080,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 break;
             case 7:
 
-                controlSmActivity.reloadDevices();
+                controlSmActivity.refreshDeviceList();
                 break;
 
             case 1001:
@@ -1097,11 +1099,11 @@ public final class MessageDispatcher implements Handler.Callback {
                     int devicev = (Integer) msg.getData().get("devicev1");
                     if (MyApplication.getCurrentUser() != null) {
                         BaseViewModel baseViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
-                        HashMap map = RequestParams.build(type, mode);
+                        HashMap map = RequestParams.buildTypeModeParams(type, mode);
                         ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
                         RequestManager requestManager = baseViewModel.repository;
                         MutableLiveData liveData = s.d(requestManager);
-                        requestManager.request(BaseRequest.getInstance().authenticate(map), liveData, showDialog);
+                        requestManager.request(BaseRequest.getInstance().getFirmware(map), liveData, showDialog);
                         // Same request flow as the plain SM screen, but the observer is tagged 1
                         // and no checkDevice follows.
                         liveData.observe(controlSmActivity, new ActivityResourceObserver(controlSmActivity,
@@ -1123,14 +1125,14 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                     }
                     ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
-                    if (smHcViewModel.macToGroup.containsKey(MAC)) {
-                        String groupId = (String) smHcViewModel.macToGroup.get(MAC);
-                        BleDevice bleDevice = smHcViewModel.getBleDevice(MAC);
+                    if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
+                        String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                        BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                         if (bleDevice != null) {
                             smHcViewModel.writeBle(bleDevice, BleCommands.getInstance().buildDisconnectFrame());
                             smHcViewModel.bleConnector.setRemoved(MAC, true);
-                        } else if (smHcViewModel.groupManagers.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.groupManagers.get(groupId);
+                        } else if (smHcViewModel.gateways.containsKey(groupId)) {
+                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
                             if (manager != null)
                                 new Thread(new DeviceCommandTask(manager, MAC, 2)).start();
                         }
@@ -1150,15 +1152,15 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (msg.getData() != null) {
                     String MAC = (String) msg.getData().get("mac");
                     ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
-                    if (smHcViewModel.macToGroup.containsKey(MAC)) {
-                        String groupId = (String) smHcViewModel.macToGroup.get(MAC);
-                        BleDevice bleDevice = smHcViewModel.getBleDevice(MAC);
+                    if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
+                        String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                        BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                         // On this screen 1007 writes a connect frame over BLE or sends command 3
                         // over MQTT. Both paths require MAC in macToGroup.
                         if (bleDevice != null) {
                             smHcViewModel.writeBle(bleDevice, BleCommands.getInstance().buildConnectFrame());
-                        } else if (smHcViewModel.groupManagers.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.groupManagers.get(groupId);
+                        } else if (smHcViewModel.gateways.containsKey(groupId)) {
+                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
                             if (manager != null)
                                 new Thread(new DeviceCommandTask(manager, MAC, 3)).start();
                         }
@@ -1173,26 +1175,26 @@ public final class MessageDispatcher implements Handler.Callback {
                 break;
 
             case 4:
-                controlSmActivity.adapter.notifyDataSetChanged();
+                controlSmActivity.deviceAdapter.notifyDataSetChanged();
                 break;
 
             case 3:
-                controlSmActivity.adapter.notifyDataSetChanged();
+                controlSmActivity.deviceAdapter.notifyDataSetChanged();
                 break;
 
             case 0:
-                Handler handler1 = ((ControlSmHcViewModel) controlSmActivity.viewModel).refreshHandler;
+                Handler handler1 = ((ControlSmHcViewModel) controlSmActivity.viewModel).deviceHandler;
                 if (handler1 != null)
                     handler1.sendEmptyMessage(0);
                 // As on the SM screen, 0 also closes the dialog and cancels and clears the
                 // timeout.
-                controlSmActivity.adapter.notifyDataSetChanged();
+                controlSmActivity.deviceAdapter.notifyDataSetChanged();
                 if (controlSmActivity.dialog != null && controlSmActivity.dialog.isShowing())
                     controlSmActivity.dialog.dismiss();
-                if (controlSmActivity.timeoutHandler != null) {
-                    controlSmActivity.timeoutHandler.removeCallbacks(controlSmActivity.timeoutRunnable);
-                    controlSmActivity.timeoutHandler = null;
-                    controlSmActivity.timeoutRunnable = null;
+                if (controlSmActivity.refreshHandler != null) {
+                    controlSmActivity.refreshHandler.removeCallbacks(controlSmActivity.refreshTask);
+                    controlSmActivity.refreshHandler = null;
+                    controlSmActivity.refreshTask = null;
                 }
                 break;
 
@@ -1202,15 +1204,15 @@ public final class MessageDispatcher implements Handler.Callback {
                     String MAC = (String) msg.getData().get("mac");
                     int switchV = (Integer) msg.getData().get("switch");
                     ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
-                    BleDevice bleDevice = smHcViewModel.getBleDevice(MAC);
+                    BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                     if (bleDevice != null) {
                         byte[] bytes = BleCommands.getInstance().switchFrame;
                         bytes[1] = (byte) switchV;
                         smHcViewModel.writeBle(bleDevice, bytes);
-                    } else if (smHcViewModel.macToGroup.containsKey(MAC)) {
-                        String groupId = (String) smHcViewModel.macToGroup.get(MAC);
-                        if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.groupManagers.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.groupManagers.get(groupId);
+                    } else if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
+                        String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                        if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.gateways.containsKey(groupId)) {
+                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
                             if (manager != null)
                                 manager.setSwitch(switchV, MAC);
                         }
@@ -1235,15 +1237,15 @@ public final class MessageDispatcher implements Handler.Callback {
                     String MAC = (String) msg.getData().get("mac");
                     int sceneId = (Integer) msg.getData().get("pos");
                     ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
-                    BleDevice bleDevice = smHcViewModel.getBleDevice(MAC);
+                    BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                     if (bleDevice != null) {
                         byte[] bytes = BleCommands.getInstance().sceneFrame;
                         bytes[1] = (byte) sceneId;
                         smHcViewModel.writeBle(bleDevice, bytes);
-                    } else if (smHcViewModel.macToGroup.containsKey(MAC)) {
-                        String groupId = (String) smHcViewModel.macToGroup.get(MAC);
-                        if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.groupManagers.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.groupManagers.get(groupId);
+                    } else if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
+                        String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                        if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.gateways.containsKey(groupId)) {
+                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
                             if (manager != null)
                                 new Thread(new androidx.activity.g_2(manager, sceneId, MAC, 4)).start();
                         }
@@ -1268,15 +1270,15 @@ public final class MessageDispatcher implements Handler.Callback {
                     int ring = (Integer) msg.getData().get("rgb");
                     int bright = (Integer) msg.getData().get("num");
                     ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
-                    BleDevice bleDevice = smHcViewModel.getBleDevice(MAC);
+                    BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                     if (!smHcViewModel.connectingMacs.containsKey(MAC)) {
                         if (bleDevice != null) {
                             BleCommands.getInstance();
                             smHcViewModel.writeBle(bleDevice, BleCommands.buildLevelFrame(ring, bright));
-                        } else if (smHcViewModel.macToGroup.containsKey(MAC)) {
-                            String groupId = (String) smHcViewModel.macToGroup.get(MAC);
-                            if (smHcViewModel.groupManagers.containsKey(groupId)) {
-                                MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.groupManagers.get(groupId);
+                        } else if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
+                            String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                            if (smHcViewModel.gateways.containsKey(groupId)) {
+                                MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
                                 if (manager != null) {
                                     BleCommands.getInstance();
                                     byte[] bytes = BleCommands.buildLevelFrame(ring, bright);
@@ -1305,13 +1307,13 @@ public final class MessageDispatcher implements Handler.Callback {
                     int num = (Integer) msg.getData().get("num");
                     int NeedPwd = (Integer) msg.getData().get("isNeedPwd");
                     ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
-                    if (smHcViewModel.colors != null) {
-                        Objects.toString(smHcViewModel.colors);
+                    if (smHcViewModel.wifiColors != null) {
+                        Objects.toString(smHcViewModel.wifiColors);
                         // The color is found by getColorKey(MAC, false) first, then by
                         // findColor(MAC). With neither, nothing is updated or sent.
-                        WifiColor wifiColor = (WifiColor) smHcViewModel.colors.get(smHcViewModel.getColorKey(MAC, false));
+                        WifiColor wifiColor = (WifiColor) smHcViewModel.wifiColors.get(smHcViewModel.normalizeMac(MAC, false));
                         if (wifiColor == null)
-                            wifiColor = smHcViewModel.findColor(MAC);
+                            wifiColor = smHcViewModel.findGatewayWifiColor(MAC);
                         Objects.toString(wifiColor);
                         if (wifiColor != null) {
                             if (type != -1)
@@ -1325,14 +1327,14 @@ public final class MessageDispatcher implements Handler.Callback {
                             if (NeedPwd != -1) {
                                 wifiColor.needPwd = NeedPwd != 0;
                             }
-                            BleDevice bleDevice = smHcViewModel.getBleDevice(MAC);
+                            BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                             if (bleDevice != null) {
                                 BleCommands.getInstance();
                                 smHcViewModel.writeBle(bleDevice, BleCommands.buildWifiFrame(wifiColor));
-                            } else if (smHcViewModel.macToGroup.containsKey(MAC)) {
-                                String groupId = (String) smHcViewModel.macToGroup.get(MAC);
-                                if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.groupManagers.containsKey(groupId)) {
-                                    MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.groupManagers.get(groupId);
+                            } else if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
+                                String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                                if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.gateways.containsKey(groupId)) {
+                                    MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
                                     if (manager != null) {
                                         BleCommands.getInstance();
                                         byte[] bytes = BleCommands.buildWifiFrame(wifiColor);
@@ -1351,11 +1353,11 @@ public final class MessageDispatcher implements Handler.Callback {
             // Same as the SM screen's 2: load bound items if any, attach to BleCommands, redraw.
             case 2: {
                 ControlSmHcViewModel controlSmHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
-                MyApplication application = controlSmHcViewModel.application;
+                MyApplication application = controlSmHcViewModel.myApplication;
                 if (application.items != null && application.items.size() > 0)
-                    controlSmHcViewModel.loadDevices(application.items);
+                    controlSmHcViewModel.updateBindDevices(application.items);
                 BleCommands.getInstance().attachViewModel(controlSmHcViewModel);
-                controlSmActivity.adapter.notifyDataSetChanged();
+                controlSmActivity.deviceAdapter.notifyDataSetChanged();
                 break;
             }
 
@@ -1363,14 +1365,14 @@ public final class MessageDispatcher implements Handler.Callback {
                 ((ControlSmHcViewModel) controlSmActivity.viewModel).changeMode(0, false);
                 break;
 
-            // mainHandler gets 5 and modeHandler gets 3 before the bundle is read. Both are queued
+            // mainHandler gets 5 and gatewayHandler gets 3 before the bundle is read. Both are queued
             // even if reading "strength", "speed" or "data" fails later.
             case 1020: {
                 Handler handler2 = ((ControlSmHcViewModel) controlSmActivity.viewModel).mainHandler;
                 if (handler2 != null)
                     handler2.sendEmptyMessage(5);
 
-                Handler handler3 = ((ControlSmHcViewModel) controlSmActivity.viewModel).modeHandler;
+                Handler handler3 = ((ControlSmHcViewModel) controlSmActivity.viewModel).gatewayHandler;
                 if (handler3 != null)
                     handler3.sendEmptyMessage(3);
 
@@ -1383,27 +1385,27 @@ public final class MessageDispatcher implements Handler.Callback {
                 // For every deviceType except 14, the W channel of each color is zeroed before
                 // sending. The loop counts getList() but indexes colorList, so colorList needs at
                 // least that many entries.
-                if (controlSmActivity.deviceType != 14) {
+                if (controlSmActivity.way != 14) {
                     for (int i = 0; i < dataSbean.getList().size(); i++) {
                         dataSbean.colorList.get(i).W = 0;
                     }
                 }
                 ControlSmHcViewModel effectViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
                 // 蓝牙已连接的设备直接写入，其余经所在分组的 MQTT 发送
-                for (String mac : (Set<String>) effectViewModel.macToGroup.keySet()) {
+                for (String mac : (Set<String>) effectViewModel.macToGatewayKey.keySet()) {
                     // Every MAC in macToGroup that is not connecting gets its own freshly built
                     // frame. The MQTT path starts one thread per device, so a group of 10 starts
                     // 10 threads.
-                    String groupId = (String) effectViewModel.macToGroup.get(mac);
-                    BleDevice bleDevice = effectViewModel.getBleDevice(mac);
+                    String groupId = (String) effectViewModel.macToGatewayKey.get(mac);
+                    BleDevice bleDevice = effectViewModel.findBleDevice(mac);
                     if (!effectViewModel.connectingMacs.containsKey(mac)) {
                         if (bleDevice != null) {
                             BleCommands.getInstance();
                             effectViewModel.writeBle(bleDevice, BleCommands.buildFolderFrame(dataSbean, strength, speed));
                             continue;
                         }
-                        if (effectViewModel.groupManagers.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) effectViewModel.groupManagers.get(groupId);
+                        if (effectViewModel.gateways.containsKey(groupId)) {
+                            MqttDeviceManager manager = (MqttDeviceManager) effectViewModel.gateways.get(groupId);
                             if (manager != null)
                                 new Thread(new DeviceEffectTask(manager, dataSbean, strength, speed, mac)).start();
                         }
@@ -1420,7 +1422,7 @@ public final class MessageDispatcher implements Handler.Callback {
             // Clears deviceList and redraws immediately.
             case 1:
                 ((ControlSmHcViewModel) controlSmActivity.viewModel).deviceList.clear();
-                controlSmActivity.adapter.notifyDataSetChanged();
+                controlSmActivity.deviceAdapter.notifyDataSetChanged();
                 break;
 
         }
@@ -1435,9 +1437,9 @@ public final class MessageDispatcher implements Handler.Callback {
         ControlSmHcBleActivity smHcBleActivity = (ControlSmHcBleActivity) target;
         switch (msg.what) {
             case 3:
-                smHcBleActivity.updateDevices();
+                smHcBleActivity.loadDevices();
 
-                smHcBleActivity.adapter.notifyDataSetChanged();
+                smHcBleActivity.listAdapter.notifyDataSetChanged();
                 break;
 
             case 1013:
@@ -1445,10 +1447,10 @@ public final class MessageDispatcher implements Handler.Callback {
                     String MAC = (String) msg.getData().get("mac");
                     String pwd = (String) msg.getData().get("pwd");
                     ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
-                    if (smHcBleViewModel.devices == null)
+                    if (smHcBleViewModel.connectedDevices == null)
                         break;
-                    BleDevice bleDevice = (BleDevice) smHcBleViewModel.devices.get(MAC);
-                    smHcBleViewModel.writeBle(bleDevice, BleCommands.getInstance().buildPwdFrame(1, pwd));
+                    BleDevice bleDevice = (BleDevice) smHcBleViewModel.connectedDevices.get(MAC);
+                    smHcBleViewModel.sendData(bleDevice, BleCommands.getInstance().buildPwdFrame(1, pwd));
                 }
                 break;
 
@@ -1490,11 +1492,11 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (msg.getData() != null) {
                     String MAC = (String) msg.getData().get("mac");
                     ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
-                    if (smHcBleViewModel.devices == null)
+                    if (smHcBleViewModel.connectedDevices == null)
                         break;
-                    BleDevice bleDevice = (BleDevice) smHcBleViewModel.devices.get(MAC);
+                    BleDevice bleDevice = (BleDevice) smHcBleViewModel.connectedDevices.get(MAC);
                     BleCommands.getInstance();
-                    smHcBleViewModel.writeBle(bleDevice, BleCommands.buildIdleFrame());
+                    smHcBleViewModel.sendData(bleDevice, BleCommands.buildIdleFrame());
                 }
                 break;
 
@@ -1504,27 +1506,27 @@ public final class MessageDispatcher implements Handler.Callback {
 
             case 4:
 
-                smHcBleActivity.adapter.notifyDataSetChanged();
+                smHcBleActivity.listAdapter.notifyDataSetChanged();
                 break;
 
 
             case 2:
 
-                ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).refreshDevices();
+                ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).refreshConnections();
 
-                smHcBleActivity.adapter.notifyDataSetChanged();
+                smHcBleActivity.listAdapter.notifyDataSetChanged();
 
                 break;
             // Devices are cleared now, and the redraw follows 500 ms later through TaskRunner.
             case 1:
-                ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).devices.clear();
-                new Handler().postDelayed(new TaskRunner(21, smHcBleActivity.adapter), 500);
+                ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).connectedDevices.clear();
+                new Handler().postDelayed(new TaskRunner(21, smHcBleActivity.listAdapter), 500);
                 break;
             case 0:
                 Handler handler1 = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).refreshHandler;
                 if (handler1 != null)
                     handler1.sendEmptyMessage(0);
-                smHcBleActivity.adapter.notifyDataSetChanged();
+                smHcBleActivity.listAdapter.notifyDataSetChanged();
                 break;
 
             case 102:
@@ -1542,14 +1544,14 @@ public final class MessageDispatcher implements Handler.Callback {
                     String MAC = (String) msg.getData().get("mac");
                     int sceneId = (Integer) msg.getData().get("pos");
                     ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
-                    if (smHcBleViewModel.devices == null)
+                    if (smHcBleViewModel.connectedDevices == null)
                         break;
-                    for (String key : (Set<String>) smHcBleViewModel.devices.keySet()) {
-                        if (!smHcBleViewModel.connectingMacs.containsKey(((BleDevice) smHcBleViewModel.devices.get(key)).getMac())) {
-                            BleDevice bleDevice = (BleDevice) smHcBleViewModel.devices.get(key);
+                    for (String key : (Set<String>) smHcBleViewModel.connectedDevices.keySet()) {
+                        if (!smHcBleViewModel.connectingMacs.containsKey(((BleDevice) smHcBleViewModel.connectedDevices.get(key)).getMac())) {
+                            BleDevice bleDevice = (BleDevice) smHcBleViewModel.connectedDevices.get(key);
                             byte[] bytes = BleCommands.getInstance().sceneFrame;
                             bytes[1] = (byte) sceneId;
-                            smHcBleViewModel.writeBle(bleDevice, bytes);
+                            smHcBleViewModel.sendData(bleDevice, bytes);
                         }
                     }
                 }
@@ -1571,11 +1573,11 @@ public final class MessageDispatcher implements Handler.Callback {
                     int ring = (Integer) msg.getData().get("rgb");
                     int bright = (Integer) msg.getData().get("num");
                     ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
-                    BleDevice bleDevice = smHcBleViewModel.getBleDevice(MAC);
+                    BleDevice bleDevice = smHcBleViewModel.getDevice(MAC);
                     if (bleDevice != null) {
                         BleCommands.getInstance();
                         byte[] bytes = BleCommands.buildLevelFrame(ring, bright);
-                        smHcBleViewModel.writeBle(bleDevice, bytes);
+                        smHcBleViewModel.sendData(bleDevice, bytes);
                     }
                 }
                 break;
@@ -1591,9 +1593,9 @@ public final class MessageDispatcher implements Handler.Callback {
                     int num = (Integer) msg.getData().get("num");
                     int NeedPwd = (Integer) msg.getData().get("isNeedPwd");
                     ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
-                    if (smHcBleViewModel.colors == null)
+                    if (smHcBleViewModel.wifiColors == null)
                         break;
-                    WifiColor wifiColor = (WifiColor) smHcBleViewModel.colors.get(MAC);
+                    WifiColor wifiColor = (WifiColor) smHcBleViewModel.wifiColors.get(MAC);
                     if (wifiColor != null) {
                         if (type != -1)
                             wifiColor.mod = type;
@@ -1606,10 +1608,10 @@ public final class MessageDispatcher implements Handler.Callback {
                         if (NeedPwd != -1) {
                             wifiColor.needPwd = NeedPwd != 0;
                         }
-                        BleDevice bleDevice = smHcBleViewModel.getBleDevice(MAC);
+                        BleDevice bleDevice = smHcBleViewModel.getDevice(MAC);
                         if (bleDevice != null) {
                             BleCommands.getInstance();
-                            smHcBleViewModel.writeBle(bleDevice, BleCommands.buildWifiFrame(wifiColor));
+                            smHcBleViewModel.sendData(bleDevice, BleCommands.buildWifiFrame(wifiColor));
                         }
                     }
                 }
@@ -1625,7 +1627,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (handler2 != null)
                     handler2.sendEmptyMessage(5);
 
-                Handler handler3 = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).modeHandler;
+                Handler handler3 = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).refreshHandler;
                 if (handler3 != null)
                     handler3.sendEmptyMessage(3);
 
@@ -1633,20 +1635,20 @@ public final class MessageDispatcher implements Handler.Callback {
 
                 MfolderBean dataSbean = (MfolderBean) msg.getData().getSerializable("data");
 
-                if (smHcBleActivity.deviceType != 14) {
+                if (smHcBleActivity.way != 14) {
                     for (int i = 0; i < dataSbean.getList().size(); i++) {
                         dataSbean.colorList.get(i).W = 0;
                     }
                 }
                 ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
-                if (smHcBleViewModel.devices == null)
+                if (smHcBleViewModel.connectedDevices == null)
                     break;
-                for (String mac : (Set<String>) smHcBleViewModel.devices.keySet()) {
-                    if (!smHcBleViewModel.connectingMacs.containsKey(((BleDevice) smHcBleViewModel.devices.get(mac)).getMac())) {
-                        BleDevice bleDevice = (BleDevice) smHcBleViewModel.devices.get(mac);
+                for (String mac : (Set<String>) smHcBleViewModel.connectedDevices.keySet()) {
+                    if (!smHcBleViewModel.connectingMacs.containsKey(((BleDevice) smHcBleViewModel.connectedDevices.get(mac)).getMac())) {
+                        BleDevice bleDevice = (BleDevice) smHcBleViewModel.connectedDevices.get(mac);
                         BleCommands.getInstance();
                         byte[] bytes = BleCommands.buildFolderFrame(dataSbean, strength, speed);
-                        smHcBleViewModel.writeBle(bleDevice, bytes);
+                        smHcBleViewModel.sendData(bleDevice, bytes);
                     }
                 }
                 break;
@@ -1668,17 +1670,17 @@ public final class MessageDispatcher implements Handler.Callback {
                 // In bleMode the result dialog is shown and the screen stays. With failures the
                 // bar stops one short of full, so maxProgress 100 shows 99, and the text counts
                 // the failures, for example "x2".
-                if (setESPWifiActivity.bleMode) {
+                if (setESPWifiActivity.isConnected) {
                     overTipsN = setESPWifiActivity.getString(R.string.configsuccessful);
-                    if (setESPWifiActivity.failedDevices != null && setESPWifiActivity.failedDevices.size() > 0) {
-                        ((ActivityEspwifiBinding) setESPWifiActivity.binding).progressBar.setProgress(setESPWifiActivity.maxProgress - 1);
-                        overTipsN = setESPWifiActivity.getString(R.string.confirmfail) + " " + setESPWifiActivity.getString(R.string.device1) + "     x" + setESPWifiActivity.failedDevices.size();
+                    if (setESPWifiActivity.failedMacs != null && setESPWifiActivity.failedMacs.size() > 0) {
+                        ((ActivityEspwifiBinding) setESPWifiActivity.binding).progressBar.setProgress(setESPWifiActivity.timeoutSeconds - 1);
+                        overTipsN = setESPWifiActivity.getString(R.string.confirmfail) + " " + setESPWifiActivity.getString(R.string.device1) + "     x" + setESPWifiActivity.failedMacs.size();
                         overTips = setESPWifiActivity.getString(R.string.add_ble_dev);
                     } else {
-                        ((ActivityEspwifiBinding) setESPWifiActivity.binding).progressBar.setProgress(setESPWifiActivity.maxProgress);
+                        ((ActivityEspwifiBinding) setESPWifiActivity.binding).progressBar.setProgress(setESPWifiActivity.timeoutSeconds);
                         overTips = "";
                     }
-                    setESPWifiActivity.showResultDialog(setESPWifiActivity.getString(R.string.ptp_fin), overTipsN, overTips, setESPWifiActivity.getString(R.string.ok),
+                    setESPWifiActivity.showConfirmDialog(setESPWifiActivity.getString(R.string.ptp_fin), overTipsN, overTips, setESPWifiActivity.getString(R.string.ok),
                             new DispatchListener(29, this));
                     break;
                 }
@@ -1688,8 +1690,8 @@ public final class MessageDispatcher implements Handler.Callback {
                 // MainActivity starts with tag 100 and this screen finishes.
                 if (((WifiConViewModel) setESPWifiActivity.viewModel).thread != null && ((WifiConViewModel) setESPWifiActivity.viewModel).thread.isAlive())
                     ((WifiConViewModel) setESPWifiActivity.viewModel).thread.interrupt();
-                if ((null != ((WifiConViewModel) setESPWifiActivity.viewModel).connector)) {
-                    ((WifiConViewModel) setESPWifiActivity.viewModel).release();
+                if ((null != ((WifiConViewModel) setESPWifiActivity.viewModel).mqttConnector)) {
+                    ((WifiConViewModel) setESPWifiActivity.viewModel).disconnectMqtt();
                 }
                 ((WifiConViewModel) setESPWifiActivity.viewModel).handler.removeCallbacks(((WifiConViewModel) setESPWifiActivity.viewModel).task);
                 Intent in = new Intent(setESPWifiActivity, MainActivity.class);
@@ -1719,7 +1721,7 @@ public final class MessageDispatcher implements Handler.Callback {
             // Starts configuration from "mac", "type" and "way" with no first argument.
             case 98:
                 Bundle deviceData = msg.getData();
-                setESPWifiActivity.startConfig(null, deviceData.getString("mac"), deviceData.getInt("type"), deviceData.getInt("way"));
+                setESPWifiActivity.uploadWifiInfo(null, deviceData.getString("mac"), deviceData.getInt("type"), deviceData.getInt("way"));
                 break;
 
             case 105:
@@ -1745,10 +1747,10 @@ public final class MessageDispatcher implements Handler.Callback {
             case 107:
                 ((WifiConViewModel) setESPWifiActivity.viewModel).state = 50;
                 ((WifiConViewModel) setESPWifiActivity.viewModel).handler.removeCallbacks(((WifiConViewModel) setESPWifiActivity.viewModel).task);
-                setESPWifiActivity.showResultDialog(setESPWifiActivity.getString(R.string.aperrormsgtitle), setESPWifiActivity.getString(R.string.aperrormsgmsg0) + "\n" + setESPWifiActivity.getString(R.string.aperrormsgmsg1) + "\n" + setESPWifiActivity.getString(R.string.aperrormsgmsg2) + "\n" +
+                setESPWifiActivity.showConfirmDialog(setESPWifiActivity.getString(R.string.aperrormsgtitle), setESPWifiActivity.getString(R.string.aperrormsgmsg0) + "\n" + setESPWifiActivity.getString(R.string.aperrormsgmsg1) + "\n" + setESPWifiActivity.getString(R.string.aperrormsgmsg2) + "\n" +
                         setESPWifiActivity.getString(R.string.aperrormsgmsg3) + "\n", "", setESPWifiActivity.getString(R.string.aperrorbtn),
                         new SetEspWifiDialogListener(setESPWifiActivity, 1));
-                ((WifiConViewModel) setESPWifiActivity.viewModel).release();
+                ((WifiConViewModel) setESPWifiActivity.viewModel).disconnectMqtt();
                 break;
 
 
@@ -1764,7 +1766,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 // The BLE status query is sent only in bleMode after configStarted is set.
                 int progress = (int) msg.obj;
                 ((ActivityEspwifiBinding) setESPWifiActivity.binding).progressBar.setProgress(progress);
-                if (setESPWifiActivity.bleMode && setESPWifiActivity.configStarted) {
+                if (setESPWifiActivity.isConnected && setESPWifiActivity.configStarted) {
                     // Query writes are throttled. Example: lastWriteTime 10000 and now 10600 skips
                     // the write, while now 11000 sends it. lastWriteTime moves forward even when
                     // bleDevice turns out to be null.
@@ -1773,7 +1775,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     if (l - ((WifiConViewModel) setESPWifiActivity.viewModel).lastWriteTime < 1000)
                         break;
                     ((WifiConViewModel) setESPWifiActivity.viewModel).lastWriteTime = l;
-                    BleDevice bleDevice = setESPWifiActivity.bleDevice;
+                    BleDevice bleDevice = setESPWifiActivity.selectedDevice;
                     if (bleDevice != null) {
                         byte[] bytes = BleCommands.getInstance().queryFrame;
                         // Written through BleManager to the service and characteristic UUIDs given
@@ -1831,7 +1833,7 @@ public final class MessageDispatcher implements Handler.Callback {
             case 4:
                 // Flags are cleared only while whiteFirstCode is below 2. Case 3 only ever sets
                 // flags, so they build up between two 4 messages.
-                if (adjustSmHcFragment.controlActivity.whiteFirstCode < 2) {
+                if (adjustSmHcFragment.activity.whiteFirstCode < 2) {
                     for (int i = 0; i < adjustSmHcFragment.checkedStates.length; i++) {
                         adjustSmHcFragment.checkedStates[i] = false;
                     }
@@ -1842,19 +1844,19 @@ public final class MessageDispatcher implements Handler.Callback {
                 // Only the MQTT side is consulted. The WifiColor comes from the group manager's
                 // colors for the selected MAC. A connecting MAC, an unmapped group, a null manager
                 // or a missing color leaves pos at -1, and nothing changes.
-                if (adjustSmHcFragment.controlActivity.whiteFirstCode < 2) {
+                if (adjustSmHcFragment.activity.whiteFirstCode < 2) {
                     Bundle data = msg.getData();
                     if (data != null) {
                         String selectMacStr = data.getString("mac", "");
                         if (!TextUtils.isEmpty(selectMacStr)) {
-                            ControlSmHcActivity controlSmHcActivity = adjustSmHcFragment.controlActivity;
+                            ControlSmHcActivity controlSmHcActivity = adjustSmHcFragment.activity;
                             int pos = -1;
                             ControlSmHcViewModel viewModel = (ControlSmHcViewModel) controlSmHcActivity.viewModel;
                             int whiteFirstCode = controlSmHcActivity.whiteFirstCode;
-                            if (viewModel.macToGroup.containsKey(selectMacStr)) {
-                                String groupId = (String) viewModel.macToGroup.get(selectMacStr);
-                                if (!viewModel.connectingMacs.containsKey(selectMacStr) && viewModel.groupManagers.containsKey(groupId)) {
-                                    MqttDeviceManager mManager = (MqttDeviceManager) viewModel.groupManagers.get(groupId);
+                            if (viewModel.macToGatewayKey.containsKey(selectMacStr)) {
+                                String groupId = (String) viewModel.macToGatewayKey.get(selectMacStr);
+                                if (!viewModel.connectingMacs.containsKey(selectMacStr) && viewModel.gateways.containsKey(groupId)) {
+                                    MqttDeviceManager mManager = (MqttDeviceManager) viewModel.gateways.get(groupId);
                                     if (mManager != null) {
                                         WifiColor mWifiColor = (WifiColor) mManager.colors.get(selectMacStr);
                                         if (mWifiColor != null) {
@@ -1924,7 +1926,7 @@ public final class MessageDispatcher implements Handler.Callback {
                                         adjustSmHcFragment.wAllLayout.setVisibility(View.VISIBLE);
                                         // A delay of 0 still queues the mode change behind the
                                         // current message instead of running it inline.
-                                        adjustSmHcFragment.controlActivity.handler.sendEmptyMessageDelayed(1009, 0);
+                                        adjustSmHcFragment.activity.bleHandler.sendEmptyMessageDelayed(1009, 0);
                                     } else {
                                         adjustSmHcFragment.wAllLayout.setVisibility(View.GONE);
                                     }
@@ -1936,63 +1938,63 @@ public final class MessageDispatcher implements Handler.Callback {
                                         adjustSmHcFragment.wwRgbIcon.setVisibility(View.INVISIBLE);
                                         adjustSmHcFragment.rgbWwIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.wwOpenIcon.setVisibility(View.VISIBLE);
-                                        adjustSmHcFragment.controlActivity.handler.sendEmptyMessageDelayed(1009, 0);
+                                        adjustSmHcFragment.activity.bleHandler.sendEmptyMessageDelayed(1009, 0);
                                     }
                                     // Channels 1 and 2 together: the RGB layout is shown and mode
                                     // 1010 requested.
                                     if (adjustSmHcFragment.checkedStates[1] && adjustSmHcFragment.checkedStates[2]) {
-                                        adjustSmHcFragment.showRgbLayout();
+                                        adjustSmHcFragment.showRgbPanel();
                                         adjustSmHcFragment.wwRgbIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.rgbWwIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.wwOpenIcon.setVisibility(View.GONE);
-                                        adjustSmHcFragment.controlActivity.handler.sendEmptyMessageDelayed(1010, 0);
+                                        adjustSmHcFragment.activity.bleHandler.sendEmptyMessageDelayed(1010, 0);
                                     }
 
                                     if (adjustSmHcFragment.checkedStates[1] && !adjustSmHcFragment.checkedStates[2] && adjustSmHcFragment.checkedStates[3] && !adjustSmHcFragment.checkedStates[4]) {
-                                        adjustSmHcFragment.showRgbLayout();
+                                        adjustSmHcFragment.showRgbPanel();
                                         adjustSmHcFragment.wwRgbIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.rgbWwIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.wwOpenIcon.setVisibility(View.GONE);
-                                        adjustSmHcFragment.controlActivity.handler.sendEmptyMessageDelayed(1010, 0);
+                                        adjustSmHcFragment.activity.bleHandler.sendEmptyMessageDelayed(1010, 0);
                                     }
 
                                     // Channel 2 alone preselects presetPalette[1]. The two checks
                                     // after this preselect warmPalette[1] with true.
                                     if (!adjustSmHcFragment.checkedStates[1] && adjustSmHcFragment.checkedStates[2] && !adjustSmHcFragment.checkedStates[3] && !adjustSmHcFragment.checkedStates[4]) {
-                                        adjustSmHcFragment.showRgbLayout();
+                                        adjustSmHcFragment.showRgbPanel();
                                         adjustSmHcFragment.wwRgbIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.rgbWwIcon.setVisibility(View.INVISIBLE);
                                         adjustSmHcFragment.wwOpenIcon.setVisibility(View.GONE);
-                                        adjustSmHcFragment.controlActivity.handler.sendEmptyMessageDelayed(1010, 0);
-                                        adjustSmHcFragment.presetAdapter.select(adjustSmHcFragment.presetPalette[1], false);
+                                        adjustSmHcFragment.activity.bleHandler.sendEmptyMessageDelayed(1010, 0);
+                                        adjustSmHcFragment.presetAdapter.setLightColor(adjustSmHcFragment.presetPalette[1], false);
                                     }
                                     if (!adjustSmHcFragment.checkedStates[1] && adjustSmHcFragment.checkedStates[2] && adjustSmHcFragment.checkedStates[3] && !adjustSmHcFragment.checkedStates[4]) {
-                                        adjustSmHcFragment.showRgbLayout();
+                                        adjustSmHcFragment.showRgbPanel();
                                         adjustSmHcFragment.wwRgbIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.rgbWwIcon.setVisibility(View.INVISIBLE);
                                         adjustSmHcFragment.wwOpenIcon.setVisibility(View.GONE);
-                                        adjustSmHcFragment.controlActivity.handler.sendEmptyMessageDelayed(1010, 0);
-                                        adjustSmHcFragment.presetAdapter.select(adjustSmHcFragment.warmPalette[1], true);
+                                        adjustSmHcFragment.activity.bleHandler.sendEmptyMessageDelayed(1010, 0);
+                                        adjustSmHcFragment.presetAdapter.setLightColor(adjustSmHcFragment.warmPalette[1], true);
                                     }
                                     if (!adjustSmHcFragment.checkedStates[1] && !adjustSmHcFragment.checkedStates[2] && adjustSmHcFragment.checkedStates[3] && !adjustSmHcFragment.checkedStates[4]) {
-                                        adjustSmHcFragment.showRgbLayout();
+                                        adjustSmHcFragment.showRgbPanel();
                                         adjustSmHcFragment.wwRgbIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.rgbWwIcon.setVisibility(View.INVISIBLE);
                                         adjustSmHcFragment.wwOpenIcon.setVisibility(View.GONE);
-                                        adjustSmHcFragment.controlActivity.handler.sendEmptyMessageDelayed(1010, 0);
-                                        adjustSmHcFragment.presetAdapter.select(adjustSmHcFragment.warmPalette[1], true);
+                                        adjustSmHcFragment.activity.bleHandler.sendEmptyMessageDelayed(1010, 0);
+                                        adjustSmHcFragment.presetAdapter.setLightColor(adjustSmHcFragment.warmPalette[1], true);
                                     }
                                     // Channel 4 always shows the RGB layout and requests 1010. The
                                     // open icon depends on whiteFirstCode.
                                     if (adjustSmHcFragment.checkedStates[4]) {
-                                        adjustSmHcFragment.showRgbLayout();
+                                        adjustSmHcFragment.showRgbPanel();
                                         adjustSmHcFragment.wwRgbIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.rgbWwIcon.setVisibility(View.VISIBLE);
-                                        if (adjustSmHcFragment.controlActivity.whiteFirstCode >= 2)
+                                        if (adjustSmHcFragment.activity.whiteFirstCode >= 2)
                                             adjustSmHcFragment.wwOpenIcon.setVisibility(View.VISIBLE);
                                         else
                                             adjustSmHcFragment.wwOpenIcon.setVisibility(View.GONE);
-                                        adjustSmHcFragment.controlActivity.handler.sendEmptyMessageDelayed(1010, 0);
+                                        adjustSmHcFragment.activity.bleHandler.sendEmptyMessageDelayed(1010, 0);
                                     }
 
                                 }

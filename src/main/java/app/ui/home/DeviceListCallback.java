@@ -83,7 +83,7 @@ public final class DeviceListCallback extends FragmentResourceCallback {
                 // A null or empty group list leaves groupList and the stored groups untouched.
                 // This delete is not wrapped, so an exception from it reaches the caller.
                 if (list != null && list.size() > 0) {
-                    fragment2.application.groupList = list;
+                    fragment2.application.pending = list;
                     String where1 = "userId=?";
                     LitePal.deleteAll(GroupBean.class, where1,MyApplication.getCurrentUserId());
                     for (int i = 0; i < list.size(); i++) {

@@ -97,10 +97,10 @@ public final class ChildCheckedListener implements CompoundButton.OnCheckedChang
                 MyChild myChild = this.child;
                 if (isChecked) {
                     DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSMViewModel) adapter.viewModel).hiddenDevices.remove(myChild.mac);
+                    ((ControlSMViewModel) adapter.viewModel).excludedDevices.remove(myChild.mac);
                 } else {
                     DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSMViewModel) adapter.viewModel).hiddenDevices.put(myChild.mac, myChild.mac);
+                    ((ControlSMViewModel) adapter.viewModel).excludedDevices.put(myChild.mac, myChild.mac);
                 }
                 DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;
                 adapter.notifyDataSetChanged();

@@ -42,41 +42,41 @@ public final class ChooseModClickListener implements View.OnClickListener {
             // Without a listener nothing is applied to the activity, but the dialog is still
             // dismissed.
             if (dialog.listener != null) {
-                List items = dialog.adapter.items;
+                List items = dialog.adapter.mods;
                 int position = this.position;
                 int id = ((ChooseMod) items.get(position)).id;
-                int modId = ((ChooseMod) dialog.adapter.items.get(position)).id;
-                boolean isLight = ((ChooseMod) dialog.adapter.items.get(position)).isLight;
+                int modId = ((ChooseMod) dialog.adapter.mods.get(position)).id;
+                boolean isLight = ((ChooseMod) dialog.adapter.mods.get(position)).isLight;
                 int selection = dialog.selections[position];
                 PatternBuilderListener listener = dialog.listener;
                 // Type 1 picks the main mod and resets the sub mod; other types pick the sub mod.
-                switch (listener.type) {
+                switch (listener.kind) {
                     case 1: {
                         PatternBuilderActivity activity = listener.activity;
-                        activity.modIndex = modId;
+                        activity.mod = modId;
                         // Changing the main mod resets the sub mod, so the sub image shows entry 0
                         // of the light or normal table.
-                        activity.subModIndex = 0;
+                        activity.direction = 0;
                         activity.isLight = isLight;
-                        ((ActivityPatternBuilderBinding) activity.binding).modImage.setImageResource(PatternIconTable.modIcons[modId]);
+                        ((ActivityPatternBuilderBinding) activity.binding).lockImage.setImageResource(PatternIconTable.modIcons[modId]);
                         if (isLight) {
-                            ((ActivityPatternBuilderBinding) activity.binding).subModImage.setImageResource(PatternIconTable.lightSubModIcons[0]);
+                            ((ActivityPatternBuilderBinding) activity.binding).bgImage.setImageResource(PatternIconTable.lightSubModIcons[0]);
                             break;
                         }
-                        ((ActivityPatternBuilderBinding) activity.binding).subModImage.setImageResource(PatternIconTable.subModIcons[0]);
+                        ((ActivityPatternBuilderBinding) activity.binding).bgImage.setImageResource(PatternIconTable.subModIcons[0]);
                         break;
                     }
                     default: {
                         PatternBuilderActivity activity = listener.activity;
                         // modId indexes the icon table directly, so it must be in range for
                         // lightSubModIcons or subModIcons, whichever isLight picks.
-                        activity.subModIndex = modId;
+                        activity.direction = modId;
                         activity.isLight = isLight;
                         if (isLight) {
-                            ((ActivityPatternBuilderBinding) activity.binding).subModImage.setImageResource(PatternIconTable.lightSubModIcons[modId]);
+                            ((ActivityPatternBuilderBinding) activity.binding).bgImage.setImageResource(PatternIconTable.lightSubModIcons[modId]);
                             break;
                         }
-                        ((ActivityPatternBuilderBinding) activity.binding).subModImage.setImageResource(PatternIconTable.subModIcons[modId]);
+                        ((ActivityPatternBuilderBinding) activity.binding).bgImage.setImageResource(PatternIconTable.subModIcons[modId]);
                         break;
                     }
                 }

@@ -35,27 +35,27 @@ public final class CmClickListener implements View.OnClickListener {
             // The callback must be a DispatchListener whose owner is a CmActivity, or the casts
             // throw.
             CmActivity activity = (CmActivity) ((DispatchListener) callback).owner;
-            int mode = activity.mode;
+            int mode = activity.tag;
             int position = this.position;
             // In mode 3 only the folder id is read; nothing is saved and no screen opens.
             if (mode == 3) {
                 if (position != 0) {
-                    ((MFolderData) activity.folderAdapter.folders.get(position)).getId();
+                    ((MFolderData) activity.adapter.folders.get(position)).getId();
                 }
             } else {
                 // LitePal.find returns null when no row has that id, so data is checked before it
                 // is used.
-                MFolderData data = LitePal.find(MFolderData.class, ((MFolderData) activity.folderAdapter.folders.get(position)).getId());
-                MfolderBean bean = LitePal.find(MfolderBean.class, activity.folderBeanId);
+                MFolderData data = LitePal.find(MFolderData.class, ((MFolderData) activity.adapter.folders.get(position)).getId());
+                MfolderBean bean = LitePal.find(MfolderBean.class, activity.folderId);
                 bean.getList();
                 // With a bean id of 0 or less nothing is saved, and the click only opens the
                 // folder.
-                if (activity.folderBeanId > 0L) {
+                if (activity.folderId > 0L) {
                     int currentMode;
                     // Row 0 outside mode 2 marks the bean as favourite and closes without opening
                     // a folder. Other rows, and every row in mode 2, copy the bean into that
                     // folder.
-                    if (position == 0 && (currentMode = activity.mode) != 2) {
+                    if (position == 0 && (currentMode = activity.tag) != 2) {
                         if (currentMode != 2 && position == 0) {
                             // Mark the bean as favourite, as a new copy if it already is one.
                             if (bean.isFave) {
@@ -73,11 +73,11 @@ public final class CmClickListener implements View.OnClickListener {
                         }
                     } else {
                         if (data != null) {
-                            data.addSave(bean.getNewThis(activity.mode == 1));
+                            data.addSave(bean.getNewThis(activity.tag == 1));
                         }
                         // Mode 2 moves the bean, so the original is deleted.
-                        if (activity.mode == 2) {
-                            LitePal.delete(MfolderBean.class, activity.folderBeanId);
+                        if (activity.tag == 2) {
+                            LitePal.delete(MfolderBean.class, activity.folderId);
                         }
                     }
                 }
@@ -85,8 +85,8 @@ public final class CmClickListener implements View.OnClickListener {
                 // closes this screen.
                 Bundle bundle = new Bundle();
                 // The long folder id is narrowed to int for the bundle.
-                bundle.putInt("id", (int) ((MFolderData) activity.folderAdapter.folders.get(position)).getId());
-                bundle.putString("title", ((MFolderData) activity.folderAdapter.folders.get(position)).getName());
+                bundle.putInt("id", (int) ((MFolderData) activity.adapter.folders.get(position)).getId());
+                bundle.putString("title", ((MFolderData) activity.adapter.folders.get(position)).getName());
                 ActivityNavigator navigator = ActivityNavigator.create(activity, PatternAvtivity.class);
                 ((Intent) navigator.intent).putExtra("data", bundle);
                 navigator.start();

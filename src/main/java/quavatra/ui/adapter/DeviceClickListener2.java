@@ -45,7 +45,7 @@ public final class DeviceClickListener2 implements View.OnClickListener {
         // click does nothing.
         LongClickCallback onClickCall = adapter.itemClickListener;
         if (onClickCall != null) {
-            // Used as an index into the fragment's devList, so that list must stay in the
+            // Used as an index into the fragment's items, so that list must stay in the
             // adapter's row order.
             int position = holder.getLayoutPosition();
             // Throws ClassCastException if the callback is any other LongClickCallback
@@ -53,12 +53,12 @@ public final class DeviceClickListener2 implements View.OnClickListener {
             AppSettingsOpener homeFragmentCallback = (AppSettingsOpener) onClickCall;
             HomeFragment homeFragment = homeFragmentCallback.fragment;
             // A negative devtype marks a row that opens the scan screen instead of a device.
-            if (((BindDevData) homeFragment.devList.get(position)).devtype < 0) {
+            if (((BindDevData) homeFragment.items.get(position)).devtype < 0) {
                 Context context = homeFragment.getActivity();
                 Intent intent = new Intent(context, ScanDevActivity.class);
                 context.startActivity(intent);
             } else {
-                if (((BindDevData) homeFragment.devList.get(position)).devtype > 1) {
+                if (((BindDevData) homeFragment.items.get(position)).devtype > 1) {
                     int Version = Build.VERSION.SDK_INT;
                     // Location checks run only for devtype above 1 and only below API 31; from API
                     // 31 they are skipped.
@@ -107,7 +107,7 @@ public final class DeviceClickListener2 implements View.OnClickListener {
                 }
                 Intent intent = new Intent();
                 // Targets are 3, 2, 1, 4, 5; devtype 0 gets no target class.
-                if (((BindDevData) homeFragment.devList.get(position)).devtype == 3) {
+                if (((BindDevData) homeFragment.items.get(position)).devtype == 3) {
                     // No adapter, or an exception while checking, still opens the screen; only a
                     // disabled adapter stops it, asking to enable with code 301.
                     try {
@@ -126,18 +126,18 @@ public final class DeviceClickListener2 implements View.OnClickListener {
                     intent.setClass(homeFragment.globalApp, ControlSMbleActivity.class);
                 }
 
-                else if (((BindDevData) homeFragment.devList.get(position)).devtype == 2) {
+                else if (((BindDevData) homeFragment.items.get(position)).devtype == 2) {
                     intent.setClass(homeFragment.globalApp, ControlSMActivity.class);
-                } else if (((BindDevData) homeFragment.devList.get(position)).devtype == 1) {
+                } else if (((BindDevData) homeFragment.items.get(position)).devtype == 1) {
                     intent.setClass(homeFragment.globalApp, ControlActivity.class);
-                } else if (((BindDevData) homeFragment.devList.get(position)).devtype == 4) {
+                } else if (((BindDevData) homeFragment.items.get(position)).devtype == 4) {
                     intent.setClass(homeFragment.globalApp, ControlSmHcActivity.class);
-                } else if (((BindDevData) homeFragment.devList.get(position)).devtype == 5) {
+                } else if (((BindDevData) homeFragment.items.get(position)).devtype == 5) {
                     intent.setClass(homeFragment.globalApp, ControlSmHcBleActivity.class);
                 }
                 // "tag" carries the devtype so the control screen knows which kind it serves.
-                intent.putExtra("tag", ((BindDevData) homeFragment.devList.get(position)).devtype);
-                intent.putExtra("way", ((BindDevData) homeFragment.devList.get(position)).way);
+                intent.putExtra("tag", ((BindDevData) homeFragment.items.get(position)).devtype);
+                intent.putExtra("way", ((BindDevData) homeFragment.items.get(position)).way);
                 homeFragment.startActivity(intent);
             }
         }

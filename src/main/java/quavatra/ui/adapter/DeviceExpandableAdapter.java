@@ -604,7 +604,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     holder.title.setText(child.name);
                     // Only the presence of the mac as a key in ignoredDevices matters. An ignored
                     // device shows unchecked, any other shows checked.
-                    if (((ControlSMViewModel) this.viewModel).ignoredDevices.containsKey(child.mac)) {
+                    if (((ControlSMViewModel) this.viewModel).excludedDevices.containsKey(child.mac)) {
                         holder.checkBox.setChecked(false);
                     }
                     else {
@@ -612,10 +612,10 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     }
                     // While connected over BLE, the remote color still wins when the device is
                     // remotely online. getWifiColor is read only when it is not.
-                    BleDevice bleDevice = ((ControlSMViewModel) this.viewModel).findBleDevice(child.mac);
+                    BleDevice bleDevice = ((ControlSMViewModel) this.viewModel).getBleDevice(child.mac);
                     if (bleDevice != null) {
-                        if (((ControlSMViewModel) this.viewModel).isRemoteOnline(child.mac)) {
-                            WifiColor wifiColor = ((ControlSMViewModel) this.viewModel).findWifiColor(child.mac);
+                        if (((ControlSMViewModel) this.viewModel).isGatewayDeviceReady(child.mac)) {
+                            WifiColor wifiColor = ((ControlSMViewModel) this.viewModel).getGatewayColor(child.mac);
                             if (wifiColor != null) {
                                 child.isOpen = wifiColor.isOpen;
                             }
@@ -630,11 +630,11 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                         holder.checkBox.setVisibility(0);
                         holder.title.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                     }
-                    else if (((ControlSMViewModel) this.viewModel).isRemoteOnline(child.mac)) {
+                    else if (((ControlSMViewModel) this.viewModel).isGatewayDeviceReady(child.mac)) {
                         holder.title.setText(child.name + " (w)");
                         holder.title.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                         holder.checkBox.setVisibility(0);
-                        WifiColor wifiColor = ((ControlSMViewModel) this.viewModel).findWifiColor(child.mac);
+                        WifiColor wifiColor = ((ControlSMViewModel) this.viewModel).getGatewayColor(child.mac);
                         if (wifiColor != null) {
                             child.isOpen = wifiColor.isOpen;
                         }
@@ -654,7 +654,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     }
                     // The update label needs the device to be remotely online, even when it is
                     // also found over BLE. isUpData alone is not enough.
-                    if (child.isUpData && ((ControlSMViewModel) this.viewModel).isRemoteOnline(child.mac)) {
+                    if (child.isUpData && ((ControlSMViewModel) this.viewModel).isGatewayDeviceReady(child.mac)) {
                         holder.subtitle.setVisibility(0);
                     }
                     else {
@@ -1048,17 +1048,17 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     for (MyChild child : (ArrayList<MyChild>) children) {
                         // The BLE path is tried first. A device known over BLE is judged only by
                         // getWifiColor, even if it is also remotely online.
-                        if (smViewModel.findBleDevice(child.mac) != null) {
+                        if (smViewModel.getBleDevice(child.mac) != null) {
                             WifiColor wifiColor = smViewModel.getWifiColor(child.mac);
                             if (wifiColor == null || !wifiColor.isOpen) {
                                 continue;
                             }
                         }
                         else {
-                            if (!smViewModel.isRemoteOnline(child.mac)) {
+                            if (!smViewModel.isGatewayDeviceReady(child.mac)) {
                                 continue;
                             }
-                            WifiColor wifiColor = smViewModel.findWifiColor(child.mac);
+                            WifiColor wifiColor = smViewModel.getGatewayColor(child.mac);
                             if (wifiColor == null || !wifiColor.isOpen) {
                                 continue;
                             }
@@ -1094,7 +1094,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                         break;
                     }
                     MyChild child = (MyChild) iterator.next();
-                    if (!smViewModel.ignoredDevices.containsKey(child.mac)) {
+                    if (!smViewModel.excludedDevices.containsKey(child.mac)) {
                         holder.checkBox.setChecked(true);
                         break;
                     }

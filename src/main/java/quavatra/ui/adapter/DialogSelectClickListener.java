@@ -59,15 +59,15 @@ public final class DialogSelectClickListener implements View.OnClickListener {
                                 // A folder with a typeId is handled by requesting its mods through
                                 // the view model. Without one, the local row is deleted and the
                                 // list reloaded.
-                                if (!TextUtils.isEmpty(fragment.adapter.getItem(folderPos).typeId)) {
+                                if (!TextUtils.isEmpty(fragment.folderAdapter.getItem(folderPos).typeId)) {
                                     ModViewModel viewModel = (ModViewModel) fragment.viewModel;
-                                    String folderId = fragment.adapter.getItem(folderPos).typeId;
+                                    String folderId = fragment.folderAdapter.getItem(folderPos).typeId;
                                     Map map = RequestParams.buildTypeIdParams(folderId);
                                     // The trailing 0 here and the 1 in the BLE branch tell
                                     // ResourceObserver which kind of fragment it is serving.
                                     viewModel.requestMod(map, ParamsBuilder.build().isShowDialog(true)).observe(fragment.getActivity(), new ResourceObserver(fragment, folderPos, 0));
                                 } else {
-                                    int deletedId = fragment.adapter.getFolderId(folderPos);
+                                    int deletedId = fragment.folderAdapter.getFolderId(folderPos);
                                     // Deletes the MFolderData row by its database id; the list is
                                     // then reloaded, so positions must not be reused.
                                     LitePal.delete(MFolderData.class, deletedId);
@@ -77,13 +77,13 @@ public final class DialogSelectClickListener implements View.OnClickListener {
                         } else {
                             ActivityNavigator batBuilder = ActivityNavigator.start(((ModSmHcFragment) hostObj.target).getActivity(), NewFolderActivity.class);
                             ModSmHcFragment fragmentRef = (ModSmHcFragment) hostObj.target;
-                            int folderDbId = fragmentRef.adapter.getFolderId(folderPos);
+                            int folderDbId = fragmentRef.folderAdapter.getFolderId(folderPos);
                             android.content.Intent intent = (android.content.Intent) batBuilder.intent;
                             // NewFolderActivity receives the folder's database id, mId and name
                             // under "id", "mId" and "mname".
                             intent.putExtra("id", folderDbId);
-                            intent.putExtra("mId", fragmentRef.adapter.getItem(folderPos).mId);
-                            String folderTitle = fragmentRef.adapter.getItem(folderPos).getName();
+                            intent.putExtra("mId", fragmentRef.folderAdapter.getItem(folderPos).mId);
+                            String folderTitle = fragmentRef.folderAdapter.getItem(folderPos).getName();
                             intent.putExtra("mname", folderTitle);
                             batBuilder.go();
                         }
@@ -93,7 +93,7 @@ public final class DialogSelectClickListener implements View.OnClickListener {
                         FolderItemClickListener hostObj2 = (FolderItemClickListener) info.d;
                         if (pos != 0) {
                             if (pos == 1) {
-                                ModSmHcBleFragment fragment = (ModSmHcBleFragment) hostObj2.fragment;
+                                ModSmHcBleFragment fragment = (ModSmHcBleFragment) hostObj2.owner;
                                 if (!TextUtils.isEmpty(fragment.adapter.getItem(folderPos2).typeId)) {
                                     ModViewModel viewModel = (ModViewModel) fragment.viewModel;
                                     String folderId = fragment.adapter.getItem(folderPos2).typeId;
@@ -106,8 +106,8 @@ public final class DialogSelectClickListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            ActivityNavigator batBuilder = ActivityNavigator.start(((ModSmHcBleFragment) hostObj2.fragment).getActivity(), NewFolderActivity.class);
-                            ModSmHcBleFragment fragmentRef = (ModSmHcBleFragment) hostObj2.fragment;
+                            ActivityNavigator batBuilder = ActivityNavigator.start(((ModSmHcBleFragment) hostObj2.owner).getActivity(), NewFolderActivity.class);
+                            ModSmHcBleFragment fragmentRef = (ModSmHcBleFragment) hostObj2.owner;
                             int folderDbId = fragmentRef.adapter.getFolderId(folderPos2);
                             android.content.Intent intent = (android.content.Intent) batBuilder.intent;
                             intent.putExtra("id", folderDbId);

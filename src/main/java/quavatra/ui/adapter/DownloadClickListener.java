@@ -54,7 +54,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 String itemId = ((ModeDataBean) downLoadActivity.listAdapter.modes.get(groupPosition)).userTypeList.get(childPosition).typeId;
                 // A null or empty id sends no request.
                 if (!TextUtils.isEmpty(itemId)) {
-                    ((ModViewModel) downLoadActivity.modViewModel).requestMod(RequestParams.buildTypeIdParams(itemId), ParamsBuilder.build().isShowDialog(true))
+                    ((ModViewModel) downLoadActivity.viewModel).requestMod(RequestParams.buildTypeIdParams(itemId), ParamsBuilder.build().isShowDialog(true))
                             .observe(downLoadActivity,new StringResourceObserver(downLoadCallbacks, itemName, groupPosition, childPosition));
                 }
             }
@@ -66,7 +66,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownLoadActivity downLoadActivity = downLoadCallbacks.activity;
                 // No empty check here, so a null or empty id is still sent.
                 String itemId = ((ModeDataBean) downLoadActivity.listAdapter.modes.get(groupPosition)).userTypeList.get(childPosition).typeId;
-                BaseViewModel modViewModel= (ModViewModel) downLoadActivity.modViewModel;
+                BaseViewModel modViewModel= (ModViewModel) downLoadActivity.viewModel;
                 HashMap params = RequestParams.buildTypeIdParams(itemId);
                 ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                 BaseRequest baseRequest = modViewModel.baseRequest;

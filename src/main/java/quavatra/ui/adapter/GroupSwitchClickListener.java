@@ -309,14 +309,14 @@ public final class GroupSwitchClickListener implements View.OnClickListener {
                 ColorViewHolder colorViewHolder = (ColorViewHolder) item;
                 if (colorViewHolder.checkBox.isChecked()) {
                     DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSMViewModel) adapter2.viewModel).hiddenDevices.clear();
+                    ((ControlSMViewModel) adapter2.viewModel).excludedDevices.clear();
                 } else {
                     MyChild mc;
                     ArrayList<MyChild> child = (ArrayList<MyChild>) this.holder;
                     for (int j = 0; j < child.size(); j++) {
                         mc = child.get(j);
                         DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
-                        ((ControlSMViewModel) adapter2.viewModel).hiddenDevices.put(mc.mac, mc.mac);
+                        ((ControlSMViewModel) adapter2.viewModel).excludedDevices.put(mc.mac, mc.mac);
                     }
                 }
                 DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
@@ -343,26 +343,26 @@ public final class GroupSwitchClickListener implements View.OnClickListener {
                     for (int i = 0; i < childArray.size(); i++) {
                         MyChild childItem = (MyChild) childArray.get(i);
                         // Same linked-first flow as action 8, against ControlSMViewModel.
-                        Object device = ((ControlSMViewModel) deviceExpandableAdapter.viewModel).getLinkedDevice(childItem.mac);
+                        Object device = ((ControlSMViewModel) deviceExpandableAdapter.viewModel).getBleDevice(childItem.mac);
                         if (device != null) {
-                            WifiColor tempColor = ((ControlSMViewModel) deviceExpandableAdapter.viewModel).getLinkedDeviceColor(childItem.mac);
+                            WifiColor tempColor = ((ControlSMViewModel) deviceExpandableAdapter.viewModel).getWifiColor(childItem.mac);
                             if (tempColor != null) {
                                 tempColor.isOpen = groupItem.isLightOpen;
                                 ControlSMViewModel smViewModel = (ControlSMViewModel) deviceExpandableAdapter.viewModel;
-                                String colorKey = smViewModel.getDeviceKey(childItem.mac, false);
-                                Hashtable linkedColors = smViewModel.linkedDeviceColors;
+                                String colorKey = smViewModel.normalizeMac(childItem.mac, false);
+                                Hashtable linkedColors = smViewModel.deviceColors;
                                 if (linkedColors != null && linkedColors.containsKey(colorKey)) {
                                     linkedColors.put(colorKey, tempColor);
                                 }
                             }
-                        } else if (((ControlSMViewModel) deviceExpandableAdapter.viewModel).isDeviceOn(childItem.mac)) {
-                            WifiColor tempColor = ((ControlSMViewModel) deviceExpandableAdapter.viewModel).getDeviceColor(childItem.mac);
+                        } else if (((ControlSMViewModel) deviceExpandableAdapter.viewModel).isGatewayDeviceReady(childItem.mac)) {
+                            WifiColor tempColor = ((ControlSMViewModel) deviceExpandableAdapter.viewModel).getGatewayColor(childItem.mac);
                             if (tempColor != null) {
                                 tempColor.isOpen = groupItem.isLightOpen;
-                                ((ControlSMViewModel) deviceExpandableAdapter.viewModel).updateDeviceColor(childItem.mac, tempColor);
+                                ((ControlSMViewModel) deviceExpandableAdapter.viewModel).updateGatewayColor(childItem.mac, tempColor);
                             }
                         }
-                        ((ControlSMViewModel) deviceExpandableAdapter.viewModel).setDevicePower(childItem.mac, groupItem.isLightOpen);
+                        ((ControlSMViewModel) deviceExpandableAdapter.viewModel).setPower(childItem.mac, groupItem.isLightOpen);
                     }
                 }
                 deviceExpandableAdapter.notifyDataSetChanged();

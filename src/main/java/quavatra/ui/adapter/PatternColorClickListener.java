@@ -46,14 +46,14 @@ public final class PatternColorClickListener implements View.OnClickListener {
                 PatternBuilderListener a = (PatternBuilderListener) itemCallback;
                 View itemView = holder.itemView;
                 PatternBuilderActivity a2 = a.activity;
-                PatternColorsAdapter pCA2 = a2.colorsAdapter;
+                PatternColorsAdapter pCA2 = a2.patternAdapter;
                 // The checked color and its brightness become the activity's current values before
                 // the preview is rebuilt.
                 if (pCA2.items.get(i).isCheck) {
-                    a2.currentColor = pCA2.items.get(i).color;
+                    a2.color = pCA2.items.get(i).color;
                     ((ActivityPatternBuilderBinding) a2.binding).brightnessSeek.setProgress(pCA2.items.get(i).brightness);
                 }
-                a2.refreshPattern(false);
+                a2.setColorPanelVisible(false);
             }
             return;
         }
@@ -67,16 +67,16 @@ public final class PatternColorClickListener implements View.OnClickListener {
                     // gives index 3, right after three colors.
                     int newItemPlace = pCA.items.size() - 2;
                     PatternBuilderActivity a = ((PatternBuilderListener) p).activity;
-                    PatternColorsAdapter pCA2 = a.colorsAdapter;
-                    pCA2.clear();
+                    PatternColorsAdapter pCA2 = a.patternAdapter;
+                    pCA2.clearChecks();
                     int j = 0;
                     while (true) {
-                        PatternColorsAdapter pCA3 = a.colorsAdapter;
+                        PatternColorsAdapter pCA3 = a.patternAdapter;
                         // Only color entries are scanned. On a color and brightness match, a
                         // random palette point replaces the current color, and that replacement is
                         // used without another scan.
                         if (j < pCA3.items.size() - 2) {
-                            if (pCA3.items.get(j).color == a.currentColor &&
+                            if (pCA3.items.get(j).color == a.color &&
                                     pCA3.items.get(j).brightness ==
                                             ((ActivityPatternBuilderBinding) a.binding).brightnessSeek.getProgress()) {
                                 // the current color is already in the list: pick a random point on the palette instead
@@ -84,10 +84,10 @@ public final class PatternColorClickListener implements View.OnClickListener {
                                 Random random = new Random();
                                 // nextInt needs a positive bound, so the palette must already have
                                 // nonzero width and height.
-                                colorPicker.pickPoint.x = random.nextInt(colorPicker.palette.getWidth());
-                                colorPicker.pickPoint.y = random.nextInt(colorPicker.palette.getHeight());
+                                colorPicker.cursorPoint.x = random.nextInt(colorPicker.wheelBitmap.getWidth());
+                                colorPicker.cursorPoint.y = random.nextInt(colorPicker.wheelBitmap.getHeight());
                                 colorPicker.getRGB();
-                                a.currentColor = ((ActivityPatternBuilderBinding) a.binding).colorPicker.getColor();
+                                a.color = ((ActivityPatternBuilderBinding) a.binding).colorPicker.getColor();
                                 break;
                             } else {
                                 j++;
@@ -97,11 +97,11 @@ public final class PatternColorClickListener implements View.OnClickListener {
                         }
                     }
                     ModFolderBean modFolderBean = new ModFolderBean();
-                    modFolderBean.color = a.currentColor;
+                    modFolderBean.color = a.color;
                     modFolderBean.isCheck = true;
                     modFolderBean.brightness = ((ActivityPatternBuilderBinding) a.binding).brightnessSeek.getProgress();
-                    modFolderBean.W = a.currentBean.W;
-                    PatternColorsAdapter pCA3 = a.colorsAdapter;
+                    modFolderBean.W = a.currentColor.W;
+                    PatternColorsAdapter pCA3 = a.patternAdapter;
                     pCA3.items.add(newItemPlace, modFolderBean);
                     pCA3.notifyDataSetChanged();
                     return;
@@ -116,7 +116,7 @@ public final class PatternColorClickListener implements View.OnClickListener {
                 // Fallback index for the last color, just before the two control tiles. For
                 // example, size 5 gives index 2.
                 int newItemPlace = pCA.items.size() - 3;
-                PatternColorsAdapter pCA2 = ((PatternBuilderListener) p).activity.colorsAdapter;
+                PatternColorsAdapter pCA2 = ((PatternBuilderListener) p).activity.patternAdapter;
                 // Removal needs more than 3 items, so at least one color always stays. For
                 // example, 4 items drop to 3.
                 if (pCA2.items.size() > 3) {

@@ -8,7 +8,7 @@ import com.clj.fastble.data.BleDevice;
 
 import java.util.Hashtable;
 
-import group.DeviceGroup;
+import app.mqtt.MqttDeviceManager;
 import util.PrefsUtil;
 import quavatra.qh.com.quavatra.bean.MyChild;
 import quavatra.qh.com.quavatra.bean.WifiColor;
@@ -39,7 +39,7 @@ public final class SmItemClickListener implements View.OnClickListener {
             case 0:
                 // The BLE branch applies only when findBleDevice returns a device for this MAC;
                 // otherwise only a remote-online device can be toggled.
-                boolean bleConnected = ((ControlSMViewModel) adapter.viewModel).findBleDevice(child.mac) != null;
+                boolean bleConnected = ((ControlSMViewModel) adapter.viewModel).getBleDevice(child.mac) != null;
 
                 if (bleConnected) {
                     WifiColor color = ((ControlSMViewModel) adapter.viewModel).getWifiColor(child.mac);
@@ -50,36 +50,36 @@ public final class SmItemClickListener implements View.OnClickListener {
                         color.isOpen = newState;
                         child.isOpen = newState;
 
-                        ((ControlSMViewModel) adapter.viewModel).togglePower(child.mac, newState);
+                        ((ControlSMViewModel) adapter.viewModel).setPower(child.mac, newState);
 
                         ControlSMViewModel vm = (ControlSMViewModel) adapter.viewModel;
                         String normalizedMac = vm.normalizeMac(child.mac, false);
-                        Hashtable<String, WifiColor> map = vm.wifiColors;
+                        Hashtable<String, WifiColor> map = vm.deviceColors;
                         // The entry is only replaced, never added: a MAC missing from wifiColors
                         // under its normalized form stays missing.
                         if (map != null && map.containsKey(normalizedMac)) {
                             map.put(normalizedMac, color);
                         }
-                    } else if (((ControlSMViewModel) adapter.viewModel).isRemoteOnline(child.mac)) {
-                        WifiColor remoteColor = ((ControlSMViewModel) adapter.viewModel).findWifiColor(child.mac);
+                    } else if (((ControlSMViewModel) adapter.viewModel).isGatewayDeviceReady(child.mac)) {
+                        WifiColor remoteColor = ((ControlSMViewModel) adapter.viewModel).getGatewayColor(child.mac);
                         if (remoteColor != null) {
                             boolean newState = !remoteColor.isOpen;
                             remoteColor.isOpen = newState;
                             child.isOpen = newState;
 
-                            ((ControlSMViewModel) adapter.viewModel).togglePower(child.mac, newState);
-                            ((ControlSMViewModel) adapter.viewModel).updateWifiColor(child.mac, remoteColor);
+                            ((ControlSMViewModel) adapter.viewModel).setPower(child.mac, newState);
+                            ((ControlSMViewModel) adapter.viewModel).updateGatewayColor(child.mac, remoteColor);
                         }
                     }
-                } else if (((ControlSMViewModel) adapter.viewModel).isRemoteOnline(child.mac)) {
-                    WifiColor remoteColor = ((ControlSMViewModel) adapter.viewModel).findWifiColor(child.mac);
+                } else if (((ControlSMViewModel) adapter.viewModel).isGatewayDeviceReady(child.mac)) {
+                    WifiColor remoteColor = ((ControlSMViewModel) adapter.viewModel).getGatewayColor(child.mac);
                     if (remoteColor != null) {
                         boolean newState = !remoteColor.isOpen;
                         remoteColor.isOpen = newState;
                         child.isOpen = newState;
 
-                        ((ControlSMViewModel) adapter.viewModel).togglePower(child.mac, newState);
-                        ((ControlSMViewModel) adapter.viewModel).updateWifiColor(child.mac, remoteColor);
+                        ((ControlSMViewModel) adapter.viewModel).setPower(child.mac, newState);
+                        ((ControlSMViewModel) adapter.viewModel).updateGatewayColor(child.mac, remoteColor);
                     }
                 }
                 // Runs even when nothing was toggled, so the list always redraws.
@@ -92,12 +92,12 @@ public final class SmItemClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 // "isRead" carries the remote-online flag, while "isBleDev" and "isconnect" both
                 // carry the BLE lookup result.
-                args.putBoolean("isRead", ((ControlSMViewModel) adapter.viewModel).isRemoteOnline(child.mac));
-                args.putBoolean("isBleDev", ((ControlSMViewModel) adapter.viewModel).findBleDevice(child.mac) != null);
+                args.putBoolean("isRead", ((ControlSMViewModel) adapter.viewModel).isGatewayDeviceReady(child.mac));
+                args.putBoolean("isBleDev", ((ControlSMViewModel) adapter.viewModel).getBleDevice(child.mac) != null);
                 // Firmware: looked up in the BLE table first, then in the device's group
                 ControlSMViewModel typeVm = (ControlSMViewModel) adapter.viewModel;
                 String typeMac = child.mac;
-                BleDevice device = typeVm.findBleDevice(typeMac);
+                BleDevice device = typeVm.getBleDevice(typeMac);
                 int rawDevtype1 = -1;
                 int firmware;
                 // Each labeled block must assign its result on every path; break skips the group
@@ -108,7 +108,7 @@ public final class SmItemClickListener implements View.OnClickListener {
                         // typeMac stays normalized, so after a BLE miss the group fallback
                         // searches with the normalized MAC rather than the raw one.
                         typeMac = typeVm.normalizeMac(typeMac, false);
-                        Hashtable colors = typeVm.wifiColors;
+                        Hashtable colors = typeVm.deviceColors;
                         if (colors.containsKey(typeMac)) {
                             WifiColor color = (WifiColor) colors.get(typeMac);
                             if (color != null) {
@@ -117,15 +117,15 @@ public final class SmItemClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    Hashtable groupKeys = typeVm.macToGroup;
+                    Hashtable groupKeys = typeVm.deviceToGateway;
                     if (groupKeys.containsKey(typeMac)) {
                         String groupKey = (String) groupKeys.get(typeMac);
-                        Hashtable groups = typeVm.groups;
-                        DeviceGroup deviceGroup;
+                        Hashtable groups = typeVm.gatewayManagers;
+                        MqttDeviceManager deviceGroup;
                         Hashtable devices;
                         WifiColor color;
-                        if (groups.containsKey(groupKey) && (deviceGroup = (DeviceGroup) groups.get(groupKey)) != null
-                                && (devices = deviceGroup.devices).containsKey(typeMac)
+                        if (groups.containsKey(groupKey) && (deviceGroup = (MqttDeviceManager) groups.get(groupKey)) != null
+                                && (devices = deviceGroup.colors).containsKey(typeMac)
                                 && (color = (WifiColor) devices.get(typeMac)) != null) {
                             firmware = color.firmware;
                         } else {
@@ -140,13 +140,13 @@ public final class SmItemClickListener implements View.OnClickListener {
                 // Version text: device type when the mode is above 1, otherwise the firmware as hex
                 ControlSMViewModel versionVm = (ControlSMViewModel) adapter.viewModel;
                 String versionMac = child.mac;
-                int viewMode = versionVm.mode;
+                int viewMode = versionVm.deviceMode;
                 String ver;
                 versionLookup:
                 {
-                    if (versionVm.findBleDevice(versionMac) != null) {
+                    if (versionVm.getBleDevice(versionMac) != null) {
                         versionMac = versionVm.normalizeMac(versionMac, false);
-                        Hashtable colors = versionVm.wifiColors;
+                        Hashtable colors = versionVm.deviceColors;
                         if (colors.containsKey(versionMac)) {
                             WifiColor color = (WifiColor) colors.get(versionMac);
                             if (color != null) {
@@ -169,15 +169,15 @@ public final class SmItemClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    Hashtable groupKeys = versionVm.macToGroup;
+                    Hashtable groupKeys = versionVm.deviceToGateway;
                     if (groupKeys.containsKey(versionMac)) {
                         String groupKey = (String) groupKeys.get(versionMac);
-                        Hashtable groups = versionVm.groups;
-                        DeviceGroup deviceGroup;
+                        Hashtable groups = versionVm.gatewayManagers;
+                        MqttDeviceManager deviceGroup;
                         Hashtable devices;
                         WifiColor color;
-                        if (groups.containsKey(groupKey) && (deviceGroup = (DeviceGroup) groups.get(groupKey)) != null
-                                && (devices = deviceGroup.devices).containsKey(versionMac)
+                        if (groups.containsKey(groupKey) && (deviceGroup = (MqttDeviceManager) groups.get(groupKey)) != null
+                                && (devices = deviceGroup.colors).containsKey(versionMac)
                                 && (color = (WifiColor) devices.get(versionMac)) != null) {
                             if (viewMode > 1) {
                                 try {
@@ -202,9 +202,9 @@ public final class SmItemClickListener implements View.OnClickListener {
                 int dvtype1;
                 devtype1Lookup:
                 {
-                    if (devtypeVm.findBleDevice(devtypeMac) != null) {
+                    if (devtypeVm.getBleDevice(devtypeMac) != null) {
                         devtypeMac = devtypeVm.normalizeMac(devtypeMac, false);
-                        Hashtable colors = devtypeVm.wifiColors;
+                        Hashtable colors = devtypeVm.deviceColors;
                         if (colors.containsKey(devtypeMac)) {
                             WifiColor color = (WifiColor) colors.get(devtypeMac);
                             if (color != null) {
@@ -220,14 +220,14 @@ public final class SmItemClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    Hashtable groupKeys = devtypeVm.macToGroup;
+                    Hashtable groupKeys = devtypeVm.deviceToGateway;
                     if (groupKeys.containsKey(devtypeMac)) {
                         String groupKey = (String) groupKeys.get(devtypeMac);
-                        Hashtable groups = devtypeVm.groups;
+                        Hashtable groups = devtypeVm.gatewayManagers;
                         if (groups.containsKey(groupKey)) {
-                            DeviceGroup deviceGroup = (DeviceGroup) groups.get(groupKey);
+                            MqttDeviceManager deviceGroup = (MqttDeviceManager) groups.get(groupKey);
                             if (deviceGroup != null) {
-                                Hashtable devices = deviceGroup.devices;
+                                Hashtable devices = deviceGroup.colors;
                                 if (devices.containsKey(devtypeMac)) {
                                     WifiColor color = (WifiColor) devices.get(devtypeMac);
                                     if (color != null) {
@@ -246,9 +246,9 @@ public final class SmItemClickListener implements View.OnClickListener {
                     }
                 }
                 args.putInt("devicev1", dvtype1);
-                args.putBoolean("isconnect", ((ControlSMViewModel) adapter.viewModel).findBleDevice(child.mac) != null);
+                args.putBoolean("isconnect", ((ControlSMViewModel) adapter.viewModel).getBleDevice(child.mac) != null);
                 args.putInt("way", child.way);
-                args.putInt("modetype", ((ControlSMViewModel) adapter.viewModel).mode);
+                args.putInt("modetype", ((ControlSMViewModel) adapter.viewModel).deviceMode);
                 // rgborder and cctorder come from the same getColorOrder call with the flag set to
                 // true and then false.
                 args.putInt("rgborder", ((ControlSMViewModel) adapter.viewModel).getColorOrder(child.mac, true));
@@ -258,12 +258,12 @@ public final class SmItemClickListener implements View.OnClickListener {
                 String switchKey;
                 // The normalized MAC is used only in mode 2 for a BLE device; the group fallback
                 // below always uses the raw MAC.
-                if (switchVm.mode == 2 && switchVm.findBleDevice(switchMac) != null) {
+                if (switchVm.deviceMode == 2 && switchVm.getBleDevice(switchMac) != null) {
                     switchKey = switchVm.normalizeMac(switchMac, false);
                 } else {
                     switchKey = switchMac;
                 }
-                Hashtable switchColors = switchVm.wifiColors;
+                Hashtable switchColors = switchVm.deviceColors;
                 // The group fallback runs only when the key is absent, not when a present entry is
                 // null.
                 if (switchColors.containsKey(switchKey)) {
@@ -272,14 +272,14 @@ public final class SmItemClickListener implements View.OnClickListener {
                         memorySwitch = color.memorySwitch;
                     }
                 } else {
-                    Hashtable groupKeys = switchVm.macToGroup;
+                    Hashtable groupKeys = switchVm.deviceToGateway;
                     if (groupKeys.containsKey(switchMac)) {
                         String groupKey = (String) groupKeys.get(switchMac);
-                        Hashtable groups = switchVm.groups;
+                        Hashtable groups = switchVm.gatewayManagers;
                         if (groups.containsKey(groupKey)) {
-                            DeviceGroup deviceGroup = (DeviceGroup) groups.get(groupKey);
+                            MqttDeviceManager deviceGroup = (MqttDeviceManager) groups.get(groupKey);
                             if (deviceGroup != null) {
-                                Hashtable devices = deviceGroup.devices;
+                                Hashtable devices = deviceGroup.colors;
                                 if (devices != null && devices.containsKey(switchMac)) {
                                     memorySwitch = ((WifiColor) devices.get(switchMac)).memorySwitch;
                                 }

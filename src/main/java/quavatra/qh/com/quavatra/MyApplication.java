@@ -64,6 +64,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public int flags;
     public boolean autoLogin;
     public int loginType;
+    public String macAddress = "";
     public String deviceId = "";
     public String dbName = "";
     public String token = "";

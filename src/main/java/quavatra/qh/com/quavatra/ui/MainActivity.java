@@ -84,8 +84,8 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
     }
 
     @Override
-    public final void initView() {
-        ActivityStack.mainLaunched = true;
+    public final void initViews() {
+        application.enabled = true;
         PrefsUtil.put(true, "ity");
         login();
         fragmentManager = getSupportFragmentManager();
@@ -134,7 +134,7 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
     }
 
     @Override
-    public final void initListener() {
+    public final void initData() {
         binding.setOnClickListener(this);
     }
 
@@ -148,7 +148,7 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
         String language = Pattern.matches(email, name) ? "en" : "zh";
         HashMap params = RequestParams.buildAccountParams(name, pwd, 3, "", language);
         ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
-        BaseRequest baseRequest = mViewModel.baseRequest;
+        BaseRequest baseRequest = viewModel.baseRequest;
         MutableLiveData data = s.d(baseRequest);
         baseRequest.request(RequestManager.getService().login(params), data, paramsBuilder);
         // The observer is tied to this activity's lifecycle, so results stop arriving once it is
@@ -316,7 +316,7 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
             // triggers the check.
             vc = 1;
         }
-        if (ActivityStack.latestVersionCode > vc) {
+        if (application.flags > vc) {
             try{
                 checkUpgrade();
             }catch (Exception e){
@@ -338,14 +338,14 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
         // The interval is (8 - upgradeLevel) days, so level 5 gives 3 days, or 259,200,000 ms. -1
         // means no earlier check and always shows. At level 8 or above the threshold is zero or
         // negative.
-        if ((cs - hs) > (day * (8 - ActivityStack.upgradeLevel)) || hs == -1L) {
+        if ((cs - hs) > (day * (8 - application.mode)) || hs == -1L) {
             String tag = getString(R.string.language);
             String qd = getString(R.string.upgrade_title);
             String nr = getString(R.string.upgrade_msg);
             // Texts for the "language" string key replace the defaults; a missing key keeps them.
-            if (ActivityStack.upgradeInfo != null) {
+            if (application.jsonData != null) {
                 try {
-                    JSONObject jsonObject = ActivityStack.upgradeInfo.getJSONObject(tag);
+                    JSONObject jsonObject = application.jsonData.getJSONObject(tag);
                     qd = jsonObject.getString("title");
                     nr = jsonObject.getString("content");
                 } catch (JSONException e) {
@@ -355,7 +355,7 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
             }
             String cancel = "";
             // Below level 9 a cancel label is set, but at 9 and above it stays empty.
-            if (ActivityStack.upgradeLevel < 9) {
+            if (application.mode < 9) {
                 cancel = getString(R.string.cancel);
             }
             String edit = getString(R.string.ok);

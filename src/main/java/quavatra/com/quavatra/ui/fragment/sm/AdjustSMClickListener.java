@@ -99,17 +99,17 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 ControlSMViewModel viewModel = (ControlSMViewModel) fragment2.activity.viewModel;
                 // wwOn flips first. The button background follows the old value, turning gray when
                 // switching off.
-                boolean wasOn = viewModel.wwOn;
-                viewModel.wwOn = !wasOn;
+                boolean wasOn = viewModel.scanEnabled;
+                viewModel.scanEnabled = !wasOn;
                 if (wasOn) {
-                    fragment2.wwButton.setBackgroundResource(R.drawable.gray_50_bg);
+                    fragment2.wwOpenImage.setBackgroundResource(R.drawable.gray_50_bg);
                 } else {
-                    fragment2.wwButton.setBackgroundResource(R.drawable.ww_50_bg);
+                    fragment2.wwOpenImage.setBackgroundResource(R.drawable.ww_50_bg);
                 }
                 ControlSMViewModel viewModel2 = (ControlSMViewModel) fragment2.activity.viewModel;
                 // The new state is read back after the flip, so every device receives the same
                 // value.
-                boolean wwOn = viewModel2.wwOn;
+                boolean wwOn = viewModel2.scanEnabled;
                 Handler refreshHandler = viewModel2.refreshHandler;
                 if (refreshHandler != null) {
                     refreshHandler.sendEmptyMessage(3);
@@ -117,18 +117,18 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 // Devices are addressed one by one only in group mode. Excluded devices are
                 // skipped, and a device with no BLE connection and no manager for its host
                 // receives nothing.
-                if (viewModel2.groupEnabled) {
-                    Hashtable deviceHosts = viewModel2.deviceHosts;
+                if (viewModel2.wifiEnabled) {
+                    Hashtable deviceHosts = viewModel2.deviceToGateway;
                     // BLE-connected devices get the command directly, the others through their host's manager
                     for (String deviceId : (Set<String>) deviceHosts.keySet()) {
                         String hostId = (String) deviceHosts.get(deviceId);
                         if (!viewModel2.excludedDevices.containsKey(deviceId)) {
                             BleDevice device = viewModel2.getBleDevice(deviceId);
                             if (device != null) {
-                                viewModel2.writeBle(device, BleCommands.getInstance().buildSwitch(2, wwOn));
+                                viewModel2.send(device, BleCommands.getInstance().buildSwitch(2, wwOn));
                                 continue;
                             }
-                            Hashtable managers = viewModel2.mqttManagers;
+                            Hashtable managers = viewModel2.gatewayManagers;
                             if (managers.containsKey(hostId)) {
                                 ((MqttDeviceManager) managers.get(hostId)).sendSwitch(deviceId, 2, wwOn);
                             }
@@ -147,8 +147,8 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 ControlSMViewModel controlSMViewModel = (ControlSMViewModel) fragment3.activity.viewModel;
                 // autoMode flips, and the image follows the old value, showing the off icon when
                 // it was on.
-                boolean z3 = controlSMViewModel.autoMode;
-                controlSMViewModel.autoMode = !z3;
+                boolean z3 = controlSMViewModel.notifyEnabled;
+                controlSMViewModel.notifyEnabled = !z3;
                 if (z3) {
                     fragment3.wOpenImage.setImageResource(R.mipmap.off_1route_icn);
                 } else {
@@ -157,8 +157,8 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 ControlSMViewModel controlSMViewModel2 = (ControlSMViewModel) fragment3.activity.viewModel;
                 // The new autoMode reaches the devices only in group mode. Otherwise only the icon
                 // changes.
-                if (controlSMViewModel2.groupEnabled) {
-                    controlSMViewModel2.setBrightness(2, controlSMViewModel2.autoMode);
+                if (controlSMViewModel2.wifiEnabled) {
+                    controlSMViewModel2.setBrightness(2, controlSMViewModel2.notifyEnabled);
                     return;
                 }
                 return;

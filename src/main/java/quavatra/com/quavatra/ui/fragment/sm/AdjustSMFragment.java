@@ -102,7 +102,7 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
      */
     public final int[] ww_current_color = {Color.YELLOW, Color.WHITE, Color.RED, Color.GREEN, Color.BLUE, Color.MAGENTA};
     public final int[] cw_current_color = {0xFFFFF900, Color.CYAN, Color.RED, Color.GREEN, Color.BLUE, Color.MAGENTA};
-    public final boolean[] checks = {false, false, false, false, false};
+    public final boolean[] selectedFlags = {false, false, false, false, false};
 
     /**
      * The swatch colours here and the labels in color_txt are paired by index.
@@ -115,8 +115,8 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
     /**
      * The starting warm level of 255 and cold level of 0 are shown in the text views on setup.
      */
-    public int ww_value = 255;
-    public int cw_value = 0;
+    public int wwValue = 255;
+    public int cwValue = 0;
 
     public final Handler handler = new Handler(new SmHandler(this, 0));
 
@@ -270,7 +270,7 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         cwSeekBar = view.findViewById(R.id.sb_CW);
         wwSeekBar = view.findViewById(R.id.sb_WW);
 
-        wwText.setText(ww_value + "");
+        wwText.setText(wwValue + "");
         cwText.setText(cwTemp + "");
 
 

@@ -36,7 +36,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                 AdjustSMFragment fragment = this.fragment;
                 // Calls e() on the other adapter and floors brightness at 3. An item value of -2
                 // sends nothing.
-                fragment.colorAdapter1.e();
+                fragment.colorAdapter1.clearSelection();
                 int progress = fragment.proSeekBar.getProgress();
                 if (progress <= 3) {
                     progress = 3;
@@ -48,7 +48,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                 return;
             case 1:
                 AdjustSMFragment fragment2 = this.fragment;
-                fragment2.colorAdapter.e();
+                fragment2.colorAdapter.clearSelection();
                 int progress2 = fragment2.proSeekBar.getProgress();
                 // This path floors brightness at 1 rather than 3.
                 if (progress2 <= 0) {
@@ -68,7 +68,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                         i2 = 3;
                     }
                     AdjustSMFragment.applyColor(fragment2, new MyColor(0, (byte) (i2 & 255), (byte) 0, fragment2.seekBar4Pro.getProgress()), true, 100, true);
-                } else if (fragment2.colorAdapter1.a()) {
+                } else if (fragment2.colorAdapter1.isLightSelected()) {
                     // Computed as 255 * progress2 / 100 in integers, e.g. 40 gives 102.
                     MyColor myColor = new MyColor(0, (byte) ((255 * progress2) / 100), (byte) 0, progress2);
                     AdjustSMFragment.applyColor(fragment2, myColor, true, fragment2.tempSeekBar.getProgress(), true);
@@ -154,7 +154,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                     fragment3.cwValue = 0;
                     ww = (int) (progress4 / 100.0f * 255.0f);
                 }
-                ((ControlSMViewModel) fragment3.activity.viewModel).setWhiteLevels(ww, p, 100, true);
+                ((ControlSMViewModel) fragment3.activity.viewModel).setWhiteTemperature(ww, p, 100, true);
                 // The labels show the raw values sent, with no prefix.
                 fragment3.wwText.setText("" + ww);
                 fragment3.cwText.setText("" + p);
@@ -165,7 +165,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
     @Override
     public void onPositionChanged(int position) {
         AdjustSMFragment fragment = this.fragment;
-        fragment.colorAdapter2.e();
+        fragment.colorAdapter2.clearSelection();
         fragment.wwPgLayout.setVisibility(0);
         if (fragment.wwProSeekBar.getProgress() > 3) {
             fragment.wwProSeekBar.getProgress();
@@ -178,7 +178,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
         BaseViewModel baseViewModel = fragment.activity.viewModel;
         int i = (fragment.wwValue * fragment.maxValue) / 100;
         int i2 = fragment.maxValue;
-        ((ControlSMViewModel) baseViewModel).setWhiteLevels(i, (position * i2) / 100, i2, false);
+        ((ControlSMViewModel) baseViewModel).setWhiteTemperature(i, (position * i2) / 100, i2, false);
         fragment.wwText.setText("" + fragment.wwValue);
         fragment.cwText.setText("" + fragment.cwValue);
     }
@@ -207,8 +207,8 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
         ((ControlSMViewModel) baseViewModel).sendEnabled = isOn;
         try {
             // Any exception from the player check is caught, so the state change still proceeds.
-            if (((ControlSMViewModel) baseViewModel).player != null && ((ControlSMViewModel) baseViewModel).player.isPlaying()) {
-                ((ControlSMViewModel) fragment.activity.viewModel).wifiEnabled = false;
+            if (((ControlSMViewModel) baseViewModel).mediaPlayer != null && ((ControlSMViewModel) baseViewModel).mediaPlayer.isPlaying()) {
+                ((ControlSMViewModel) fragment.activity.viewModel).firstLoad = false;
             }
         } catch (Exception unused) {
         }
@@ -239,7 +239,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
         int round = Math.round((i2 * progress2) / 100.0f);
         int round2 = Math.round((fragment.cwTemp * progress2) / 100.0f);
         BaseViewModel baseViewModel = fragment.activity.viewModel;
-        ((ControlSMViewModel) baseViewModel).setWhiteLevels(round, round2, (int) progress2, fromUser);
+        ((ControlSMViewModel) baseViewModel).setWhiteTemperature(round, round2, (int) progress2, fromUser);
         fragment.wwText.setText(fragment.resources.getString(R.string.ww) + round);
         fragment.cwText.setText(fragment.resources.getString(R.string.cw) + round2);
     }

@@ -37,10 +37,10 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 if (fromUser) {
                     AdjustSMFragment fragment = this.fragment;
                     BaseViewModel baseViewModel = fragment.activity.viewModel;
-                    // While the view model's player is playing, a user drag clears wifiEnabled
+                    // While the view model's player is playing, a user drag clears firstLoad
                     // before the colour is applied.
-                    if (((ControlSMViewModel) baseViewModel).player != null && ((ControlSMViewModel) baseViewModel).player.isPlaying()) {
-                        ((ControlSMViewModel) fragment.activity.viewModel).wifiEnabled = false;
+                    if (((ControlSMViewModel) baseViewModel).mediaPlayer != null && ((ControlSMViewModel) baseViewModel).mediaPlayer.isPlaying()) {
+                        ((ControlSMViewModel) fragment.activity.viewModel).firstLoad = false;
                     }
                     // Keeps the current colour and the brightness from proSeekBar; the new
                     // progress p is passed as the fourth argument.
@@ -63,13 +63,13 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 return;
             case 2:
                 AdjustSMFragment fragment3 = this.fragment;
-                fragment3.colorAdapter2.c();
+                fragment3.colorAdapter2.getSelectedIndex();
                 // When colorAdapter2 reports neither 0 nor 1, the wheel position becomes cold
                 // white and warm white its complement, so the two always sum to 255.
-                if (fragment3.colorAdapter2.c() != 0 && fragment3.colorAdapter2.c() != 1) {
+                if (fragment3.colorAdapter2.getSelectedIndex() != 0 && fragment3.colorAdapter2.getSelectedIndex() != 1) {
                     fragment3.cwValue = fragment3.wwWheelView.getColor();
                     fragment3.wwValue = 255 - fragment3.cwValue;
-                    fragment3.colorAdapter2.e();
+                    fragment3.colorAdapter2.clearSelection();
                 }
                 if (fromUser) {
                     int progress = seekBar.getProgress();
@@ -132,7 +132,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 }
                 fragment6.defaultPage = i3;
                 BaseViewModel baseViewModel4 = fragment6.activity.viewModel;
-                ((ControlSMViewModel) baseViewModel4).setWhiteLevels(i3, 0, i, false);
+                ((ControlSMViewModel) baseViewModel4).setWhiteTemperature(i3, 0, i, false);
                 return;
             default:
                 AdjustSMFragment fragment7 = this.fragment;
@@ -147,15 +147,15 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     // A ConcurrentModificationException thrown while applying ends the callback
                     // with nothing further done.
                     try {
-                        // If colorAdapter1.a() holds, brightness is sent as a colour with the
+                        // If colorAdapter1.isLightSelected() holds, brightness is sent as a colour with the
                         // level in the second byte (40 gives 102). Otherwise it is sent as plain
                         // brightness.
-                        if (fragment7.colorAdapter1.a()) {
+                        if (fragment7.colorAdapter1.isLightSelected()) {
                             MyColor myColor2 = new MyColor(0, (byte) ((int) (i4 * 2.55f) & 255), (byte) 0, i4);
                             AdjustSMFragment fragment8 = this.fragment;
                             AdjustSMFragment.applyColor(fragment8, myColor2, true, fragment8.tempSeekBar.getProgress(), false);
                         } else {
-                            ((ControlSMViewModel) fragment7.activity.viewModel).applyBrightness(i4);
+                            ((ControlSMViewModel) fragment7.activity.viewModel).setBrightness(i4);
                             int i5 = fragment7.activity.way;
                             // For way 4 or 9, a user drag also checks the ring picker if it is
                             // unchecked.
@@ -204,8 +204,8 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
             case 0:
                 AdjustSMFragment fragment = this.fragment;
                 BaseViewModel baseViewModel = fragment.activity.viewModel;
-                if (((ControlSMViewModel) baseViewModel).player != null && ((ControlSMViewModel) baseViewModel).player.isPlaying()) {
-                    ((ControlSMViewModel) fragment.activity.viewModel).wifiEnabled = false;
+                if (((ControlSMViewModel) baseViewModel).mediaPlayer != null && ((ControlSMViewModel) baseViewModel).mediaPlayer.isPlaying()) {
+                    ((ControlSMViewModel) fragment.activity.viewModel).firstLoad = false;
                 }
                 AdjustSMFragment.applyColor(fragment, new MyColor(fragment.currentColor, (byte) 0, (byte) 0, fragment.proSeekBar.getProgress()), false, seekBar.getProgress(), true);
                 return;
@@ -221,10 +221,10 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
             case 2:
                 seekBar.getProgress();
                 AdjustSMFragment fragment3 = this.fragment;
-                if (fragment3.colorAdapter2.c() != 0 && fragment3.colorAdapter2.c() != 1) {
+                if (fragment3.colorAdapter2.getSelectedIndex() != 0 && fragment3.colorAdapter2.getSelectedIndex() != 1) {
                     fragment3.cwValue = fragment3.wwWheelView.getColor();
                     fragment3.wwValue = 255 - fragment3.cwValue;
-                    fragment3.colorAdapter2.e();
+                    fragment3.colorAdapter2.clearSelection();
                 }
                 if (seekBar.getProgress() > 3) {
                     i = seekBar.getProgress();
@@ -273,7 +273,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // Same mapping as the drag path, but the last argument is true here, where the
                 // drag passes false.
                 BaseViewModel baseViewModel4 = fragment6.activity.viewModel;
-                ((ControlSMViewModel) baseViewModel4).setWhiteLevels(i3, 0, i, true);
+                ((ControlSMViewModel) baseViewModel4).setWhiteTemperature(i3, 0, i, true);
                 return;
             default:
                 int progress4 = seekBar.getProgress();
@@ -289,12 +289,12 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     i = 3;
                 }
                 try {
-                    if (fragment7.colorAdapter1.a()) {
+                    if (fragment7.colorAdapter1.isLightSelected()) {
                         MyColor myColor3 = new MyColor(0, (byte) ((int) (i * 2.55f) & 255), (byte) 0, i);
                         AdjustSMFragment fragment8 = this.fragment;
                         AdjustSMFragment.applyColor(fragment8, myColor3, true, fragment8.tempSeekBar.getProgress(), false);
                     } else {
-                        ((ControlSMViewModel) fragment7.activity.viewModel).applyBrightness(i);
+                        ((ControlSMViewModel) fragment7.activity.viewModel).setBrightness(i);
                     }
                     return;
                 } catch (ConcurrentModificationException unused) {

@@ -17,6 +17,6 @@ public final class AdjustSwitchListener implements CompoundButton.OnCheckedChang
      */
     @Override  // android.widget.CompoundButton$OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ((ControlSMViewModel) fragment.activity.viewModel).setSwitch(0, z);
+        ((ControlSMViewModel) fragment.activity.viewModel).setPowerAll(0, z);
     }
 }

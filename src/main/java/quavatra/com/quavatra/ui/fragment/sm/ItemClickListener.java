@@ -54,14 +54,14 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     // A remote command is sent only when grouping is on, the device is online
                     // remotely and mapped to a group, it is not ignored, and that group has a
                     // controller.
-                    if((((ControlSMViewModel)((TimingSMFragment)this.fragment).activity.viewModel)).groupEnabled&& (((ControlSMViewModel)((TimingSMFragment)this.fragment).activity.viewModel)).isRemoteOnline(((TimingSMFragment)this.fragment).selectedKey)){
+                    if((((ControlSMViewModel)((TimingSMFragment)this.fragment).activity.viewModel)).wifiEnabled&& (((ControlSMViewModel)((TimingSMFragment)this.fragment).activity.viewModel)).isGatewayDeviceReady(((TimingSMFragment)this.fragment).selectedKey)){
                         ControlSMViewModel viewModel=((ControlSMViewModel)((TimingSMFragment)this.fragment).activity.viewModel);
                         String key=((TimingSMFragment)this.fragment).selectedKey;
-                        if (viewModel.macToGroup.containsKey(key)) {
-                            String groupServer = viewModel.macToGroup.get(key);
-                            if (!viewModel.ignoredDevices.containsKey(key)) {
-                                if (viewModel.controllers.containsKey(groupServer)) {
-                                    MqttDeviceManager controller = viewModel.controllers.get(groupServer);
+                        if (viewModel.deviceToGateway.containsKey(key)) {
+                            String groupServer = viewModel.deviceToGateway.get(key);
+                            if (!viewModel.excludedDevices.containsKey(key)) {
+                                if (viewModel.gatewayManagers.containsKey(groupServer)) {
+                                    MqttDeviceManager controller = viewModel.gatewayManagers.get(groupServer);
                                     if (controller != null) {
                                         // Runs DeviceCommandTask on its own thread, off the UI
                                         // thread.
@@ -99,17 +99,17 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 }
                 break;
             default:
-                ((MusicSMFragment)this.fragment).userTriggered = false;
+                ((MusicSMFragment)this.fragment).clickSetMode = false;
                 // -1 means nothing has been played yet, so the click starts the clicked song.
-                if (((MusicSMFragment)this.fragment).currentIndex == -1) {
-                    ((MusicSMFragment)this.fragment).currentIndex = position;
+                if (((MusicSMFragment)this.fragment).currentPosition == -1) {
+                    ((MusicSMFragment)this.fragment).currentPosition = position;
                     ((MusicSMFragment)this.fragment).playCurrent();
                     ((MusicSMFragment)this.fragment).resumeVisualizer();
-                    ((MusicSMFragment)this.fragment).songAdapter.setSelectedPosition(((MusicSMFragment)this.fragment).currentIndex);  // 更新选中项
+                    ((MusicSMFragment)this.fragment).songAdapter.setSelectedPosition(((MusicSMFragment)this.fragment).currentPosition);  // 更新选中项
                 } else {
                     // Clicking the current song toggles pause and resume; clicking another song
                     // switches playback to it.
-                    if (((MusicSMFragment)this.fragment).currentIndex == position) {
+                    if (((MusicSMFragment)this.fragment).currentPosition == position) {
                         if (((MusicSMFragment)this.fragment).mediaPlayer.isPlaying()) {
                             ((MusicSMFragment)this.fragment).mediaPlayer.pause();
                         } else {
@@ -117,11 +117,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             ((MusicSMFragment)this.fragment).resumeVisualizer();
                         }
                     } else {
-                        ((MusicSMFragment)this.fragment).currentIndex = position;
+                        ((MusicSMFragment)this.fragment).currentPosition = position;
                         ((MusicSMFragment)this.fragment).playCurrent();
                         ((MusicSMFragment)this.fragment).resumeVisualizer();
                     }
-                    ((MusicSMFragment)this.fragment).currentIndex = position;  // 更新选中项
+                    ((MusicSMFragment)this.fragment).currentPosition = position;  // 更新选中项
                     ((MusicSMFragment)this.fragment).updatePlayState();  // 更新播放/暂停按钮
                 }
                 break;

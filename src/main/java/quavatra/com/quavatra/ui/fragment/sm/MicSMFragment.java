@@ -71,7 +71,7 @@ public class MicSMFragment  extends BaseFragment<ModViewModel, FragmentMicBindin
         viewModel.statusHandler = statusHandler;
 
         // Load saved settings
-        binding.seekBarBrightness.setProgress(viewModel.micSpeed);
+        binding.seekBarBrightness.setProgress(viewModel.micSensitivity);
         // Defaults are 50 and 100 when nothing is saved. A stored value must be an Integer for the
         // int cast to succeed.
         mode03 = (int) PrefsUtil.get(50, "micstrength");

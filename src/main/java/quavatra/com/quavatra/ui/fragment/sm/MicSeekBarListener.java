@@ -40,13 +40,13 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
         switch (this.mode) {
             case 0:
                 // Saves the inverted speed computed while dragging, not the bar position.
-                PrefsUtil.put(((ControlSMViewModel) this.fragment.activity.viewModel).micSpeed, "micspeed");
+                PrefsUtil.put(((ControlSMViewModel) this.fragment.activity.viewModel).micSensitivity, "micspeed");
                 break;
             case 1:
                 {
                     // Stored first, so startColorMode gets the new brightness together with the
                     // last known strength.
-                    this.fragment.micBrightness = seekBar.getProgress();
+                    this.fragment.mode04 = seekBar.getProgress();
                     androidx.fragment.app.s.q(seekBar, "micbrightness");
                     ControlSMActivity activity = this.fragment.activity;
                     // With no activity or view model, nothing is sent, but the new value is still
@@ -54,20 +54,20 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
                     if (activity != null) {
                         BaseViewModel viewModel = activity.viewModel;
                         if (viewModel != null) {
-                            ((ControlSMViewModel) viewModel).startColorMode(this.fragment.micMode, this.fragment.lastMode, this.fragment.micBrightness, this.fragment.micStrength, activity.modeType != 1);
+                            ((ControlSMViewModel) viewModel).startColorMode(this.fragment.mode, this.fragment.mode02, this.fragment.mode04, this.fragment.mode03, activity.modeType != 1);
                         }
                     }
                 }
                 break;
             default:
                 {
-                    this.fragment.micStrength = seekBar.getProgress();
+                    this.fragment.mode03 = seekBar.getProgress();
                     androidx.fragment.app.s.q(seekBar, "micstrength");
                     ControlSMActivity activity = this.fragment.activity;
                     if (activity != null) {
                         BaseViewModel viewModel = activity.viewModel;
                         if (viewModel != null) {
-                            ((ControlSMViewModel) viewModel).startColorMode(this.fragment.micMode, this.fragment.lastMode, this.fragment.micBrightness, this.fragment.micStrength, activity.modeType != 1);
+                            ((ControlSMViewModel) viewModel).startColorMode(this.fragment.mode, this.fragment.mode02, this.fragment.mode04, this.fragment.mode03, activity.modeType != 1);
                         }
                     }
                 }
@@ -80,7 +80,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
             // Position 30 stores speed 70, and position 100 stores 0.
             case 0:
                 // The speed is stored inverted against the seek bar position
-                ((ControlSMViewModel) this.fragment.activity.viewModel).micSpeed = 100 - i;
+                ((ControlSMViewModel) this.fragment.activity.viewModel).micSensitivity = 100 - i;
                 return;
             default:
                 return;

@@ -22,16 +22,16 @@ public final class MicSmCallbacks implements OnColorSelectListener, VolumeListen
     @Override public void onSelect(int index) {
         MicSMFragment f = (MicSMFragment) listener;
         f.adapter.setSelected(index);
-        // -1 means nothing is selected. Only a real selection updates lastMode and resends.
-        if (f.adapter.getSelected() != -1) {
-            f.lastMode = f.adapter.getSelected();
+        // -1 means nothing is selected. Only a real selection updates mode02 and resends.
+        if (f.adapter.getSelectedType() != -1) {
+            f.mode02 = f.adapter.getSelectedType();
             f.updateMicSelection(true);
         }
     }
 
     @Override public void onVolume(double value) {
         MicSMFragment f = (MicSMFragment) listener;
-        ((ControlSMViewModel) f.activity.viewModel).randomColorFromLevel(value);
+        ((ControlSMViewModel) f.activity.viewModel).onSoundLevel(value);
     }
 
     @Override public void onColorPicked(int color, boolean isFromUser) {

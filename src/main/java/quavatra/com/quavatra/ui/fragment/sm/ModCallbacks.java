@@ -88,9 +88,9 @@ public final class ModCallbacks implements ColorCallback, OnValueSelectedListene
         int speed = ((FragmentModBinding) fragment.binding).seekBar1.getProgress();
         int strength = ((FragmentModBinding) fragment.binding).seekBar2.getProgress();
         // An index past the end of modIds sends nothing.
-        if (fragment.modIds.length > index) {
-            Arrays.toString(fragment.modIds);
-           ModSMFragment.sendModeCommand(fragment, fragment.modIds[index], 31 - speed, strength);
+        if (fragment.types.length > index) {
+            Arrays.toString(fragment.types);
+           ModSMFragment.sendModeCommand(fragment, fragment.types[index], 31 - speed, strength);
         }
     }
 }

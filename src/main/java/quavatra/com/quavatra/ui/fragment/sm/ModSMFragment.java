@@ -32,7 +32,7 @@ import quavatra.qh.com.techlifepro.R;
 
 public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding> {
     public StringListAdapter pagerAdapter;
-    public ModColorlAdapter adapter;
+    public ModColorlAdapter colorAdapter;
 
     // Mode list
     public String[] modeNames = new String[]{
@@ -83,7 +83,7 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
     /**
      * Send a mode command to every device that is not excluded
      */
-    public static void sendMode(ModSMFragment fragment, int mode, int speed, int strength) {
+    public static void sendModeCommand(ModSMFragment fragment, int mode, int speed, int strength) {
         // Requires fragment.activity to be non-null; it is dereferenced without a check.
         if (fragment.activity.viewModel != null) {
             Handler workHandler = ((ControlSMViewModel) fragment.activity.viewModel).workHandler;
@@ -101,7 +101,7 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
             strength = 100;
         }
         ControlSMViewModel model = (ControlSMViewModel) activity.viewModel;
-        Hashtable devices = model.deviceMap;
+        Hashtable devices = model.deviceToGateway;
         // deviceMap maps mac to an MQTT manager key, and keys are cast as Strings. Devices in
         // excludedDevices are skipped. A device with a BLE connection is written directly.
         // Otherwise the matching MQTT manager sends on a new thread per device. With neither,
@@ -111,10 +111,10 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
             BleDevice device = model.getBleDevice(mac);
             if (!model.excludedDevices.containsKey(mac)) {
                 if (device != null) {
-                    model.write(device, BleCommands.getInstance().modeCommand(mode, speed, strength));
+                    model.send(device, BleCommands.getInstance().modeCommand(mode, speed, strength));
                     continue;
                 }
-                Hashtable managers = model.mqttManagers;
+                Hashtable managers = model.gatewayManagers;
                 if (managers.containsKey(managerKey)) {
                     MqttDeviceManager manager = (MqttDeviceManager) managers.get(managerKey);
                     if (manager != null) {
@@ -247,24 +247,24 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
         }
         // Nothing is sent when the adapter is not set yet or holds no colors. MQTT sends here run
         // on the calling thread.
-        if (adapter != null) {
+        if (colorAdapter != null) {
             ControlSMViewModel model = (ControlSMViewModel) activity.viewModel;
-            int[] colors = adapter.getColors();
+            int[] colors = colorAdapter.getColors();
             int mode = colorMode;
             // Same inversion as in sendMode: progress 16 is sent as 15.
             int speed = 31 - mb;
             int strength = mod2;
             if (colors.length > 0) {
-                Hashtable devices = model.deviceMap;
+                Hashtable devices = model.deviceToGateway;
                 for (String mac : (Set<String>) devices.keySet()) {
                     String managerKey = (String) devices.get(mac);
                     BleDevice device = model.getBleDevice(mac);
                     if (!model.excludedDevices.containsKey(mac)) {
                         if (device != null) {
-                            model.write(device, BleCommands.getInstance().colorModeCommand(colors, mode, speed, strength));
+                            model.send(device, BleCommands.getInstance().colorModeCommand(colors, mode, speed, strength));
                             continue;
                         }
-                        Hashtable managers = model.mqttManagers;
+                        Hashtable managers = model.gatewayManagers;
                         if (managers.containsKey(managerKey)) {
                             MqttDeviceManager manager = (MqttDeviceManager) managers.get(managerKey);
                             if (manager != null) {

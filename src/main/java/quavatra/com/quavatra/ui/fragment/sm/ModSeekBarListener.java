@@ -79,11 +79,11 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
                 // strength together.
                 int progress = seekBar.getProgress();
                 ModSMFragment modSMFragment = (ModSMFragment) this.fragment;
-                modSMFragment.speed = progress;
+                modSMFragment.mb = progress;
                 seekBar.getProgress();
                 int currentItem = ((FragmentModBinding) ((ModSMFragment) this.fragment).binding).wheelView.getCurrentItem();
                 ModSMFragment modSMFragment2 = (ModSMFragment) this.fragment;
-                modSMFragment2.strength = ((FragmentModBinding) modSMFragment2.binding).seekBar2.getProgress();
+                modSMFragment2.mod2 = ((FragmentModBinding) modSMFragment2.binding).seekBar2.getProgress();
                 androidx.fragment.app.s.q(seekBar, "mod_speed");
                 // In custom mode the saved colors are sent, and the wheel's mode is ignored.
                 if (((ModSMFragment) this.fragment).isHiddenFlag) {
@@ -91,29 +91,29 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
                     return;
                 }
                 // A wheel index past the end of modIds sends nothing.
-                if (((ModSMFragment) this.fragment).modIds.length > currentItem) {
+                if (((ModSMFragment) this.fragment).types.length > currentItem) {
                     ModSMFragment modSMFragment3 = (ModSMFragment) this.fragment;
                     // Speed is sent inverted against 31: progress 1 sends 30, and progress 30
                     // sends 1.
-                    ModSMFragment.sendModeCommand(modSMFragment3, modSMFragment3.modIds[currentItem], 31 - ((ModSMFragment) this.fragment).speed, ((ModSMFragment) this.fragment).strength);
+                    ModSMFragment.sendModeCommand(modSMFragment3, modSMFragment3.types[currentItem], 31 - ((ModSMFragment) this.fragment).mb, ((ModSMFragment) this.fragment).mod2);
                     return;
                 }
                 return;
             case 1:
                 int progress2 = seekBar.getProgress();
                 ModSMFragment modSMFragment4 = (ModSMFragment) this.fragment;
-                modSMFragment4.strength = progress2;
+                modSMFragment4.mod2 = progress2;
                 int currentItem2 = ((FragmentModBinding) modSMFragment4.binding).wheelView.getCurrentItem();
                 ModSMFragment modSMFragment5 = (ModSMFragment) this.fragment;
-                modSMFragment5.speed = ((FragmentModBinding) modSMFragment5.binding).seekBar1.getProgress();
+                modSMFragment5.mb = ((FragmentModBinding) modSMFragment5.binding).seekBar1.getProgress();
                 androidx.fragment.app.s.q(seekBar, "modstrength");
                 if (((ModSMFragment) this.fragment).isHiddenFlag) {
                     ((ModSMFragment) this.fragment).sendColorCommand();
                     return;
                 }
-                if (((ModSMFragment) this.fragment).modIds.length > currentItem2) {
+                if (((ModSMFragment) this.fragment).types.length > currentItem2) {
                     ModSMFragment modSMFragment6 = (ModSMFragment) this.fragment;
-                    ModSMFragment.sendModeCommand(modSMFragment6, modSMFragment6.modIds[currentItem2], 31 - ((ModSMFragment) this.fragment).speed, ((ModSMFragment) this.fragment).strength);
+                    ModSMFragment.sendModeCommand(modSMFragment6, modSMFragment6.types[currentItem2], 31 - ((ModSMFragment) this.fragment).mb, ((ModSMFragment) this.fragment).mod2);
                     return;
                 }
                 return;

@@ -28,17 +28,17 @@ public final class MusicHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (mode){
             case 0:
-                // Rerolls until the index differs from currentIndex, so the same song is not
+                // Rerolls until the index differs from currentPosition, so the same song is not
                 // picked twice in a row. musicList must be non-empty, or nextInt throws
                 // IllegalArgumentException.
                 if(msg.what==0){
                     Random random = new Random();
                     int randomIndex = random.nextInt(this.fragment.musicList.size());
-                    while (this.fragment.currentIndex == randomIndex) {
+                    while (this.fragment.currentPosition == randomIndex) {
                         // 如果相同，重新生成随机数字
                         randomIndex = random.nextInt(this.fragment.musicList.size());
                     }
-                    this.fragment.currentIndex=randomIndex;
+                    this.fragment.currentPosition=randomIndex;
                     this.fragment.playCurrent();
                     // what 1 then refreshes the selection, seek bar and total time for the new
                     // song.
@@ -67,12 +67,12 @@ public final class MusicHandler implements Handler.Callback {
                         if(this.fragment.mediaPlayer!=null){
                             if(this.fragment.mediaPlayer.isPlaying()){
                                 this.fragment.mediaPlayer.pause();
-                                this.fragment.userTriggered=false;
-                                ((MusicFragmentViewModel)this.fragment.viewModel).controlSpin(this.fragment.binding.spinView,1, false);
-                                if(this.fragment.userTriggered){
-                                    ((MusicFragmentViewModel)this.fragment.viewModel).animateSway(this.fragment.binding.swayView,true);
+                                this.fragment.clickSetMode=false;
+                                ((MusicFragmentViewModel)this.fragment.viewModel).controlSpin(this.fragment.binding.imgAlbum,1, false);
+                                if(this.fragment.clickSetMode){
+                                    ((MusicFragmentViewModel)this.fragment.viewModel).animateSway(this.fragment.binding.imgNeedle,true);
                                 }else {
-                                    ((MusicFragmentViewModel)this.fragment.viewModel).animateSway(this.fragment.binding.swayView,false);
+                                    ((MusicFragmentViewModel)this.fragment.viewModel).animateSway(this.fragment.binding.imgNeedle,false);
                                 }
                             }
                         }
@@ -80,8 +80,8 @@ public final class MusicHandler implements Handler.Callback {
                     }
                     // Runs whether the player was paused or threw, so the disc animation always
                     // stops on what 3.
-                    if (this.fragment.discAnimation != null) {
-                        this.fragment.discAnimation.stop();
+                    if (this.fragment.mAnimationDrawable != null) {
+                        this.fragment.mAnimationDrawable.stop();
                     }
                 }
                 return false;
@@ -92,15 +92,15 @@ public final class MusicHandler implements Handler.Callback {
                         // Only inside this check are the list selection, seek bar and time labels
                         // refreshed; the controlActivity notification below runs either way.
                         if (this.fragment.mediaPlayer.getDuration() < 1961778602) {
-                            this.fragment.songAdapter.setSelectedPosition(this.fragment.currentIndex);  // 更新选中项
+                            this.fragment.songAdapter.setSelectedPosition(this.fragment.currentPosition);  // 更新选中项
                             this.fragment.updatePlayState();  // 更新播放/暂停按钮
                             // The seek bar max is in milliseconds, matching the getCurrentPosition
                             // value ProgressRunnable uses for progress.
                             this.fragment.binding.seekBar.setMax(this.fragment.mediaPlayer.getDuration());  // 设置进度条最大值
                             // Removing first keeps a single 100 ms progress loop even when what 1
                             // arrives several times, for example once per completion.
-                            this.fragment.playbackHandler.removeCallbacks(this.fragment.playbackRunnable);  // 确保先移除
-                            this.fragment.playbackHandler.postDelayed(this.fragment.playbackRunnable, 100);  // 开始更新进度条
+                            this.fragment.playbackHandler.removeCallbacks(this.fragment.runnable);  // 确保先移除
+                            this.fragment.playbackHandler.postDelayed(this.fragment.runnable, 100);  // 开始更新进度条
                             if (this.fragment.songAdapter != null) {
                                 this.fragment.songAdapter.notifyDataSetChanged();  // 刷新列表
                             }
@@ -109,9 +109,9 @@ public final class MusicHandler implements Handler.Callback {
                             long totalMinutes = totalSeconds / 60;
                             totalSeconds = totalSeconds % 60;
                             String duration = String.format(this.fragment.timeFormat, totalMinutes, totalSeconds);  // 格式化时间
-                            this.fragment.binding.totalTimeText.setText(duration);  // 设置歌曲总时长显示
-                            if (this.fragment.currentIndex == -1) {
-                                this.fragment.currentIndex = 0;  // 如果未设置索引，指向第一首
+                            this.fragment.binding.tvTotalTime.setText(duration);  // 设置歌曲总时长显示
+                            if (this.fragment.currentPosition == -1) {
+                                this.fragment.currentPosition = 0;  // 如果未设置索引，指向第一首
                             }
                             this.fragment.musicList.size();
                         }
@@ -138,22 +138,22 @@ public final class MusicHandler implements Handler.Callback {
                         Random random = new Random();
                         int randomIndex = random.nextInt(this.fragment.musicList.size());
                         // 确保不会重复播放当前歌曲
-                        if (randomIndex == this.fragment.currentIndex) {
-                            this.fragment.currentIndex++;
-                            if (this.fragment.currentIndex >= this.fragment.musicList.size()) {
-                                this.fragment.currentIndex = 0;
+                        if (randomIndex == this.fragment.currentPosition) {
+                            this.fragment.currentPosition++;
+                            if (this.fragment.currentPosition >= this.fragment.musicList.size()) {
+                                this.fragment.currentPosition = 0;
                             }
                         } else {
-                            this.fragment.currentIndex = randomIndex;
+                            this.fragment.currentPosition = randomIndex;
                         }
                         this.fragment.playCurrent();
                         this.fragment.playbackHandler.sendEmptyMessage(1);
                     }
                     if (this.fragment.playMode == 0) {
                         // 列表循环播放
-                        this.fragment.currentIndex++;
-                        if (this.fragment.currentIndex >= this.fragment.musicList.size()) {
-                            this.fragment.currentIndex = 0;
+                        this.fragment.currentPosition++;
+                        if (this.fragment.currentPosition >= this.fragment.musicList.size()) {
+                            this.fragment.currentPosition = 0;
                         }
                         this.fragment.playCurrent();
                     }

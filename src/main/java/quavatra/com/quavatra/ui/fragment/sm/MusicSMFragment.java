@@ -41,7 +41,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
     public MediaPlayer mediaPlayer;
     public MusicTimingAdapter songAdapter;
     public final ArrayList<MusicInfo> musicList = new ArrayList<>();
-    public final Visualizer.MeasurementPeakRms measurement = new Visualizer.MeasurementPeakRms();
+    public final Visualizer.MeasurementPeakRms peakRms = new Visualizer.MeasurementPeakRms();
     public final Handler musicUpdateHandler;
     public final VisualizerListener visualizerCallback;
     public ControlSMActivity controlActivity;
@@ -51,32 +51,32 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
 
     public Equalizer equalizer;
 
-    public int lastPeak;
+    public int minLevel;
     public final Pattern formatPattern;
-    public int counter;
-    public int red;
-    public int green;
-    public int blue;
-    public int prevRed;
-    public int prevGreen;
-    public int prevBlue;
+    public int seekPosition;
+    public int maxVolumeLimit;
+    public int volumeFloor;
+    public int retryCount;
+    public int startVolume;
+    public int volumeStep;
+    public int idleCount;
 
     public MusicSMFragment() {
         // playMode 0 cycles through the list, 1 picks at random and 2 repeats the current song.
         // onClick and initViews set the matching icon.
         playMode = 0;
-        lastPeak = -9000;
+        minLevel = -9000;
 
         // Both handlers use the same callback class, and the number selects its branch.
-        // musicUpdateHandler is handed to the activity's view model in initViews; handler receives
+        // musicUpdateHandler is handed to the activity's view model in initViews; playbackHandler receives
         // message 1 when playCurrent starts playback.
         musicUpdateHandler = new Handler(new MusicHandler(this, 0));
-        handler = new Handler(new MusicHandler(this, 1));
+        playbackHandler = new Handler(new MusicHandler(this, 1));
 
         // loadSongs leaves out paths matching any of these. The match uses find(), so it may occur
         // anywhere in the path, and each unescaped dot matches any character.
         formatPattern = Pattern.compile(".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR");
-        counter = 0;
+        seekPosition = 0;
 
         visualizerCallback = new VisualizerListener(this);
         completionListener = new CompletionListener(this);
@@ -84,13 +84,13 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
 
         runnable = new ProgressRunnable(this, 1);
 
-        // Current and previous colour start equal, at (150, 50, 0).
-        red = 150;
-        green = 50;
-        blue = 0;
-        prevRed = 150;
-        prevGreen = 50;
-        prevBlue = 0;
+        // The output channels and the base weights start equal, at (150, 50, 0).
+        maxVolumeLimit = 150;
+        volumeFloor = 50;
+        retryCount = 0;
+        startVolume = 150;
+        volumeStep = 50;
+        idleCount = 0;
     }
 
     // Adds delta to value and keeps the result within 5..255
@@ -133,14 +133,14 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
                 mediaPlayer.prepare();
             } catch (Exception e) {
             }
-            // handler gets message 1 only when this call started playback.
+            // playbackHandler gets message 1 only when this call started playback.
             if (!mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
-                handler.sendEmptyMessage(1);
+                playbackHandler.sendEmptyMessage(1);
             }
             mediaPlayer.setOnCompletionListener(completionListener);
 
-            ((ControlSMViewModel) controlActivity.viewModel).player = mediaPlayer;
+            ((ControlSMViewModel) controlActivity.viewModel).mediaPlayer = mediaPlayer;
 
             // The caller may close the descriptor as soon as setDataSource returns, so closing the
             // stream here does not stop playback.
@@ -168,7 +168,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
             FileChannel fc = fis.getChannel();
             mediaPlayer.setDataSource(fd, 0, fc.size());
             mediaPlayer.prepare();
-            handler.postDelayed(new ProgressRunnable(this, 0), 100);
+            playbackHandler.postDelayed(new ProgressRunnable(this, 0), 100);
 
             fis.close();
         } catch (Exception ex) {
@@ -178,9 +178,9 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
     public final CompletionListener completionListener;
     public final ItemClickListener itemClickListener;
 
-    public final String timeWidthFormat = "%02d:%02d";
+    public final String timeFormat = "%02d:%02d";
 
-    public final Handler handler;
+    public final Handler playbackHandler;
     public final ProgressRunnable runnable;
 
     /**
@@ -284,11 +284,11 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
             int totalSec = (int) (musicList.get(0).getPlayTime() / 1000);
             int totalMin = totalSec / 60;
             totalSec = totalSec % 60;
-            ((FragmentMusicBinding) binding).tvTime.setText(String.format(timeWidthFormat, totalMin, totalSec));
+            ((FragmentMusicBinding) binding).tvTotalTime.setText(String.format(timeFormat, totalMin, totalSec));
         }
     }
 
-    public int lv = 50;
+    public int volume = 50;
 
     /**
      * Creates an equalizer at priority 0 on the player's session and gives every band the same
@@ -401,7 +401,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
         // playCurrent publishes the player.
         controlActivity = (ControlSMActivity) getActivity();
         ((ControlSMViewModel) controlActivity.viewModel).refreshHandler = musicUpdateHandler;
-        ((ControlSMViewModel) controlActivity.viewModel).player = mediaPlayer;
+        ((ControlSMViewModel) controlActivity.viewModel).mediaPlayer = mediaPlayer;
 
         mAnimationDrawable = (AnimationDrawable)  ((FragmentMusicBinding) binding).imgAnimation.getDrawable();
 
@@ -450,8 +450,8 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
         if (viewModel != null) {
             ((MusicFragmentViewModel) viewModel).cancelAnimators();
         }
-        if (runnable != null && handler != null) {
-            handler.removeCallbacks(runnable);
+        if (runnable != null && playbackHandler != null) {
+            playbackHandler.removeCallbacks(runnable);
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -469,10 +469,10 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
             if (mAnimationDrawable != null) {
                 mAnimationDrawable.start();
             }
-            ((MusicFragmentViewModel) viewModel).controlSpin(((FragmentMusicBinding) binding).imgDisc, 0, clickSetMode);
+            ((MusicFragmentViewModel) viewModel).controlSpin(((FragmentMusicBinding) binding).imgAlbum, 0, clickSetMode);
             ((MusicFragmentViewModel) viewModel).animateSway(((FragmentMusicBinding) binding).imgNeedle, true);
         } else {
-            ((MusicFragmentViewModel) viewModel).controlSpin(((FragmentMusicBinding) binding).imgDisc, 1, clickSetMode);
+            ((MusicFragmentViewModel) viewModel).controlSpin(((FragmentMusicBinding) binding).imgAlbum, 1, clickSetMode);
 
             if (clickSetMode) {
                 ((MusicFragmentViewModel) viewModel).animateSway(((FragmentMusicBinding) binding).imgNeedle, true);
@@ -500,7 +500,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
                 loadSongs();
             }
 
-            ((ControlSMViewModel) controlActivity.viewModel).wifiEnabled = true;
+            ((ControlSMViewModel) controlActivity.viewModel).firstLoad = true;
         }
     }
 
@@ -512,9 +512,9 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
 
     @Override
     public void onResume() {
-        // The icon tint follows wifiEnabled, which onHiddenChanged sets to true.
+        // The icon tint follows firstLoad, which onHiddenChanged sets to true.
         if (controlActivity != null && controlActivity.viewModel != null) {
-            if (((ControlSMViewModel) controlActivity.viewModel).wifiEnabled) {
+            if (((ControlSMViewModel) controlActivity.viewModel).firstLoad) {
                 ((FragmentMusicBinding) binding).imgAnimation.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
             } else {
 
@@ -530,7 +530,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
      * autoConnect is set.
      */
     public void resumeVisualizer() {
-        if (((ControlSMViewModel) controlActivity.viewModel).autoConnect && !visualizer.getEnabled()) {
+        if (((ControlSMViewModel) controlActivity.viewModel).firstLoad && !visualizer.getEnabled()) {
             visualizer.setEnabled(true);
         }
     }

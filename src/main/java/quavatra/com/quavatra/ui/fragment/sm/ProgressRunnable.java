@@ -4,7 +4,7 @@ import quavatra.qh.com.techlifepro.R;
 
 /**
  * mode 0 starts playback. Any other mode refreshes the seek bar, time label and play button, then
- * reposts playbackRunnable every 100 ms until it is removed.
+ * reposts runnable every 100 ms until it is removed.
  */
 public final class ProgressRunnable implements Runnable {
     public final int mode;
@@ -32,15 +32,15 @@ public final class ProgressRunnable implements Runnable {
                 if (this.fragment.mediaPlayer.isPlaying()) {
                     // The button image follows the player's actual state on every tick, so it also
                     // reflects pauses made elsewhere.
-                    this.fragment.binding.playButton.setImageResource(R.mipmap.music_pause);  // 播放按钮
+                    this.fragment.binding.playPauseImage.setImageResource(R.mipmap.music_pause);  // 播放按钮
                 } else {
-                    this.fragment.binding.playButton.setImageResource(R.mipmap.music_play);
+                    this.fragment.binding.playPauseImage.setImageResource(R.mipmap.music_play);
                 }
                 if(this.fragment.mediaPlayer !=null){
                     if(this.fragment.mediaPlayer.isPlaying()){
                     }
                 }
-                this.fragment.playbackHandler.postDelayed(this.fragment.playbackRunnable, 100);  // 每100毫秒更新一次进度条
+                this.fragment.playbackHandler.postDelayed(this.fragment.runnable, 100);  // 每100毫秒更新一次进度条
         }
     }
 }

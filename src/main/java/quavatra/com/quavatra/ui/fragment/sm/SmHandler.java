@@ -100,7 +100,7 @@ public final class SmHandler implements Handler.Callback {
                                 ControlSMActivity activity = f.activity;
                                 ControlSMViewModel viewModel = (ControlSMViewModel) activity.viewModel;
                                 int modeType = activity.modeType;
-                                Hashtable macGroupMap = viewModel.macGroupMap;
+                                Hashtable macGroupMap = viewModel.deviceToGateway;
                                 int index;
                                 // The block yields a channel 1-5 only when every check passes: the
                                 // mac maps to a group, the mac is not ignored, the group exists
@@ -109,8 +109,8 @@ public final class SmHandler implements Handler.Callback {
                                 lookup: {
                                     if (macGroupMap.containsKey(selectmac)) {
                                         String groupName = (String) macGroupMap.get(selectmac);
-                                        if (!viewModel.ignoredMacs.containsKey(selectmac)) {
-                                            Hashtable groupMap = viewModel.groupMap;
+                                        if (!viewModel.excludedDevices.containsKey(selectmac)) {
+                                            Hashtable groupMap = viewModel.gatewayTable;
                                             if (groupMap.containsKey(groupName)) {
                                                 MeshGroup meshGroup = (MeshGroup) groupMap.get(groupName);
                                                 if (meshGroup != null) {
@@ -202,7 +202,7 @@ public final class SmHandler implements Handler.Callback {
                                             f.rgbWwImage.setVisibility(View.INVISIBLE);
                                             f.wwOpenImage.setVisibility(View.GONE);
                                             f.activity.bluetoothHandler.sendEmptyMessageDelayed(1010, 0);
-                                            f.colorPicker.setColor(f.wwColors[1], false);
+                                            f.colorAdapter1.setLightColor(f.ww_current_color[1], false);
                                         }
                                         if (!f.selectedFlags[1] && f.selectedFlags[2] && f.selectedFlags[3] && !f.selectedFlags[4]) {
                                             f.showRgbAll();
@@ -210,7 +210,7 @@ public final class SmHandler implements Handler.Callback {
                                             f.rgbWwImage.setVisibility(View.INVISIBLE);
                                             f.wwOpenImage.setVisibility(View.GONE);
                                             f.activity.bluetoothHandler.sendEmptyMessageDelayed(1010, 0);
-                                            f.colorPicker.setColor(f.cwColors[1], true);
+                                            f.colorAdapter1.setLightColor(f.cw_current_color[1], true);
                                         }
                                         if (!f.selectedFlags[1] && !f.selectedFlags[2] && f.selectedFlags[3] && !f.selectedFlags[4]) {
                                             f.showRgbAll();
@@ -218,7 +218,7 @@ public final class SmHandler implements Handler.Callback {
                                             f.rgbWwImage.setVisibility(View.INVISIBLE);
                                             f.wwOpenImage.setVisibility(View.GONE);
                                             f.activity.bluetoothHandler.sendEmptyMessageDelayed(1010, 0);
-                                            f.colorPicker.setColor(f.cwColors[1], true);
+                                            f.colorAdapter1.setLightColor(f.cw_current_color[1], true);
                                         }
                                         if (f.selectedFlags[4]) {
                                             f.showRgbAll();
@@ -247,7 +247,7 @@ public final class SmHandler implements Handler.Callback {
     private boolean handleModMessage(Message msg) {
         final ModSMFragment f = (ModSMFragment) fragment;
         if (msg.what == 1) {
-            f.updateModList();
+            f.updateModes();
         }
         return false;
     }

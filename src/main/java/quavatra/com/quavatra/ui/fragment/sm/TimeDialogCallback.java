@@ -24,7 +24,7 @@ public final class TimeDialogCallback implements OnTimeSelectListener {
             case 0:
                 if (time != null) {
                     // 发送命令
-                    ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).sendEffect(time.mac, time.index, time.isNO, time.isWork, time.hour, time.minite, time.daydata);
+                    ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).setScene(time.mac, time.index, time.isNO, time.isWork, time.hour, time.minite, time.daydata);
                     // 刷新设备
                     ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).refreshDevice(((TimingSMFragment)this.owner.fragment).selectedKey);
                     // The no-argument Handler uses the calling thread's Looper, so this callback
@@ -36,7 +36,7 @@ public final class TimeDialogCallback implements OnTimeSelectListener {
                 break;
             default:
                 if (time != null) {
-                    ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).sendEffect(time.mac, time.index, time.isNO, time.isWork, time.hour, time.minite, time.daydata);
+                    ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).setScene(time.mac, time.index, time.isNO, time.isWork, time.hour, time.minite, time.daydata);
                     // 刷新设备
                     ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).refreshDevice(((TimingSMFragment)this.owner.fragment).selectedKey);
                     Handler handler = new Handler();

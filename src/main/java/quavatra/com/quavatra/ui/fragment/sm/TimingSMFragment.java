@@ -88,8 +88,8 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
         keys.clear();
         ControlSMViewModel viewModel = (ControlSMViewModel) activity.viewModel;
 
-        if (viewModel.groupEnabled) {
-            Iterator mapIterator = viewModel.macToGroup.keySet().iterator();
+        if (viewModel.wifiEnabled) {
+            Iterator mapIterator = viewModel.deviceToGateway.keySet().iterator();
 
             // In effect, each macToGroup key is added once when it is a known BLE device or is
             // online remotely, unless ignoredDevices holds it.
@@ -103,11 +103,11 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
                     }
 
                     key = (String)mapIterator.next();
-                    controllerKey = (String)((ControlSMViewModel) activity.viewModel).macToGroup.get(key);
-                    if (((ControlSMViewModel) activity.viewModel).findBleDevice(key) != null && !((ControlSMViewModel) activity.viewModel).ignoredDevices.containsKey(key) && !keys.contains(key)) {
+                    controllerKey = (String)((ControlSMViewModel) activity.viewModel).deviceToGateway.get(key);
+                    if (((ControlSMViewModel) activity.viewModel).getBleDevice(key) != null && !((ControlSMViewModel) activity.viewModel).excludedDevices.containsKey(key) && !keys.contains(key)) {
                         keys.add(key);
                     }
-                } while(!((ControlSMViewModel) activity.viewModel).isRemoteOnline(key) || ((ControlSMViewModel) activity.viewModel).ignoredDevices.containsKey(key) || keys.contains(key));
+                } while(!((ControlSMViewModel) activity.viewModel).isGatewayDeviceReady(key) || ((ControlSMViewModel) activity.viewModel).excludedDevices.containsKey(key) || keys.contains(key));
 
                 keys.add(key);
             }
@@ -138,22 +138,22 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
         String targetMac;
         String controllerKey;
 
-        for(Iterator keyIterator = ((ControlSMViewModel) activity.viewModel).macToGroup.keySet().iterator(); keyIterator.hasNext(); ) {
+        for(Iterator keyIterator = ((ControlSMViewModel) activity.viewModel).deviceToGateway.keySet().iterator(); keyIterator.hasNext(); ) {
             targetMac = (String)keyIterator.next();
-            controllerKey = (String)((ControlSMViewModel) activity.viewModel).macToGroup.get(targetMac);
-            if (!TextUtils.isEmpty(this.selectedKey) && ((ControlSMViewModel) activity.viewModel).findBleDevice(this.selectedKey) != null) {
+            controllerKey = (String)((ControlSMViewModel) activity.viewModel).deviceToGateway.get(targetMac);
+            if (!TextUtils.isEmpty(this.selectedKey) && ((ControlSMViewModel) activity.viewModel).getBleDevice(this.selectedKey) != null) {
                 if (activity.modeType == 3) {
-                    this.timerData = (byte[])((ControlSMViewModel) activity.viewModel).frameCache.get(this.selectedKey);
+                    this.timerData = (byte[])((ControlSMViewModel) activity.viewModel).sceneFrames.get(this.selectedKey);
                 }
 
                 if (this.timerData == null) {
                     ControlSMViewModel viewModel = (ControlSMViewModel) activity.viewModel;
-                    this.timerData = (byte[])viewModel.frameCache.get(viewModel.normalizeMac(this.selectedKey, false));
+                    this.timerData = (byte[])viewModel.sceneFrames.get(viewModel.normalizeMac(this.selectedKey, false));
                 }
             }
 
-            if (this.timerData == null && ((ControlSMViewModel) activity.viewModel).isRemoteOnline(this.selectedKey) && ((ControlSMViewModel) activity.viewModel).controllers.containsKey(controllerKey)) {
-                MqttDeviceManager mqtt = (MqttDeviceManager)((ControlSMViewModel) activity.viewModel).controllers.get(controllerKey);
+            if (this.timerData == null && ((ControlSMViewModel) activity.viewModel).isGatewayDeviceReady(this.selectedKey) && ((ControlSMViewModel) activity.viewModel).gatewayManagers.containsKey(controllerKey)) {
+                MqttDeviceManager mqtt = (MqttDeviceManager)((ControlSMViewModel) activity.viewModel).gatewayManagers.get(controllerKey);
                 if (mqtt.pendingStates.containsKey(this.selectedKey)) {
                     this.timerData = (byte[])mqtt.pendingStates.get(this.selectedKey);
                 }

@@ -99,7 +99,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
     public TextView wwText;
     public TextView cwText;
     public MyWSB wsbView;
-    public ControlSMbleActivity activity;
+    public ControlSMbleActivity controlActivity;
     /**
      * These are defaults for the six basic swatches. initViews may overwrite them with saved
      * colors.
@@ -146,11 +146,15 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
      * raised to a minimum of 3. In way 4 the ring picker is forced to checked before anything is
      * sent. Throttled sends are dropped only after the UI has already been updated.
      */
+    public static void sendColor(AdjustSMbleFragment fragment, MyColor myColor, boolean sync, int pro, boolean force) {
+        fragment.sendColor(myColor, sync, pro, force);
+    }
+
     public void sendColor(MyColor myColor, boolean sync,int pro,boolean force) {
         if (myColor.progress <=3) {
             myColor.progress = 3;
         }
-        if(activity.way == 4){
+        if(controlActivity.way == 4){
             if(!ringColorPicker.checked){
                 ringColorPicker.setChecked(true);
             }
@@ -164,7 +168,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
         // happens, but nothing reaches the view model.
         if (PrefsUtil.isFastClick(100))
             return;
-        Handler mainHandler = ((ControlSMbleViewModel) activity.mViewModel).mainHandler;
+        Handler mainHandler = ((ControlSMbleViewModel) controlActivity.viewModel).mainHandler;
         if (mainHandler != null) {
             mainHandler.sendEmptyMessage(3);
         }
@@ -186,14 +190,14 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
                 if (exRed > 10000) exRed = 10000;
                 if (exGreen > 10000) exGreen = 10000;
                 if (exBlue > 10000) exBlue = 10000;
-                ((ControlSMbleViewModel) activity.mViewModel).setRgbColor(exRed, exGreen, exBlue, myColor.progress,force);
+                ((ControlSMbleViewModel) controlActivity.viewModel).setRgbColor(exRed, exGreen, exBlue, myColor.progress,force);
             } else {
                 // Only the low byte is kept, then 0..255 is scaled to 0..10000. So 255 becomes
                 // 10000 and 128 becomes 5019.
                 int warmWhite = (myColor.warmWhite & 0xff) * 10000 / 255;
                 int coldWhite = (myColor.coldwhite & 0xff) * 10000 / 255;
 
-                ((ControlSMbleViewModel) activity.mViewModel).setWarmCoolAll(warmWhite, coldWhite, pro,force);
+                ((ControlSMbleViewModel) controlActivity.viewModel).setWarmCoolAll(warmWhite, coldWhite, pro,force);
             }
         } catch (Exception ignored) {
 
@@ -203,10 +207,10 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
     @SuppressLint("SetTextI18n")
     @Override
     public final void initViews() {
-        activity = (ControlSMbleActivity) getActivity();
-        ((ControlSMbleViewModel) activity.mViewModel).fragmentHandler = handler;
+        controlActivity = (ControlSMbleActivity) getActivity();
+        ((ControlSMbleViewModel) controlActivity.viewModel).fragmentHandler = handler;
         resources = getResources();
-        View view = mDataBinding.f;
+        View view = binding.getRoot();
         // Restores the saved swatch colors stored under "color0".."color5". A stored value of -2
         // is treated as "not saved", so a color equal to -2 cannot be restored. This must run
         // before mDatas is built below, or the list shows the defaults.
@@ -250,26 +254,26 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
         wwLayout = view.findViewById(R.id.rel_WW);
         cwLayout = view.findViewById(R.id.rel_CW);
 
-        wwOpenIcon = mDataBinding.f.findViewById(R.id.tv_ww_open);
+        wwOpenIcon = binding.getRoot().findViewById(R.id.tv_ww_open);
         // The white icon stays gray until the view model reports it is initialized.
-        if(!((ControlSMbleViewModel) activity.mViewModel).initialized){
+        if(!((ControlSMbleViewModel) controlActivity.viewModel).initialized){
             wwOpenIcon.setBackgroundResource(R.drawable.gray_50_bg);
         }else {
             wwOpenIcon.setBackgroundResource(R.drawable.ww_50_bg);
         }
-        wwText = mDataBinding.f.findViewById(R.id.tv_ww);
-        cwText = mDataBinding.f.findViewById(R.id.tv_cw);
-        wsbView = mDataBinding.f.findViewById(R.id.mywsb);
-        wwProSeekBar = mDataBinding.f.findViewById(R.id.sb_ww_pro);
-        cwSeekBar = mDataBinding.f.findViewById(R.id.sb_CW);
-        wwLevelSeekBar = mDataBinding.f.findViewById(R.id.sb_WW);
+        wwText = binding.getRoot().findViewById(R.id.tv_ww);
+        cwText = binding.getRoot().findViewById(R.id.tv_cw);
+        wsbView = binding.getRoot().findViewById(R.id.mywsb);
+        wwProSeekBar = binding.getRoot().findViewById(R.id.sb_ww_pro);
+        cwSeekBar = binding.getRoot().findViewById(R.id.sb_CW);
+        wwLevelSeekBar = binding.getRoot().findViewById(R.id.sb_WW);
         // Shows the default levels, which are 255 warm and 0 cold.
         wwText.setText(wwValue + "");
         cwText.setText(cwValue + "");
-        wAllLayout = mDataBinding.f.findViewById(R.id.rel_w_all);
+        wAllLayout = binding.getRoot().findViewById(R.id.rel_w_all);
         wAllLayout.setOnClickListener(new NoOpClickListener());
-        wOpenIcon = mDataBinding.f.findViewById(R.id.img_w_open);
-        if(((ControlSMbleViewModel) activity.mViewModel).reverseOutput){
+        wOpenIcon = binding.getRoot().findViewById(R.id.img_w_open);
+        if(((ControlSMbleViewModel) controlActivity.viewModel).reverseOutput){
             wOpenIcon.setImageResource(R.mipmap.on_1route_icn);
         }else {
             wOpenIcon.setImageResource(R.mipmap.off_1route_icn);
@@ -278,9 +282,9 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
         ((SeekBar) view.findViewById(R.id.sb_w_pro)).setOnSeekBarChangeListener(new AdjustSeekBarListener(this, 5));
 
 
-        // Layout visibility depends on activity.way. Ways not listed here keep the visibility from
+        // Layout visibility depends on controlActivity.way. Ways not listed here keep the visibility from
         // the layout file.
-        switch (activity.way) {
+        switch (controlActivity.way) {
             case 0:
                 allOpenCheckBox.setVisibility(View.VISIBLE);
                 wwRgbImage.setVisibility(View.VISIBLE);
@@ -288,7 +292,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
                 break;
             case 1:
                 wAllLayout.setVisibility(View.VISIBLE);
-                activity.uiHandler.sendEmptyMessageDelayed(1014,0);
+                controlActivity.uiHandler.sendEmptyMessageDelayed(1014,0);
                 break;
             case 2:
                 rgbAllLayout.setVisibility(View.GONE);
@@ -296,7 +300,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
                 wwRgbImage.setVisibility(View.INVISIBLE);
                 rgbWwImage.setVisibility(View.VISIBLE);
                 wwOpenIcon.setVisibility(View.VISIBLE);
-                activity.uiHandler.sendEmptyMessageDelayed(1009,0);
+                controlActivity.uiHandler.sendEmptyMessageDelayed(1009,0);
                 wwImage.setVisibility(View.GONE);
                 break;
             case 3:
@@ -320,7 +324,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
             case 5:
                 wwRgbImage.setVisibility(View.VISIBLE);
                 rgbWwImage.setVisibility(View.VISIBLE);
-                if(activity.modeType >= 2){
+                if(controlActivity.modeType >= 2){
                     wwOpenIcon.setVisibility(View.VISIBLE);
                 }else {
                     wwOpenIcon.setVisibility(View.GONE);
@@ -339,7 +343,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
             case 10:
                 wwRgbImage.setVisibility(View.VISIBLE);
                 rgbWwImage.setVisibility(View.VISIBLE);
-                if(activity.modeType >= 2){
+                if(controlActivity.modeType >= 2){
                     wwOpenIcon.setVisibility(View.VISIBLE);
                 }else {
                     wwOpenIcon.setVisibility(View.GONE);
@@ -353,7 +357,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
                 wwRgbImage.setVisibility(View.INVISIBLE);
                 rgbWwImage.setVisibility(View.VISIBLE);
                 wwOpenIcon.setVisibility(View.VISIBLE);
-                activity.uiHandler.sendEmptyMessageDelayed(1009,0);
+                controlActivity.uiHandler.sendEmptyMessageDelayed(1009,0);
                 wwImage.setVisibility(View.GONE);
                 break;
 
@@ -366,7 +370,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
             ringColorPicker.setCenterCircleWidth(screenWidth);
         }
 
-        ((ControlSMbleViewModel) activity.mViewModel).busy = false;
+        ((ControlSMbleViewModel) controlActivity.viewModel).busy = false;
 
         allOpenCheckBox.setOnCheckedChangeListener(new AdjustCheckedListener(this));
         // The ring is checked and the labels filled before its listeners are attached. This way
@@ -402,7 +406,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
         presetAdapter = new ControlColorlAdapter(mPresetDatas,globalApp,false);
         presetAdapter.setOnItemClickListener(presetItemClickListener);//设置预设颜色点击事件
         RecyclerView recyclerView1 = view.findViewById(R.id.recyclerview1);
-        presetAdapter.way = activity.way;
+        presetAdapter.way = controlActivity.way;
 
         rgbAdapterUnused = new ControlColorlAdapter(mWhiteDatas,globalApp, true);
         rgbAdapterUnused.setOnItemClickListener(tempItemClickListener);

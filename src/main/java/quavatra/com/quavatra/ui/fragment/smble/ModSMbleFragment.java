@@ -64,7 +64,7 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
      * ping is guarded. Strength below 10 becomes 10, and modeType 1 always sends 100. Nothing is
      * written unless canSend is true.
      */
-    public static void sendModeCommand(ModSMbleFragment fragment, int mode, int speed, int strength) {
+    public static void sendColor(ModSMbleFragment fragment, int mode, int speed, int strength) {
         ControlSMbleActivity activity = fragment.activity;
         if (activity != null && activity.viewModel != null && activity.viewModel.uiHandler != null) {
             activity.viewModel.uiHandler.sendEmptyMessage(5);
@@ -206,7 +206,7 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
         if (activity.viewModel.uiHandler != null) {
             activity.viewModel.uiHandler.sendEmptyMessage(5);
         }
-        // Unlike sendModeCommand, this clamps the field itself, so strength stays at 10 or more
+        // Unlike sendColor, this clamps the field itself, so strength stays at 10 or more
         // afterwards.
         if (strength < 10) strength = 10;
 

@@ -26,6 +26,8 @@ import quavatra.qh.com.quavatra.bean.BannerBean;
 import quavatra.qh.com.quavatra.bean.BindDevData;
 import quavatra.qh.com.quavatra.bean.BindListBean;
 import quavatra.qh.com.quavatra.bean.GroupBean;
+import quavatra.qh.com.quavatra.bean.ModeDataBean;
+import quavatra.qh.com.quavatra.bean.PatternData;
 import quavatra.qh.com.quavatra.bean.UserData;
 import quavatra.qh.com.quavatra.bean.basebean.BaseBean;
 import quavatra.qh.com.quavatra.bean.basebean.ResponModel;
@@ -265,5 +267,24 @@ public interface RetrofitApiService {
     @POST("SSM/user/emailRegister")
     Observable<ResponModel<String>> emailRegister(@FieldMap HashMap<String, Object> parameters);
 
+    //41.可下载的模式列表
+    @FormUrlEncoded
+    @POST("SSM/pattern/findPatternList")
+    Observable<ResponModel<List<ModeDataBean>>> getPatternList(@FieldMap HashMap<String, Object> parameters);
+
+    //42.用户的文件夹列表
+    @FormUrlEncoded
+    @POST("SSM/pattern/findFolderList")
+    Observable<ResponModel<List<PatternData>>> getFolderList(@FieldMap HashMap<String, Object> parameters);
+
+    //43.下载模式
+    @FormUrlEncoded
+    @POST("SSM/pattern/downLoadType")
+    Observable<ResponModel<String>> downLoadType(@FieldMap HashMap<String, Object> parameters);
+
+    //44.取消下载的模式
+    @FormUrlEncoded
+    @POST("SSM/mode/getMod")
+    Observable<ResponModel<String>> getMod(@FieldMap Map<String, Object> parameters);
 
 }

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.callbacks.DispatchListener;
-import app.callbacks.ItemListAdapter;
+import app.callbacks.ListAdapter;
 
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.base.NormalViewModel;
@@ -42,7 +42,7 @@ public class AreaSelectActivity extends BaseActivity<NormalViewModel, ActivityAr
 
    public static final int DEFAULT_INDEX =0;
     public final ArrayList areaList = new ArrayList();
-    public ItemListAdapter adapter;
+    public ListAdapter adapter;
     public boolean isSearchClosed = true;
     public final DispatchListener letterTouchListener = new DispatchListener(0, this);
 
@@ -61,9 +61,9 @@ public class AreaSelectActivity extends BaseActivity<NormalViewModel, ActivityAr
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         binding.areaList.setVerticalScrollBarEnabled(false);
         binding.areaList.setFastScrollEnabled(false);
-        adapter = new ItemListAdapter(3);
-        adapter.provider = globalApp;
-        adapter.list = areaList;
+        adapter = new ListAdapter(3);
+        adapter.context = globalApp;
+        adapter.arrayList = areaList;
         binding.areaList.setAdapter(adapter);
         binding.areaList.setOnItemClickListener(itemClickListener);
         binding.sideBar.setOnTouchingLetterChangedListener(letterTouchListener);

@@ -77,13 +77,13 @@ public class AssActivity extends BaseActivity<NormalViewModel, ActivityAssBindin
             rightTextView.setText(getString(R.string.re_login));
         }else {
             BaseViewModel model = viewModel;
-            HashMap map = RequestParams.createBindStateParams();
+            HashMap map = RequestParams.buildUserParams();
             ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
             RequestManager requestManager = model.requestManager;
             MutableLiveData data = s.d(requestManager);
             // Each resume sends a new bind-state request with a progress dialog. The result goes
             // to AssResourceObserver, tied to this activity's lifecycle.
-            requestManager.request(BaseRequest.getService().getBindState(map), data, showDialog);
+            requestManager.request(BaseRequest.getService().getStatusAleax(map), data, showDialog);
             data.observe(this, new AssResourceObserver(this, 0));
         }
     }

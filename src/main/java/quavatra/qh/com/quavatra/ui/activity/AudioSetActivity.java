@@ -17,7 +17,7 @@ import java.util.Iterator;
 import app.api.RequestParams;
 
 import app.callbacks.AudioSetObserver;
-import app.callbacks.ItemListAdapter;
+import app.callbacks.ListAdapter;
 
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
@@ -34,7 +34,7 @@ public class AudioSetActivity extends BaseActivity<AudioSetViewModel, ActivityAu
 
     public static final int DEFAULT_VALUE =0;
 
-    public ItemListAdapter adapter;
+    public ListAdapter adapter;
     public final Hashtable deviceMap = new Hashtable();
     public final ArrayList deviceList = new ArrayList();
 
@@ -46,9 +46,9 @@ public class AudioSetActivity extends BaseActivity<AudioSetViewModel, ActivityAu
     @Override
     public final void initViews() {
         setupTitleBar(1,getString(R.string.AudioSet));
-        adapter = new ItemListAdapter(0);
-        adapter.list = new ArrayList<>();
-        adapter.provider = getLayoutInflater();
+        adapter = new ListAdapter(0);
+        adapter.arrayList = new ArrayList<>();
+        adapter.context = getLayoutInflater();
         // Copies deviceMap as it is at this point. Hashtable gives no fixed order, and later
         // changes to the map do not reach the adapter.
         Iterator<String> iterator = deviceMap.keySet().iterator();
@@ -57,7 +57,7 @@ public class AudioSetActivity extends BaseActivity<AudioSetViewModel, ActivityAu
             BindDevData bindDevData = (BindDevData) deviceMap.get(devId);
             deviceList.add(bindDevData);
         }
-        ArrayList arrayList = adapter.list;
+        ArrayList arrayList = adapter.arrayList;
         // The adapter's list is cleared and refilled rather than replaced, so the adapter keeps
         // the same list object.
         arrayList.clear();
@@ -80,13 +80,13 @@ public class AudioSetActivity extends BaseActivity<AudioSetViewModel, ActivityAu
     @Override
     public final void onResume() {
         BaseViewModel model = viewModel;
-        HashMap map = RequestParams.createUserDevParams();
+        HashMap map = RequestParams.buildUserParams();
         ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
         RequestManager requestManager = model.requestManager;
         MutableLiveData data = s.d(requestManager);
         // The device list is requested again on every resume, without a progress dialog and before
         // super.onResume(). Each resume adds a new LiveData and observer.
-        requestManager.request(BaseRequest.getService().getUserDev(map), data, showDialog);
+        requestManager.request(BaseRequest.getService().findDevList(map), data, showDialog);
         data.observe(this, new AudioSetObserver(this, 0));
         super.onResume();
     }

@@ -18,7 +18,7 @@ import app.callbacks.ListAdapter;
 import app.message.handler.MessageDispatcher;
 import app.api2.ApiClient;
 import app.net.RequestManager;
-import params.ParamsHelper;
+import app.api.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class BindActivity
         wifiName = "";
         memorySwitch = 0;
         // Installed as the application-wide handler in initViews, so messages posted through
-        // myApplication.handler reach this activity.
+        // application.handler reach this activity.
         handler = new Handler(new MessageDispatcher(2, this));
         wifiOpSuccess = false;
         isFinished = false;
@@ -98,7 +98,7 @@ public class BindActivity
     public final void initViews() {
         rgbNames = getResources().getStringArray(R.array.rgbs);
         cctNames = getResources().getStringArray(R.array.ccts);
-        myApplication.handler = handler;
+        application.handler = handler;
         setupTitleBar(1, getString(R.string.deviceinfo));
         // Without the bundle, the constructor defaults stay in place: empty strings, and -1 for
         // type and minor version.
@@ -148,15 +148,15 @@ public class BindActivity
         upgradeView = findViewById(R.id.text_right);
         upgradeView.setText(getString(R.string.upgrade));
         deviceListAdapter = new ListAdapter(1);
-        deviceListAdapter.devices = new ArrayList<>();
-        deviceListAdapter.inflater = getLayoutInflater();
+        deviceListAdapter.arrayList = new ArrayList<>();
+        deviceListAdapter.context = getLayoutInflater();
         ((ActivityBindBinding) binding).listBind.setAdapter(deviceListAdapter);
-        ArrayList devices = deviceListAdapter.devices;
+        ArrayList devices = deviceListAdapter.arrayList;
         devices.clear();
         devices.addAll(deviceList);
         deviceListAdapter.notifyDataSetChanged();
         if (modeType > 1) {
-            ((ActivityBindBinding) binding).versionLayout.setVisibility(View.VISIBLE);
+            ((ActivityBindBinding) binding).headerLayout.setVisibility(View.VISIBLE);
             if (isRead || isBleDev) {
                 // A minor version of zero or below, or a device that is neither read nor BLE,
                 // shows a plain "0".
@@ -186,16 +186,16 @@ public class BindActivity
         initData();
         ((ActivityBindBinding) binding).nameText.setText(macAddress);
         ((ActivityBindBinding) binding).macText.setText(macAddress);
-        if (myApplication.devices.containsKey(macAddress)) {
-            BindDevData deviceBind = (BindDevData) myApplication.devices.get(macAddress);
+        if (application.devices.containsKey(macAddress)) {
+            BindDevData deviceBind = (BindDevData) application.devices.get(macAddress);
             if (deviceBind != null) {
                 ((ActivityBindBinding) binding).nameText.setText(deviceBind.deviceReName);
                 ((ActivityBindBinding) binding).macText.setText(macAddress);
             }
         }
 
-        if (myApplication.devices.containsKey(macAddress)) {
-            BindDevData deviceBind = (BindDevData) myApplication.devices.get(macAddress);
+        if (application.devices.containsKey(macAddress)) {
+            BindDevData deviceBind = (BindDevData) application.devices.get(macAddress);
             // Only a stored "1" marks this user as host. Any other value, or an unknown MAC,
             // leaves isHost false.
             if (deviceBind != null && "1".equals(deviceBind.ishost)) {
@@ -268,7 +268,7 @@ public class BindActivity
                     ((ActivityBindBinding) binding).lowerLayout.setVisibility(View.GONE);
                 }
             }
-            ((ActivityBindBinding) binding).infoLayout.setVisibility(View.GONE);
+            ((ActivityBindBinding) binding).sideLayout.setVisibility(View.GONE);
         }
 
         // Applies only to devices that were read or are BLE. Way 0 shows the RGB row; any other
@@ -289,7 +289,7 @@ public class BindActivity
         if (isRead || isBleDev) {
             if (modeType == 2 && way == 9) {
                 ((ActivityBindBinding) binding).rgbLayout.setVisibility(View.GONE);
-                ((ActivityBindBinding) binding).modeLayout.setVisibility(View.VISIBLE);
+                ((ActivityBindBinding) binding).topLayout.setVisibility(View.VISIBLE);
             }
 
             if (way == 4) {
@@ -327,11 +327,11 @@ public class BindActivity
                 // shows local data only.
                 if (MyApplication.getCurrentUser() != null) {
                     BaseViewModel model = (BIndActivityViewModel) viewModel;
-                    HashMap map = ParamsHelper.versionParams(type, version);
+                    HashMap map = RequestParams.buildTypeModeParams(type, version);
                     ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
                     RequestManager requestManager = model.requestManager;
                     MutableLiveData liveData = s.d(requestManager);
-                    requestManager.request(ApiClient.getApi().getVerson(map), liveData, paramsBuilder);
+                    requestManager.request(ApiClient.getApi().getFirmwareNew(map), liveData, paramsBuilder);
                     // Observing with this activity as owner ties the observer to its lifecycle.
                     // Responses arriving after destruction are not delivered.
                     liveData.observe(this, new BindResultObserver(this, 0));
@@ -350,7 +350,7 @@ public class BindActivity
                         ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
                         RequestManager requestManager = model.requestManager;
                         MutableLiveData liveData = s.d(requestManager);
-                        requestManager.request(ApiClient.getApi().getUpgradeInfo(map), liveData, paramsBuilder);
+                        requestManager.request(ApiClient.getApi().getFirmware(map), liveData, paramsBuilder);
                         liveData.observe(this, new BindResultObserver(this, 1));
                     }
                 }
@@ -395,7 +395,7 @@ public class BindActivity
             ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
             RequestManager requestManager = model.requestManager;
             MutableLiveData liveData = s.d(requestManager);
-            requestManager.request(ApiClient.getApi().getFounctionInfo(map), liveData, paramsBuilder);
+            requestManager.request(ApiClient.getApi().getBindList(map), liveData, paramsBuilder);
             liveData.observe(this, new BindResultObserver(this, 2));
         }
 
@@ -414,7 +414,7 @@ public class BindActivity
     }
 
     public final void showConfirmDialog(String title, String message) {
-        this.showDialog(title, message, this.getString(R.string.cancel), this.getString(R.string.ok),
+        this.showConfirmDialog(title, message, this.getString(R.string.cancel), this.getString(R.string.ok),
                 new BindDialogCallback(this, 4));
     }
 
@@ -430,7 +430,7 @@ public class BindActivity
         ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(true);
         RequestManager requestManager = model.requestManager;
         MutableLiveData liveData = s.d(requestManager);
-        requestManager.request(ApiClient.getApi().unBind(map), liveData, paramsBuilder);
+        requestManager.request(ApiClient.getApi().unbindDev(map), liveData, paramsBuilder);
         // The MAC is passed to the observer so the response can be matched to the device that was
         // unbound.
         liveData.observe(this, new BindNameObserver(this, mac, 0));

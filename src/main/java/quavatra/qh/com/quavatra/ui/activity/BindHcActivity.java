@@ -75,12 +75,12 @@ public class BindHcActivity extends BaseActivity<BIndActivityViewModel, Activity
 
     @Override
 
-    public final void initView() {
+    public final void initViews() {
         rgbNames = getResources().getStringArray(R.array.rgbs);
         cctNames = getResources().getStringArray(R.array.ccts);
         run_modes = getResources().getStringArray(R.array.run_modes);
         application.handler = handler;//设置当前页面的handler
-        setTitleBar(1, getString(R.string.deviceinfo));
+        setupTitleBar(1, getString(R.string.deviceinfo));
         Bundle bundle = getIntent().getBundleExtra("data");
         if (bundle != null) {
             this.wifiColor = (WifiColor) bundle.getSerializable("info");
@@ -139,11 +139,11 @@ public class BindHcActivity extends BaseActivity<BIndActivityViewModel, Activity
         button = findViewById(R.id.text_right);
         button.setText(getString(R.string.upgrade));
         adapter = new ListAdapter(2);
-        adapter.items = new ArrayList();
-        adapter.inflater = getLayoutInflater();
+        adapter.arrayList = new ArrayList();
+        adapter.context = getLayoutInflater();
         binding.listView.setAdapter(adapter);
         // The adapter keeps its own list, so devdata is copied into it rather than shared.
-        ArrayList items = adapter.items;
+        ArrayList items = adapter.arrayList;
         items.clear();
         items.addAll(devdata);
         adapter.notifyDataSetChanged();
@@ -169,19 +169,19 @@ public class BindHcActivity extends BaseActivity<BIndActivityViewModel, Activity
                 }
             }
         }
-        initListener();
+        initData();
         binding.fourthText.setText(mac);
         binding.secondText.setText(mac);
         // A stored rename replaces the MAC in fourthText. secondText keeps the MAC.
-        if (application.deviceNames.containsKey(mac)) {
-            BindDevData bindDevData = (BindDevData) application.deviceNames.get(mac);
+        if (application.devices.containsKey(mac)) {
+            BindDevData bindDevData = (BindDevData) application.devices.get(mac);
             if (bindDevData != null) {
                 binding.fourthText.setText(bindDevData.deviceReName);
                 binding.secondText.setText(mac);
             }
         }
-        if (application.deviceNames.containsKey(mac)) {
-            BindDevData bindDevData = (BindDevData) application.deviceNames.get(mac);
+        if (application.devices.containsKey(mac)) {
+            BindDevData bindDevData = (BindDevData) application.devices.get(mac);
             if (bindDevData != null) {
                 String ishost = bindDevData.ishost;
                 // isHost is only ever set to true here, never cleared, and the string must be
@@ -309,7 +309,7 @@ public class BindHcActivity extends BaseActivity<BIndActivityViewModel, Activity
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
                     RequestManager requestManager = viewModel.requestManager;
                     MutableLiveData data = s.d(requestManager);
-                    requestManager.request(Apiservice.getService().checkFirmwareVersion(map), data, showDialog);
+                    requestManager.request(Apiservice.getService().getFirmwareNew(map), data, showDialog);
                     data.observe(this, new BindHcModeObserver(this, 2));
                 }
             } else if (modetype == 1) {
@@ -322,7 +322,7 @@ public class BindHcActivity extends BaseActivity<BIndActivityViewModel, Activity
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
                     RequestManager requestManager = viewModel.requestManager;
                     MutableLiveData data = s.d(requestManager);
-                    requestManager.request(Apiservice.getService().checkDeviceVersion(map), data, showDialog);
+                    requestManager.request(Apiservice.getService().getFirmware(map), data, showDialog);
                     data.observe(this, new BindHcModeObserver(this, 0));
                 }
             }
@@ -338,7 +338,7 @@ public class BindHcActivity extends BaseActivity<BIndActivityViewModel, Activity
     }
 
     @Override
-    public final void initListener() {
+    public final void initData() {
         binding.fifteenthLayout.setOnClickListener(new BindHcClickListener(this, 5));
         binding.fifthLayout.setOnClickListener(new BindHcClickListener(this, 6));
         binding.thirteenthLayout.setOnClickListener(new BindHcClickListener(this, 7));
@@ -374,7 +374,7 @@ public class BindHcActivity extends BaseActivity<BIndActivityViewModel, Activity
         ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
         RequestManager requestManager = viewModel.requestManager;
         MutableLiveData data = s.d(requestManager);
-        requestManager.request(Apiservice.getService().deleteDevice(map), data, showDialog);
+        requestManager.request(Apiservice.getService().unbindDev(map), data, showDialog);
         data.observe(this, new BindHcStringObserver(this, str, 0));
     }
 
@@ -408,7 +408,7 @@ public class BindHcActivity extends BaseActivity<BIndActivityViewModel, Activity
             ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
             RequestManager requestManager = viewModel.requestManager;
             MutableLiveData data = s.d(requestManager);
-            requestManager.request(Apiservice.getService().getDeviceInfo(map), data, showDialog);
+            requestManager.request(Apiservice.getService().getBindList(map), data, showDialog);
             data.observe(this, new BindHcModeObserver(this, 1));
         }
         super.onResume();

@@ -72,7 +72,7 @@ public class BleListActivity extends BaseActivity<NormalViewModel, ActivityBleLi
 
 
     @Override
-    public final void initListener() {
+    public final void initData() {
         rightText.setOnClickListener(new ClickHandler(this, 0));
         binding.checkSelectAll.setOnClickListener(new ClickHandler(this, 1));
         binding.refreshLayout.setOnRefreshListener(new BleListCallback(this, 3));
@@ -140,16 +140,16 @@ public class BleListActivity extends BaseActivity<NormalViewModel, ActivityBleLi
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // Without an extra, tag stays 0, which shows the "next" action below.
         if (getIntent() != null)
             tag = getIntent().getIntExtra("tag", defaultTag);
 
-        setTitleBar(1, getString(R.string.select));
+        setupTitleBar(1, getString(R.string.select));
         DeviceListAdapter adapter = new DeviceListAdapter();
         adapter.activity = this;
         adapter.devices = new ArrayList();
-        adapter.tag = tag;
+        adapter.checkMode = tag;
         deviceAdapter = adapter;
         binding.deviceList.setAdapter(adapter);
         binding.refreshLayout.setRefreshHeader(new BezierRadarHeader(this));

@@ -95,12 +95,12 @@ public class CheckPermissActivity<N extends BaseViewModel, A extends ViewDataBin
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
     }
 
     @Override
-    public final void initListener() {
+    public final void initData() {
 
     }
 

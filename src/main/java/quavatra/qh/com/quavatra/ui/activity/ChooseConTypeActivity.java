@@ -16,8 +16,8 @@ public class ChooseConTypeActivity extends BaseActivity<NormalViewModel, Activit
 
 
     @Override
-    public final void initView() {
-        setTitleBar(1, getString(R.string.gcontinue));
+    public final void initViews() {
+        setupTitleBar(1, getString(R.string.gcontinue));
 
         // conmod defaults to 0 when unset. Only the value 1 hides secondLayout.
         int zxmod = (int) PrefsUtil.get(defaultType, "conmod");
@@ -35,7 +35,7 @@ public class ChooseConTypeActivity extends BaseActivity<NormalViewModel, Activit
 
 
     @Override
-    public final void initListener() {
+    public final void initData() {
         // Tag 0 handles the Wi-Fi entry and tag 1 the BLE entry.
         findViewById(R.id.re_add_wifi).setOnClickListener(new ConnectTypeClickListener(this, 0));
         findViewById(R.id.re_add_ble).setOnClickListener(new ConnectTypeClickListener(this, 1));

@@ -18,7 +18,7 @@ import app.callbacks.ControlPageChangeListener;
 import app.callbacks.ControlResultObserver;
 import app.callbacks.DispatchListener;
 import app.callbacks.TabIndicatorRunnable;
-import client.DeviceClient;
+import app.mqtt.MqttDeviceManager;
 import app.message.handler.MessageDispatcher;
 
 import com.clj.fastble.BleManager;
@@ -58,7 +58,7 @@ import quavatra.qh.com.techlifepro.R;
  */
 public class ControlActivity extends BasesActivity<ControlViewModel, ActivityControlBinding> {
     
-    public final int deviceModeType = 1;
+    public final int modeType = 1;
     
     public final Handler handler;
     public final ArrayList<Fragment> fragments = new ArrayList<>();
@@ -66,7 +66,8 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
     public static final int DEFAULT_INDEX = 0;
     public DeviceExpandableAdapter adapter;
     
-    public boolean initialLoadPending = true;
+    public boolean showMqttToast = true;
+    public boolean whiteMode;
     
     public ControlActivity() {
         handler = new Handler(new MessageDispatcher(4, this));
@@ -128,22 +129,22 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
         setLayoutWidth(binding.fourthLayout, MainActivity.screenWidth / 4 * 3);
         viewModel.taskHandler = handler;
         
-        binding.drawerLayout.o(Gravity.END);
+        binding.drawerLayout.openDrawer(Gravity.END);
         //nav content
         adapter = new DeviceExpandableAdapter(0);
         // Empty, non-null collections let the list draw before any data arrives.
         adapter.groups = new ArrayList<>();
-        adapter.children = new HashMap<>();
+        adapter.childrenByGroupId = new HashMap<>();
         adapter.app = application;
         adapter.viewModel = viewModel;
         adapter.activity = this;
         binding.deviceListView.setAdapter(adapter);
         
         // Cached data is used only when both parts exist. updateDeviceData must run first, because
-        // refreshGroups builds the children from myApp.devices, which updateDeviceData fills.
-        if (myApp.pending != null && myApp.cachedList != null) {
-            updateDeviceData(myApp.cachedList);
-            refreshGroups(myApp.pending);
+        // refreshGroups builds the children from application.devices, which updateDeviceData fills.
+        if (application.pending != null && application.cachedList != null) {
+            updateDeviceData(application.cachedList);
+            refreshGroups(application.pending);
         } else {
             loadDevices();
         }
@@ -160,7 +161,7 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
         }
     }
     
-    public final String[] permissions = MyApplication.PERMISSIONS;
+    public final String[] permissions = MyApplication.permissions;
     
     /**
      * A permission is listed when it is not granted or when the rationale check returns true. An
@@ -200,18 +201,18 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
                 binding.refreshLayout.autoRefresh();
                 break;
             case R.id.img_list_close:
-                boolean isOpen = binding.drawerLayout.l();
+                boolean isOpen = binding.drawerLayout.isDrawerOpen(Gravity.END);
                 if (isOpen) {
-                    binding.drawerLayout.c();
+                    binding.drawerLayout.closeDrawers();
                 } else {
-                    binding.drawerLayout.o(Gravity.END);
+                    binding.drawerLayout.openDrawer(Gravity.END);
                 }
                 break;
             case R.id.img_list_group:
                 Intent intent = new Intent(this, DragListActivity.class);
                 // This screen always opens the list with way 0 and modetype 1.
                 intent.putExtra("way", 0);
-                intent.putExtra("modetype", deviceModeType);
+                intent.putExtra("modetype", modeType);
                 startActivity(intent);
                 break;
         }
@@ -228,9 +229,9 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
         ControlViewModel model = viewModel;
         BleManager.getInstance().getAllConnectedDevice();
         BleManager.getInstance().disconnectAllDevice();
-        Hashtable clients = model.clients;
+        Hashtable clients = model.devices;
         for (String key : (Set<String>) clients.keySet()) {
-            DeviceClient client = (DeviceClient) clients.get(key);
+            MqttDeviceManager client = (MqttDeviceManager) clients.get(key);
             if (client != null && client.isConnected()) {
                 client.disconnect();
             }
@@ -255,11 +256,11 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
      * the request are swallowed. The observer is tied to this activity's lifecycle.
      */
     public final void loadDevices() {
-        viewModel.animateRefresh(binding.refreshImage, true);
+        viewModel.setRotating(binding.refreshImage, true);
         try {
             HashMap userParams = RequestParams.buildUserParams();
             ParamsBuilder localData = ParamsBuilder.build().isShowDialog(false);
-            viewModel.repository.fetchDevices(userParams, localData)
+            viewModel.repository.fetchData(userParams, localData)
                     .observe(this, new ControlResultObserver(this, 0));
         } catch (Exception e) {
         }
@@ -294,8 +295,8 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
      * and sets up nothing else. deviceTable is only added to here, never cleared.
      */
     public final void updateDeviceData(List<BindDevData> bindDevDataList) {
-        myApp.items.clear();
-        myApp.devices.clear();
+        application.items.clear();
+        application.devices.clear();
         if (bindDevDataList != null && bindDevDataList.size() > 0) {
             // only devices of type 0 are kept
             for (Iterator<BindDevData> bindDev = bindDevDataList.iterator(); bindDev.hasNext(); ) {
@@ -308,15 +309,15 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
             if (viewModel.refreshHandler != null) {
                 viewModel.refreshHandler.sendEmptyMessage(4);
             }
-            myApp.items.addAll(bindDevDataList);
-            myApp.deviceCache.clear();
+            application.items.addAll(bindDevDataList);
+            application.deviceCache.clear();
             viewModel.groups.clear();
             viewModel.deviceKeys.clear();
             for (int i = 0; i < bindDevDataList.size(); i++) {
                 if (!TextUtils.isEmpty(bindDevDataList.get(i).hardwareMacIp)) {
-                    myApp.deviceTable.put(bindDevDataList.get(i).hardwareMacIp,
+                    application.deviceTable.put(bindDevDataList.get(i).hardwareMacIp,
                             bindDevDataList.get(i).hardwareMacIp);
-                    myApp.devices.put(bindDevDataList.get(i).hardwareMacIp, bindDevDataList.get(i));
+                    application.devices.put(bindDevDataList.get(i).hardwareMacIp, bindDevDataList.get(i));
                 }
                 // Only an ip containing a dot becomes a group entry and gets a client. Every
                 // device still gets a deviceKeys entry, even with an empty mac or ip.
@@ -334,9 +335,9 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
                 // gathered.
                 if (model.broadcastEnabled) {
                     // close the current clients, then open one client per known ip
-                    Hashtable clients = model.clients;
+                    Hashtable clients = model.devices;
                     for (String key : (Set<String>) clients.keySet()) {
-                        DeviceClient client = (DeviceClient) clients.get(key);
+                        MqttDeviceManager client = (MqttDeviceManager) clients.get(key);
                         if (client != null) {
                             client.disconnect();
                         }
@@ -348,11 +349,11 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
                     ips.putAll(knownIps);
                     for (String key : (Set<String>) ips.keySet()) {
                         String ip = (String) ips.get(key);
-                        DeviceClient client = new DeviceClient(ip);
-                        client.setContext(MyApplication.getContext());
-                        client.setDeviceIps(model.deviceKeys);
-                        client.listener = model.clientListener;
-                        client.connect();
+                        MqttDeviceManager client = new MqttDeviceManager(ip);
+                        client.setClientAddress(MyApplication.getCurrentUserId());
+                        client.setDeviceMap(model.deviceKeys);
+                        client.listener = model.modeController;
+                        client.reconnectThrottled();
                         // Clients are keyed by ip, so a later pass replaces the client for the
                         // same ip.
                         clients.put(ip, client);
@@ -405,10 +406,10 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
             }
         }
         //add children
-        Iterator itr = myApp.devices.keySet().iterator();
+        Iterator itr = application.devices.keySet().iterator();
         while (itr.hasNext()) {
             Object key = itr.next();
-            BindDevData devData = (BindDevData) myApp.devices.get(key);
+            BindDevData devData = (BindDevData) application.devices.get(key);
             
             MyChild child = new MyChild();
             child.groupId = devData.groupId;
@@ -429,7 +430,7 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
             listAdapter.groups = deviceList;
         }
         if (deviceMap != null) {
-            listAdapter.children = deviceMap;
+            listAdapter.childrenByGroupId = deviceMap;
         }
         listAdapter.notifyDataSetChanged();
         // All groups start expanded.
@@ -437,7 +438,7 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
             binding.deviceListView.expandGroup(i);
         }
         // Ends the animation started in loadDevices.
-        viewModel.animateRefresh(binding.refreshImage, false);
+        viewModel.setRotating(binding.refreshImage, false);
     }
     
     

@@ -79,7 +79,7 @@ public class ControlBleActivity
         way = getIntent().getIntExtra("way", 0);
         setupTitleBar(2, getString(R.string.control));
         
-        viewModel.taskHandler = handler;
+        viewModel.messageHandler = handler;
         viewModel.deviceType = deviceType;
         // Runs 500 ms after initViews, on the current thread's looper.
         new Handler(Looper.myLooper()).postDelayed(new f_2(21, this), 500);
@@ -129,10 +129,10 @@ public class ControlBleActivity
         setLayoutWidth(binding.fourthLayout, MainActivity.screenWidth / 4 * 3);
 
         
-        binding.drawerLayout.o(Gravity.END);
+        binding.drawerLayout.openDrawer(Gravity.END);
         adapter = new DeviceExpandableAdapter(1);
         adapter.groups = new ArrayList<>();
-        adapter.children = new HashMap<>();
+        adapter.childrenByGroupId = new HashMap<>();
         adapter.app = application;
         adapter.viewModel = viewModel;
         adapter.activity = this;
@@ -140,7 +140,7 @@ public class ControlBleActivity
         binding.deviceListView.setAdapter(adapter);
 
         // The view model holds the same adapter the drawer uses.
-        viewModel.deviceAdapter = adapter;
+        viewModel.adapter = adapter;
         
         loadBleDevices();
         binding.tabLayout.addOnTabSelectedListener(new EmptyTabSelectedListener());
@@ -156,7 +156,7 @@ public class ControlBleActivity
                 .setOnRefreshListener(new DispatchListener(15, this));
     }
     
-    public final String[] permissions = MyApplication.PERMISSIONS;
+    public final String[] permissions = MyApplication.permissions;
     
     /**
      * A permission is listed when it is not granted or when the rationale check returns true.
@@ -196,14 +196,14 @@ public class ControlBleActivity
     {
         // A fresh table is put in place before the thread starts, so the new thread begins with an
         // empty table.
-        viewModel.pendingConnections = null;
-        viewModel.pendingConnections = new Hashtable<>();
+        viewModel.connectingMacs = null;
+        viewModel.connectingMacs = new Hashtable<>();
         Thread thread2Connect = new Thread(new BleReconnectRunnable(viewModel, 1));
         thread2Connect.start();
         // locally saved devices, stored under the user's id when logged in
         Hashtable mapDevices = (Hashtable) new Gson()
-                .fromJson(String.valueOf(PrefsUtil.get("", MyApplication.getUser() != null ? MyApplication.getUser().userId : "bleDataList")),
-                MyApplication.bleDataListType);
+                .fromJson(String.valueOf(PrefsUtil.get("", MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().userId : "bleDataList")),
+                MyApplication.devMapType);
         Objects.toString(mapDevices);
         if (viewModel.deviceList == null)
             viewModel.deviceList = new ArrayList<>();
@@ -257,7 +257,7 @@ public class ControlBleActivity
                 listAdapter.groups = deviceList;
             }
             if (deviceMap != null) {
-                listAdapter.children = deviceMap;
+                listAdapter.childrenByGroupId = deviceMap;
             }
             listAdapter.notifyDataSetChanged();
             for (int i = 0; i < viewModel.deviceList.size(); i++) {
@@ -288,11 +288,11 @@ public class ControlBleActivity
                 binding.refreshLayout.autoRefresh();
                 break;
             case R.id.img_list_close:
-                boolean isOpen = binding.drawerLayout.l();
+                boolean isOpen = binding.drawerLayout.isDrawerOpen(Gravity.END);
                 if (isOpen) {
-                    binding.drawerLayout.c();
+                    binding.drawerLayout.closeDrawers();
                 } else {
-                    binding.drawerLayout.o(Gravity.END);
+                    binding.drawerLayout.openDrawer(Gravity.END);
                 }
                 break;
             case R.id.img_list_group:

@@ -212,8 +212,8 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         ControlSMViewModel viewModel = (ControlSMViewModel) this.viewModel;
         viewModel.delayHandler = this.bluetoothHandler;
         // mode is always 2 for this screen. modelType carries the way value from the intent.
-        viewModel.mode = modeType;
-        viewModel.modelType = way;
+        viewModel.deviceMode = modeType;
+        viewModel.productType = way;
         // Pengaturan timeout untuk operasi Bluetooth
         BleManager.getInstance().enableLog(true)
             .setReConnectCount(0,  0)
@@ -379,8 +379,8 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         // Connection tracking is reset before the currently connected BLE devices are read back
         // in.
         viewModel.connectingMacs.clear();
-        viewModel.connectedDevices = null;
-        viewModel.connectedDevices = new Hashtable<>();
+        viewModel.bleDevices = null;
+        viewModel.bleDevices = new Hashtable<>();
 
         // 2. GET ALL CONNECTED BLUETOOTH DEVICES
         List<BleDevice> deviceList = BleManager.getInstance().getAllConnectedDevice();
@@ -391,13 +391,13 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             // At most 4 connected BLE devices are tracked. Keys come from normalizeMac on the
             // device name, so two devices with the same normalized name share one slot and the
             // later one wins.
-            if (((ControlSMViewModel) this.viewModel).connectedDevices.size() < 4) {
+            if (((ControlSMViewModel) this.viewModel).bleDevices.size() < 4) {
                 ControlSMViewModel viewModel2 = (ControlSMViewModel) this.viewModel;
-                ((ControlSMViewModel) this.viewModel).connectedDevices.put(viewModel2.normalizeMac(deviceList.get(i).getName(), true), deviceList.get(i));
+                ((ControlSMViewModel) this.viewModel).bleDevices.put(viewModel2.normalizeMac(deviceList.get(i).getName(), true), deviceList.get(i));
             }
         }
         // 4. ANIMATE REFRESH BUTTON
-        ((ControlSMViewModel) this.viewModel).rotateIcon(((ActivityControlBinding) this.binding).refreshImage, true);
+        ((ControlSMViewModel) this.viewModel).animateRefresh(((ActivityControlBinding) this.binding).refreshImage, true);
 
         // 5. LOAD DEVICES FROM SERVER
         try {
@@ -423,20 +423,20 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         }
 
         ControlSMViewModel viewModel2 = (ControlSMViewModel) this.viewModel;
-        if (viewModel2.settingsMap == null) {
-            viewModel2.settingsMap = new HashMap<>();
+        if (viewModel2.colorMap == null) {
+            viewModel2.colorMap = new HashMap<>();
         }
 
         // 2. CLEAR PREVIOUS DATA
         ((ControlSMViewModel) this.viewModel).deviceList.clear();
-        ((ControlSMViewModel) this.viewModel).settingsMap.clear();
+        ((ControlSMViewModel) this.viewModel).colorMap.clear();
 
         // 3. CREATE DEFAULT GROUP "MY DEVICE"
         MyGroup myDeviceGroup = new MyGroup();
         // Group id 0 is the built-in "my device" group and is always the first entry, at index 0.
         myDeviceGroup.groupid = 0;
         myDeviceGroup.gruopname = getResources().getString(R.string.my_device);
-        ((ControlSMViewModel) this.viewModel).settingsMap.put(myDeviceGroup.groupid, new ArrayList<>());
+        ((ControlSMViewModel) this.viewModel).colorMap.put(myDeviceGroup.groupid, new ArrayList<>());
         ((ControlSMViewModel) this.viewModel).deviceList.add(myDeviceGroup);
 
         // 4. PROCESS GROUP DATA FROM SERVER
@@ -458,7 +458,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
                 if (group.groupid != -1) {
                     ((ControlSMViewModel) this.viewModel).deviceList.add(group);
-                    ((ControlSMViewModel) this.viewModel).settingsMap.put(group.groupid, new ArrayList<>());
+                    ((ControlSMViewModel) this.viewModel).colorMap.put(group.groupid, new ArrayList<>());
                 }
             }
         }
@@ -475,8 +475,8 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
             // A child whose groupId matches no known group is skipped and does not appear in the
             // list.
-            if (((ControlSMViewModel) this.viewModel).settingsMap.containsKey(child.groupId)) {
-                ((ArrayList) ((ControlSMViewModel) this.viewModel).settingsMap.get(child.groupId)).add(child);
+            if (((ControlSMViewModel) this.viewModel).colorMap.containsKey(child.groupId)) {
+                ((ArrayList) ((ControlSMViewModel) this.viewModel).colorMap.get(child.groupId)).add(child);
             }
         }
 
@@ -484,7 +484,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         DeviceExpandableAdapter adapter = this.groupAdapter;
         ControlSMViewModel viewModel3 = (ControlSMViewModel) this.viewModel;
         ArrayList<MyGroup> deviceList = viewModel3.deviceList;
-        HashMap<Integer, ArrayList<MyChild>> settingsMap = viewModel3.settingsMap;
+        HashMap<Integer, ArrayList<MyChild>> settingsMap = viewModel3.colorMap;
         if (deviceList != null) {
             // The adapter is given the same list and map objects the view model holds, not copies.
             // Later clears in refreshGroups therefore affect the adapter directly.
@@ -497,7 +497,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
         // 7. CONNECT DEVICES IF READY
         ControlSMViewModel viewModel4 = (ControlSMViewModel) this.viewModel;
-        MyApplication viewModelApp = viewModel4.application;
+        MyApplication viewModelApp = viewModel4.app;
         ArrayList itemsToConnect = viewModelApp.items;
         // Bound devices are updated only when the application item list is non-empty.
         if (itemsToConnect != null && itemsToConnect.size() > 0) {
@@ -513,7 +513,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         }
 
         // 10. STOP REFRESH ANIMATION
-        ((ControlSMViewModel) this.viewModel).rotateIcon(((ActivityControlBinding) this.binding).refreshImage, false);
+        ((ControlSMViewModel) this.viewModel).animateRefresh(((ActivityControlBinding) this.binding).refreshImage, false);
     }
 
 
@@ -569,7 +569,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         
         // Release all connections
         BleCommands.getInstance().setListener(null);
-        for (MqttDeviceManager deviceMqttDeviceManager : (Collection<MqttDeviceManager>) vm.controllers.values()) {
+        for (MqttDeviceManager deviceMqttDeviceManager : (Collection<MqttDeviceManager>) vm.gatewayManagers.values()) {
             if (deviceMqttDeviceManager != null) {
                 try {
             // Each controller's exception is swallowed so one failed disconnect does not stop the
@@ -583,15 +583,15 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         
         // Clear Hashtables to release references
         if (vm.connectingMacs != null) vm.connectingMacs.clear();
-        if (vm.mainHandler != null) {
+        if (vm.looperHandler != null) {
             // The pending callback is removed before the handler reference is dropped, because
             // afterwards it can no longer be cancelled.
-            vm.mainHandler.removeCallbacks(vm.callback);
-            vm.mainHandler = null;
+            vm.looperHandler.removeCallbacks(vm.colorCycleRunnable);
+            vm.looperHandler = null;
         }
-        if (vm.wifiColors != null) vm.wifiColors.clear();
-        if (vm.myColors != null) vm.myColors.clear();
-        if (vm.frameCache != null) vm.frameCache.clear();
+        if (vm.deviceColors != null) vm.deviceColors.clear();
+        if (vm.lastColors != null) vm.lastColors.clear();
+        if (vm.sceneFrames != null) vm.sceneFrames.clear();
         
         // Disconnects every BLE device, including any beyond the 4 tracked in connectedDevices.
         BleManager.getInstance().disconnectAllDevice();
@@ -627,20 +627,20 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
         super.onRestart();
         ControlSMViewModel vm = (ControlSMViewModel) this.viewModel;
-        Hashtable<String, String> table = vm.macToGroup;
+        Hashtable<String, String> table = vm.deviceToGateway;
         // On return to the screen, each known MAC gets a status request over BLE if a matching
         // device is found. It also gets one over MQTT if its mapped ip has a controller.
         for (String mac : table.keySet()) {
             String value = table.get(mac);
 
             // Kirim perintah status ke perangkat Bluetooth
-            BleDevice availableDevice = vm.findBleDevice(mac);
+            BleDevice availableDevice = vm.getBleDevice(mac);
             if (availableDevice != null) {
-                vm.sendToDevice(availableDevice, BleCommands.getInstance().statusCommand());
+                vm.send(availableDevice, BleCommands.getInstance().statusCommand());
             }
 
             // Kirim permintaan status ke controller MQTT
-            Hashtable<String, MqttDeviceManager> controllerTable = vm.controllers;
+            Hashtable<String, MqttDeviceManager> controllerTable = vm.gatewayManagers;
             if (controllerTable.containsKey(value)) {
                 MqttDeviceManager controller = controllerTable.get(value);
                 if (controller != null) {
@@ -695,28 +695,28 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
             // 3. INITIALIZE WAY FLAGS
             ControlSMViewModel viewModel = (ControlSMViewModel) this.viewModel;
-            viewModel.flags = null;
+            viewModel.modeFlags = null;
             // The flags are rebuilt on every call, one slot per way value 1..5 at index way-1. For
             // example, way 3 sets flags[2]. Way values outside 1..5 set nothing, and after the way
             // filter above at most one slot can be true.
-            viewModel.flags = new boolean[5];
+            viewModel.modeFlags = new boolean[5];
             
             for (int i = 0; i < mergedList.size(); i++) {
                 switch (((BindDevData) mergedList.get(i)).way) {
                     case 1:
-                        ((ControlSMViewModel) this.viewModel).flags[0] = true;
+                        ((ControlSMViewModel) this.viewModel).modeFlags[0] = true;
                         break;
                     case 2:
-                        ((ControlSMViewModel) this.viewModel).flags[1] = true;
+                        ((ControlSMViewModel) this.viewModel).modeFlags[1] = true;
                         break;
                     case 3:
-                        ((ControlSMViewModel) this.viewModel).flags[2] = true;
+                        ((ControlSMViewModel) this.viewModel).modeFlags[2] = true;
                         break;
                     case 4:
-                        ((ControlSMViewModel) this.viewModel).flags[3] = true;
+                        ((ControlSMViewModel) this.viewModel).modeFlags[3] = true;
                         break;
                     case 5:
-                        ((ControlSMViewModel) this.viewModel).flags[4] = true;
+                        ((ControlSMViewModel) this.viewModel).modeFlags[4] = true;
                         break;
                 }
             }
@@ -731,8 +731,8 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             List<BindDevData> mList = mergedList;
             this.application.items.addAll(mList);
             this.application.deviceCache.clear();
-            ((ControlSMViewModel) this.viewModel).colorCache.clear();
-            ((ControlSMViewModel) this.viewModel).macToGroup.clear();
+            ((ControlSMViewModel) this.viewModel).gatewayTable.clear();
+            ((ControlSMViewModel) this.viewModel).deviceToGateway.clear();
             
             for (int i = 0; i < mList.size(); i++) {
                 if (!TextUtils.isEmpty(((BindDevData) mList.get(i)).hardwareMacIp)) {
@@ -746,17 +746,17 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
                 // value. Devices sharing an ip therefore collapse to one entry, and below, to one
                 // MQTT controller.
                 if (!TextUtils.isEmpty(((BindDevData) mList.get(i)).ip) && ((BindDevData) mList.get(i)).ip.contains(".")) {
-                    ((ControlSMViewModel) this.viewModel).colorCache.put(((BindDevData) mList.get(i)).ip, ((BindDevData) mList.get(i)).ip);
-                    ((ControlSMViewModel) this.viewModel).macToGroup.put(((BindDevData) mList.get(i)).hardwareMacIp, ((BindDevData) mList.get(i)).ip);
+                    ((ControlSMViewModel) this.viewModel).gatewayTable.put(((BindDevData) mList.get(i)).ip, ((BindDevData) mList.get(i)).ip);
+                    ((ControlSMViewModel) this.viewModel).deviceToGateway.put(((BindDevData) mList.get(i)).hardwareMacIp, ((BindDevData) mList.get(i)).ip);
                 } else {
-                    ((ControlSMViewModel) this.viewModel).macToGroup.put(((BindDevData) mList.get(i)).hardwareMacIp, ((BindDevData) mList.get(i)).ip);
+                    ((ControlSMViewModel) this.viewModel).deviceToGateway.put(((BindDevData) mList.get(i)).hardwareMacIp, ((BindDevData) mList.get(i)).ip);
                 }
             }
 
             // 7. RECONNECT MQTT CONTROLLERS
             ControlSMViewModel viewModel2 = (ControlSMViewModel) this.viewModel;
-            if (viewModel2.groupEnabled) {
-                Hashtable<String, MqttDeviceManager> controllerTable = viewModel2.controllers;
+            if (viewModel2.wifiEnabled) {
+                Hashtable<String, MqttDeviceManager> controllerTable = viewModel2.gatewayManagers;
                 
                 // Disconnect old MQTT connections
                 for (String mac : controllerTable.keySet()) {
@@ -770,7 +770,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
                 // Create new MQTT connections
                 Hashtable<String, String> clonedTable = new Hashtable<>();
-                Hashtable<String, String> colorTable = viewModel2.colorCache;
+                Hashtable<String, String> colorTable = viewModel2.gatewayTable;
                 String d = String.valueOf(colorTable);
                 // The loop runs over a copy of colorCache, so changes to colorCache during
                 // reconnection do not affect iteration.
@@ -781,8 +781,8 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
                     MqttDeviceManager mqttController = new MqttDeviceManager(address);
                     mqttController.setClientAddress(MyApplication.getCurrentUserId());
-                    mqttController.setDeviceMap(viewModel2.macToGroup);
-                    mqttController.messageListener = viewModel2.updateCallback;
+                    mqttController.setDeviceMap(viewModel2.deviceToGateway);
+                    mqttController.listener = viewModel2.pendingTask;
                     mqttController.reconnectThrottled();
 
                     controllerTable.put(groupKey, mqttController);
@@ -814,7 +814,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         // A status request goes out only for a non-empty message. The dialog logic below runs
         // either way.
         if (!TextUtils.isEmpty(message)) {
-            ((ControlSMViewModel) this.viewModel).requestStatus(message);
+            ((ControlSMViewModel) this.viewModel).queryDevice(message);
         }
         if (this.loadingDialog2 == null || !this.loadingDialog2.isShowing()) {
             this.loadingDialog2 = LoadingDialog.showLoading(this, getString(R.string.device_update), false);

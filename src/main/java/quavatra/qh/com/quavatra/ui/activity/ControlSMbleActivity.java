@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import connection.ConnectionManager;
+import ble.command.BleCommands;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
     public final String[] permissions = MyApplication.permissions;
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public boolean isScanning = false;
-    public final Handler mHandler = new Handler(new MessageDispatcher(7, this));
+    public final Handler uiHandler = new Handler(new MessageDispatcher(7, this));
 
     @Override
     public final int getLayoutId() {
@@ -82,16 +82,16 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
     @Override
     public final void finish() {
         // Set before super.finish() so the view model already sees the activity as finishing.
-        viewModel.activityFinished = true;
+        viewModel.fullBrightness = true;
         super.finish();
     }
 
     @Override
     public final void initViews() {
-        MyApplication.activityHandler = mHandler;
+        MyApplication.activityHandler = uiHandler;
         way = getIntent().getIntExtra("way", 0);
         setupTitleBar(2, getString(R.string.control));
-        viewModel.statusHandler = mHandler;
+        viewModel.statusHandler = uiHandler;
         viewModel.colorMode = modeType;
         viewModel.deviceType = way;
 
@@ -150,7 +150,7 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
         // 269*3 = 807.
         setLayoutWidth(binding.fourthLayout, MainActivity.screenWidth / 4 * 3);
 
-        binding.drawerLayout.o(GravityCompat.END);
+        binding.drawerLayout.openDrawer(GravityCompat.END);
 
         groupAdapter = new DeviceExpandableAdapter(2);
         groupAdapter.groups = new ArrayList<>();
@@ -170,7 +170,7 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
     @Override
     public final void initData() {
         binding.setOnClickListener(this);
-        findViewById(R.id.re_right).setOnClickListener(v -> binding.drawerLayout.o(GravityCompat.END));
+        findViewById(R.id.re_right).setOnClickListener(v -> binding.drawerLayout.openDrawer(GravityCompat.END));
         binding.refreshLayout.setOnRefreshListener(new DispatchListener(17, this));
     }
 
@@ -301,10 +301,10 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_list_close:
-                if (binding.drawerLayout.l()) {
-                    binding.drawerLayout.c();
+                if (binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                    binding.drawerLayout.closeDrawers();
                 } else {
-                    binding.drawerLayout.o(GravityCompat.END);
+                    binding.drawerLayout.openDrawer(GravityCompat.END);
                 }
                 break;
             case R.id.img_list_group:
@@ -327,16 +327,16 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
 
         // disconnectAllDevice drops every connection held by the shared BleManager, not only those
         // opened from this screen.
-        ConnectionManager.getInstance().setCallback(null);
+        BleCommands.getInstance().setListener(null);
         BleManager.getInstance().disconnectAllDevice();
         if (viewModel.connecting != null)
             viewModel.connecting.clear();
-        if (viewModel.deviceCache != null)
-            viewModel.deviceCache.clear();
-        if (viewModel.statusCache != null)
-            viewModel.statusCache.clear();
-        if (viewModel.dataCache != null)
-            viewModel.dataCache.clear();
+        if (viewModel.rgbColors != null)
+            viewModel.rgbColors.clear();
+        if (viewModel.wifiColors != null)
+            viewModel.wifiColors.clear();
+        if (viewModel.bytesCache != null)
+            viewModel.bytesCache.clear();
         if (viewModel.pendingDevices != null)
             viewModel.pendingDevices.clear();
         if (viewModel.childGroups != null)

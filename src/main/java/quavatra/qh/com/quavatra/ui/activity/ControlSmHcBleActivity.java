@@ -76,7 +76,7 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
 
     //endregion
 
-    public final Handler messageHandler = new Handler(new MessageDispatcher(9, this));
+    public final Handler handler = new Handler(new MessageDispatcher(9, this));
 
     //region StandardMethod
     @Override
@@ -86,7 +86,7 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
 
     @Override
     public final void finish() {
-        viewModel.forceMax = true;
+        viewModel.pauseColor = true;
         super.finish();
     }
 
@@ -95,10 +95,10 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_list_close:
-                if (binding.drawerLayout.l()) {
-                    binding.drawerLayout.c();
+                if (binding.drawerLayout.isDrawerOpen(Gravity.END)) {
+                    binding.drawerLayout.closeDrawers();
                 } else {
-                    binding.drawerLayout.o(Gravity.END);
+                    binding.drawerLayout.openDrawer(Gravity.END);
                 }
                 break;
             case R.id.img_list_group:
@@ -132,14 +132,14 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
         if (viewModel.connectingMacs != null) {
             viewModel.connectingMacs.clear();
         }
-        if (viewModel.deviceCache != null) {
-            viewModel.deviceCache.clear();
+        if (viewModel.deviceColors != null) {
+            viewModel.deviceColors.clear();
         }
-        if (viewModel.stateCache != null) {
-            viewModel.stateCache.clear();
+        if (viewModel.stateMap != null) {
+            viewModel.stateMap.clear();
         }
-        if (viewModel.dataCache != null) {
-            viewModel.dataCache.clear();
+        if (viewModel.effectData != null) {
+            viewModel.effectData.clear();
         }
         if (viewModel.pendingList != null) {
             viewModel.pendingList.clear();
@@ -154,14 +154,14 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
     public final void initView() {
         // This activity's handler becomes the app-wide activityHandler, and the view model gets
         // the same instance.
-        Handler handler = MyApplication.activityHandler = messageHandler;
+        Handler handler = MyApplication.activityHandler = this.handler;
         way = getIntent().getIntExtra("way", 0);
 
         initTitleBar(2, getString(R.string.control));
 
         viewModel.messageHandler = handler;
-        viewModel.colorMode = modeType;
-        viewModel.deviceMode = way;
+        viewModel.groupType = modeType;
+        viewModel.deviceType = way;
 
         //连接超时
         BleManager.getInstance().enableLog(true).setReConnectCount(0, 0).setConnectOverTime(10000).setOperateTimeout(5000);
@@ -249,13 +249,13 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
                 layout.setLayoutParams(params);
             }
 
-            binding.drawerLayout.o(Gravity.END);
+            binding.drawerLayout.openDrawer(Gravity.END);
         }
 
         //区域组列表
         listAdapter = new DeviceExpandableAdapter(3);
         listAdapter.groups = new ArrayList<>();
-        listAdapter.children = new HashMap<>();
+        listAdapter.childrenByGroupId = new HashMap<>();
         listAdapter.app = myApp;
         listAdapter.viewModel = viewModel;
         listAdapter.activity = this;
@@ -278,7 +278,7 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
         binding.setOnClickListener(this);
         findViewById(R.id.re_right).setOnClickListener((v) ->
         {
-            binding.drawerLayout.o(Gravity.END);
+            binding.drawerLayout.openDrawer(Gravity.END);
         });
         binding.refreshLayout.setOnRefreshListener(v -> {
             loadDevices();
@@ -377,7 +377,7 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
                     listAdapter.groups = groups;
                 }
                 if (children != null) {
-                    listAdapter.children = children;
+                    listAdapter.childrenByGroupId = children;
                 }
                 listAdapter.notifyDataSetChanged();
                 //默认展开

@@ -55,10 +55,10 @@ public class DownLoadActivity extends BasesHcActivity<ModViewModel, ActivityDown
 
         DownLoadListAdapter adapter = new DownLoadListAdapter(this);
         new HashMap<>();
-        adapter.list = dataList;
+        adapter.modes = dataList;
         listAdapter = adapter;
         Type type = MyApplication.devMapType;
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         binding.recyclerView.setAdapter(listAdapter);
         listAdapter.setOnHeaderClickListener(new DownLoadHeaderClickListener(this));
 

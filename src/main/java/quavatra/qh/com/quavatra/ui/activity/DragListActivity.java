@@ -94,16 +94,16 @@ public class DragListActivity extends BaseActivity<DragListViewModel, Managegrou
 
         ManageListAdapter listAdapter = new ManageListAdapter();
         listAdapter.items = new ArrayList<>();
-        listAdapter.itemTable = new Hashtable<>();
-        listAdapter.groupExpanded = new Hashtable<>();
+        listAdapter.infoMap = new Hashtable<>();
+        listAdapter.expandedState = new Hashtable<>();
         // -1 means no drag start position yet; endPosition below uses the same value.
         listAdapter.startPosition = -1;
         listAdapter.editable = true;
         listAdapter.moving = false;
-        listAdapter.movedItems = new ArrayList<>();
+        listAdapter.pendingItems = new ArrayList<>();
         listAdapter.endPosition = -1;
         listAdapter.handler = handler;
-        listAdapter.context = this;
+        listAdapter.activity = this;
         // groups are always shown, devices only when their group is expanded; the default group starts expanded
         for (MyListData data : dataList) {
             if (data.isGroup) {
@@ -113,8 +113,8 @@ public class DragListActivity extends BaseActivity<DragListViewModel, Managegrou
             // The first device seen for a group fixes that group's expanded state. Group 0 starts
             // expanded and other groups start collapsed. Later devices are added only if their
             // group is expanded.
-            if (listAdapter.groupExpanded.containsKey(data.groupId)) {
-                if ((Boolean) listAdapter.groupExpanded.get(data.groupId)) {
+            if (listAdapter.expandedState.containsKey(data.groupId)) {
+                if ((Boolean) listAdapter.expandedState.get(data.groupId)) {
                     listAdapter.items.add(data);
                 }
                 continue;
@@ -122,10 +122,10 @@ public class DragListActivity extends BaseActivity<DragListViewModel, Managegrou
             int groupId = data.groupId;
             if (groupId == 0) {
                 listAdapter.items.add(data);
-                listAdapter.groupExpanded.put(data.groupId, Boolean.TRUE);
+                listAdapter.expandedState.put(data.groupId, Boolean.TRUE);
                 continue;
             }
-            listAdapter.groupExpanded.put(groupId, Boolean.FALSE);
+            listAdapter.expandedState.put(groupId, Boolean.FALSE);
         }
         adapter = listAdapter;
         binding.dragListView.setAdapter(listAdapter);
@@ -144,7 +144,7 @@ public class DragListActivity extends BaseActivity<DragListViewModel, Managegrou
     
     //region DataRequest 加载分组
     public final void loadGroups() {
-        showProgress();
+        showLoading();
 
         // The list is rebuilt from scratch with default group 0 first. The observer receives that
         // same item.
@@ -155,10 +155,10 @@ public class DragListActivity extends BaseActivity<DragListViewModel, Managegrou
         itemd.name = getResources().getString(R.string.my_device);
         dataList.add(itemd);
 
-        HashMap map = RequestParams.userParams();
+        HashMap map = RequestParams.buildUserParams();
         ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
-        // No request dialog is shown here, because showProgress above already covers the wait.
-        viewModel.request.getGroups(map, showDialog).observe(this, new ActivityResultObserver(this, itemd, 0));
+        // No request dialog is shown here, because showLoading above already covers the wait.
+        viewModel.request.fetchData(map, showDialog).observe(this, new ActivityResultObserver(this, itemd, 0));
     }
 
     public final void moveDeviceToGroup(int groupId, String mac) {
@@ -171,7 +171,7 @@ public class DragListActivity extends BaseActivity<DragListViewModel, Managegrou
         ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
         BaseRequest request = viewModel.request;
         MutableLiveData data = s.d(request);
-        request.execute(RequestManager.getService().moveDeviceToGroup(map), data, showDialog);
+        request.execute(RequestManager.getService().move(map), data, showDialog);
         // The observer receives the mac and group id, so the move can be applied once the server
         // replies.
         data.observe(this, new ActivityResourceObserver(this, mac, groupId));

@@ -86,9 +86,9 @@ public class NewFolderActivity extends BasesHcActivity<NormalViewModel, Activity
         FolderlAdapter adapter = new FolderlAdapter();
         adapter.items = folderList;
         folderAdapter = adapter;
-        Type listType = MyApplication.listType;
+        Type listType = MyApplication.devMapType;
         // A five-column grid with 8 dp spacing, converted to pixels for this device.
-        binding.rvFolders.setLayoutManager(new GridLayoutManager(5));
+        binding.rvFolders.setLayoutManager(new GridLayoutManager(this, 5));
         binding.rvFolders.addItemDecoration(new GridSpacingItemDecoration(PrefsUtil.dp2px(this, 8)));
         binding.rvFolders.setAdapter(folderAdapter);
 

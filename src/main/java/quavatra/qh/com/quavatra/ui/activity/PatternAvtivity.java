@@ -68,15 +68,15 @@ public class PatternAvtivity extends BasesHcActivity<NormalViewModel, AvtivityPa
         adapter.items = patternList;
         patternAdapter = adapter;
 
-        binding.rvPatterns.setLayoutManager(new LinearLayoutManager());
+        binding.swipeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Both listener fields are set by field initializers, which run before initView, so they
         // are non-null here.
-        binding.rvPatterns.setSwipeMenuCreator(swipeMenuCreator); // 创建菜单
-        binding.rvPatterns.setOnItemMenuClickListener(menuItemClickListener); // 菜单点击监听
-        binding.rvPatterns.setAdapter(patternAdapter);
+        binding.swipeRecyclerView.setSwipeMenuCreator(swipeMenuCreator); // 创建菜单
+        binding.swipeRecyclerView.setOnItemMenuClickListener(menuItemClickListener); // 菜单点击监听
+        binding.swipeRecyclerView.setAdapter(patternAdapter);
 
-        binding.tvStrength.setText(getString(R.string.strength) + ":50%");
-        binding.tvSpeed.setText(getString(R.string.Speed) + ":50%");
+        binding.textView.setText(getString(R.string.strength) + ":50%");
+        binding.textView1.setText(getString(R.string.Speed) + ":50%");
 
     }
 
@@ -89,11 +89,11 @@ public class PatternAvtivity extends BasesHcActivity<NormalViewModel, AvtivityPa
          * */
         patternAdapter.setOnModeCheckListener(new PatternMenuListener(this));
 
-        binding.btnAdd.setOnClickListener(new f_2(21,this));
+        binding.linearLayout.setOnClickListener(new f_2(21,this));
 
-        binding.sbSpeed.setOnSeekBarChangeListener(new PatternSeekBarListener(this,0));
+        binding.seekBarSpeed.setOnSeekBarChangeListener(new PatternSeekBarListener(this,0));
 
-        binding.sbStrength.setOnSeekBarChangeListener(new PatternSeekBarListener(this,1));
+        binding.seekBarBrightness.setOnSeekBarChangeListener(new PatternSeekBarListener(this,1));
     }
 
     // 刷新模式列表
@@ -152,8 +152,8 @@ public class PatternAvtivity extends BasesHcActivity<NormalViewModel, AvtivityPa
      * travels as a Serializable under "data".
      */
     public static void sendPatternMessage(PatternAvtivity patternAvtivity, MfolderBean bean, boolean isOpen) {
-        int strength = patternAvtivity.binding.sbStrength.getProgress();
-        int speed = patternAvtivity.binding.sbSpeed.getProgress();
+        int strength = patternAvtivity.binding.seekBarBrightness.getProgress();
+        int speed = patternAvtivity.binding.seekBarSpeed.getProgress();
         Message msg = new Message();
         Bundle data = new Bundle();
         data.putSerializable("data", bean);

@@ -44,7 +44,7 @@ import icons.PatternIconTable;
  */
 public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, ActivityPatternBuilderBinding> {
 
-    public static final int DEFAULT_MODE = 0;
+    public static final int REQUEST_CODE = 0;
     public int way;
     public int mod;
     public int direction = 0;
@@ -63,6 +63,7 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
     public int parentId;
     public MfolderBean folder;
     public List<ColorBean> colorBeans;
+    public ActivityPatternBuilderBinding mBinding;
 
     @Override
     public final int getLayoutId() {
@@ -71,12 +72,13 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
 
     @Override
     public final void initView() {
+        mBinding = binding;
         // Sends message 1022 with obj 1 on open. onDestroy sends the same message with obj 0, so
         // the two must stay paired.
         Message message = new Message();
         message.what = 1022;
         message.obj = 1;
-        Handler handler = MyApplication.handler;
+        Handler handler = MyApplication.activityHandler;
         if (handler != null) {
             handler.sendMessage(message);
         }
@@ -115,9 +117,9 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
         view.tag = 2;
         colorList.add(view);
         patternAdapter = new PatternColorsAdapter();
-        patternAdapter.list = colorList;
-        patternAdapter.context = MyApplication.instance;
-        mBinding.firstRecycler.setLayoutManager(new GridLayoutManager(6));
+        patternAdapter.items = colorList;
+        patternAdapter.application = MyApplication.instance;
+        mBinding.firstRecycler.setLayoutManager(new GridLayoutManager(this, 6));
         mBinding.firstRecycler.setAdapter(patternAdapter);
 
         mBinding.firstRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new t_2(6, this));
@@ -162,13 +164,13 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
         //区域可选颜色
         adapter2 = new ColorsAdapter(list2, this);
         adapter2.showNames = true;
-        Type dataType = MyApplication.dataType;
-        mBinding.secondRecycler.setLayoutManager(new GridLayoutManager(6));
+        Type dataType = MyApplication.devMapType;
+        mBinding.secondRecycler.setLayoutManager(new GridLayoutManager(this, 6));
         mBinding.secondRecycler.setAdapter(adapter2);
 
         //区域最喜欢颜色
         adapter3 = new ColorsAdapter(colorBeans, this);
-        mBinding.thirdRecycler.setLayoutManager(new GridLayoutManager(6));
+        mBinding.thirdRecycler.setLayoutManager(new GridLayoutManager(this, 6));
         mBinding.thirdRecycler.setAdapter(adapter3);
         tvTitle.setTextColor(getResources().getColor(R.color.white));
         //区域默认强度
@@ -265,8 +267,8 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
             folder = new MfolderBean();
         List<ModFolderBean> list = new ArrayList<>();
         // 去掉末尾两个功能项
-        for (int i = 0; i < patternAdapter.list.size() - 2; i++) {
-            list.add((ModFolderBean) patternAdapter.list.get(i));
+        for (int i = 0; i < patternAdapter.items.size() - 2; i++) {
+            list.add((ModFolderBean) patternAdapter.items.get(i));
 
         }
         folder.mod = mod;
@@ -290,7 +292,7 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
         bundle.putInt("speed", mBinding.speedSeek.getProgress());
         message.what = 1020;
         message.setData(bundle);
-        Handler handler = MyApplication.handler;
+        Handler handler = MyApplication.activityHandler;
         if (handler != null) {
             handler.sendMessage(message);
         }
@@ -398,7 +400,7 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
         Message message2 = new Message();
         message2.what = 1022;
         message2.obj = 0;
-        Handler handler = MyApplication.handler;
+        Handler handler = MyApplication.activityHandler;
         if (handler != null) {
             handler.sendMessage(message2);
         }

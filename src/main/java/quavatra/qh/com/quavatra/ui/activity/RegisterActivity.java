@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity<LoginViewModel, ActivityRegis
      * Chooses the branch taken by btn_getCode and onTextChanged. False runs the account/password
      * flow; true runs the email-only flow.
      */
-    public static int registerMode;
+    public static final int registerMode = 0;
     public boolean isEmailMode = false;
     public SpinnerPopupWindow emailPop;
     public final String pattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";

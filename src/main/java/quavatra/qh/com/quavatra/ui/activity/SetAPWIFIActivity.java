@@ -116,7 +116,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         connectMode = conMode;
         if (conMode > 1) {
             setupTitleBar(1, getString(R.string.dual_mode));
-            ((ActivitySetwifiBinding) binding).progressLayout.setVisibility(View.GONE);
+            ((ActivitySetwifiBinding) binding).singlePro.setVisibility(View.GONE);
         } else {
             setupTitleBar(1, getString(R.string.single_mode));
         }

@@ -57,6 +57,8 @@ public class SetESPWifiActivity extends BaseActivity<WifiConViewModel, ActivityE
     public boolean isFromList = false;
     public boolean isConnecting = false;
     public boolean isConnected = false;
+    /** Set by MessageDispatcher once the light has reported its MAC (108, 105). */
+    public boolean configStarted = false;
 
     /** MAC addresses of devices whose configuration failed */
     public final ArrayList failedMacs;
@@ -294,7 +296,7 @@ public class SetESPWifiActivity extends BaseActivity<WifiConViewModel, ActivityE
         ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
         RequestManager manager = vm.requestManager;
         MutableLiveData liveData = s.d(manager);
-        manager.request(BaseRequest.getService().uploadWifiInfo(paramsMap), liveData, paramsBuilder);
+        manager.request(BaseRequest.getService().bind(paramsMap), liveData, paramsBuilder);
         // ActivityResultObserver handles the upload result for this device while the activity's
         // lifecycle allows.
         liveData.observe(SetESPWifiActivity.this, new ActivityResultObserver(this, bleDevice, 3));

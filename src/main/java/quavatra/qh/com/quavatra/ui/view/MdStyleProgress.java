@@ -206,7 +206,7 @@ public class MdStyleProgress extends View {
         canvas.restore();
     }
 
-    public final void startAnimation() {
+    public final void stopLoading() {
         float checkCurrent = (float) mSize;
         float checkFold = (float) mSize / 2;
 

@@ -29,9 +29,9 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import resources.DrawableResources;
+import androidx.core.content.ContextCompat;
 
-import graphics.ColorClickListener;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -118,8 +118,8 @@ public class RingColorPicker extends View {
         // Center image
         int centerImageResource = attributes.getResourceId(R.styleable.RingColorPicker_centerImageSrc, 0);
         if (centerImageResource != 0) {
-            Drawable drawable = DrawableResources.getDrawable(getContext(), centerImageResource);
-            drawable = ColorClickListener.mutableDrawable(drawable);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), centerImageResource);
+            drawable = DrawableCompat.wrap(drawable);
             drawable = drawable.mutate();
             centerImageBitmap = toBitmap(drawable);
 

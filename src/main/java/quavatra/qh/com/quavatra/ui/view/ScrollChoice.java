@@ -33,7 +33,7 @@ public class ScrollChoice extends WheelPicker {
     }
 public String getCurrentSelection() {
     // String.valueOf turns a null item into the text "null".
-    return String.valueOf(adapter.items.get(getCurrentItemPosition()));
+    return String.valueOf(adapter.data.get(getCurrentItemPosition()));
 }
     public void setOnItemSelectedListener(OnItemSelectedListener onItemSelectedListener) {
         // Empty body.

@@ -32,7 +32,7 @@ public class MultipleMQTT {
 
     public final int iswaitsend = 0;//向灯发送命令不需要阻塞
     public final boolean isdebug = false;
-    private MqttAsyncClient mClient = null;
+    protected MqttAsyncClient mClient = null;
     private MqttConnectOptions mOptions;
     private OnlineState mOnlineState;
     private static MultipleMQTT mMQTTAdmin = null;
@@ -80,7 +80,7 @@ public class MultipleMQTT {
     public long sleepTime = 3 * 1000;
     public boolean isread = true;
 
-    private MultipleMQTT() {
+    protected MultipleMQTT() {
     }
 
     public void setmqttError(mqttError merror) {
@@ -130,7 +130,7 @@ public class MultipleMQTT {
         mThread.start();
     }
 
-    private MqttCallback callback = new MqttCallback() {
+    protected MqttCallback callback = new MqttCallback() {
         @Override
         public void connectionLost(Throwable throwable) {
             Log.e("Lost", "cause " + throwable.getMessage());
@@ -298,7 +298,7 @@ public class MultipleMQTT {
 
         }
     };
-    private String service = url;//默认的服务器地址
+    protected String service = url;//默认的服务器地址
     private String[] topics = new String[]{"topic1", "topic2", "topic3"};//默认订阅的主题
     private String clientId;
 
@@ -515,7 +515,7 @@ public class MultipleMQTT {
                 mOptions.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
             }
         });
-        t.start();
+        t.run();
     }
 
 

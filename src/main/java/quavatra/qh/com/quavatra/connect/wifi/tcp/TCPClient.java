@@ -10,6 +10,9 @@ import java.net.Socket;
 import java.util.ArrayList;
 
 public class TCPClient extends Thread{
+    // The light's own access point; runs and tests point these at the light stand-in.
+    public static String host = "192.168.66.1";
+    public static int port = 8000;
     public Socket socket;
     public Receive receive;
     OutputStream os =null;
@@ -33,7 +36,7 @@ public class TCPClient extends Thread{
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            socket = new Socket("192.168.66.1",8000);
+            socket = new Socket(host,port);
             // A read that blocks for more than 5 seconds throws SocketTimeoutException, an
             // IOException. That ends the read loop and closes the socket, so an idle link drops
             // after 5 seconds.

@@ -13,7 +13,6 @@ import java.util.List;
 
 import icons.PatternIconTable;
 import ui.devicelist.ItemMenuActionListener;
-import listeners.OnPatternItemClickListener;
 
 import quavatra.qh.com.quavatra.bean.MfolderBean;
 import quavatra.qh.com.quavatra.ui.view.DrawView;
@@ -21,7 +20,7 @@ import quavatra.qh.com.techlifepro.R;
 
 public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.VH> {
     public List<MfolderBean> items;
-    public OnPatternItemClickListener itemClickListener;
+    public ui.devicelist.PatternItemClickListener itemClickListener;
     public ItemMenuActionListener modeCheckListener;
 
     public MfolderBean getItem(int pos) {
@@ -31,7 +30,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.VH> {
     /**
      * Returns the first open item, or null when none is open or the list is empty.
      */
-    public MfolderBean getOpenItem() {
+    public MfolderBean getSelectedItem() {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isOpen) {
                 return items.get(i);
@@ -40,7 +39,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.VH> {
         return null;
     }
 
-    public void setOnItemClickListener(OnPatternItemClickListener listener) {
+    public void setOnItemClickListener(ui.devicelist.PatternItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.callbacks.PatternMenuListener;
 
-import listeners.OnPatternItemClickListener;
 
 import quavatra.qh.com.quavatra.ui.activity.PatternAvtivity;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
@@ -24,7 +23,7 @@ public final class PatternItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.itemClickListener != null) {
-            OnPatternItemClickListener listener = adapter.itemClickListener;
+            ui.devicelist.PatternItemClickListener listener = adapter.itemClickListener;
             View itemView = holder.itemView;
             // The registered listener must be a PatternMenuListener, because its activity opens
             // the editor.

@@ -19,10 +19,10 @@ import ble.command.BleScanListener;
 import ble.command.BleCommands;
 
 import app.mqtt.MqttDeviceManager;
-import mqtt.ModeTask;
+import app.mqtt.RecordInitTask;
 import mqtt.RefreshTask;
-import mqtt.SceneTask;
-import mqtt.SpeedModeTask;
+import app.mqtt.EntryWriteTask;
+import app.mqtt.ColorTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,13 +62,14 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
     /** Normalized MACs of the bound devices. */
     public ArrayList boundDeviceIds;
     public RotateAnimation rotateAnimation;
-    public Handler activityHandler;
-    public Handler uiHandler;
+    public Handler eventHandler;
+    public Handler refreshHandler;
     public Handler statusHandler;
-    public Handler deviceHandler;
+    public Handler handler;
     public MediaPlayer mediaPlayer;
-    public Handler viewHandler;
+    public Handler workHandler;
     public final boolean inited;
+    public boolean sendEnabled;
     /** Gateway id to its manager. */
     public final Hashtable gatewayManagers;
     public final Hashtable gatewayTable;
@@ -103,7 +104,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
     public int micSensitivity;
     /** MACs for which a connection was already started. */
     public final Hashtable connectingMacs;
-    public final Handler looperHandler;
+    public Handler looperHandler;
     public final MyApplication app;
 
     public ControlSMViewModel(Application application) {
@@ -132,7 +133,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
         colorCycleRunnable = new ColorCycleRunnable(this, 0);
         pendingTask = new ChooseModHost(3, this);
         bleDevices = new Hashtable<>();
-        new Handler(new MessageDispatcher(14, this));
+        handler = new Handler(new MessageDispatcher(14, this));
         currentMode = 0;
         micSensitivity = 33;
         connectingMacs = new Hashtable<>();
@@ -374,7 +375,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
     }
 
     public final void setPowerAll(int value, boolean on) {
-        Handler handler = uiHandler;
+        Handler handler = refreshHandler;
         if (handler != null) {
             // The UI handler gets message 3 before any power command goes out.
             handler.sendEmptyMessage(3);
@@ -401,7 +402,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
     }
 
     public final void setPower(String mac, boolean on) {
-        Handler handler = uiHandler;
+        Handler handler = refreshHandler;
         if (handler != null) {
             handler.sendEmptyMessage(3);
         }
@@ -683,7 +684,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
                     if (gatewayManagers.containsKey(gatewayId)) {
                         MqttDeviceManager manager = (MqttDeviceManager) gatewayManagers.get(gatewayId);
                         if (manager != null) {
-                            new Thread(new SceneTask(manager, mac, index, selected, red, green, blue, enabled)).start();
+                            new Thread(new EntryWriteTask(manager, mac, index, selected, red, green, blue, enabled)).start();
                         }
                     }
                 }
@@ -708,14 +709,14 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
                 if (wifiEnabled) {
                     if (gatewayManagers.containsKey(gatewayId)) {
                         MqttDeviceManager manager = (MqttDeviceManager) gatewayManagers.get(gatewayId);
-                        // Without extended, the gateway gets a ModeTask that carries no speed or
-                        // brightness. Extended sends a SpeedModeTask with both.
+                        // Without extended, the gateway gets a RecordInitTask that carries no speed or
+                        // brightness. Extended sends a ColorTask with both.
                         if (!extended) {
-                            ModeTask modeTask = new ModeTask(manager, group, mode, mac);
+                            RecordInitTask modeTask = new RecordInitTask(manager, group, mode, mac);
                             new Thread(modeTask).start();
                             continue;
                         }
-                        SpeedModeTask speedModeTask = new SpeedModeTask(manager, group, mode, brightness, speed, mac, 2);
+                        ColorTask speedModeTask = new ColorTask(manager, group, mode, brightness, speed, mac, 2);
                         new Thread(speedModeTask).start();
                     }
                 }
@@ -877,7 +878,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
     }
 
     public final void setWhiteTemperature(int warm, int cold, int brightness, boolean flag) {
-        Handler handler = uiHandler;
+        Handler handler = refreshHandler;
         if (handler != null) {
             handler.sendEmptyMessage(3);
         }
@@ -912,7 +913,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
     }
 
     public final void setWhite(int ww, int cw, int brightness, boolean flag) {
-        Handler handler = uiHandler;
+        Handler handler = refreshHandler;
         if (handler != null) {
             handler.sendEmptyMessage(3);
         }

@@ -727,7 +727,7 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
             }
         }
         // Whitelisted devices are reconnected through onDeviceFound.
-        BleCommands.getInstance().startScan(this);
+        BleCommands.getInstance().setListener(this);
     }
 
     /**

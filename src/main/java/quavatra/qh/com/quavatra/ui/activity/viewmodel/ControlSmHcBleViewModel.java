@@ -49,6 +49,7 @@ public class ControlSmHcBleViewModel extends BaseViewModel<RequestManager> imple
     public Handler scanHandler;
     public Handler refreshHandler;
     public Handler statusHandler;
+    public Handler messageHandler;
     public MediaPlayer mediaPlayer;
     public Handler uiHandler;
     public DeviceExpandableAdapter adapter;

@@ -22,9 +22,9 @@ import app.net.RequestManager;
 import ble.command.BleScanListener;
 import ble.command.BleCommands;
 
-import mqtt.EffectTask;
-import mqtt.FlowTask;
-import mqtt.GatewayTask;
+import app.mqtt.EntryWriteTask;
+import app.mqtt.RecordInitTask;
+import app.mqtt.ColorTask;
 import app.mqtt.MqttDeviceManager;
 
 import java.util.ArrayList;
@@ -758,7 +758,7 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
                     if (gateways.containsKey(gatewayKey)) {
                         MqttDeviceManager mqttDeviceManager = gateways.get(gatewayKey);
                         if (mqttDeviceManager != null) {
-                            new Thread(new EffectTask(mqttDeviceManager, str, index, remote, value1, value2, value3, sync)).start();
+                            new Thread(new EntryWriteTask(mqttDeviceManager, str, index, remote, value1, value2, value3, sync)).start();
                         }
                     }
                 }
@@ -782,12 +782,12 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
                 if (gatewayEnabled) {
                     if (gateways.containsKey(gatewayKey)) {
                         MqttDeviceManager mqttDeviceManager = gateways.get(gatewayKey);
-                        // Without extended, FlowTask does not receive brightness or speed.
+                        // Without extended, RecordInitTask does not receive brightness or speed.
                         if (!extended) {
-                            new Thread(new FlowTask(mqttDeviceManager, color, mode, str)).start();
+                            new Thread(new RecordInitTask(mqttDeviceManager, color, mode, str)).start();
                             continue;
                         }
-                        new Thread(new GatewayTask(mqttDeviceManager, color, mode, brightness, speed, str, 2)).start();
+                        new Thread(new ColorTask(mqttDeviceManager, color, mode, brightness, speed, str, 2)).start();
                     }
                 }
             }

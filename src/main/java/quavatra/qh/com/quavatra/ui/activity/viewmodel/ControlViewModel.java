@@ -90,7 +90,7 @@ public class ControlViewModel extends BaseViewModel<RequestManager> {
         modeController = new ChooseModHost(5, this);
         // One flag for each of five channels, all false at start.
         channelFlags = new boolean[]{false, false, false, false, false};
-        new Handler(new MessageDispatcher(18, this));
+        handler = new Handler(new MessageDispatcher(18, this));
         currentMode = 0;
         micThreshold = 33;
         appContext = (MyApplication) application;
@@ -177,7 +177,7 @@ public class ControlViewModel extends BaseViewModel<RequestManager> {
      * broadcastEnabled is final and set true in the constructor. The loop therefore ends on a
      * visible WM device or when the keys run out.
      */
-    public final boolean hasWmDevice() {
+    public final boolean hasWhiteModeDevice() {
         Hashtable hashtable = this.deviceKeys;
         Iterator<String> it = hashtable.keySet().iterator();
         while (broadcastEnabled) {

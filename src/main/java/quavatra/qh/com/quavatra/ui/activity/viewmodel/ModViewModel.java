@@ -9,6 +9,7 @@ import app.net.BaseRequest;
 import app.net.RequestManager;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import app.ble.callback.ModCountdownTimer;
 
@@ -32,7 +33,7 @@ public class ModViewModel extends BaseViewModel<RequestManager> {
     /**
      * The returned LiveData is the one passed to repository.request for the getMod call.
      */
-    public final MutableLiveData requestMod(HashMap params, ParamsBuilder getRefDayOrAllSuccess) {
+    public final MutableLiveData requestMod(Map params, ParamsBuilder getRefDayOrAllSuccess) {
         MutableLiveData liveData = s.d(repository);
         repository.request(BaseRequest.getApi().getMod(params), liveData, getRefDayOrAllSuccess);
         return liveData;

@@ -63,6 +63,7 @@ public class WifiConViewModel extends BaseViewModel<RequestManager> {
         connectHandler = new WifiConnectHandler(this);
         retryHandler = new Handler();
         retryTask = new WifiConTask(this, 2);
+        task = retryTask;
         app = (MyApplication) application;
 
 
@@ -96,6 +97,21 @@ public class WifiConViewModel extends BaseViewModel<RequestManager> {
 
     public TCPClient pingCallback;
     public Handler handler;
+
+    // Read and written by MessageDispatcher (SetESPWifiActivity) and the tasks of this flow.
+    /** 50 stops the flow. */
+    public int state;
+    /** The worker thread of ViewModelTask. */
+    public Thread thread;
+    /** Posted on handler again when the light has answered (message 105). */
+    public Runnable task;
+    public boolean configDone;
+    public boolean deviceFound;
+    public boolean macReceived;
+    public int type;
+    public int way;
+    public String mac;
+    public long lastWriteTime;
 
 
 }

@@ -79,31 +79,31 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
                 AdjustFragment adjustFragment = this.fragment;
                 // Calls e() on the preset adapter before sending. Case 1 does the same on
                 // colorAdapter.
-                adjustFragment.rgbPresetAdapter.e();
+                adjustFragment.rgbPresetAdapter.clearSelection();
                 int progress = adjustFragment.proSeekBar.getProgress();
                 // Brightness 0 is sent as 1 so a selection never goes out at zero.
                 if (progress <= 0) {
                     progress = 1;
                 }
                 // Nothing is sent when b() returns -2.
-                if (adjustFragment.colorAdapter.b() != -2) {
-                    AdjustFragment.sendColorToDevice(adjustFragment, new MyColor(adjustFragment.colorAdapter.b(), (byte) 0, (byte) 0, progress), false, adjustFragment.tempSeekBar.getProgress(), true);
+                if (adjustFragment.colorAdapter.getSelectedColor() != -2) {
+                    AdjustFragment.sendColorToDevice(adjustFragment, new MyColor(adjustFragment.colorAdapter.getSelectedColor(), (byte) 0, (byte) 0, progress), false, adjustFragment.tempSeekBar.getProgress(), true);
                     return;
                 }
                 return;
             case 1:
                 AdjustFragment adjustFragment2 = this.fragment;
-                adjustFragment2.colorAdapter.e();
+                adjustFragment2.colorAdapter.clearSelection();
                 int progress2 = adjustFragment2.proSeekBar.getProgress();
                 if (progress2 <= 0) {
                     progress2 = 1;
                 }
-                if (adjustFragment2.rgbPresetAdapter.a()) {
+                if (adjustFragment2.rgbPresetAdapter.isLightSelected()) {
                     // White level is progress*255/100 in integers. Example: 50 gives 127.
                     AdjustFragment.sendColorToDevice(adjustFragment2, new MyColor(0, (byte) (((progress2 * 255) / 100) & 255), (byte) 0, progress2), true, adjustFragment2.tempSeekBar.getProgress(), true);
                     return;
-                } else if (adjustFragment2.rgbPresetAdapter.b() != -2) {
-                    AdjustFragment.sendColorToDevice(adjustFragment2, new MyColor(adjustFragment2.rgbPresetAdapter.b(), (byte) 0, (byte) 0, progress2), true, adjustFragment2.tempSeekBar.getProgress(), true);
+                } else if (adjustFragment2.rgbPresetAdapter.getSelectedColor() != -2) {
+                    AdjustFragment.sendColorToDevice(adjustFragment2, new MyColor(adjustFragment2.rgbPresetAdapter.getSelectedColor(), (byte) 0, (byte) 0, progress2), true, adjustFragment2.tempSeekBar.getProgress(), true);
                     return;
                 } else {
                     return;
@@ -146,7 +146,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
     @Override // app.ui.picker.OnPositionListener
     public void onPositionChanged(int i) {
         AdjustFragment adjustFragment = this.fragment;
-        adjustFragment.tempAdapter.e();
+        adjustFragment.tempAdapter.clearSelection();
         if (adjustFragment.wwSeekBar.getProgress() > 3) {
             adjustFragment.wwSeekBar.getProgress();
         }

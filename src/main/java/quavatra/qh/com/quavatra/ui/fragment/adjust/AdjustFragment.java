@@ -31,7 +31,7 @@ import app.callbacks.PermissionHelper;
 import app.mqtt.MqttDeviceManager;
 import adapter.DualListLayoutListener;
 import adapter.LayoutSetupListener;
-import listener.ClickListener;
+import quavatra.ui.adapter.NoOpClickListener;
 import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
@@ -120,7 +120,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
      * Shows the color in the panel and, unless clicks come too fast, sends it to the device:
      * pure colors as RGB with the brightness mixed in, others as warm/cold white.
      */
-    public static void sendColor(AdjustFragment fragment, MyColor color, boolean selectedIn, int brightness, boolean sync) {
+    public static void sendColorToDevice(AdjustFragment fragment, MyColor color, boolean selectedIn, int brightness, boolean sync) {
         // White entries (warmWhite not zero) leave the readouts and preset selection untouched.
         if (color.warmWhite == 0) {
             fragment.applyColor(color.color, selectedIn);
@@ -151,7 +151,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
                     // becomes 255 and scales to 10000 instead of going negative.
                     int warm = (color.warmWhite & 0xff) * 10000 / 255;
                     int cold = (coldWhite & 0xff) * 10000 / 255;
-                    ((ControlViewModel) fragment.controlActivity.viewModel).setWhite(warm, cold, brightness, sync);
+                    ((ControlViewModel) fragment.controlActivity.viewModel).setColorSpeed(warm, cold, brightness, sync);
                 }
             } catch (Exception e) {
             }
@@ -178,7 +178,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
         // replaces the one stored before.
         mViewModel.refreshHandler = handler;
         resources = getResources();
-        View v = binding.contentView;
+        View v = binding.getRoot();
         for (int i = 0; i < rgbPalette.length; i++) {
             String key = "color" + i;
             // -2 marks nothing stored for the key, so a stored colour whose int value is -2
@@ -225,14 +225,14 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
 
         // true if any light of the current WiFi group reports itself as open
         boolean anyLightOpen = false;
-        if (mViewModel.isWifi) {
-            Hashtable lightMap = mViewModel.lightMap;
+        if (mViewModel.broadcastEnabled) {
+            Hashtable lightMap = mViewModel.deviceKeys;
             // lightMap maps a light key to a device key, and deviceMap maps a device key to its
             // MqttDeviceManager. The loop stops at the first open light; lights with no device or
             // colour entry count as closed.
             for (String lightKey : (Set<String>) lightMap.keySet()) {
                 String deviceKey = (String) lightMap.get(lightKey);
-                Hashtable deviceMap = mViewModel.deviceMap;
+                Hashtable deviceMap = mViewModel.devices;
                 if (deviceMap.containsKey(deviceKey)) {
                     MqttDeviceManager device = (MqttDeviceManager) deviceMap.get(deviceKey);
                     Hashtable colorMap = device.colorMap;
@@ -313,11 +313,11 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
         wwWheelView = v.findViewById(R.id.myww);
         wwWheelView.setOnColorChangeInterface(new AdjustCallbacks(this, 7));
 
-        View cwView = binding.contentView;
+        View cwView = binding.getRoot();
 
         wwOpenView = cwView.findViewById(R.id.tv_ww_open);
 
-        if (mViewModel.wwEnabled == false) {
+        if (mViewModel.effectEnabled == false) {
             wwOpenView.setBackgroundResource(R.drawable.gray_50_bg);
         } else {
             wwOpenView.setBackgroundResource(R.drawable.ww_50_bg);
@@ -334,9 +334,9 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
         cwText.setText(cwValue + "");
 
 
-        View v2 = binding.contentView;
+        View v2 = binding.getRoot();
         wAllLayout = v2.findViewById(R.id.rel_w_all);
-        wAllLayout.setOnClickListener(new ClickListener(2));
+        wAllLayout.setOnClickListener(new NoOpClickListener());
         wOpenView = v2.findViewById(R.id.img_w_open);
 
         if (mViewModel.shakeEnabled == true) {
@@ -479,6 +479,6 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
         if (getArguments() != null) {
             index = getArguments().getInt("section_number");
         }
-        pageViewModel.setSection(index);
+        pageViewModel.setIndex(index);
     }
 }

@@ -58,14 +58,14 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                 return;
             case 2:
                 AdjustFragment adjustFragment2 = this.fragment;
-                adjustFragment2.tempAdapter.c();
-                // When tempAdapter.c() is neither 0 nor 1, the warm/cool pair is taken from
-                // colorTempPicker. The two always sum to 255. Example: picker 200 gives wwValue
+                adjustFragment2.tempAdapter.getSelectedIndex();
+                // When tempAdapter.getSelectedIndex() is neither 0 nor 1, the warm/cool pair is taken from
+                // wwWheelView. The two always sum to 255. Example: picker 200 gives wwValue
                 // 55.
-                if (adjustFragment2.tempAdapter.c() != 0 && adjustFragment2.tempAdapter.c() != 1) {
-                    adjustFragment2.progressValue = adjustFragment2.colorTempPicker.getColor();
+                if (adjustFragment2.tempAdapter.getSelectedIndex() != 0 && adjustFragment2.tempAdapter.getSelectedIndex() != 1) {
+                    adjustFragment2.progressValue = adjustFragment2.wwWheelView.getColor();
                     adjustFragment2.wwValue = 255 - adjustFragment2.progressValue;
-                    adjustFragment2.tempAdapter.e();
+                    adjustFragment2.tempAdapter.clearSelection();
                 }
                 // Both channels are scaled by the bar as a percentage, with integer division.
                 // Example: wwValue 55, progressValue 200, i 50 gives 27 and 100.
@@ -104,10 +104,10 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                     // A ConcurrentModificationException while sending drops only this update. The
                     // next progress event or the release sends again.
                     try {
-                        // When rgbPresetAdapter.a() is true, the level goes out as a scaled byte
+                        // When rgbPresetAdapter.isLightSelected() is true, the level goes out as a scaled byte
                         // together with the temperature bar's progress. Otherwise it goes through
                         // setBrightnessAll.
-                        if (adjustFragment4.rgbPresetAdapter.a()) {
+                        if (adjustFragment4.rgbPresetAdapter.isLightSelected()) {
                             AdjustFragment.sendColorToDevice(adjustFragment4, new MyColor(0, (byte) (((int) (i * 2.55f)) & 255), (byte) 0, i), true, adjustFragment4.tempSeekBar.getProgress(), false);
                             return;
                         }
@@ -154,10 +154,10 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
             case 2:
                 int progress = seekBar.getProgress();
                 AdjustFragment adjustFragment2 = this.fragment;
-                if (adjustFragment2.tempAdapter.c() != 0 && adjustFragment2.tempAdapter.c() != 1) {
-                    adjustFragment2.progressValue = adjustFragment2.colorTempPicker.getColor();
+                if (adjustFragment2.tempAdapter.getSelectedIndex() != 0 && adjustFragment2.tempAdapter.getSelectedIndex() != 1) {
+                    adjustFragment2.progressValue = adjustFragment2.wwWheelView.getColor();
                     adjustFragment2.wwValue = 255 - adjustFragment2.progressValue;
-                    adjustFragment2.tempAdapter.e();
+                    adjustFragment2.tempAdapter.clearSelection();
                 }
                 adjustFragment2.maxValue = progress;
                 if (((ControlViewModel) adjustFragment2.controlActivity.viewModel).colorHandler != null) {
@@ -189,7 +189,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                     progress4 = 3;
                 }
                 try {
-                    if (adjustFragment4.rgbPresetAdapter.a()) {
+                    if (adjustFragment4.rgbPresetAdapter.isLightSelected()) {
                         AdjustFragment.sendColorToDevice(adjustFragment4, new MyColor(0, (byte) (((int) (progress4 * 2.55f)) & 255), (byte) 0, progress4), true, adjustFragment4.tempSeekBar.getProgress(), false);
                         return;
                     }

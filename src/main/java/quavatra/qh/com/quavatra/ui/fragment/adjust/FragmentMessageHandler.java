@@ -220,7 +220,7 @@ public final class FragmentMessageHandler
                                 if (fragment.controlActivity != null && fragment.controlActivity.handler != null) {
                                     fragment.controlActivity.handler.sendEmptyMessageDelayed(1010, 0L);
                                 }
-                                fragment.rgbPresetAdapter.selectColor(fragment.rgbPaletteAlt[1], false);
+                                fragment.rgbPresetAdapter.setLightColor(fragment.rgbPaletteAlt[1], false);
                             }
 
                             if (!flags[1] && flags[2] && flags[3] && !flags[4]) {
@@ -231,7 +231,7 @@ public final class FragmentMessageHandler
                                 if (fragment.controlActivity != null && fragment.controlActivity.handler != null) {
                                     fragment.controlActivity.handler.sendEmptyMessageDelayed(1010, 0L);
                                 }
-                                fragment.rgbPresetAdapter.selectColor(fragment.rgbPaletteExtra[1], true);
+                                fragment.rgbPresetAdapter.setLightColor(fragment.rgbPaletteExtra[1], true);
                             }
 
                             if (!flags[1] && !flags[2] && flags[3] && !flags[4]) {
@@ -242,7 +242,7 @@ public final class FragmentMessageHandler
                                 if (fragment.controlActivity != null && fragment.controlActivity.handler != null) {
                                     fragment.controlActivity.handler.sendEmptyMessageDelayed(1010, 0L);
                                 }
-                                fragment.rgbPresetAdapter.selectColor(fragment.rgbPaletteExtra[1], true);
+                                fragment.rgbPresetAdapter.setLightColor(fragment.rgbPaletteExtra[1], true);
                             }
 
                             if (flags[4]) {

@@ -23,10 +23,10 @@ public final class MicColorCallback
     @Override
     public void onSelect(int position) {
         MicFragment fb = (MicFragment) this.listener;
-        fb.modeAdapter.select(position);
+        fb.modeAdapter.selectItem(position);
         // A selection of -1 leaves lastMicMode unchanged and sends nothing.
-        if (fb.modeAdapter.getSelected() != -1) {
-            fb.lastMicMode = fb.modeAdapter.getSelected();
+        if (fb.modeAdapter.getSelectedType() != -1) {
+            fb.lastMicMode = fb.modeAdapter.getSelectedType();
             fb.updateMicMode(true);
         }
     }

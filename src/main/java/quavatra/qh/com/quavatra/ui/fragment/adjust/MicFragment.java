@@ -60,7 +60,7 @@ public class MicFragment extends BaseFragment<ModViewModel, FragmentMicBinding> 
 
         controlActivity = (ControlActivity) getActivity();
         ControlViewModel mViewModel = (ControlViewModel) controlActivity.viewModel;
-        mViewModel.delayHandler = modeHandler;
+        mViewModel.brightnessHandler = modeHandler;
         // Bars and values cross names: seekBarBrightness holds micThreshold, seekBarSpeed holds
         // micBrightness, seekBar holds micStrength. Listener codes 0, 1, 2 in initData follow that
         // order.
@@ -233,7 +233,7 @@ public class MicFragment extends BaseFragment<ModViewModel, FragmentMicBinding> 
         // The binder must be the in-process AudioBinder; the new callback replaces any listener
         // set before.
         AudioBinder audioBinder = (AudioBinder) service;
-        audioBinder.service.listener = new MicColorCallback(this);
+        audioBinder.service.volumeListener = new MicColorCallback(this);
 
     }
 

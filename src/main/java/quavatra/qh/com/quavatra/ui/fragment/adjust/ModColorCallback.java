@@ -56,7 +56,7 @@ public final class ModColorCallback
                 // The adapter reloads from storage after the write. applyMode resends only when
                 // initialized is set.
                 ArrayList colorList = modFragment.loadColorList();
-                modFragment.colorAdapter.setData(colorList);
+                modFragment.colorAdapter.setItems(colorList);
                 if (modFragment.initialized) {
                     modFragment.applyMode();
                 }
@@ -80,7 +80,7 @@ public final class ModColorCallback
                 String json = (new Gson()).toJson(colors);
                 util.PrefsUtil.put(String.valueOf(json), "modcolor");
                 ArrayList colorList = modFragment.loadColorList();
-                modFragment.colorAdapter.setData(colorList);
+                modFragment.colorAdapter.setItems(colorList);
                 if (modFragment.initialized) {
                     modFragment.applyMode();
                 }
@@ -94,7 +94,7 @@ public final class ModColorCallback
     public void onValueSelected(int value)
     {
         // Only marks the color in the adapter; nothing is stored or sent.
-        this.fragment.colorAdapter.setCurrentColor(value);
+        this.fragment.colorAdapter.setColor(value);
     }
 
     @Override

@@ -369,7 +369,7 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
                 if (controlActivity != null && controlActivity.modeType >= 2) {
                     // With tabs shown, the short list is used and the mic group is hidden.
                     // Otherwise the mods3 list is used and the mic group is shown.
-                    if (this.activity.tabsShown) {
+                    if (this.activity.tabsLoaded) {
                         ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(8);
                         this.modNames = getResources().getStringArray(R.array.mods2);
                         this.currentModeIds = this.shortModeIds;

@@ -26,11 +26,11 @@ public final class TimeSaveCallback implements OnTimeSelectListener {
         switch (kind) {
         case 0:
             if (data != null) {
-                ((ControlViewModel) ((TimingFragment) self.fragment).deviceHolder.controlViewModel)
+                ((ControlViewModel) ((TimingFragment) self.fragment).activity.viewModel)
                         .startEffect(data.mac, data.index, data.isNO, data.isWork,
                                 data.hour, data.minite, data.daydata);
-                ((ControlViewModel) ((TimingFragment) self.fragment).deviceHolder.controlViewModel)
-                        .notifyDeviceAction(((TimingFragment) self.fragment).selectedMac);
+                ((ControlViewModel) ((TimingFragment) self.fragment).activity.viewModel)
+                        .syncTime(((TimingFragment) self.fragment).selectedMac);
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one.
                 new Handler().postDelayed(new FragmentTask(1, this), 500);
@@ -38,11 +38,11 @@ public final class TimeSaveCallback implements OnTimeSelectListener {
             return;
         default:
             if (data != null) {
-                ((ControlViewModel) ((TimingFragment) self.fragment).deviceHolder.controlViewModel)
+                ((ControlViewModel) ((TimingFragment) self.fragment).activity.viewModel)
                         .startEffect(data.mac, data.index, data.isNO, data.isWork,
                                 data.hour, data.minite, data.daydata);
-                ((ControlViewModel) ((TimingFragment) self.fragment).deviceHolder.controlViewModel)
-                        .notifyDeviceAction(((TimingFragment) self.fragment).selectedMac);
+                ((ControlViewModel) ((TimingFragment) self.fragment).activity.viewModel)
+                        .syncTime(((TimingFragment) self.fragment).selectedMac);
                 new Handler().postDelayed(new FragmentTask(2, this), 500);
             }
             return;

@@ -41,32 +41,32 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
             // Rows without a DeviceItemTag are ignored.
             DeviceItemTag tag = (DeviceItemTag) view.getTag();
             if (tag != null) {
-                ((FragmentTimingBinding) ((TimingFragment) self).binding).s.setVisibility(8);
-                ((FragmentTimingBinding) ((TimingFragment) self).binding).p.setVisibility(8);
+                ((FragmentTimingBinding) ((TimingFragment) self).binding).deviceLayout.setVisibility(8);
+                ((FragmentTimingBinding) ((TimingFragment) self).binding).listDevice.setVisibility(8);
                 String mac = tag.deviceMac;
                 ((TimingFragment) self).selectedMac = mac;
                 // A bound device shows its stored name and an unbound one shows the raw mac.
-                if (((TimingFragment) self).bindDevices.devices.containsKey(mac)) {
-                    BindDevData devData = (BindDevData) ((TimingFragment) self).bindDevices.devices.get(mac);
+                if (((TimingFragment) self).application.devices.containsKey(mac)) {
+                    BindDevData devData = (BindDevData) ((TimingFragment) self).application.devices.get(mac);
                     if (devData != null) {
-                        TextView textView = ((FragmentTimingBinding) ((TimingFragment) self).binding).u;
+                        TextView textView = ((FragmentTimingBinding) ((TimingFragment) self).binding).selectDeviceText;
                         StringBuilder sb = new StringBuilder();
                         sb.append("");
                         androidx.fragment.app.s.t(sb, devData.deviceReName, textView);
                     }
                 } else {
-                    ((FragmentTimingBinding) ((TimingFragment) self).binding).u.setText("" + mac);
+                    ((FragmentTimingBinding) ((TimingFragment) self).binding).selectDeviceText.setText("" + mac);
                 }
                 TimingDeviceAdapter timingDeviceAdapter = ((TimingFragment) self).deviceAdapter;
                 timingDeviceAdapter.selectedIndex = pos;
                 timingDeviceAdapter.notifyDataSetChanged();
-                ((FragmentTimingBinding) ((TimingFragment) self).binding).t.setVisibility(0);
+                ((FragmentTimingBinding) ((TimingFragment) self).binding).listTiming.setVisibility(0);
                 // The command goes out only when broadcast is enabled and the device is on. The
                 // mac resolves through deviceKeys to a manager key. Hidden devices are skipped.
-                if (((ControlViewModel) ((TimingFragment) self).deviceHolder.controlViewModel).broadcastEnabled
-                        && ((ControlViewModel) ((TimingFragment) self).deviceHolder.controlViewModel)
+                if (((ControlViewModel) ((TimingFragment) self).activity.viewModel).broadcastEnabled
+                        && ((ControlViewModel) ((TimingFragment) self).activity.viewModel)
                                 .isDeviceOn(((TimingFragment) self).selectedMac)) {
-                    ControlViewModel controlViewModel = (ControlViewModel) ((TimingFragment) self).deviceHolder.controlViewModel;
+                    ControlViewModel controlViewModel = (ControlViewModel) ((TimingFragment) self).activity.viewModel;
                     String str = ((TimingFragment) self).selectedMac;
                     Hashtable<String, String> hashtable = controlViewModel.deviceKeys;
                     if (hashtable.containsKey(str)) {
@@ -85,7 +85,7 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
                     }
                 }
                 ((TimingFragment) self).refreshList();
-                ((TimingFragment) self).listAdapter.notifyDataSetChanged();
+                ((TimingFragment) self).timeAdapter.notifyDataSetChanged();
             }
             return;
         }
@@ -97,8 +97,8 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
                 // An existing slot is edited with callback kind 0; an empty slot gets a new
                 // TimeData with kind 1. Both carry the selected mac and the clicked position as
                 // index.
-                if (((TimingFragment) self).timeDataMap.containsKey(pos)) {
-                    TimeData timeData = (TimeData) ((TimingFragment) self).timeDataMap.get(pos);
+                if (((TimingFragment) self).timeSlots.containsKey(pos)) {
+                    TimeData timeData = (TimeData) ((TimingFragment) self).timeSlots.get(pos);
                     if (timeData != null) {
                         timeData.mac = ((TimingFragment) self).selectedMac;
                         timeData.index = pos;
@@ -125,7 +125,7 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
                 ((MusicFragment) self).currentIndex = pos;
                 ((MusicFragment) self).prepareTrack();
                 ((MusicFragment) self).updatePlayState();
-                ((MusicFragment) self).adapter.setSelectedIndex(((MusicFragment) self).currentIndex);
+                ((MusicFragment) self).adapter.setSelectedPosition(((MusicFragment) self).currentIndex);
             } else {
                 if (((MusicFragment) self).currentIndex == pos) {
                     if (((MusicFragment) self).mediaPlayer.isPlaying()) {

@@ -99,12 +99,12 @@ public final class AdjustClickListener implements View.OnClickListener {
                 // slideLineView is shown (0 visible, 8 gone).
                 adjustSmHcBleFragment.wheelMode = !adjustSmHcBleFragment.wheelMode;
                 if (adjustSmHcBleFragment.wheelMode) {
-                    adjustSmHcBleFragment.slideLineView.setVisibility(8);
+                    adjustSmHcBleFragment.rotateableSeekbar.setVisibility(8);
                     adjustSmHcBleFragment.colorPickView.setVisibility(0);
                     adjustSmHcBleFragment.rgbImage.setImageResource(R.mipmap.color_wheel_switch_icn);
                     return;
                 }
-                adjustSmHcBleFragment.slideLineView.setVisibility(0);
+                adjustSmHcBleFragment.rotateableSeekbar.setVisibility(0);
                 adjustSmHcBleFragment.colorPickView.setVisibility(8);
                 adjustSmHcBleFragment.rgbImage.setImageResource(R.mipmap.colour_disc_icn);
                 return;

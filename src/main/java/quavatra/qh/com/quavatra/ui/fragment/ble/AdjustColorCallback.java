@@ -50,12 +50,12 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
         int cool = 0;
         switch (i) {
             case 0:
-                adjustSmHcBleFragment.warmWhiteValue = 255;
-                adjustSmHcBleFragment.coolLevel = 0;
+                adjustSmHcBleFragment.ww = 255;
+                adjustSmHcBleFragment.cw = 0;
                 break;
             case 1:
-                adjustSmHcBleFragment.warmWhiteValue = 0;
-                adjustSmHcBleFragment.coolLevel = 255;
+                adjustSmHcBleFragment.ww = 0;
+                adjustSmHcBleFragment.cw = 255;
                 warm = 0;
                 cool = 255;
                 break;
@@ -152,9 +152,9 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
         int cold = (int) (i * 255.0 / 100.0);
         // Here maxProgress gets the warm level, 0–255.
         int warm = adjustSmHcBleFragment.maxProgress = 255 - cold;
-        adjustSmHcBleFragment.coldWhiteValue = cold;
+        adjustSmHcBleFragment.cwProgress = cold;
         int round = Math.round(warm * brightness / 100.0F);
-        int round2 = Math.round(adjustSmHcBleFragment.coldWhiteValue * brightness / 100.0F);
+        int round2 = Math.round(adjustSmHcBleFragment.cwProgress * brightness / 100.0F);
         ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(round, round2, (int) brightness, z);
         adjustSmHcBleFragment.wwText.setText(adjustSmHcBleFragment.resources.getString(R.string.ww) + round);
         adjustSmHcBleFragment.cwText.setText(adjustSmHcBleFragment.resources.getString(R.string.cw) + round2);
@@ -183,7 +183,7 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
     public void onColorChanged(RingColorPicker ringColorPicker, float f, boolean z, boolean z2) {
         AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
         // The slide line gets the ring angle shifted by −90 degrees.
-        adjustSmHcBleFragment.slideLineView.updateColor(ringColorPicker.getCurrentColor(), f - 90.0f);
+        adjustSmHcBleFragment.rotateableSeekbar.updateColor(ringColorPicker.getCurrentColor(), f - 90.0f);
         ringColorPicker.getCurrentColor();
         int progress = adjustSmHcBleFragment.seekBarPro.getProgress();
         // Brightness is floored at 1; z is passed to sendColor unchanged.
@@ -217,10 +217,10 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
         }
         // i is the cool level and warm is 255 − i. Both are scaled by maxProgress/100, so i=100 at
         // 50 gives warm 77 and cool 50.
-        adjustSmHcBleFragment.coolLevel = i;
-        adjustSmHcBleFragment.warmWhiteValue = 255 - i;
-        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor((adjustSmHcBleFragment.warmWhiteValue * adjustSmHcBleFragment.maxProgress) / 100, (i * adjustSmHcBleFragment.maxProgress) / 100, adjustSmHcBleFragment.maxProgress, true);
-        adjustSmHcBleFragment.wwText.setText(new StringBuilder("").append(adjustSmHcBleFragment.warmWhiteValue).toString());
-        adjustSmHcBleFragment.cwText.setText(new StringBuilder("").append(adjustSmHcBleFragment.coolLevel).toString());
+        adjustSmHcBleFragment.cw = i;
+        adjustSmHcBleFragment.ww = 255 - i;
+        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor((adjustSmHcBleFragment.ww * adjustSmHcBleFragment.maxProgress) / 100, (i * adjustSmHcBleFragment.maxProgress) / 100, adjustSmHcBleFragment.maxProgress, true);
+        adjustSmHcBleFragment.wwText.setText(new StringBuilder("").append(adjustSmHcBleFragment.ww).toString());
+        adjustSmHcBleFragment.cwText.setText(new StringBuilder("").append(adjustSmHcBleFragment.cw).toString());
     }
 }

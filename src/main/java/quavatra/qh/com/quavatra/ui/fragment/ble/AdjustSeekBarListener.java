@@ -49,7 +49,7 @@ public final int mode; public final AdjustBleFragment fragment;
             case 2:
                 int progress = seekBar.getProgress();
                 // Moving this slider while the player is playing turns autoMode off.
-                if (((ControlBleViewModel) fragment.activity.viewModel).player != null && ((ControlBleViewModel) fragment.activity.viewModel).player.isPlaying()) {((ControlBleViewModel) fragment.activity.viewModel).autoMode = false;}
+                if (((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer != null && ((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()) {((ControlBleViewModel) fragment.activity.viewModel).autoMode = false;}
                 // Progress is floored at 1, so the preset level is never 0.
                 progress = progress <= 0 ? 1 : progress;
                 try {
@@ -62,7 +62,7 @@ public final int mode; public final AdjustBleFragment fragment;
                 } catch (ConcurrentModificationException ignored) {}
                 break;
             default:
-                if (((ControlBleViewModel) fragment.activity.viewModel).player != null){if (((ControlBleViewModel) fragment.activity.viewModel).player.isPlaying()) {
+                if (((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer != null){if (((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()) {
                     ((ControlBleViewModel) fragment.activity.viewModel).autoMode = false;}}
                 MyColor myColor = new MyColor(fragment.currentColor, (byte) 0, (byte) 0, seekBar.getProgress());
                 // Unlike mode 2, this passes this bar's own progress in place of TempSeekBar's.
@@ -103,14 +103,14 @@ public final int mode; public final AdjustBleFragment fragment;
             fragment.maxStep = fragment.maxStep <= 9 ? 9 : fragment.maxStep;
             ((ControlBleViewModel) fragment.activity.viewModel).setWarmCoolColor(fragment.maxStep, 0, progress, false);
             break;
-        } case 2: { if(!fromUser)return; if(((ControlBleViewModel) fragment.activity.viewModel).player!=null){if(((ControlBleViewModel) fragment.activity.viewModel).player.isPlaying()){((ControlBleViewModel) fragment.activity.viewModel).autoMode=false;}}
+        } case 2: { if(!fromUser)return; if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer!=null){if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()){((ControlBleViewModel) fragment.activity.viewModel).autoMode=false;}}
             int progress2 = progress <= 0 ? 1 : progress;
             try {if (fragment.presetAdapter.isPresetMode()) { var preCo = new MyColor(0, (byte) ((int) (progress2*2.55f) &0xff), (byte) 0, progress2);
                 AdjustBleFragment.sendAdjustedColor(fragment, preCo, true, fragment.TempSeekBar.getProgress(), false);}
             else { var myColor = new MyColor(fragment.currentColor, (byte) 0, (byte) 0, seekBar.getProgress());
                 AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, fragment.TempSeekBar.getProgress(), true);} } catch (ConcurrentModificationException ignored) {}
             break; } default:{ if (!fromUser) return;
-            if(((ControlBleViewModel) fragment.activity.viewModel).player!=null){if(((ControlBleViewModel) fragment.activity.viewModel).player.isPlaying()){((ControlBleViewModel) fragment.activity.viewModel).autoMode=false;}}
+            if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer!=null){if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()){((ControlBleViewModel) fragment.activity.viewModel).autoMode=false;}}
             MyColor myColor = new MyColor(fragment.currentColor,(byte)0, (byte)0, seekBar.getProgress());
             AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, progress, true);
             break;}

@@ -89,8 +89,8 @@ public final class AdjustSeekBarListener2 implements SeekBar.OnSeekBarChangeList
                     AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
                     // A custom warm/cool mix replaces the selected preset
                     if (adjustSmHcBleFragment.presetAdapter.getSelectedIndex() != 0 && adjustSmHcBleFragment.presetAdapter.getSelectedIndex() != 1) {
-                        adjustSmHcBleFragment.coolLevel = adjustSmHcBleFragment.wwWheelView.getColor();
-                        adjustSmHcBleFragment.warmWhiteValue = 255 - adjustSmHcBleFragment.coolLevel;
+                        adjustSmHcBleFragment.cw = adjustSmHcBleFragment.wwWheelView.getColor();
+                        adjustSmHcBleFragment.ww = 255 - adjustSmHcBleFragment.cw;
                         adjustSmHcBleFragment.presetAdapter.clearSelection();
                     }
                     if (z) {
@@ -100,7 +100,7 @@ public final class AdjustSeekBarListener2 implements SeekBar.OnSeekBarChangeList
                         if (controlSmHcBleViewModel.refreshHandler != null) {
                             controlSmHcBleViewModel.refreshHandler.sendEmptyMessage(2);
                         }
-                        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(adjustSmHcBleFragment.warmWhiteValue * i / 100, adjustSmHcBleFragment.coolLevel * i / 100, i, false);
+                        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(adjustSmHcBleFragment.ww * i / 100, adjustSmHcBleFragment.cw * i / 100, i, false);
                     }
                     return;
                 }
@@ -169,8 +169,8 @@ public final class AdjustSeekBarListener2 implements SeekBar.OnSeekBarChangeList
                     int progress = seekBar.getProgress();
                     AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
                     if (adjustSmHcBleFragment.presetAdapter.getSelectedIndex() != 0 && adjustSmHcBleFragment.presetAdapter.getSelectedIndex() != 1) {
-                        adjustSmHcBleFragment.coolLevel = adjustSmHcBleFragment.wwWheelView.getColor();
-                        adjustSmHcBleFragment.warmWhiteValue = 255 - adjustSmHcBleFragment.coolLevel;
+                        adjustSmHcBleFragment.cw = adjustSmHcBleFragment.wwWheelView.getColor();
+                        adjustSmHcBleFragment.ww = 255 - adjustSmHcBleFragment.cw;
                         adjustSmHcBleFragment.presetAdapter.clearSelection();
                     }
                     adjustSmHcBleFragment.maxProgress = progress;
@@ -178,7 +178,7 @@ public final class AdjustSeekBarListener2 implements SeekBar.OnSeekBarChangeList
                     if (controlSmHcBleViewModel.refreshHandler != null) {
                         controlSmHcBleViewModel.refreshHandler.sendEmptyMessage(2);
                     }
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(adjustSmHcBleFragment.warmWhiteValue * progress / 100, adjustSmHcBleFragment.coolLevel * progress / 100, progress, false);
+                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(adjustSmHcBleFragment.ww * progress / 100, adjustSmHcBleFragment.cw * progress / 100, progress, false);
                     return;
                 }
             case 3:

@@ -48,12 +48,12 @@ import quavatra.qh.com.quavatra.ui.view.WWWheelView;
 import quavatra.qh.com.techlifepro.R;
 
 public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel, FragmentAdjustBinding> {
-    public SeekBar seekBarS6RainbowsPlus;
+    public SeekBar seekBarPro;
     public ColorPickView colorPickView;
     public Resources resources;
     public ImageView wwOpenImage;
     public ImageView wwImage4;
-    public ControlSmHcBleActivity controlActivity;
+    public ControlSmHcBleActivity activity;
     public RingColorPicker ringColorPicker;
     public ControlColorlAdapter rgbAdapter;
     public ControlColorlAdapter whiteAdapter;
@@ -62,7 +62,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
     public TextView wwText;
     public TextView cwText;
     public MyWSB Wsb;
-    public SeekBar wwSeekbar;
+    public SeekBar wwSeekBar;
     public RelativeLayout wAllLayout;
     public ImageView wOpenImage;
     public PageViewModel pageViewModel;
@@ -82,8 +82,8 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
     public TextView tvRgb;
     public ImageView rgbImageLeft;
     public ImageView temperatureIcon;
-    public SeekBar temperatureSeekbar;
-    public SeekBar rgbSeekbar4;
+    public SeekBar tempSeekBar;
+    public SeekBar seekBar4Pro;
     public CheckBox allOpenCheck;
     /**
      * -65536 is 0xFFFF0000, opaque red. The array is final, but initViews may still replace its
@@ -124,7 +124,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
      * Shared handler for picker and list callbacks. It changes the caller's MyColor in place:
      * progress values up to 3 come back as 3. The UI is repainted only when warmWhite is 0.
      */
-    public static void applyColor(AdjustSmHcBleFragment adjustSmHcBleFragment, MyColor myColor,
+    public static void sendColor(AdjustSmHcBleFragment adjustSmHcBleFragment, MyColor myColor,
                                   boolean isSelected, boolean isWhite) {
         if (myColor.progress <= 3) { // keep the brightness at 3 or above
             myColor.progress = 3;
@@ -139,7 +139,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
             adjustSmHcBleFragment.updateColor(myColor.color, isSelected);
         }
 
-        Handler handler = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.controlActivity.viewModel).refreshHandler;
+        Handler handler = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).refreshHandler;
         if (handler != null)
             handler.sendEmptyMessage(3);
 
@@ -154,9 +154,9 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
                     int r = Color.red(myColor.color);
                     int g = Color.green(myColor.color);
                     int b = Color.blue(myColor.color);
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.controlActivity.viewModel).setCustomEffect(r, g, b, myColor.progress, isWhite);
+                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setCustomEffect(r, g, b, myColor.progress, isWhite);
                 } else {
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.controlActivity.viewModel).setEffect(myColor.progress, isWhite);
+                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setEffect(myColor.progress, isWhite);
                 }
             } catch (Exception ignored) {
             }
@@ -171,8 +171,8 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
     @Override
     public final void initViews() {
         // The fragment must be hosted by ControlSmHcBleActivity, or this cast throws.
-        controlActivity = (ControlSmHcBleActivity) getActivity();
-        ((ControlSmHcBleViewModel) controlActivity.viewModel).uiHandler = mUIHandler;
+        activity = (ControlSmHcBleActivity) getActivity();
+        ((ControlSmHcBleViewModel) activity.viewModel).uiHandler = mUIHandler;
         resources = getResources();
         View root = binding.getRoot();
 
@@ -192,7 +192,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         allOpenCheck = root.findViewById(R.id.all_open);
         rgbAllLayout = root.findViewById(R.id.rel_rgb_all);
         wwAllLayout = root.findViewById(R.id.rel_ww_all);
-        seekBarS6RainbowsPlus = root.findViewById(R.id.sb_pro);
+        seekBarPro = root.findViewById(R.id.sb_pro);
         rgbImageLeft = root.findViewById(R.id.img_rgb);
         rgbWwImage = root.findViewById(R.id.img_ww_rgb2);
         wwRgbImage = root.findViewById(R.id.img_rgb_ww1);
@@ -200,9 +200,9 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         RelativeLayout rgbLayout = root.findViewById(R.id.rel_rgb);
         wwRgbLayout = root.findViewById(R.id.rel_rgb_seekbar);
         tvRgb = root.findViewById(R.id.tv_rgb);
-        rgbSeekbar4 = root.findViewById(R.id.sb_4_pro);
+        seekBar4Pro = root.findViewById(R.id.sb_4_pro);
         rgbImage4 = root.findViewById(R.id.img_rgb_4);
-        temperatureSeekbar = root.findViewById(R.id.temp_sb);
+        tempSeekBar = root.findViewById(R.id.temp_sb);
         temperatureIcon = root.findViewById(R.id.img_tem);
         rTextView = root.findViewById(R.id.tv_r);
         gTextView = root.findViewById(R.id.tv_g);
@@ -224,7 +224,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         ((TextView) root.findViewById(R.id.tv_2)).setTextColor(getResources().getColor(R.color.test_2));
 
         wwOpenImage = root.findViewById(R.id.tv_ww_open);
-        if (!((ControlSmHcBleViewModel) controlActivity.viewModel).wwOpen) {
+        if (!((ControlSmHcBleViewModel) activity.viewModel).wwOpen) {
             wwOpenImage.setBackgroundResource(R.drawable.gray_50_bg);
         } else {
             wwOpenImage.setBackgroundResource(R.drawable.ww_50_bg);
@@ -232,7 +232,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         wwText = root.findViewById(R.id.tv_ww);
         cwText = root.findViewById(R.id.tv_cw);
         Wsb = root.findViewById(R.id.mywsb);
-        wwSeekbar = root.findViewById(R.id.sb_ww_pro);
+        wwSeekBar = root.findViewById(R.id.sb_ww_pro);
         // wwText shows ww (255) while cwText shows cwProgress (0), not cw.
         wwText.setText("" + ww);
         cwText.setText("" + cwProgress);
@@ -240,7 +240,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         wAllLayout = root.findViewById(R.id.rel_w_all);
         wAllLayout.setOnClickListener(new NoOpClickListener());
         wOpenImage = root.findViewById(R.id.img_w_open);
-        if (((ControlSmHcBleViewModel) controlActivity.viewModel).wOpen) {
+        if (((ControlSmHcBleViewModel) activity.viewModel).wOpen) {
             wOpenImage.setImageResource(R.mipmap.on_1route_icn);
         } else {
             wOpenImage.setImageResource(R.mipmap.off_1route_icn);
@@ -256,7 +256,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
             ringColorPicker.setCenterCircleWidth(radius);
         }
 
-        ((ControlSmHcBleViewModel) controlActivity.viewModel).sendPacket = false;
+        ((ControlSmHcBleViewModel) activity.viewModel).sendPacket = false;
         allOpenCheck.setOnCheckedChangeListener(new SwitchCheckedListener(this));
 
         ringColorPicker.setChecked(true);
@@ -285,16 +285,16 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
             colorList.add(chooseColorBean);
         }
 
-        rgbAdapter = new ControlColorlAdapter(rgbColorList, context, false);
+        rgbAdapter = new ControlColorlAdapter(rgbColorList, getContext(), false);
         rgbAdapter.setOnItemClickListener(firstItemListener);
         RecyclerView chooseRecycler = root.findViewById(R.id.recyclerview);
 
-        whiteAdapter = new ControlColorlAdapter(pColorList, context, false);
+        whiteAdapter = new ControlColorlAdapter(pColorList, getContext(), false);
         whiteAdapter.setOnItemClickListener(secondItemListener);
         RecyclerView recyclerView1 = root.findViewById(R.id.recyclerview1);
-        whiteAdapter.way = controlActivity.way;
+        whiteAdapter.way = activity.way;
 
-        presetAdapter = new ControlColorlAdapter(colorList, context, true);
+        presetAdapter = new ControlColorlAdapter(colorList, getContext(), true);
         presetAdapter.setOnItemClickListener(thirdItemListener);
         RecyclerView recyclerView2 = root.findViewById(R.id.recyclerview2);
 
@@ -319,7 +319,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
 
         // For way 14, the white progress layout and RGB label are shown. The ww toggle and RGB row
         // are hidden, and the preset selection is cleared with position -1.
-        if (controlActivity.way == 14) {
+        if (activity.way == 14) {
             rgbWwImage.setVisibility(View.VISIBLE);
             wwRgbImage.setVisibility(View.INVISIBLE);
             wwOpenImage.setVisibility(View.GONE);
@@ -339,11 +339,11 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         rgbImageLeft.setOnClickListener(clickListener);
         rgbImage4.setOnClickListener(clickListener);
 
-        seekBarS6RainbowsPlus.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 4));
-        temperatureSeekbar.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 0));
-        rgbSeekbar4.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 1));
+        seekBarPro.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 4));
+        tempSeekBar.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 0));
+        seekBar4Pro.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 1));
         Wsb.setmWSeekBarChange(new AdjustColorCallback(this, 3));
-        wwSeekbar.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 2));
+        wwSeekBar.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 2));
         wwOpenImage.setOnClickListener(new AdjustClickListener(this, 1));
     }
 
@@ -392,21 +392,21 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         gradientDrawable.setColor(0xFFD3D3D3);
         // The width of 1 px only sets an intrinsic size. The bar stretches it, and 6 dp fixes the
         // track height.
-        gradientDrawable.setSize(1, PrefsUtil.dp2px(context, 6.0F));
-        gradientDrawable.setCornerRadius(PrefsUtil.dp2px(context, 6.0F));
+        gradientDrawable.setSize(1, PrefsUtil.dp2px(getContext(), 6.0F));
+        gradientDrawable.setCornerRadius(PrefsUtil.dp2px(getContext(), 6.0F));
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setColor(0xFFD3D3D3);
-        background.setSize(1, PrefsUtil.dp2px(context, 6.0F));
-        background.setCornerRadius(PrefsUtil.dp2px(context, 6.0F));
+        background.setSize(1, PrefsUtil.dp2px(getContext(), 6.0F));
+        background.setCornerRadius(PrefsUtil.dp2px(getContext(), 6.0F));
         // Secondary-progress layer, grey and clipped from the left like the progress layer.
         ClipDrawable d1 = new ClipDrawable(background, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         int[] colorswarmWhiteCCT = {0xFFFFFFFF, selectedColor};
         GradientDrawable LG_Drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colorswarmWhiteCCT);
         LG_Drawable.setShape(GradientDrawable.RECTANGLE);
-        LG_Drawable.setCornerRadius(PrefsUtil.dp2px(context, 6.0F));
-        LG_Drawable.setSize(1, PrefsUtil.dp2px(context, 6.0F));
-        LG_Drawable.setCornerRadius(PrefsUtil.dp2px(context, 6.0F));
+        LG_Drawable.setCornerRadius(PrefsUtil.dp2px(getContext(), 6.0F));
+        LG_Drawable.setSize(1, PrefsUtil.dp2px(getContext(), 6.0F));
+        LG_Drawable.setCornerRadius(PrefsUtil.dp2px(getContext(), 6.0F));
         ClipDrawable d3 = new ClipDrawable(LG_Drawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         Drawable[] drawables = new Drawable[3];
         drawables[0] = gradientDrawable;
@@ -420,17 +420,17 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         layerDrawable.setId(2, android.R.id.progress);
         // The per-layer height and gravity helpers are called only on API 23 (M) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionHelper.setLayer0Height(layerDrawable, PrefsUtil.dp2px(context, 6.0F));
-            PermissionHelper.setLayer1Height(layerDrawable, PrefsUtil.dp2px(context, 6.0F));
-            PermissionHelper.setLayer2Height(layerDrawable, PrefsUtil.dp2px(context, 6.0F));
+            PermissionHelper.setLayer0Height(layerDrawable, PrefsUtil.dp2px(getContext(), 6.0F));
+            PermissionHelper.setLayer1Height(layerDrawable, PrefsUtil.dp2px(getContext(), 6.0F));
+            PermissionHelper.setLayer2Height(layerDrawable, PrefsUtil.dp2px(getContext(), 6.0F));
             PermissionHelper.setLayer0Gravity(layerDrawable);
             PermissionHelper.setLayer1Gravity(layerDrawable);
             PermissionHelper.setLayer2Gravity(layerDrawable);
         }
-        temperatureSeekbar.getThumb().setColorFilter(new LightingColorFilter(selectedColor, selectedColor));//更改颜色
+        tempSeekBar.getThumb().setColorFilter(new LightingColorFilter(selectedColor, selectedColor));//更改颜色
         // Builds a new drawable on every call, replacing the one set before.
-        temperatureSeekbar.setProgressDrawable(layerDrawable);
-        temperatureSeekbar.invalidate();
+        tempSeekBar.setProgressDrawable(layerDrawable);
+        tempSeekBar.invalidate();
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class BrightnessTask implements ItemSelectListener,
                     warm = 13;
                     cold = 13;
                 }
-                ((ControlBleViewModel) fragment.activity.bleViewModel).sendWhite(warm, cold, 100, true);
+                ((ControlBleViewModel) fragment.activity.viewModel).sendWhite(warm, cold, 100, true);
                 fragment.wwText.setText("" + warm);
                 fragment.cwText.setText("" + cold);
                 break;
@@ -100,7 +100,7 @@ public final class BrightnessTask implements ItemSelectListener,
         // example, position 55 at brightness 80 sends 160 and 44.
         fragment.wwValue = 255 - position;
 
-        ((ControlBleViewModel) fragment.activity.bleViewModel).sendWhite(fragment.wwValue * fragment.brightness / 100, fragment.lastTempIndex * fragment.brightness / 100, tempInterval, true);
+        ((ControlBleViewModel) fragment.activity.viewModel).sendWhite(fragment.wwValue * fragment.brightness / 100, fragment.lastTempIndex * fragment.brightness / 100, tempInterval, true);
 
         fragment.wwText.setText((fragment.wwValue * fragment.brightness / 100) + "");
         fragment.cwText.setText((fragment.lastTempIndex * fragment.brightness / 100) + "");
@@ -128,14 +128,14 @@ public final class BrightnessTask implements ItemSelectListener,
 
         // Any exception here is ignored. The route state below is always sent.
         try {
-            ControlBleViewModel model = (ControlBleViewModel) fragment.activity.bleViewModel;
+            ControlBleViewModel model = (ControlBleViewModel) fragment.activity.viewModel;
             if (model.mediaPlayer != null && model.mediaPlayer.isPlaying()) {
-                ((ControlBleViewModel) fragment.activity.bleViewModel).musicActive = false;
+                ((ControlBleViewModel) fragment.activity.viewModel).musicActive = false;
             }
         } catch (Exception e1) {
         }
 
-        ControlBleViewModel viewModel = (ControlBleViewModel) fragment.activity.bleViewModel;
+        ControlBleViewModel viewModel = (ControlBleViewModel) fragment.activity.viewModel;
         viewModel.sendRouteState(2, viewModel.routeOn);
     }
 
@@ -154,7 +154,7 @@ public final class BrightnessTask implements ItemSelectListener,
         int warm = Math.round((fragment.brightness * wwi) / 100.0F);
         int cold = Math.round((fragment.cwValue * wwi) / 100.0F);
 
-        ((ControlBleViewModel) fragment.activity.bleViewModel).sendWhite(warm, cold, (int) wwi, fromUser);
+        ((ControlBleViewModel) fragment.activity.viewModel).sendWhite(warm, cold, (int) wwi, fromUser);
         fragment.wwText.setText(fragment.resources.getString(R.string.ww) + warm);
         fragment.cwText.setText(fragment.resources.getString(R.string.cw) + cold);
     }

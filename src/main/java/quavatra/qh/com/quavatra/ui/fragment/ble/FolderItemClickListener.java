@@ -79,7 +79,7 @@ public final class FolderItemClickListener implements OnColorPickedListener, Pat
                     }
                     MyColor c = new MyColor(color, (byte) 0, (byte) 0, progress);
                     adjustClickListener.fragment.tempSeekBar.getProgress();
-                    AdjustSmHcBleFragment.sendAdjustedColor(adjustClickListener.fragment, c, false, true);
+                    AdjustSmHcBleFragment.sendColor(adjustClickListener.fragment, c, false, true);
                 }
                 break;
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.ApiService;
+import app.net.BaseRequest;
 import app.net.RequestManager;
 import app.callbacks.FolderObserver;
 import quavatra.qh.com.quavatra.MyApplication;
@@ -94,7 +94,7 @@ public class ModSmHcBleFragment extends BaseFragment<ModViewModel, FragmentModHc
         }
         // The adapter may not be created yet, so the list is only pushed to it when it exists.
         if (null != adapter) {
-            adapter.list = folders;
+            adapter.folders = folders;
             adapter.notifyDataSetChanged();
         }
     }
@@ -107,7 +107,7 @@ public class ModSmHcBleFragment extends BaseFragment<ModViewModel, FragmentModHc
         ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
         RequestManager requestManager = model.requestManager;
         MutableLiveData data = androidx.fragment.app.s.d(requestManager);
-        requestManager.request(ApiService.getInstance().getFolderList(map), data, showDialog);
+        requestManager.request(BaseRequest.getInstance().getFolderList(map), data, showDialog);
         // Results go to FolderObserver for as long as the host activity's lifecycle is active.
         data.observe(getActivity(), new FolderObserver(this, 8));
     }

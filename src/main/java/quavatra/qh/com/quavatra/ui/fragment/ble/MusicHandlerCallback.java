@@ -69,18 +69,18 @@ public final class MusicHandlerCallback implements Handler.Callback {public fina
                         }
                         // Fully opaque color built from the B fields. It is sent only when
                         // PrefsUtil.roll(30) returns false.
-                        var rgb = Color.argb(255, f.visualizerMaxB, f.visualizerMinB, f.visualizerValueB);if(!PrefsUtil.roll(30)) {((ControlSmHcBleViewModel) f.activity.viewModel).sendRgbToAll(rgb, 100, (int) f.progress);}
+                        var rgb = Color.argb(255, f.trebleLevelEnd, f.bassLevelEnd, f.bandOffset);if(!PrefsUtil.roll(30)) {((ControlSmHcBleViewModel) f.activity.viewModel).sendRgbToAll(rgb, 100, (int) f.progress);}
                         // floor(random * 6) is 0..5, and the clamps keep it in that range.
                         var gou = (int) Math.floor(Math.random() * 6);
                         // Each phase pins one channel at 200 and another at 0, then moves the
                         // third by 5, kept within 0..200.
-                        gou=gou<0?0:gou;if(gou>5){gou=5;}if (gou == 0) {f.visualizerMax = 200; f.visualizerValueA = 0;
-                            f.visualizerMin += 5;if (f.visualizerMin >= 200) {f.visualizerMin = 200;}}else if (gou == 1) {f.visualizerMin = 200;
-                            f.visualizerMax -= 5;f.visualizerValueA = 0;if (f.visualizerMax <= 0) {f.visualizerMax = 0;}}else if (gou == 2) {f.visualizerMin = 200;
-                            f.visualizerValueA += 5;f.visualizerMax = 0;if (f.visualizerValueA >= 200) {f.visualizerValueA = 200;}}else if (gou == 3) {f.visualizerValueA = 200;
-                            f.visualizerMin -= 5;f.visualizerMax = 0;if (f.visualizerMin <= 0) {f.visualizerMin = 0;}}else if (gou == 4) {f.visualizerValueA = 200;
-                            f.visualizerMax += 5;f.visualizerMin = 0;if (f.visualizerMax >= 200) {f.visualizerMax = 200;}}else if (gou == 5) {f.visualizerMax = 200;
-                            f.visualizerValueA -= 5; f.visualizerMin = 0;if (f.visualizerValueA <= 0) {f.visualizerValueA = 0;}}else if(gou==6){f.visualizerMax=95;f.visualizerValueA=95;f.visualizerMin=95;
+                        gou=gou<0?0:gou;if(gou>5){gou=5;}if (gou == 0) {f.trebleLevelStart = 200; f.bandCursor = 0;
+                            f.bassLevelStart += 5;if (f.bassLevelStart >= 200) {f.bassLevelStart = 200;}}else if (gou == 1) {f.bassLevelStart = 200;
+                            f.trebleLevelStart -= 5;f.bandCursor = 0;if (f.trebleLevelStart <= 0) {f.trebleLevelStart = 0;}}else if (gou == 2) {f.bassLevelStart = 200;
+                            f.bandCursor += 5;f.trebleLevelStart = 0;if (f.bandCursor >= 200) {f.bandCursor = 200;}}else if (gou == 3) {f.bandCursor = 200;
+                            f.bassLevelStart -= 5;f.trebleLevelStart = 0;if (f.bassLevelStart <= 0) {f.bassLevelStart = 0;}}else if (gou == 4) {f.bandCursor = 200;
+                            f.trebleLevelStart += 5;f.bassLevelStart = 0;if (f.trebleLevelStart >= 200) {f.trebleLevelStart = 200;}}else if (gou == 5) {f.trebleLevelStart = 200;
+                            f.bandCursor -= 5; f.bassLevelStart = 0;if (f.bandCursor <= 0) {f.bandCursor = 0;}}else if(gou==6){f.trebleLevelStart=95;f.bandCursor=95;f.bassLevelStart=95;
                         }
                         break;}
                 break;}}return false;}}

@@ -38,12 +38,12 @@ import quavatra.qh.com.techlifepro.R;
  * Equalizer, and drives the playback animations.
  */
 public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, FragmentMusicBinding> {
-    public static int visualizerMax = 150;
-    public static int visualizerMin = 50;
-    public static int visualizerValueA = 0;
-    public static int visualizerMaxB = 150;
-    public static int visualizerMinB = 50;
-    public static int visualizerValueB = 0;
+    public static int trebleLevelStart = 150;
+    public static int bassLevelStart = 50;
+    public static int bandCursor = 0;
+    public static int trebleLevelEnd = 150;
+    public static int bassLevelEnd = 50;
+    public static int bandOffset = 0;
     public final String TIME_FORMAT = "%02d:%02d";
     public ControlSmHcBleActivity activity;
 

@@ -47,7 +47,7 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
     public final Handler handler = new Handler();
     public boolean micOn = true;
     public int micMode = 1;
-    public int selectedType = 0;
+    public int lastMicMode = 0;
     public ArrayList modeList;
     public String[] modeNames = new String[]{
         getString(quavatra.qh.com.techlifepro.R.string.rmod1),
@@ -107,7 +107,7 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
         animationDrawable = (AnimationDrawable) ((FragmentMicBinding) binding).imageView.getDrawable();
         animationDrawable.start();
         modeList = new ArrayList<>();
-        // Only the first entry starts selected, matching selectedType 0.
+        // Only the first entry starts selected, matching lastMicMode 0.
         for (int index = 0; index < modeNames.length; ++index) {
             ChooseColorBean bean = new ChooseColorBean(0);
             bean.type = index;

@@ -111,7 +111,7 @@ public class ModSmHcFragment
 
         // The null check covers calls made before initViews creates the adapter.
         if (folderAdapter != null) {
-            folderAdapter.groupData = folders;
+            folderAdapter.folders = folders;
             folderAdapter.notifyDataSetChanged();
         }
     }

@@ -64,15 +64,15 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // The password must be exactly 4 characters. For example, "123" or "12345" only
                 // shows a toast.
                 if (TextUtils.isEmpty(resultValue) || resultValue.length() != 4) {
-                  ToastUtils.show(listener2.activity.context.getString(R.string.input_num));
+                  ToastUtils.show(listener2.activity.getString(R.string.input_num));
                 } else {
                   Message message = new Message();
                   Bundle bundle = new Bundle();
-                  bundle.putString("mac", listener2.activity.mac);
+                  bundle.putString("mac", listener2.activity.macAddress);
                   bundle.putString("pwd", resultValue);
                   message.what = 1013;//密码修改
                   message.setData(bundle);
-                  MyApplication.handler.sendMessage(message);
+                  MyApplication.activityHandler.sendMessage(message);
                   ((ActivityBindBinding) listener2.activity.binding).pwdText.setText(resultValue);
                   dialog.dismiss();
                 }
@@ -93,8 +93,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   hcTimeBundle.putInt("isNeedPwd", -1);
                   hcTimeMessage.what = 1018;
                   hcTimeMessage.setData(hcTimeBundle);
-                  ((ActivityBindHcBinding) listener22.activity.binding).timeText.setText(resultValue);
-                  MyApplication.handler.sendMessage(hcTimeMessage);
+                  ((ActivityBindHcBinding) listener22.activity.binding).eighthText.setText(resultValue);
+                  MyApplication.activityHandler.sendMessage(hcTimeMessage);
                 } else {
                   ToastUtils.show(listener22.activity.getString(R.string.points_length));
                 }
@@ -116,7 +116,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   countMessage.what = 1018;
                   countMessage.setData(countBundle);
                   ((ActivityBindHcBinding) listener222.activity.binding).subText.setText(resultValue);
-                  MyApplication.handler.sendMessage(countMessage);
+                  MyApplication.activityHandler.sendMessage(countMessage);
                 } else {
                   ToastUtils.show(listener222.activity.getString(R.string.points_length));
                 }
@@ -126,7 +126,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // This uses the same exactly-4 rule as kind 5, but the value is shown in fifthText
                 // on the HC screen.
                 if (TextUtils.isEmpty(resultValue) || resultValue.length() != 4) {
-                  ToastUtils.show(listener2222.activity.context.getString(R.string.input_num));
+                  ToastUtils.show(listener2222.activity.getString(R.string.input_num));
                 } else {
                   Message pwdMessage = new Message();
                   Bundle pwdBundle = new Bundle();
@@ -134,7 +134,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   pwdBundle.putString("pwd", resultValue);
                   pwdMessage.what = 1013;
                   pwdMessage.setData(pwdBundle);
-                  MyApplication.handler.sendMessage(pwdMessage);
+                  MyApplication.activityHandler.sendMessage(pwdMessage);
                   ((ActivityBindHcBinding) listener2222.activity.binding).fifthText.setText(resultValue);
                   dialog.dismiss();
                 }
@@ -144,7 +144,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // Here the password needs at least 4 characters, not exactly 4. It is written
                 // straight to the device instead of going through the application handler.
                 if (TextUtils.isEmpty(resultValue) || resultValue.length() < 4) {
-                  ToastUtils.show(((BleListActivity) listener22222.activity).context.getString(R.string.input_num));
+                  ToastUtils.show(((BleListActivity) listener22222.activity).getString(R.string.input_num));
                 } else {
                   dialog.dismiss();
                   ((BleListActivity) listener22222.activity).writeBytes((MyBleDevice) listener22222.device, BleCommands.getInstance().buildPasswordFrame(0, resultValue));

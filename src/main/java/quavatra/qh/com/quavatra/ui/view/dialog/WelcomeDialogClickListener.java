@@ -49,9 +49,9 @@ public final class WelcomeDialogClickListener implements View.OnClickListener {
           final DispatchListener callback11 = currentDialog.request;
           if (callback11 != null) {
             FristActivity activity2 = (FristActivity) callback11.owner;
-            // tabIndex is set before Refresh so that the refresh uses tab 0.
-            activity2.tabIndex = 0;
-            activity2.Refresh();
+            // delayMillis is set before launchNext so that the launch runs without delay.
+            activity2.delayMillis = 0;
+            activity2.launchNext();
             // The "tyi" flag is written only when a request is attached.
             PrefsUtil.putBoolean(Boolean.TRUE, "tyi");
           }

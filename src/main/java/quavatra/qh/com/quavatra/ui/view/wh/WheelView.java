@@ -126,7 +126,7 @@ public class WheelView extends FrameLayout {
         // Extent along the scroll axis. With the defaults: (3 * 2 + 1) * 90 = 630 px. itemWidth is
         // used in both orientations.
         int size = (visibleItems * 2 + 1) * itemWidth;
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(getContext());
         // Any orientation value other than VERTICAL becomes HORIZONTAL.
         layoutManager.setOrientation(orientation == LinearLayoutManager.VERTICAL ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
