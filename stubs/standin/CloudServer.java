@@ -28,6 +28,7 @@ public class CloudServer {
     public static class User {
         public String userId, phoneNumber = "", email = "", password = "", clientId, topic;
         public boolean alexaLinked;
+        public final java.util.Set<String> patternTypes = new java.util.LinkedHashSet<>();
         public final Map<String, Integer> groupOfDevice = new LinkedHashMap<>();
         public final Map<Integer, String> groups = new LinkedHashMap<>();
     }
@@ -36,6 +37,13 @@ public class CloudServer {
         public String hardwareMacIp, devId = "", clientId = "", deviceName = "", deviceType = "", zone = "",
                 deviceReName = "", owner;
         public int type, way;
+    }
+
+    public static class PatternType {
+        public String modeId, typeId, typeName;
+        public int typeImg;
+        /** Each template is a pattern as the app's MfolderBean JSON. */
+        public final List<String> templates = new ArrayList<>();
     }
 
     static class Code {
@@ -54,6 +62,9 @@ public class CloudServer {
     public String mqttPrefix = "$SYS/brokers/local@127.0.0.1/clients/";
     /** Firmware version per light type. */
     public final Map<String, String> firmware = new ConcurrentHashMap<>();
+    /** The pattern catalogue: mode name per mode id, and the pattern types (folders) under each. */
+    public final Map<String, String> modes = new LinkedHashMap<>();
+    public final Map<String, PatternType> patternTypes = new LinkedHashMap<>();
     private int nextUser = 1000, nextGroup = 1;
     private HttpServer http;
     private final Gson gson = new Gson();
@@ -408,6 +419,52 @@ public class CloudServer {
                 m.put("msg", new BigInteger(64, random).toString(16));
                 return m;
             }
+            case "pattern/findPatternList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map.Entry<String, String> mode : modes.entrySet()) {
+                    List<Map<String, Object>> types = new ArrayList<>();
+                    for (PatternType t : patternTypes.values()) {
+                        if (!t.modeId.equals(mode.getKey())) continue;
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("typeId", t.typeId);
+                        m.put("typeName", t.typeName);
+                        m.put("typeImg", t.typeImg);
+                        m.put("templateInstruction", t.templates.isEmpty() ? "" : t.templates.get(0));
+                        m.put("downLoad", u != null && u.patternTypes.contains(t.typeId));
+                        types.add(m);
+                    }
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("modeId", mode.getKey());
+                    m.put("modeName", mode.getValue());
+                    m.put("isExpand", false);
+                    m.put("userTypeList", types);
+                    list.add(m);
+                }
+                return flag(1, list);
+            }
+            case "pattern/findFolderList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String id : u == null ? new java.util.HashSet<String>() : u.patternTypes) {
+                    PatternType t = patternTypes.get(id);
+                    if (t == null) continue;
+                    List<Map<String, Object>> templates = new ArrayList<>();
+                    for (String json : t.templates) templates.add(Map.of("templateInstruction", json));
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("typeId", t.typeId);
+                    m.put("typeName", t.typeName);
+                    m.put("typeImg", String.valueOf(t.typeImg));
+                    m.put("templateList", templates);
+                    list.add(m);
+                }
+                return flag(1, list);
+            }
+            case "pattern/downLoadType":
+                if (u == null || !patternTypes.containsKey(p.get("typeId"))) return flag(0, null);
+                u.patternTypes.add(p.get("typeId"));
+                return flag(1, null);
+            case "mode/getMod":
+                if (u == null || !u.patternTypes.remove(p.get("typeId"))) return flag(0, null);
+                return flag(1, null);
             case "alexa/getStatusAleax":
                 return flag(u != null && u.alexaLinked ? 1 : 0, null);
             case "alexa/unbindAlexa":

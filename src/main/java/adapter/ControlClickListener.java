@@ -86,14 +86,14 @@ public final class ControlClickListener implements View.OnClickListener {
                 ControlSmHcViewModel controlSmHcViewModel = (ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel;
                 // The flag is flipped first so the icon and everything sent below use the new
                 // state.
-                controlSmHcViewModel.wwSwitchOn = !controlSmHcViewModel.wwSwitchOn;
-                if (!controlSmHcViewModel.wwSwitchOn) {
+                controlSmHcViewModel.listening = !controlSmHcViewModel.listening;
+                if (!controlSmHcViewModel.listening) {
                     adjustSmHcFragment.wwOpenIcon.setBackgroundResource(R.drawable.gray_50_bg);
                 } else {
                     adjustSmHcFragment.wwOpenIcon.setBackgroundResource(R.drawable.ww_50_bg);
                 }
                 controlSmHcViewModel = (ControlSmHcViewModel) fragment.activity.viewModel;
-                boolean onOff = controlSmHcViewModel.wwSwitchOn;
+                boolean onOff = controlSmHcViewModel.listening;
                 Handler handler = controlSmHcViewModel.gatewayHandler;
                 if (handler != null) {
                     handler.sendEmptyMessage(3);
@@ -135,8 +135,8 @@ public final class ControlClickListener implements View.OnClickListener {
             default:
                 AdjustSmHcFragment adjustSmHcFragment2 = fragment;
                 ControlSmHcViewModel controlSmHcViewModel2 = (ControlSmHcViewModel) adjustSmHcFragment2.activity.viewModel;
-                controlSmHcViewModel2.wSwitchOn = !controlSmHcViewModel2.wSwitchOn;
-                boolean turnedOn = controlSmHcViewModel2.wSwitchOn;
+                controlSmHcViewModel2.uiActive = !controlSmHcViewModel2.uiActive;
+                boolean turnedOn = controlSmHcViewModel2.uiActive;
                 if (turnedOn) {
                     adjustSmHcFragment2.wOpenIcon.setImageResource(R.mipmap.on_1route_icn);
                 } else {
@@ -145,7 +145,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 controlSmHcViewModel2 = (ControlSmHcViewModel) fragment.activity.viewModel;
                 // Without gatewayEnabled, only the flag and the icon change, and nothing is sent.
                 if (controlSmHcViewModel2.gatewayEnabled) {
-                    controlSmHcViewModel2.setAllBrightness(2, controlSmHcViewModel2.wSwitchOn);
+                    controlSmHcViewModel2.setAllBrightness(2, controlSmHcViewModel2.uiActive);
                     return;
                 }
         }

@@ -24,14 +24,12 @@ import quavatra.qh.com.quavatra.ui.fragment.ble.ItemHolder;
 import quavatra.qh.com.quavatra.ui.fragment.ble.MusicBleFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.MusicSmHcBleFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.TimingBleFragment;
-import quavatra.qh.com.quavatra.ui.fragment.ble.TimingBleViewHolder;
 import quavatra.qh.com.quavatra.ui.fragment.ble.TimingSmHcBleFragment;
 import quavatra.com.quavatra.ui.fragment.sm.MusicSMFragment;
 import quavatra.com.quavatra.ui.fragment.sm.TimingSMFragment;
-import quavatra.com.quavatra.ui.fragment.sm.TimingSMViewHolder;
 import quavatra.com.quavatra.ui.fragment.smble.MusicSMbleFragment;
 import quavatra.com.quavatra.ui.fragment.smble.TimingSMbleFragment;
-import quavatra.com.quavatra.ui.fragment.smble.TimingSMbleViewHolder;
+import quavatra.qh.com.quavatra.ui.fragment.adjust.TimingItemHolder;
 import quavatra.qh.com.techlifepro.R;
 
 /**
@@ -233,21 +231,21 @@ public final class MusicTimingAdapter extends BaseAdapter {
         // convertView is not used. Every call inflates a new row. The holder is built whenever the
         // new row carries no tag, and setTag at the end attaches it.
         View view = inflater.inflate(R.layout.time_item, null);
-        TimingSMViewHolder holder = (TimingSMViewHolder) view.getTag();
+        quavatra.com.quavatra.ui.fragment.sm.ItemViewHolder holder = (quavatra.com.quavatra.ui.fragment.sm.ItemViewHolder) view.getTag();
         if (holder == null) {
-            holder = new TimingSMViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.id.tx_timing);
-            holder.typeView = (TextView) view.findViewById(R.id.operation_switch);
-            holder.dateView = (TextView) view.findViewById(R.id.tx_day);
-            holder.enableView = (CheckBox) view.findViewById(R.id.time_open);
-            holder.selectView = (CheckBox) view.findViewById(R.id.img1);
+            holder = new quavatra.com.quavatra.ui.fragment.sm.ItemViewHolder();
+            holder.titleView = (TextView) view.findViewById(R.id.tx_timing);
+            holder.subtitleView = (TextView) view.findViewById(R.id.operation_switch);
+            holder.timeView = (TextView) view.findViewById(R.id.tx_day);
+            holder.selectBox = (CheckBox) view.findViewById(R.id.time_open);
+            holder.enableBox = (CheckBox) view.findViewById(R.id.img1);
         }
         TimingSMFragment fragment = (TimingSMFragment) this.fragment;
         // The last argument tells the listener which fragment kind it serves. This method passes
         // 4. Modes 1, 3, 6, 7 and 11 pass 0, 1, 2, 3 and 5.
         TimingItemClickListener2 listener = new TimingItemClickListener2(fragment, position, holder, 4);
-        holder.enableView.setOnClickListener(listener);
-        holder.nameView.setText("00:00");
+        holder.selectBox.setOnClickListener(listener);
+        holder.titleView.setText("00:00");
         // Slots are looked up by the row position, 0 to 5.
         if (fragment.timeSlots != null) {
             if (fragment.timeSlots.containsKey(position)) {
@@ -258,7 +256,7 @@ public final class MusicTimingAdapter extends BaseAdapter {
                     // text, both checkboxes and the status text keep their state from the freshly
                     // inflated layout.
                     if (data.day < 255) {
-                        holder.nameView.setText(String.format(fragment.timeFormat, data.hour, data.minite));
+                        holder.titleView.setText(String.format(fragment.timeFormat, data.hour, data.minite));
                         String days = "";
                         // day bits 1..7 mark Monday..Sunday, 254 means every day
                         day = data.day;
@@ -291,53 +289,53 @@ public final class MusicTimingAdapter extends BaseAdapter {
                         if (day == 254) {
                             days = fragment.resources.getString(R.string.EVERYDAY);
                         }
-                        holder.dateView.setText(days);
+                        holder.timeView.setText(days);
                         if (data.isWork) {
-                            holder.enableView.setChecked(true);
+                            holder.selectBox.setChecked(true);
                             // The listener is one object, so setting checked here reaches the
                             // instance already installed on enableView. The following
                             // setOnClickListener installs that same object again.
                             listener.checked = true;
-                            holder.enableView.setOnClickListener(listener);
+                            holder.selectBox.setOnClickListener(listener);
                         } else {
-                            holder.enableView.setChecked(false);
+                            holder.selectBox.setChecked(false);
                         }
                         // The two branches differ only in the status text and the checked state.
                         // In both, night mode picks the checkbox_light_switch1 background and day
                         // mode picks checkbox_light_switch.
                         if (data.isNO) {
-                            holder.typeView.setText(fragment.resources.getString(R.string.NO));
+                            holder.subtitleView.setText(fragment.resources.getString(R.string.NO));
                             if (fragment.isNightMode()) {
-                                holder.selectView.setBackground(fragment.getResources().getDrawable(R.drawable.checkbox_light_switch1));
+                                holder.enableBox.setBackground(fragment.getResources().getDrawable(R.drawable.checkbox_light_switch1));
                             } else {
-                                holder.selectView.setBackground(fragment.getResources().getDrawable(R.drawable.checkbox_light_switch));
+                                holder.enableBox.setBackground(fragment.getResources().getDrawable(R.drawable.checkbox_light_switch));
                             }
-                            holder.selectView.setChecked(true);
+                            holder.enableBox.setChecked(true);
                         } else {
-                            holder.typeView.setText(fragment.resources.getString(R.string.OFF));
+                            holder.subtitleView.setText(fragment.resources.getString(R.string.OFF));
                             if (fragment.isNightMode()) {
-                                holder.selectView.setBackground(fragment.getResources().getDrawable(R.drawable.checkbox_light_switch1));
+                                holder.enableBox.setBackground(fragment.getResources().getDrawable(R.drawable.checkbox_light_switch1));
                             } else {
-                                holder.selectView.setBackground(fragment.getResources().getDrawable(R.drawable.checkbox_light_switch));
+                                holder.enableBox.setBackground(fragment.getResources().getDrawable(R.drawable.checkbox_light_switch));
                             }
-                            holder.selectView.setChecked(false);
+                            holder.enableBox.setChecked(false);
                         }
                     }
                 }
             } else {
                 // No slot is stored for this position: show time 0:0 through timeFormat, no days,
                 // the switch unchecked and the OFF status.
-                holder.nameView.setText(String.format(fragment.timeFormat, 0, 0));
-                holder.dateView.setText("");
-                holder.enableView.setChecked(false);
-                holder.typeView.setText(fragment.resources.getString(R.string.OFF));
+                holder.titleView.setText(String.format(fragment.timeFormat, 0, 0));
+                holder.timeView.setText("");
+                holder.selectBox.setChecked(false);
+                holder.subtitleView.setText(fragment.resources.getString(R.string.OFF));
             }
         } else {
             // The same zeroed row is shown when the fragment has no slot table at all.
-            holder.nameView.setText(String.format(fragment.timeFormat, 0, 0));
-            holder.dateView.setText("");
-            holder.enableView.setChecked(false);
-            holder.typeView.setText(fragment.resources.getString(R.string.OFF));
+            holder.titleView.setText(String.format(fragment.timeFormat, 0, 0));
+            holder.timeView.setText("");
+            holder.selectBox.setChecked(false);
+            holder.subtitleView.setText(fragment.resources.getString(R.string.OFF));
         }
         ((HashMap) context).put(position, view);
         view.setTag(holder);
@@ -618,12 +616,12 @@ public final class MusicTimingAdapter extends BaseAdapter {
             }
             case 3: {
                 View view = inflater.inflate(R.layout.time_item, null);
-                TimingViewHolder holder = (TimingViewHolder) view.getTag();
+                TimingItemHolder holder = (TimingItemHolder) view.getTag();
                 if (holder == null) {
-                    holder = new TimingViewHolder();
+                    holder = new TimingItemHolder();
                     holder.nameView = (TextView) view.findViewById(R.id.tx_timing);
                     holder.statusView = (TextView) view.findViewById(R.id.operation_switch);
-                    holder.dateView = (TextView) view.findViewById(R.id.tx_day);
+                    holder.timeView = (TextView) view.findViewById(R.id.tx_day);
                     holder.enableBox = (CheckBox) view.findViewById(R.id.time_open);
                     holder.repeatBox = (CheckBox) view.findViewById(R.id.img1);
                 }
@@ -666,7 +664,7 @@ public final class MusicTimingAdapter extends BaseAdapter {
                             if (day == 254) {
                                 days = timingFragment.resources.getString(R.string.EVERYDAY);
                             }
-                            holder.dateView.setText(days);
+                            holder.timeView.setText(days);
                             if (data.isWork) {
                                 holder.enableBox.setChecked(true);
                                 listener.checked = true;
@@ -694,13 +692,13 @@ public final class MusicTimingAdapter extends BaseAdapter {
                         }
                     } else {
                         holder.nameView.setText(String.format(timingFragment.timeFormat, 0, 0));
-                        holder.dateView.setText("");
+                        holder.timeView.setText("");
                         holder.enableBox.setChecked(false);
                         holder.statusView.setText(timingFragment.resources.getString(R.string.OFF));
                     }
                 } else {
                     holder.nameView.setText(String.format(timingFragment.timeFormat, 0, 0));
-                    holder.dateView.setText("");
+                    holder.timeView.setText("");
                     holder.enableBox.setChecked(false);
                     holder.statusView.setText(timingFragment.resources.getString(R.string.OFF));
                 }
@@ -768,9 +766,9 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 View view = inflater.inflate(R.layout.time_item, null);
                 // In this branch the holder variable is named data, and the slot is named
                 // timeData.
-                TimingBleViewHolder data = (TimingBleViewHolder) view.getTag();
+                quavatra.qh.com.quavatra.ui.fragment.ble.ItemViewHolder data = (quavatra.qh.com.quavatra.ui.fragment.ble.ItemViewHolder) view.getTag();
                 if (data == null) {
-                    data = new TimingBleViewHolder();
+                    data = new quavatra.qh.com.quavatra.ui.fragment.ble.ItemViewHolder();
                     data.title = (TextView) view.findViewById(R.id.tx_timing);
                     data.subtitle = (TextView) view.findViewById(R.id.operation_switch);
                     data.value = (TextView) view.findViewById(R.id.tx_day);
@@ -960,27 +958,27 @@ public final class MusicTimingAdapter extends BaseAdapter {
             // TimingSMbleFragment.
             default: {
                 View view = inflater.inflate(R.layout.time_item, null);
-                TimingSMbleViewHolder holder = (TimingSMbleViewHolder) view.getTag();
+                TimingViewHolder holder = (TimingViewHolder) view.getTag();
                 if (holder == null) {
-                    holder = new TimingSMbleViewHolder();
-                    holder.timingView = (TextView) view.findViewById(R.id.tx_timing);
-                    holder.operationView = (TextView) view.findViewById(R.id.operation_switch);
-                    holder.dayView = (TextView) view.findViewById(R.id.tx_day);
-                    holder.openBox = (CheckBox) view.findViewById(R.id.time_open);
-                    holder.switchBox = (CheckBox) view.findViewById(R.id.img1);
+                    holder = new TimingViewHolder();
+                    holder.titleView = (TextView) view.findViewById(R.id.tx_timing);
+                    holder.subtitleView = (TextView) view.findViewById(R.id.operation_switch);
+                    holder.valueView = (TextView) view.findViewById(R.id.tx_day);
+                    holder.enabledCheck = (CheckBox) view.findViewById(R.id.time_open);
+                    holder.repeatCheck = (CheckBox) view.findViewById(R.id.img1);
                 }
                 TimingSMbleFragment timingFragment = (TimingSMbleFragment) fragment;
                 // Listener code 5 is used for mode 11.
                 TimingItemClickListener2 listener = new TimingItemClickListener2(timingFragment, position, holder, 5);
-                holder.openBox.setOnClickListener(listener);
-                holder.timingView.setText("00:00");
+                holder.enabledCheck.setOnClickListener(listener);
+                holder.titleView.setText("00:00");
                 Hashtable timeSlots = timingFragment.timeSlots;
                 if (timeSlots != null) {
                     if (timeSlots.containsKey(position)) {
                         TimeData data = (TimeData) timingFragment.timeSlots.get(position);
                         // A null slot, or day 255 or more, leaves only the "00:00" text set.
                         if (data != null && data.day < 255) {
-                            holder.timingView.setText(String.format(timingFragment.timeFormat, data.hour, data.minite));
+                            holder.titleView.setText(String.format(timingFragment.timeFormat, data.hour, data.minite));
                             String days = "";
                             int day = data.day;
                             if ((day & 2) == 2) {
@@ -1007,43 +1005,43 @@ public final class MusicTimingAdapter extends BaseAdapter {
                             if (day == 254) {
                                 days = timingFragment.resources.getString(R.string.EVERYDAY);
                             }
-                            holder.dayView.setText(days);
+                            holder.valueView.setText(days);
                             if (data.isWork) {
-                                holder.openBox.setChecked(true);
+                                holder.enabledCheck.setChecked(true);
                                 listener.checked = true;
-                                holder.openBox.setOnClickListener(listener);
+                                holder.enabledCheck.setOnClickListener(listener);
                             } else {
-                                holder.openBox.setChecked(false);
+                                holder.enabledCheck.setChecked(false);
                             }
                             if (data.isNO) {
-                                holder.operationView.setText(timingFragment.resources.getString(R.string.NO));
+                                holder.subtitleView.setText(timingFragment.resources.getString(R.string.NO));
                                 if (timingFragment.isNightMode()) {
-                                    holder.switchBox.setBackground(timingFragment.getResources().getDrawable(R.drawable.checkbox_light_switch1));
+                                    holder.repeatCheck.setBackground(timingFragment.getResources().getDrawable(R.drawable.checkbox_light_switch1));
                                 } else {
-                                    holder.switchBox.setBackground(timingFragment.getResources().getDrawable(R.drawable.checkbox_light_switch));
+                                    holder.repeatCheck.setBackground(timingFragment.getResources().getDrawable(R.drawable.checkbox_light_switch));
                                 }
-                                holder.switchBox.setChecked(true);
+                                holder.repeatCheck.setChecked(true);
                             } else {
-                                holder.operationView.setText(timingFragment.resources.getString(R.string.OFF));
+                                holder.subtitleView.setText(timingFragment.resources.getString(R.string.OFF));
                                 if (timingFragment.isNightMode()) {
-                                    holder.switchBox.setBackground(timingFragment.getResources().getDrawable(R.drawable.checkbox_light_switch1));
+                                    holder.repeatCheck.setBackground(timingFragment.getResources().getDrawable(R.drawable.checkbox_light_switch1));
                                 } else {
-                                    holder.switchBox.setBackground(timingFragment.getResources().getDrawable(R.drawable.checkbox_light_switch));
+                                    holder.repeatCheck.setBackground(timingFragment.getResources().getDrawable(R.drawable.checkbox_light_switch));
                                 }
-                                holder.switchBox.setChecked(false);
+                                holder.repeatCheck.setChecked(false);
                             }
                         }
                     } else {
-                        holder.timingView.setText(String.format(timingFragment.timeFormat, 0, 0));
-                        holder.dayView.setText("");
-                        holder.openBox.setChecked(false);
-                        holder.operationView.setText(timingFragment.resources.getString(R.string.OFF));
+                        holder.titleView.setText(String.format(timingFragment.timeFormat, 0, 0));
+                        holder.valueView.setText("");
+                        holder.enabledCheck.setChecked(false);
+                        holder.subtitleView.setText(timingFragment.resources.getString(R.string.OFF));
                     }
                 } else {
-                    holder.timingView.setText(String.format(timingFragment.timeFormat, 0, 0));
-                    holder.dayView.setText("");
-                    holder.openBox.setChecked(false);
-                    holder.operationView.setText(timingFragment.resources.getString(R.string.OFF));
+                    holder.titleView.setText(String.format(timingFragment.timeFormat, 0, 0));
+                    holder.valueView.setText("");
+                    holder.enabledCheck.setChecked(false);
+                    holder.subtitleView.setText(timingFragment.resources.getString(R.string.OFF));
                 }
                 ((HashMap) context).put(position, view);
                 view.setTag(holder);

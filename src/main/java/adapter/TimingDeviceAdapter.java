@@ -21,7 +21,6 @@ import quavatra.qh.com.quavatra.ui.fragment.ble.TimingBleFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.TimingSmHcBleFragment;
 import quavatra.com.quavatra.ui.fragment.sm.TagHolder;
 import quavatra.com.quavatra.ui.fragment.sm.TimingSMFragment;
-import quavatra.com.quavatra.ui.fragment.smble.DeviceLabelTag;
 import quavatra.com.quavatra.ui.fragment.smble.TimingSMbleFragment;
 import quavatra.qh.com.techlifepro.R;
 
@@ -244,7 +243,7 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 DeviceTag2 holder = new DeviceTag2();
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.time_device_item, null);
-                    holder.labelView = (TextView) convertView.findViewById(R.id.tv_mac);
+                    holder.valueView = (TextView) convertView.findViewById(R.id.tv_mac);
                     ImageView selectImage = (ImageView) convertView.findViewById(R.id.img_select);
                 } else {
                     holder = (DeviceTag2) convertView.getTag();
@@ -252,14 +251,14 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 ArrayList list = items;
                 if (list.size() > position) {
                     DevBean bean = (DevBean) list.get(position);
-                    androidx.fragment.app.s.t(new StringBuilder(""), bean.devname, holder.labelView);
+                    androidx.fragment.app.s.t(new StringBuilder(""), bean.devname, holder.valueView);
                     holder.mac = bean.mac;
                     holder.label = bean.devname;
                 }
                 if (selectedIndex == position) {
                     // This cast holds because only the TimingSmHcBleFragment constructor sets mode
                     // 3.
-                    holder.labelView.setTextColor(((TimingSmHcBleFragment) fragment).getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                    holder.valueView.setTextColor(((TimingSmHcBleFragment) fragment).getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                 }
                 convertView.setTag(holder);
                 break;
@@ -267,13 +266,13 @@ public final class TimingDeviceAdapter extends BaseAdapter {
             default: {
                 // Covers mode 5, set only by the TimingSMbleFragment constructor. It fills DevBean
                 // rows like mode 3.
-                DeviceLabelTag holder = new DeviceLabelTag();
+                quavatra.com.quavatra.ui.fragment.smble.DeviceTag holder = new quavatra.com.quavatra.ui.fragment.smble.DeviceTag();
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.time_device_item, null);
                     holder.labelView = (TextView) convertView.findViewById(R.id.tv_mac);
                     ImageView selectImage = (ImageView) convertView.findViewById(R.id.img_select);
                 } else {
-                    holder = (DeviceLabelTag) convertView.getTag();
+                    holder = (quavatra.com.quavatra.ui.fragment.smble.DeviceTag) convertView.getTag();
                 }
                 ArrayList list = items;
                 if (list.size() > position) {

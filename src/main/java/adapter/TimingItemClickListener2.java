@@ -24,10 +24,8 @@ import quavatra.qh.com.quavatra.ui.fragment.adjust.TimingItemHolder;
 import quavatra.qh.com.quavatra.ui.fragment.hc.TimingSmHcFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.ItemHolder;
 import quavatra.qh.com.quavatra.ui.fragment.ble.TimingBleFragment;
-import quavatra.qh.com.quavatra.ui.fragment.ble.TimingBleItemHolder;
 import quavatra.qh.com.quavatra.ui.fragment.ble.TimingSmHcBleFragment;
 import quavatra.com.quavatra.ui.fragment.sm.TimingSMFragment;
-import quavatra.com.quavatra.ui.fragment.sm.TimingSmItemHolder;
 import quavatra.com.quavatra.ui.fragment.smble.TimingSMbleFragment;
 import quavatra.com.quavatra.ui.fragment.smble.TimingViewHolder;
 
@@ -164,10 +162,10 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 if (this.checked) {
-                    ((TimingBleItemHolder) this.holder).firstCheck.setChecked(false);
+                    ((quavatra.qh.com.quavatra.ui.fragment.ble.ItemViewHolder) this.holder).firstCheck.setChecked(false);
                     this.checked = false;
                 } else {
-                    ((TimingBleItemHolder) this.holder).firstCheck.setChecked(true);
+                    ((quavatra.qh.com.quavatra.ui.fragment.ble.ItemViewHolder) this.holder).firstCheck.setChecked(true);
                     this.checked = true;
                 }
                 TimingBleFragment fragment3 = (TimingBleFragment) this.fragment;
@@ -231,10 +229,10 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                 return;
             case 4:
                 if (this.checked) {
-                    ((TimingSmItemHolder) this.holder).selectBox.setChecked(false);
+                    ((quavatra.com.quavatra.ui.fragment.sm.ItemViewHolder) this.holder).selectBox.setChecked(false);
                     this.checked = false;
                 } else {
-                    ((TimingSmItemHolder) this.holder).selectBox.setChecked(true);
+                    ((quavatra.com.quavatra.ui.fragment.sm.ItemViewHolder) this.holder).selectBox.setChecked(true);
                     this.checked = true;
                 }
                 TimingSMFragment scheduleAdapter2 = (TimingSMFragment) this.fragment;

@@ -158,7 +158,7 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 // The new autoMode reaches the devices only in group mode. Otherwise only the icon
                 // changes.
                 if (controlSMViewModel2.wifiEnabled) {
-                    controlSMViewModel2.setBrightness(2, controlSMViewModel2.notifyEnabled);
+                    controlSMViewModel2.setPowerAll(2, controlSMViewModel2.notifyEnabled);
                     return;
                 }
                 return;

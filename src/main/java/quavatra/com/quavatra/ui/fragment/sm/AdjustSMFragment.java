@@ -158,7 +158,7 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         if (color.warmWhite == 0) {
             fragment.updateColor(color.color, isTemp);
         }
-        Handler updateHandler = fragment.activity.viewModel.updateHandler;
+        Handler updateHandler = fragment.activity.viewModel.refreshHandler;
         if (updateHandler != null) {
             updateHandler.sendEmptyMessage(3);
         }
@@ -179,13 +179,13 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
                     int redValue = red > 10000 ? 10000 : red;
                     int greenValue = green > 10000 ? 10000 : green;
                     int blueValue = blue > 10000 ? 10000 : blue;
-                    fragment.activity.viewModel.sendColor(redValue, greenValue, blueValue, color.progress, isFinal);
+                    fragment.activity.viewModel.setColor(redValue, greenValue, blueValue, color.progress, isFinal);
                 } else {
                     // The masks read the white bytes as 0..255 rather than as signed values, so
                     // 0xFF gives 10000, not a negative level.
                     int warm = (color.warmWhite & 0xff) * 10000 / 255;
                     int cold = (coldwhite & 0xff) * 10000 / 255;
-                    fragment.activity.viewModel.sendWhite(warm, cold, brightness, isFinal);
+                    fragment.activity.viewModel.setWhite(warm, cold, brightness, isFinal);
                 }
             } catch (Exception e) {
             }
@@ -278,7 +278,7 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         wAllLayout = binding_view.findViewById(R.id.rel_w_all);
         wAllLayout.setOnClickListener(new NoOpClickListener());
         wOpenImage = binding_view.findViewById(R.id.img_w_open);
-        if (activity.viewModel.autoMode) {
+        if (activity.viewModel.notifyEnabled) {
             wOpenImage.setImageResource(R.mipmap.on_1route_icn);
         } else {
             wOpenImage.setImageResource(R.mipmap.off_1route_icn);
@@ -397,12 +397,12 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         boolean preEnabled = false;
         // When grouping is off, sending starts disabled. Group entries whose controller or stored
         // colour is missing are skipped and do not count as switched on.
-        if (activity.viewModel.groupEnabled) {
-            Hashtable<String, String> grouts = activity.viewModel.macToGroup;
+        if (activity.viewModel.wifiEnabled) {
+            Hashtable<String, String> grouts = activity.viewModel.deviceToGateway;
             for (String key : grouts.keySet()) {
                 String controlId = (String) grouts.get(key);
-                if (activity.viewModel.controllers.containsKey(controlId)) {
-                    MqttDeviceManager tempViewModel = (MqttDeviceManager) activity.viewModel.controllers.get(controlId);
+                if (activity.viewModel.gatewayManagers.containsKey(controlId)) {
+                    MqttDeviceManager tempViewModel = (MqttDeviceManager) activity.viewModel.gatewayManagers.get(controlId);
                     if (tempViewModel.wifiColors != null) {
                         if (tempViewModel.wifiColors.containsKey(key)) {
                             WifiColor color = (WifiColor) tempViewModel.wifiColors.get(key);
@@ -452,7 +452,7 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         colorAdapter1 = new ControlColorlAdapter(chooseColorBeanList1, globalApp, false);
         colorAdapter1.setOnItemClickListener(rgbItemListener);
         RecyclerView wwRecycly = view1.findViewById(R.id.recyclerview1);
-        colorAdapter1.currentWay = activity.way;
+        colorAdapter1.layoutMode = activity.way;
         colorAdapter2 = new ControlColorlAdapter(chooseColorBeanList2, globalApp, true);
         colorAdapter2.setOnItemClickListener(wwItemListener);
         RecyclerView wwRecyclyBleft = view1.findViewById(R.id.recyclerview2);

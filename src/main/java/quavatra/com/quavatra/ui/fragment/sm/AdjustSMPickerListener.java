@@ -41,8 +41,8 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                 if (progress <= 3) {
                     progress = 3;
                 }
-                if (fragment.colorAdapter.getItemValue() != -2) {
-                    AdjustSMFragment.applyColor(fragment, new MyColor(fragment.colorAdapter.getItemValue(), (byte) 0, (byte) 0, progress), false, fragment.tempSeekBar.getProgress(), true);
+                if (fragment.colorAdapter.getSelectedColor() != -2) {
+                    AdjustSMFragment.applyColor(fragment, new MyColor(fragment.colorAdapter.getSelectedColor(), (byte) 0, (byte) 0, progress), false, fragment.tempSeekBar.getProgress(), true);
                     return;
                 }
                 return;
@@ -72,8 +72,8 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                     // Computed as 255 * progress2 / 100 in integers, e.g. 40 gives 102.
                     MyColor myColor = new MyColor(0, (byte) ((255 * progress2) / 100), (byte) 0, progress2);
                     AdjustSMFragment.applyColor(fragment2, myColor, true, fragment2.tempSeekBar.getProgress(), true);
-                } else if (fragment2.colorAdapter1.getItemValue() != -2) {
-                    MyColor myColor2 = new MyColor(fragment2.colorAdapter1.getItemValue(), (byte) 0, (byte) 0, progress2);
+                } else if (fragment2.colorAdapter1.getSelectedColor() != -2) {
+                    MyColor myColor2 = new MyColor(fragment2.colorAdapter1.getSelectedColor(), (byte) 0, (byte) 0, progress2);
                     AdjustSMFragment.applyColor(fragment2, myColor2, true, fragment2.tempSeekBar.getProgress(), true);
                 }
                 return;
@@ -214,7 +214,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
         }
         if (fromUser) {
             ControlSMViewModel controlSMViewModel = (ControlSMViewModel) fragment.activity.viewModel;
-            controlSMViewModel.setBrightness(1, controlSMViewModel.sendEnabled);
+            controlSMViewModel.setPowerAll(1, controlSMViewModel.sendEnabled);
         }
         int i = fragment.activity.way;
     }

@@ -84,7 +84,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     // Each white level is scaled by the percentage with integer division. For
                     // example, warm 200 at 50 gives 100.
                     BaseViewModel baseViewModel2 = fragment3.activity.viewModel;
-                    ((ControlSMViewModel) baseViewModel2).setWhiteLevels((fragment3.wwValue * i) / 100, (fragment3.cwValue * i) / 100, i, false);
+                    ((ControlSMViewModel) baseViewModel2).setWhiteTemperature((fragment3.wwValue * i) / 100, (fragment3.cwValue * i) / 100, i, false);
                     return;
                 }
                 return;
@@ -97,7 +97,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // sent together at scale 100.
                 fragment4.cwValue = p;
                 fragment4.wwValue = fragment4.wwSeekBar.getProgress();
-                ((ControlSMViewModel) fragment4.activity.viewModel).setWhiteLevels(fragment4.wwValue, fragment4.cwValue, 100, true);
+                ((ControlSMViewModel) fragment4.activity.viewModel).setWhiteTemperature(fragment4.wwValue, fragment4.cwValue, 100, true);
                 fragment4.wwText.setText("" + fragment4.wwValue);
                 fragment4.cwText.setText("" + fragment4.cwValue);
                 return;
@@ -110,7 +110,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // sent together at scale 100.
                 fragment5.wwValue = p;
                 fragment5.cwValue = fragment5.cwSeekBar.getProgress();
-                ((ControlSMViewModel) fragment5.activity.viewModel).setWhiteLevels(fragment5.wwValue, fragment5.cwValue, 100, true);
+                ((ControlSMViewModel) fragment5.activity.viewModel).setWhiteTemperature(fragment5.wwValue, fragment5.cwValue, 100, true);
                 fragment5.wwText.setText("" + fragment5.wwValue);
                 fragment5.cwText.setText("" + fragment5.cwValue);
                 return;
@@ -239,7 +239,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     ((ControlSMViewModel) baseViewModel2).refreshHandler.sendEmptyMessage(2);
                 }
                 BaseViewModel baseViewModel3 = fragment3.activity.viewModel;
-                ((ControlSMViewModel) baseViewModel3).setWhiteLevels((fragment3.wwValue * i) / 100, (fragment3.cwValue * i) / 100, i, false);
+                ((ControlSMViewModel) baseViewModel3).setWhiteTemperature((fragment3.wwValue * i) / 100, (fragment3.cwValue * i) / 100, i, false);
                 return;
             case 3:
                 int progress = seekBar.getProgress();
@@ -247,14 +247,14 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // The text labels are left as the last progress event set them.
                 fragment4.cwValue = progress;
                 fragment4.wwValue = fragment4.wwSeekBar.getProgress();
-                ((ControlSMViewModel) fragment4.activity.viewModel).setWhiteLevels(fragment4.wwValue, fragment4.cwValue, 100, true);
+                ((ControlSMViewModel) fragment4.activity.viewModel).setWhiteTemperature(fragment4.wwValue, fragment4.cwValue, 100, true);
                 return;
             case 4:
                 int progress2 = seekBar.getProgress();
                 AdjustSMFragment fragment5 = this.fragment;
                 fragment5.wwValue = progress2;
                 fragment5.cwValue = fragment5.cwSeekBar.getProgress();
-                ((ControlSMViewModel) fragment5.activity.viewModel).setWhiteLevels(fragment5.wwValue, fragment5.cwValue, 100, true);
+                ((ControlSMViewModel) fragment5.activity.viewModel).setWhiteTemperature(fragment5.wwValue, fragment5.cwValue, 100, true);
                 return;
             case 5:
                 if (seekBar.getProgress() > 3) {

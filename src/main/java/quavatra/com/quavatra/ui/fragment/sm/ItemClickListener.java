@@ -34,23 +34,23 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // Rows without a TagHolder tag are ignored.
                 TagHolder holder = (TagHolder) view.getTag();
                 if (holder != null) {
-                    ((TimingSMFragment)this.fragment).binding.selectPanel.setVisibility(View.GONE);
-                    ((TimingSMFragment)this.fragment).binding.selectOverlay.setVisibility(View.GONE);
+                    ((TimingSMFragment)this.fragment).binding.deviceLayout.setVisibility(View.GONE);
+                    ((TimingSMFragment)this.fragment).binding.listDevice.setVisibility(View.GONE);
                     ((TimingSMFragment)this.fragment).selectedKey = holder.mac;
                     // Shows the bound device's renamed name when the key is known, otherwise the
                     // raw key.
-                    if (((TimingSMFragment)this.fragment).application.bindDevDataMap.containsKey(((TimingSMFragment)this.fragment).selectedKey)) {
-                        BindDevData bindDevData = ((TimingSMFragment)this.fragment).application.bindDevDataMap.get(((TimingSMFragment)this.fragment).selectedKey);
+                    if (((TimingSMFragment)this.fragment).application.devices.containsKey(((TimingSMFragment)this.fragment).selectedKey)) {
+                        BindDevData bindDevData = (BindDevData) ((TimingSMFragment)this.fragment).application.devices.get(((TimingSMFragment)this.fragment).selectedKey);
                         if (bindDevData != null) {
-                            TextView nameView = ((TimingSMFragment)this.fragment).binding.deviceNameText;
+                            TextView nameView = ((TimingSMFragment)this.fragment).binding.selectDeviceText;
                             nameView.setText("" + bindDevData.deviceReName);
                         }
                     } else {
-                        ((TimingSMFragment)this.fragment).binding.deviceNameText.setText("" + ((TimingSMFragment)this.fragment).selectedKey);
+                        ((TimingSMFragment)this.fragment).binding.selectDeviceText.setText("" + ((TimingSMFragment)this.fragment).selectedKey);
                     }
                     ((TimingSMFragment)this.fragment).listAdapter.selectedIndex=position;
                     ((TimingSMFragment)this.fragment).listAdapter.notifyDataSetChanged();
-                    ((TimingSMFragment)this.fragment).binding.timingLayout.setVisibility(View.VISIBLE);
+                    ((TimingSMFragment)this.fragment).binding.listTiming.setVisibility(View.VISIBLE);
                     // A remote command is sent only when grouping is on, the device is online
                     // remotely and mapped to a group, it is not ignored, and that group has a
                     // controller.
@@ -58,10 +58,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         ControlSMViewModel viewModel=((ControlSMViewModel)((TimingSMFragment)this.fragment).activity.viewModel);
                         String key=((TimingSMFragment)this.fragment).selectedKey;
                         if (viewModel.deviceToGateway.containsKey(key)) {
-                            String groupServer = viewModel.deviceToGateway.get(key);
+                            String groupServer = (String) viewModel.deviceToGateway.get(key);
                             if (!viewModel.excludedDevices.containsKey(key)) {
                                 if (viewModel.gatewayManagers.containsKey(groupServer)) {
-                                    MqttDeviceManager controller = viewModel.gatewayManagers.get(groupServer);
+                                    MqttDeviceManager controller = (MqttDeviceManager) viewModel.gatewayManagers.get(groupServer);
                                     if (controller != null) {
                                         // Runs DeviceCommandTask on its own thread, off the UI
                                         // thread.
@@ -81,7 +81,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 if (!"".equals(((TimingSMFragment)this.fragment).selectedKey) && ((TimingSMFragment)this.fragment).selectedKey != null) {
                     // 获取该位置的时间配置
                     if (((TimingSMFragment)this.fragment).timeSlots.containsKey(position)) {
-                        TimeData timeData = ((TimingSMFragment)this.fragment).timeSlots.get(position);
+                        TimeData timeData = (TimeData) ((TimingSMFragment)this.fragment).timeSlots.get(position);
                         if(timeData != null){
                             timeData.mac = ((TimingSMFragment)this.fragment).selectedKey;
                             timeData.index = position;

@@ -119,7 +119,7 @@ public class MicSMFragment  extends BaseFragment<ModViewModel, FragmentMicBindin
     public final void updateMicSelection(boolean sendCommand) {
         // Any mode other than 0 checks radioButton1.
         if (this.mode == 0) {
-            binding.radioButton0.setChecked(true);
+            binding.radioButton.setChecked(true);
         } else {
             binding.radioButton1.setChecked(true);
         }
@@ -242,7 +242,7 @@ public class MicSMFragment  extends BaseFragment<ModViewModel, FragmentMicBindin
     //Audio services
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        ((AudioBinder) service).recordService.listener = new MicSmCallbacks(this);
+        ((AudioBinder) service).service.volumeListener = new MicSmCallbacks(this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
                     if (activity != null) {
                         BaseViewModel viewModel = activity.viewModel;
                         if (viewModel != null) {
-                            ((ControlSMViewModel) viewModel).startColorMode(this.fragment.mode, this.fragment.mode02, this.fragment.mode04, this.fragment.mode03, activity.modeType != 1);
+                            ((ControlSMViewModel) viewModel).setMode(this.fragment.mode, this.fragment.mode02, this.fragment.mode04, this.fragment.mode03, activity.modeType != 1);
                         }
                     }
                 }
@@ -67,7 +67,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
                     if (activity != null) {
                         BaseViewModel viewModel = activity.viewModel;
                         if (viewModel != null) {
-                            ((ControlSMViewModel) viewModel).startColorMode(this.fragment.mode, this.fragment.mode02, this.fragment.mode04, this.fragment.mode03, activity.modeType != 1);
+                            ((ControlSMViewModel) viewModel).setMode(this.fragment.mode, this.fragment.mode02, this.fragment.mode04, this.fragment.mode03, activity.modeType != 1);
                         }
                     }
                 }

@@ -21,7 +21,7 @@ public final class MicSmCallbacks implements OnColorSelectListener, VolumeListen
 
     @Override public void onSelect(int index) {
         MicSMFragment f = (MicSMFragment) listener;
-        f.adapter.setSelected(index);
+        f.adapter.selectItem(index);
         // -1 means nothing is selected. Only a real selection updates mode02 and resends.
         if (f.adapter.getSelectedType() != -1) {
             f.mode02 = f.adapter.getSelectedType();

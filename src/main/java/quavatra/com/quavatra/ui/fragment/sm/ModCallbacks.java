@@ -38,7 +38,7 @@ public final class ModCallbacks implements ColorCallback, OnValueSelectedListene
                 stringList.add(currentColor);
                 // Saved to prefs before loadColors runs and the adapter is refilled.
                 PrefsUtil.put(String.valueOf(new Gson().toJson(stringList)), "modcolor");
-                ArrayList<Integer> colors = fragment.loadColors();
+                ArrayList colors = fragment.loadColors();
                 if (fragment.colorAdapter != null) {
                     fragment.colorAdapter.setItems(colors);
                 }
@@ -60,7 +60,7 @@ public final class ModCallbacks implements ColorCallback, OnValueSelectedListene
             }
             String jsonAfterDelet = new Gson().toJson(stringList2);
             PrefsUtil.put(String.valueOf(jsonAfterDelet), "modcolor");
-            ArrayList<Integer> remainingColors = fragment.loadColors();
+            ArrayList remainingColors = fragment.loadColors();
             if (fragment.colorAdapter != null) {
                fragment.colorAdapter.setItems(remainingColors);
             }

@@ -329,7 +329,7 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
             // Ways 5 and 10 share this logic. Checking radioButton1 can fire the modGroup
             // listener.
             if (activity != null && activity.modeType >= 2) {
-                if (activity.isBasicMode) {
+                if (activity.whiteMode) {
                     binding.micTypeGroup.setVisibility(View.GONE);
                     this.modeNames = getResources().getStringArray(R.array.mods2);
                     this.types = modes2;
@@ -348,7 +348,7 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
                     }
                     this.pagerAdapter.items.clear();
                     this.pagerAdapter.items.addAll(items);
-                    this.pagerAdapter.notifyChanged();
+                    this.pagerAdapter.notifyDataChanged();
                     binding.wheelView.setAdapter(pagerAdapter);
                     binding.wheelView.setCurrentItem(0);
                 }
@@ -359,7 +359,7 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
             }
         } else if (cl == 10) {
             if (activity != null && activity.modeType >= 2) {
-                if (activity.isBasicMode) {
+                if (activity.whiteMode) {
                     binding.micTypeGroup.setVisibility(View.GONE);
                     this.modeNames = getResources().getStringArray(R.array.mods2);
                     this.types = modes2;
@@ -377,7 +377,7 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
                     }
                     this.pagerAdapter.items.clear();
                     this.pagerAdapter.items.addAll(items);
-                    this.pagerAdapter.notifyChanged();
+                    this.pagerAdapter.notifyDataChanged();
                     binding.wheelView.setAdapter(pagerAdapter);
                     binding.wheelView.setCurrentItem(0);
                 }

@@ -8,7 +8,7 @@ import java.util.Random;
 
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
-import util.RandomUtils;
+import util.PrefsUtil;
 
 /**
  * Handler callback for MusicSMFragment playback messages. mode 0 handles what 0 (jump to a
@@ -169,7 +169,7 @@ public final class MusicHandler implements Handler.Callback {
                     // The channels come from the last visualizer frame; Color.argb expects each
                     // one in 0–255.
                     int rgbColor = Color.argb(255, this.fragment.maxVolumeLimit, this.fragment.volumeFloor, this.fragment.retryCount);
-                    if(!RandomUtils.randomPercent(100)){
+                    if(!PrefsUtil.roll(100)){
                         // 找到 RGB 中的最大值，以此来作为亮度基础
                         int r = this.fragment.maxVolumeLimit;  // 红分量
                         int g = this.fragment.volumeFloor;  // 绿分量
@@ -200,7 +200,7 @@ public final class MusicHandler implements Handler.Callback {
                         // The brightness is kept in volume and sent together with the color.
                         this.fragment.volume=brightnessPercent;
                         // 设置颜色与亮度
-                        ((ControlSMViewModel) this.fragment.controlActivity.viewModel).setColor(rgbColor,this.fragment.volume);
+                        ((ControlSMViewModel) this.fragment.controlActivity.viewModel).setMicColor(rgbColor,this.fragment.volume);
                     }
                     // 生成随机效果
                     // 随机产生0-5

@@ -94,8 +94,8 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
     }
 
     // Adds delta to value and keeps the result within 5..255
-    public static int clampColor(int value, int delta) {
-        // For example clampColor(250, 10) gives 255 and clampColor(8, -10) gives 5.
+    public static int addClamped(int value, int delta) {
+        // For example addClamped(250, 10) gives 255 and addClamped(8, -10) gives 5.
         int result = value + delta;
         if (result > 255) {
             result = 255;

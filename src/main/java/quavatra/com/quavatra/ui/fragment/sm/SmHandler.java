@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.Hashtable;
 
-import mesh.MeshGroup;
+import app.mqtt.MqttDeviceManager;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.WifiColor;
 import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
@@ -110,9 +110,9 @@ public final class SmHandler implements Handler.Callback {
                                     if (macGroupMap.containsKey(selectmac)) {
                                         String groupName = (String) macGroupMap.get(selectmac);
                                         if (!viewModel.excludedDevices.containsKey(selectmac)) {
-                                            Hashtable groupMap = viewModel.gatewayTable;
+                                            Hashtable groupMap = viewModel.gatewayManagers;
                                             if (groupMap.containsKey(groupName)) {
-                                                MeshGroup meshGroup = (MeshGroup) groupMap.get(groupName);
+                                                MqttDeviceManager meshGroup = (MqttDeviceManager) groupMap.get(groupName);
                                                 if (meshGroup != null) {
                                                     // No entry for this mac in the group's colors leaves
                                                     // index at -1.

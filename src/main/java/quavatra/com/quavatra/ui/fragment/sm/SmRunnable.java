@@ -42,7 +42,7 @@ public final class SmRunnable implements Runnable {
         // Does nothing while the activity or its view model is null. The last argument is true for
         // every modeType except 1.
         if (f.activity != null && f.activity.viewModel != null) {
-            ((ControlSMViewModel) f.activity.viewModel).startColorMode(f.mode, f.mode02, f.mode04, f.mode03, !(f.activity.modeType == 1));
+            ((ControlSMViewModel) f.activity.viewModel).setMode(f.mode, f.mode02, f.mode04, f.mode03, !(f.activity.modeType == 1));
         }
     }
 }

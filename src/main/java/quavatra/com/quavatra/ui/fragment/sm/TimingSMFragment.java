@@ -73,8 +73,8 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
     @Override
     public void initData() {
 
-        ((FragmentTimingBinding) this.binding).btnSelect.setOnClickListener(new VisibilityClickListener(this, 0));
-        ((FragmentTimingBinding) this.binding).viewOverlay.setOnClickListener(new VisibilityClickListener(this, 1));
+        ((FragmentTimingBinding) this.binding).checkLayout.setOnClickListener(new VisibilityClickListener(this, 0));
+        ((FragmentTimingBinding) this.binding).deviceLayout.setOnClickListener(new VisibilityClickListener(this, 1));
         ((FragmentTimingBinding) this.binding).listDevice.setOnItemClickListener(new ItemClickListener(this, 0));
         ((FragmentTimingBinding) this.binding).listTiming.setOnItemClickListener(new ItemClickListener(this, 1));
     }
@@ -221,7 +221,7 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
     @Override
     public void onResume() {
         this.refreshList();
-        ((FragmentTimingBinding) this.binding).viewOverlay.setVisibility(View.GONE);
+        ((FragmentTimingBinding) this.binding).deviceLayout.setVisibility(View.GONE);
 
         ((FragmentTimingBinding) this.binding).listDevice.setVisibility(View.GONE);
         super.onResume();

@@ -17,12 +17,12 @@ public final class VisibilityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode){
             case 0:
-                this.fragment.binding.selectPanel.setVisibility(View.VISIBLE);
-                this.fragment.binding.selectOverlay.setVisibility(View.VISIBLE);
+                this.fragment.binding.deviceLayout.setVisibility(View.VISIBLE);
+                this.fragment.binding.listDevice.setVisibility(View.VISIBLE);
                 break;
             default:
-                this.fragment.binding.selectPanel.setVisibility(View.GONE);
-                this.fragment.binding.selectOverlay.setVisibility(View.GONE);
+                this.fragment.binding.deviceLayout.setVisibility(View.GONE);
+                this.fragment.binding.listDevice.setVisibility(View.GONE);
                 break;
         }
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.f_2;
 import androidx.appcompat.widget.m0_2;
@@ -90,9 +91,10 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
     // D. STATE MANAGEMENT DAN UPDATE FLAGS
-    public boolean firstLoad = true;
+    public boolean showMqttToast = true;
+    public boolean whiteMode;
     public boolean hintShown = false;
-    public boolean updating = false;
+    public boolean pendingWifiOp = false;
     public boolean closing = false;
 
     // E. UTILITY VARIABLES
@@ -134,7 +136,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
         // 3. SETUP INTENT DATA
         extractIntentData();
-        initTitle(2, getString(R.string.control));
+        setupTitleBar(2, getString(R.string.control));
 
         // 4. SETUP VIEWMODEL
         setupViewModel();
@@ -266,7 +268,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         }
 
         // 4. SETUP TITLE
-        setTitle(((ActivityControlBinding) binding).titleLayout);
+        setTitle(((ActivityControlBinding) binding).thirdLayout);
     }
 
 
@@ -304,7 +306,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         DeviceExpandableAdapter adapter = new DeviceExpandableAdapter(5);
         adapter.groups = new ArrayList<>();
         adapter.childrenByGroupId = new HashMap<>();
-        adapter.application = app;
+        adapter.app = app;
         adapter.viewModel = viewModel;
         adapter.activity = this;
         this.groupAdapter = adapter;
@@ -404,7 +406,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             ControlSMViewModel viewModelListener = (ControlSMViewModel) this.viewModel;
             HashMap<String, Object> loadParams = RequestParams.buildUserParams();
             ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
-            viewModelListener.repository.getBindDevices(loadParams, showDialog).observe(
+            viewModelListener.repository.fetchData(loadParams, showDialog).observe(
                     this, new ControlSmResourceObserver(this,0));
 
         }catch (Exception e ){
@@ -413,6 +415,16 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
     public final void selectTab(int index) {
         ((ActivityControlBinding) this.binding).tabLayout.post(new i_2(index, 3, this));
+    }
+
+    /**
+     * Mode 1 hides tabs 1 to 3 (lights without colour); any other mode shows every tab.
+     */
+    public final void switchMode(int mode) {
+        LinearLayout tabStrip = (LinearLayout) ((ActivityControlBinding) this.binding).tabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setVisibility(mode == 1 && i >= 1 && i <= 3 ? View.GONE : View.VISIBLE);
+        }
     }
 
     public final void refreshGroups(List<GroupBean> groups) {
@@ -533,11 +545,11 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_list_close:
-                if (((ActivityControlBinding) this.binding).drawerLayout.l()) {
-                    ((ActivityControlBinding) this.binding).drawerLayout.c();
+                if (((ActivityControlBinding) this.binding).drawerLayout.isDrawerOpen(8388613)) {
+                    ((ActivityControlBinding) this.binding).drawerLayout.closeDrawers();
                     return;
                 } else {
-                    ((ActivityControlBinding) this.binding).drawerLayout.o(8388613);
+                    ((ActivityControlBinding) this.binding).drawerLayout.openDrawer(8388613);
                     return;
                 }
             case R.id.img_list_group:

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.f_2;
@@ -79,7 +80,7 @@ import quavatra.qh.com.techlifepro.R;
  */
 public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, ActivityControlHcBinding> {
     public static final int DEFAULT_VALUE = 0;
-    public boolean initialized = true;
+    public boolean showMqttToast = true;
     public boolean hintShown = false;
     public final ArrayList fragments = new ArrayList();
     public DeviceExpandableAdapter deviceAdapter;
@@ -98,7 +99,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
      * messages from either path reach this screen.
      */
     public final Handler bleHandler = new Handler(new MessageDispatcher(8, this));
-    public boolean isConnecting = false;
+    public boolean pendingWifiOp = false;
 
     @Override
     public final int getLayoutId() {
@@ -309,7 +310,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
             // lifecycle. Exceptions while starting the request are ignored.
             HashMap params = RequestParams.buildUserParams();
             ParamsBuilder builder = ParamsBuilder.build().isShowDialog(false);
-            baseViewModel.repository.getDeviceList(params, builder).observe(ControlSmHcActivity.this,
+            baseViewModel.repository.fetchData(params, builder).observe(ControlSmHcActivity.this,
                     new ControlSmHcObserver(ControlSmHcActivity.this, DEFAULT_VALUE));
         } catch (Exception e) {
         }
@@ -317,6 +318,16 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
 
     public final void scrollToPage(int position) {
         binding.tabLayout.post(new i_2(position, 5, this));
+    }
+
+    /**
+     * Mode 1 hides tabs 1 to 3 (lights without colour); any other mode shows every tab.
+     */
+    public final void switchMode(int mode) {
+        LinearLayout tabStrip = (LinearLayout) binding.tabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setVisibility(mode == 1 && i >= 1 && i <= 3 ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
@@ -332,10 +343,10 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
     public void onClick(View clickedView) {
         switch (clickedView.getId()) {
             case R.id.img_list_close:
-                if (binding.drawerLayout.l()) {
-                    binding.drawerLayout.c();
+                if (binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                    binding.drawerLayout.closeDrawers();
                 } else {
-                    binding.drawerLayout.o(GravityCompat.END);
+                    binding.drawerLayout.openDrawer(GravityCompat.END);
                 }
                 break;
             case R.id.img_list_group:
@@ -386,20 +397,20 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         }
         // The timer runnable is removed and its handler nulled, so nothing is posted after
         // destroy.
-        Handler timerHandler = vm.timerHandler;
+        Handler timerHandler = vm.delayHandler;
         if (timerHandler != null) {
-            timerHandler.removeCallbacks(vm.timerRunnable);
-            vm.timerHandler = null;
+            timerHandler.removeCallbacks(vm.effectController);
+            vm.delayHandler = null;
         }
-        Hashtable stateTable = vm.stateTable;
+        Hashtable stateTable = vm.wifiColors;
         if (stateTable != null) {
             stateTable.clear();
         }
-        Hashtable resultTable = vm.resultTable;
+        Hashtable resultTable = vm.myColors;
         if (resultTable != null) {
             resultTable.clear();
         }
-        Hashtable cacheTable = vm.cacheTable;
+        Hashtable cacheTable = vm.effectCache;
         if (cacheTable != null) {
             cacheTable.clear();
         }
@@ -451,7 +462,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
             Object gatewayKeyObj = deviceMacMap.get(mac);
             BleDevice btDevice = vm.findBleDevice((String) mac);
             if (btDevice != null) {
-                vm.sendBytes(btDevice, BleCommands.getInstance().buildPingFrame());
+                vm.writeBle(btDevice, BleCommands.getInstance().buildPingFrame());
             }
             Hashtable gateways = vm.gateways;
             if (gateways.containsKey(gatewayKeyObj)) {
@@ -533,7 +544,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         }
         adapter.notifyDataSetChanged();
         ControlSmHcViewModel vm2 = (ControlSmHcViewModel) viewModel;
-        MyApplication currentApp = vm2.app;
+        MyApplication currentApp = vm2.myApplication;
         ArrayList deviceItems = currentApp.items;
         if (deviceItems != null && deviceItems.size() > 0) {
             vm2.updateBindDevices(currentApp.items);
@@ -617,7 +628,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
             }
             application.items.addAll(deviceDataList);
             application.deviceCache.clear();
-            vm.gatewayIps.clear();
+            vm.gatewayDevices.clear();
             vm.macToGatewayKey.clear();
             for (int i2 = 0; i2 < deviceDataList.size(); i2++) {
                 // Devices with an empty hardwareMacIp are not stored in devices, so buildGroups
@@ -637,7 +648,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
                         ((BindDevData) deviceDataList.get(i2)).ip)
                         && ((BindDevData) deviceDataList.get(i2)).ip.contains(".");
                 if (hasIp) {
-                    vm.gatewayIps.put(
+                    vm.gatewayDevices.put(
                             ((BindDevData) deviceDataList.get(i2)).ip,
                             ((BindDevData) deviceDataList.get(i2)).ip);
                     vm.macToGatewayKey.put(
@@ -660,10 +671,10 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
                         oldMgr.disconnect();
                     }
                 }
-                // Keys and values of gatewayIps are the same ip. Each new manager therefore
+                // Keys and values of gatewayDevices are the same ip. Each new manager therefore
                 // connects to the ip it is stored under, one per distinct ip.
                 Hashtable freshCopy = new Hashtable();
-                Hashtable connectingSnap = mqttInit.gatewayIps;
+                Hashtable connectingSnap = mqttInit.gatewayDevices;
                 Objects.toString(connectingSnap);
                 freshCopy.putAll(connectingSnap);
                 Iterator freshIter = freshCopy.keySet().iterator();

@@ -88,6 +88,7 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
     public boolean musicSmooth;
     public boolean uiActive;
     public boolean fullBrightness;
+    public boolean anyOpen;
     public final Hashtable<String, byte[]> effectCache;
     public final Hashtable<String, WifiColor> wifiColors;
     public final Hashtable<String, MyColor> myColors;

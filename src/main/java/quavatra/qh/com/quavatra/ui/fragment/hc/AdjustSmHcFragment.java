@@ -141,7 +141,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
          adjustSmHcFragment.updateColor(myColor.color, mqtt);
       }
 
-      Handler workHandler = ((ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel).workHandler;
+      Handler workHandler = ((ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel).gatewayHandler;
       if (workHandler != null) {
          workHandler.sendEmptyMessage(3);
       }
@@ -157,10 +157,10 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
                int g = Color.green(myColor.color);
                int b2 = Color.blue(myColor.color);
                ControlSmHcViewModel vm = (ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel;
-               vm.sendColor(r, g, b2, myColor.progress, sync);
+               vm.setRgbBrightness(r, g, b2, myColor.progress, sync);
             } else {
                ControlSmHcViewModel vm = (ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel;
-               vm.sendWhite(myColor.progress, sync);
+               vm.setAllScene(myColor.progress, sync);
             }
          } catch (Exception ex) {
             // ignore
@@ -222,7 +222,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       ( (TextView) root.findViewById(R.id.tv_1) ).setTextColor(getResources().getColor(R.color.test_2));
       ( (TextView) root.findViewById(R.id.tv_2) ).setTextColor(getResources().getColor(R.color.test_2));
       this.wwOpenIcon = (ImageView) root.findViewById(R.id.tv_ww_open);
-      if (!((ControlSmHcViewModel) this.activity.viewModel).wwOpen) {
+      if (!((ControlSmHcViewModel) this.activity.viewModel).listening) {
          wwOpenIcon.setBackgroundResource(R.drawable.gray_50_bg);
       } else {
          wwOpenIcon.setBackgroundResource(R.drawable.ww_50_bg);
@@ -236,7 +236,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       this.wAllLayout = (RelativeLayout) root.findViewById(R.id.rel_w_all);
       this.wAllLayout.setOnClickListener(new NoOpClickListener());
       this.wOpenIcon = (ImageView) root.findViewById(R.id.img_w_open);
-      if (((ControlSmHcViewModel) this.activity.viewModel).wOpen) {
+      if (((ControlSmHcViewModel) this.activity.viewModel).uiActive) {
          wOpenIcon.setImageResource(R.mipmap.on_1route_icn);
       } else {
          wOpenIcon.setImageResource(R.mipmap.off_1route_icn);
@@ -315,15 +315,15 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
          whiteList.add(whiteItem);
       }
 
-      rgbAdapter = new ControlColorlAdapter(rgbList, this.context, false);
+      rgbAdapter = new ControlColorlAdapter(rgbList, this.globalApp, false);
       rgbAdapter.setOnItemClickListener(rgbItemListener);
       RecyclerView recyclerView1 = (RecyclerView) root.findViewById(R.id.recyclerview);
-      presetAdapter = new ControlColorlAdapter(presetList, this.context, false);
+      presetAdapter = new ControlColorlAdapter(presetList, this.globalApp, false);
       presetAdapter.setOnItemClickListener(presetItemListener);
       RecyclerView recyclerView2 = (RecyclerView) root.findViewById(R.id.recyclerview1);
-      presetAdapter.lightType = activity.lightType;
+      presetAdapter.layoutMode = activity.way;
       // Only the white adapter is built with true. The rgb and preset adapters pass false.
-      whiteAdapter = new ControlColorlAdapter(whiteList, this.context, true);
+      whiteAdapter = new ControlColorlAdapter(whiteList, this.globalApp, true);
       whiteAdapter.setOnItemClickListener(whiteItemListener);
       RecyclerView recyclerView3 = (RecyclerView) root.findViewById(R.id.recyclerview2);
       // Both setups run on a global layout pass, once the RecyclerViews have been laid out.
@@ -345,7 +345,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       wwWheel.setOnColorChangeInterface(new AdjustSmHcCallback(this, 7));
       // lightType 14 switches to its own icon and panel set. In setLightColor, -1 is opaque white
       // as an ARGB int.
-      if (activity.lightType == 14) {
+      if (activity.way == 14) {
          wwRgbIcon.setVisibility(0);
          rgbWwIcon.setVisibility(4);
          wwOpenIcon.setVisibility(8);
@@ -409,14 +409,14 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       GradientDrawable bg = new GradientDrawable();
       bg.setShape(GradientDrawable.RECTANGLE);
       bg.setColor(0xffd3d3d3);
-      bg.setSize(1, PrefsUtil.dp2px(this.context, 6.0f));
-      bg.setCornerRadius(PrefsUtil.dp2px(this.context, 6.0f));
+      bg.setSize(1, PrefsUtil.dp2px(this.globalApp, 6.0f));
+      bg.setCornerRadius(PrefsUtil.dp2px(this.globalApp, 6.0f));
       // 第二进度的颜色
       GradientDrawable secondProgress = new GradientDrawable();
       secondProgress.setShape(GradientDrawable.RECTANGLE);
       secondProgress.setColor(0xffd3d3d3);
-      secondProgress.setSize(1, PrefsUtil.dp2px(this.context, 6.0f));
-      secondProgress.setCornerRadius(PrefsUtil.dp2px(this.context, 6.0f));
+      secondProgress.setSize(1, PrefsUtil.dp2px(this.globalApp, 6.0f));
+      secondProgress.setCornerRadius(PrefsUtil.dp2px(this.globalApp, 6.0f));
       // The grey clip goes into layer 1 and becomes secondaryProgress, and the gradient clip in
       // layer 2 becomes progress (see the ids below).
       ClipDrawable firstProgressDrawable = new ClipDrawable(secondProgress, Gravity.LEFT, ClipDrawable.HORIZONTAL);
@@ -424,9 +424,9 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       int[]            array    = {0xffffffff, currentColor};
       GradientDrawable progress = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, array);
       progress.setShape(GradientDrawable.RECTANGLE);
-      progress.setCornerRadius(PrefsUtil.dp2px(this.context, 6.0f));
-      progress.setSize(1, PrefsUtil.dp2px(this.context, 6.0f));
-      progress.setCornerRadius(PrefsUtil.dp2px(this.context, 6.0f));
+      progress.setCornerRadius(PrefsUtil.dp2px(this.globalApp, 6.0f));
+      progress.setSize(1, PrefsUtil.dp2px(this.globalApp, 6.0f));
+      progress.setCornerRadius(PrefsUtil.dp2px(this.globalApp, 6.0f));
       ClipDrawable secondProgressDrawable = new ClipDrawable(progress, Gravity.LEFT, ClipDrawable.HORIZONTAL);
       Drawable[]   drawArr  = {bg, firstProgressDrawable, secondProgressDrawable};
       LayerDrawable layers   = new LayerDrawable(drawArr);
@@ -440,9 +440,9 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       // Layer height and gravity on LayerDrawable exist from API 23 on. Below that every layer
       // fills the seek bar bounds.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-         PermissionHelper.setLayer0Height(layers, PrefsUtil.dp2px(this.context, DEFAULT_STROKE_WIDTH_DP));
-         PermissionHelper.setLayer1Height(layers, PrefsUtil.dp2px(this.context, DEFAULT_STROKE_WIDTH_DP));
-         PermissionHelper.setLayer2Height(layers, PrefsUtil.dp2px(this.context, DEFAULT_STROKE_WIDTH_DP));
+         PermissionHelper.setLayer0Height(layers, PrefsUtil.dp2px(this.globalApp, DEFAULT_STROKE_WIDTH_DP));
+         PermissionHelper.setLayer1Height(layers, PrefsUtil.dp2px(this.globalApp, DEFAULT_STROKE_WIDTH_DP));
+         PermissionHelper.setLayer2Height(layers, PrefsUtil.dp2px(this.globalApp, DEFAULT_STROKE_WIDTH_DP));
          PermissionHelper.setLayer0Gravity(layers);
          PermissionHelper.setLayer1Gravity(layers);
          PermissionHelper.setLayer2Gravity(layers);

@@ -119,7 +119,7 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
 
                 if (bleDev != null) {
                     byte[] frame = BleCommands.getInstance().buildPixelFrame(pointColor, targetPage, speed, strength);
-                    vm.sendBytes(bleDev, frame);
+                    vm.writeBle(bleDev, frame);
                 } else if (vm.gateways.containsKey(gwKey)) {
                     MqttDeviceManager mgr = (MqttDeviceManager) vm.gateways.get(gwKey);
                     if (mgr != null) {
@@ -178,7 +178,7 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
 
             if (bleDev != null) {
                 byte[] frame = BleCommands.getInstance().buildSpeedFrame(rotate, direction, speedValue, strength);
-                vm.sendBytes(bleDev, frame);
+                vm.writeBle(bleDev, frame);
             } else if (vm.gateways.containsKey(gwKey)) {
                 MqttDeviceManager mgr = (MqttDeviceManager) vm.gateways.get(gwKey);
                 if (mgr != null) {

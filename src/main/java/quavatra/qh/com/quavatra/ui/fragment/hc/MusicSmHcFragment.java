@@ -492,7 +492,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
     }
 
     public final void resumeVisualizer() {
-        if (((ControlSmHcViewModel) activity.viewModel).micEnabled && !visualizer.getEnabled()) {
+        if (((ControlSmHcViewModel) activity.viewModel).powerOn && !visualizer.getEnabled()) {
             visualizer.setEnabled(true);
         }
     }

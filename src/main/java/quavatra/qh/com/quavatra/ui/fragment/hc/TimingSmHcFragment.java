@@ -113,10 +113,10 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
 
     @Override
     public final void initData() {
-        ((FragmentTimingBinding) this.binding).layoutSelect.setOnClickListener(new VisibilityClickListener(this, 0));
-        ((FragmentTimingBinding) this.binding).viewMask.setOnClickListener(new VisibilityClickListener(this, 1));
+        ((FragmentTimingBinding) this.binding).checkLayout.setOnClickListener(new VisibilityClickListener(this, 0));
+        ((FragmentTimingBinding) this.binding).deviceLayout.setOnClickListener(new VisibilityClickListener(this, 1));
         ((FragmentTimingBinding) this.binding).listDevice.setOnItemClickListener(new TimingItemClickListener(this, 0));
-        ((FragmentTimingBinding) this.binding).listTime.setOnItemClickListener(new TimingItemClickListener(this, 1));
+        ((FragmentTimingBinding) this.binding).listTiming.setOnItemClickListener(new TimingItemClickListener(this, 1));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
     @Override
     public final void onResume() {
         refreshList();
-        ((FragmentTimingBinding) this.binding).viewMask.setVisibility(8);
+        ((FragmentTimingBinding) this.binding).deviceLayout.setVisibility(8);
         ((FragmentTimingBinding) this.binding).listDevice.setVisibility(8);
         super.onResume();
     }
@@ -189,10 +189,10 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
         this.resources = getResources();
         TypedWrapper.getInstance(this.globalApp).openDatabase();
         this.timeAdapter = new MusicTimingAdapter(this);
-        ((FragmentTimingBinding) this.binding).listTime.setAdapter(this.timeAdapter);
-        ((FragmentTimingBinding) this.binding).listTime.setVisibility(4);
-        ((FragmentTimingBinding) this.binding).layoutSelect.setBackgroundResource(R.drawable.gray_line_10_dark_bg);
-        ((FragmentTimingBinding) this.binding).tvSelect.setTextColor(getResources().getColor(R.color.white));
+        ((FragmentTimingBinding) this.binding).listTiming.setAdapter(this.timeAdapter);
+        ((FragmentTimingBinding) this.binding).listTiming.setVisibility(4);
+        ((FragmentTimingBinding) this.binding).checkLayout.setBackgroundResource(R.drawable.gray_line_10_dark_bg);
+        ((FragmentTimingBinding) this.binding).selectDeviceText.setTextColor(getResources().getColor(R.color.white));
         // activity must be set before this call, because refreshList reads its view model.
         refreshList();
     }

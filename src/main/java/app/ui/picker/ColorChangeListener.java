@@ -1,0 +1,7 @@
+package app.ui.picker;
+
+/**
+ * Listener type taken by DianView.setOnchangeColor.
+ */
+public interface ColorChangeListener {
+}

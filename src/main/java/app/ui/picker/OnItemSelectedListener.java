@@ -1,0 +1,7 @@
+package app.ui.picker;
+
+/**
+ * Listener type taken by ScrollChoice.setOnItemSelectedListener.
+ */
+public interface OnItemSelectedListener {
+}

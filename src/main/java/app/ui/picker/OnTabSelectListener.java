@@ -1,0 +1,7 @@
+package app.ui.picker;
+
+/**
+ * Listener type taken by MyTabLayout.setTabSelectListener.
+ */
+public interface OnTabSelectListener {
+}
