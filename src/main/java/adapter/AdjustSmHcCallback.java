@@ -64,17 +64,17 @@ public final class AdjustSmHcCallback
                 if (value <= 0) value = 1;
                 // At position 0, modes 12 and 9 are handled the same way. Brightness then comes
                 // from rgb4SeekBar instead of proSeekBar.
-                if (pos == 0 && f.activity.mode == 12) {
+                if (pos == 0 && f.activity.way == 12) {
                     // Scales by 2.55, so progress 100 gives 255 and 40 gives 102. Results under 3
                     // are raised to 3.
                     int value2 = (int) (f.rgb4SeekBar.getProgress() * 2.55f);
                     int value3 = (value2 > 3) ? value2 : 3;
                     AdjustSmHcFragment.applyColor(f, new MyColor(0, (byte) value3, (byte) 0, f.rgb4SeekBar.getProgress()), true, true);
-                } else if (pos == 0 && f.activity.mode == 9) {
+                } else if (pos == 0 && f.activity.way == 9) {
                     int value2 = (int) (f.rgb4SeekBar.getProgress() * 2.55f);
                     int value3 = (value2 > 3) ? value2 : 3;
                     AdjustSmHcFragment.applyColor(f, new MyColor(0, (byte) value3, (byte) 0, f.rgb4SeekBar.getProgress()), true, true);
-                } else if (f.presetAdapter.isChecked()) {
+                } else if (f.presetAdapter.isLightSelected()) {
                     // Integer division, so value 50 gives 12750 / 100 = 127.
                     MyColor myColor = new MyColor(0, (byte) ((value * 255) / 100), (byte) 0, value);
                     int temp = f.tempSeekBar.getProgress();
@@ -133,7 +133,7 @@ public final class AdjustSmHcCallback
     public void onStateChanged(boolean on, boolean user) {
         AdjustSmHcFragment f = fragment;
         ControlSmHcViewModel vmHc = (ControlSmHcViewModel) f.activity.viewModel;
-        vmHc.flagS = on;
+        vmHc.musicSmooth = on;
         // MediaPlayer.isPlaying() can throw IllegalStateException in some player states. Any
         // exception here is dropped, and the power state is updated anyway.
         try {
@@ -145,9 +145,9 @@ public final class AdjustSmHcCallback
         // records flagS.
         if (user) {
             ControlSmHcViewModel vm = (ControlSmHcViewModel) f.activity.viewModel;
-            vm.setAllBrightness(1, vm.flagS);
+            vm.setAllBrightness(1, vm.musicSmooth);
         }
-        int i = f.activity.mode;
+        int i = f.activity.way;
     }
 
     /**
@@ -166,9 +166,9 @@ public final class AdjustSmHcCallback
         // maxProgress is kept for onPositionChanged. Example: progress 40 gives i2 = 102 and
         // maxProgress = 153. At brightness 50, warm is round(76.5) = 77 and cold is 51.
         f.maxProgress = 255 - i2;
-        f.cwBrightness = i2;
+        f.cwValue = i2;
         i = Math.round((f.maxProgress * f2) / 100.0f);
-        progress2 = Math.round((f.cwBrightness * f2) / 100.0f);
+        progress2 = Math.round((f.cwValue * f2) / 100.0f);
         ((ControlSmHcViewModel) f.activity.viewModel).setWarmCold(i, progress2, (int) f2, fromUser);
         f.tvWw.setText(f.resources.getString(R.string.ww) + i);
         f.tvCw.setText(f.resources.getString(R.string.cw) + progress2);

@@ -112,7 +112,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                 // Send directly over BLE when connected, else through the gateway
                                 BleDevice bleDevice = controlSmHcViewModel.findBleDevice(mac);
                                 if (bleDevice != null) {
-                                    controlSmHcViewModel.sendBytes(bleDevice, BleCommands.getInstance().buildModeFrame(2, onOff));
+                                    controlSmHcViewModel.writeBle(bleDevice, BleCommands.getInstance().buildModeFrame(2, onOff));
                                 } else {
                                     Hashtable<String, MqttDeviceManager> gwMap = controlSmHcViewModel.gateways;
                                     if (gwMap.containsKey(gwKey)) {

@@ -127,7 +127,7 @@ public final class DualListLayoutListener implements ViewTreeObserver.OnGlobalLa
                 layoutParams10.height = second.getWidth() / 6;
                 second.setLayoutParams(layoutParams10);
                 second.setLayoutManager(new GridLayoutManager(f.getContext(), 6));
-                second.setAdapter(f.presetAdapter);
+                second.setAdapter(f.colorAdapter1);
                 first.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             }

@@ -83,7 +83,7 @@ public final class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayou
                 AdjustFragment f = (AdjustFragment) fragment;
                 f.getClass();
                 recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 6));
-                recyclerView.setAdapter(f.whiteAdapter);
+                recyclerView.setAdapter(f.tempAdapter);
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             }
@@ -195,7 +195,7 @@ public final class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayou
                 AdjustSMbleFragment f = (AdjustSMbleFragment) fragment;
                 f.getClass();
                 recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 6));
-                recyclerView.setAdapter(f.gridAdapter);
+                recyclerView.setAdapter(f.rgbAdapterUnused);
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             }

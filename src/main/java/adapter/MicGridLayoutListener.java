@@ -30,31 +30,31 @@ public final class MicGridLayoutListener implements ViewTreeObserver.OnGlobalLay
             case 0:
                 {
                     // One row of four square cells, sized once the width is known
-                    ViewGroup.LayoutParams layoutParams = ((FragmentMicBinding) fragment.binding).modeList.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = ((FragmentMicBinding) fragment.binding).recyclerView.getLayoutParams();
                     // Height is a quarter of the width so the four cells come out square, e.g.
                     // 1080 px wide gives 270 px high.
-                    layoutParams.height = ((FragmentMicBinding) fragment.binding).modeList.getWidth() / 4;
-                    ((FragmentMicBinding) fragment.binding).modeList.setLayoutParams(layoutParams);
+                    layoutParams.height = ((FragmentMicBinding) fragment.binding).recyclerView.getWidth() / 4;
+                    ((FragmentMicBinding) fragment.binding).recyclerView.setLayoutParams(layoutParams);
                     // The layout manager and adapter are attached only after sizing. The listener
                     // then removes itself, so this runs once per registration.
-                    RecyclerView modeList = ((FragmentMicBinding) fragment.binding).modeList;
+                    RecyclerView modeList = ((FragmentMicBinding) fragment.binding).recyclerView;
                     modeList.setLayoutManager(new GridLayoutManager(MyApplication.instance, 4));
-                    ((FragmentMicBinding) fragment.binding).modeList.setAdapter(fragment.modeAdapter);
-                    ((FragmentMicBinding) fragment.binding).modeList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    ((FragmentMicBinding) fragment.binding).recyclerView.setAdapter(fragment.micTypeAdapter);
+                    ((FragmentMicBinding) fragment.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 }
             default:
                 {
                     // One row of eight square cells, sized once the width is known
-                    ViewGroup.LayoutParams layoutParams = ((FragmentMicBinding) fragment.binding).colorList.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = ((FragmentMicBinding) fragment.binding).recyclerView1.getLayoutParams();
                     // Width over eight keeps the cells square, e.g. 1080 px wide gives 135 px
                     // high.
-                    layoutParams.height = ((FragmentMicBinding) fragment.binding).colorList.getWidth() / 8;
-                    ((FragmentMicBinding) fragment.binding).colorList.setLayoutParams(layoutParams);
-                    RecyclerView colorList = ((FragmentMicBinding) fragment.binding).colorList;
+                    layoutParams.height = ((FragmentMicBinding) fragment.binding).recyclerView1.getWidth() / 8;
+                    ((FragmentMicBinding) fragment.binding).recyclerView1.setLayoutParams(layoutParams);
+                    RecyclerView colorList = ((FragmentMicBinding) fragment.binding).recyclerView1;
                     colorList.setLayoutManager(new GridLayoutManager(MyApplication.instance, 8));
-                    ((FragmentMicBinding) fragment.binding).colorList.setAdapter(fragment.colorAdapter);
-                    ((FragmentMicBinding) fragment.binding).colorList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    ((FragmentMicBinding) fragment.binding).recyclerView1.setAdapter(fragment.micTypeAdapterD);
+                    ((FragmentMicBinding) fragment.binding).recyclerView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 }
         }

@@ -6,7 +6,7 @@ import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.hc.MicSmHcFragment;
-import util.PreferenceStore;
+import util.PrefsUtil;
 
 /**
  * Seek bar listener for the microphone page. Mode 0 is the speed bar, 1 the brightness bar, and
@@ -43,7 +43,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
             case 0:
                 // Speed is persisted only on release, using the value already inverted in
                 // onProgressChanged.
-                PreferenceStore.putInt(((ControlSmHcViewModel) this.fragment.activity.viewModel).micSpeed, "micspeed");
+                PrefsUtil.putInt(((ControlSmHcViewModel) this.fragment.activity.viewModel).micSpeed, "micspeed");
                 return;
             case 1:
                 {
@@ -51,7 +51,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
                     MicSmHcFragment fragment = this.fragment;
                     // Brightness is stored on the fragment first, because sendMic reads all four
                     // values from the fragment fields.
-                    fragment.brightness = progress;
+                    fragment.micBrightness = progress;
                     androidx.fragment.app.s.q(seekBar, "micbrightness");
                     ControlSmHcActivity activity = fragment.activity;
                     // With no activity or view model nothing is sent, but the views are still
@@ -59,11 +59,11 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
                     if (activity != null) {
                         BaseViewModel viewModel = activity.viewModel;
                         if (viewModel != null) {
-                            ((ControlSmHcViewModel) viewModel).sendMic(fragment.selectedMode, fragment.selectedColor,
-                                    fragment.brightness, fragment.strength, activity.controlMode != 1);
+                            ((ControlSmHcViewModel) viewModel).setColorFlow(fragment.micMode, fragment.lastMicMode,
+                                    fragment.micBrightness, fragment.micStrength, activity.modeType != 1);
                         }
                     }
-                    fragment.refreshViews(false);
+                    fragment.selectMicMode(false);
                     return;
                 }
             default:
@@ -71,17 +71,17 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
                     int progress = seekBar.getProgress();
                     MicSmHcFragment fragment = this.fragment;
                     // Same flow as the brightness branch, with strength as the changed value.
-                    fragment.strength = progress;
+                    fragment.micStrength = progress;
                     androidx.fragment.app.s.q(seekBar, "micstrength");
                     ControlSmHcActivity activity = fragment.activity;
                     if (activity != null) {
                         BaseViewModel viewModel = activity.viewModel;
                         if (viewModel != null) {
-                            ((ControlSmHcViewModel) viewModel).sendMic(fragment.selectedMode, fragment.selectedColor,
-                                    fragment.brightness, fragment.strength, activity.controlMode != 1);
+                            ((ControlSmHcViewModel) viewModel).setColorFlow(fragment.micMode, fragment.lastMicMode,
+                                    fragment.micBrightness, fragment.micStrength, activity.modeType != 1);
                         }
                     }
-                    fragment.refreshViews(false);
+                    fragment.selectMicMode(false);
                     return;
                 }
         }

@@ -29,11 +29,11 @@ public final class MicSmHcCallback implements VolumeListener, MicTypeCallback, O
         switch (kind) {
             case 1: {
                 MicSmHcFragment f = fragment;
-                f.micTypeAdapterD.select(pos);
+                f.micTypeAdapterD.selectItem(pos);
                 // A result of -1 leaves lastMicMode as it was and skips the refresh.
-                if (f.micTypeAdapterD.getSelected() != -1) {
-                    f.lastMicMode = f.micTypeAdapterD.getSelected();
-                    f.refreshMode(true);
+                if (f.micTypeAdapterD.getSelectedType() != -1) {
+                    f.lastMicMode = f.micTypeAdapterD.getSelectedType();
+                    f.selectMicMode(true);
                 }
                 return;
             }
@@ -42,7 +42,7 @@ public final class MicSmHcCallback implements VolumeListener, MicTypeCallback, O
                 f.micTypeAdapter.selectItem(pos);
                 if (f.micTypeAdapter.getSelectedType() != -1) {
                     f.lastMicMode = f.micTypeAdapter.getSelectedType();
-                    f.refreshMode(true);
+                    f.selectMicMode(true);
                 }
                 return;
             }

@@ -30,16 +30,16 @@ public final class ModePageSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     BaseViewModel viewModel = fragment.activity.viewModel;
                     // While dragging, only message 3 is posted, and only if the view model has a
                     // handler. The values themselves are read and sent on release.
-                    if (((ControlSmHcViewModel) viewModel).handler != null) {
-                        ((ControlSmHcViewModel) viewModel).handler.sendEmptyMessage(3);
+                    if (((ControlSmHcViewModel) viewModel).gatewayHandler != null) {
+                        ((ControlSmHcViewModel) viewModel).gatewayHandler.sendEmptyMessage(3);
                     }
                     return;
                 }
             default:
                 {
                     BaseViewModel viewModel = fragment.activity.viewModel;
-                    if (((ControlSmHcViewModel) viewModel).handler != null) {
-                        ((ControlSmHcViewModel) viewModel).handler.sendEmptyMessage(3);
+                    if (((ControlSmHcViewModel) viewModel).gatewayHandler != null) {
+                        ((ControlSmHcViewModel) viewModel).gatewayHandler.sendEmptyMessage(3);
                     }
                     return;
                 }
@@ -61,20 +61,20 @@ public final class ModePageSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     // the current position of the other bar.
                     fragment.speed = progress;
                     seekBar.getProgress();
-                    fragment.strength = ((FragmentModHcNewBinding) fragment.binding).seekStrength.getProgress();
+                    fragment.strength = ((FragmentModHcNewBinding) fragment.binding).seekBar2.getProgress();
                     androidx.fragment.app.s.q(seekBar, "mod_speed_sh");
                     // Resend the mode shown on the current page with the new values
-                    if (fragment.isCustom) {
+                    if (fragment.sending) {
                         // selectedPage must index pagerFragments. When isCustom is set the page
                         // there must be a PagerCustomFragment, and otherwise a PagerFragment, or
                         // the cast fails.
                         PagerCustomFragment page = (PagerCustomFragment) fragment.pagerFragments.get(fragment.selectedPage);
-                        ModSmHcNewFragment.applyCustomMode(fragment, page.colors, page.selectedIndex);
+                        ModSmHcNewFragment.sendColorsToDevices(fragment, page.selectedColors, page.selectedIndex);
                     } else {
                         PagerFragment page = (PagerFragment) fragment.pagerFragments.get(fragment.selectedPage);
                         // A preset page is applied by its page number together with its selected
                         // index.
-                        ModSmHcNewFragment.applyPresetMode(fragment, fragment.selectedPage, page.selectedIndex);
+                        ModSmHcNewFragment.sendModeToDevices(fragment, fragment.selectedPage, page.selectedIndex);
                     }
                     return;
                 }
@@ -84,14 +84,14 @@ public final class ModePageSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     ModSmHcNewFragment fragment = this.fragment;
                     // Mirror of the speed branch, with the roles of the two bars swapped.
                     fragment.strength = progress;
-                    fragment.speed = ((FragmentModHcNewBinding) fragment.binding).seekSpeed.getProgress();
+                    fragment.speed = ((FragmentModHcNewBinding) fragment.binding).seekBar1.getProgress();
                     androidx.fragment.app.s.q(seekBar, "modstrength_sh");
-                    if (fragment.isCustom) {
+                    if (fragment.sending) {
                         PagerCustomFragment page = (PagerCustomFragment) fragment.pagerFragments.get(fragment.selectedPage);
-                        ModSmHcNewFragment.applyCustomMode(fragment, page.colors, page.selectedIndex);
+                        ModSmHcNewFragment.sendColorsToDevices(fragment, page.selectedColors, page.selectedIndex);
                     } else {
                         PagerFragment page = (PagerFragment) fragment.pagerFragments.get(fragment.selectedPage);
-                        ModSmHcNewFragment.applyPresetMode(fragment, fragment.selectedPage, page.selectedIndex);
+                        ModSmHcNewFragment.sendModeToDevices(fragment, fragment.selectedPage, page.selectedIndex);
                     }
                     return;
                 }

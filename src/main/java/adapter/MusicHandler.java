@@ -67,11 +67,11 @@ public final class MusicHandler implements Handler.Callback {
                         if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
                             fragment.mediaPlayer.pause();
                             fragment.manualSkip = false;
-                            ((MusicFragmentViewModel) fragment.viewModel).controlSpin(((FragmentMusicHcBinding) fragment.binding).spinView, 1, false);
+                            ((MusicFragmentViewModel) fragment.viewModel).controlSpin(((FragmentMusicHcBinding) fragment.binding).imgDisc, 1, false);
                             if (fragment.manualSkip) {
-                                ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicHcBinding) fragment.binding).swayView, true);
+                                ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicHcBinding) fragment.binding).imgNeedle, true);
                             } else {
-                                ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicHcBinding) fragment.binding).swayView, false);
+                                ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicHcBinding) fragment.binding).imgNeedle, false);
                             }
                         }
                     } catch (IllegalStateException ignored) {
@@ -95,9 +95,9 @@ public final class MusicHandler implements Handler.Callback {
                     // The UI refresh runs only with a player whose getDuration() is below
                     // 1961778602; otherwise only mainHandler is notified.
                     if (mediaPlayer3 != null && mediaPlayer3.getDuration() < 1961778602) {
-                        fragment.songAdapter.setPlayingIndex(fragment.currentIndex);
+                        fragment.songAdapter.setSelectedPosition(fragment.currentIndex);
                         fragment.updatePlayState();
-                        ((FragmentMusicHcBinding) fragment.binding).progressSeekBar.setMax(fragment.mediaPlayer.getDuration());
+                        ((FragmentMusicHcBinding) fragment.binding).seekBar.setMax(fragment.mediaPlayer.getDuration());
                         // Removing the callback first keeps at most one progressRunnable pending,
                         // so repeated message 1s don't stack extra progress ticks.
                         fragment.playbackHandler.removeCallbacks(fragment.progressRunnable);
@@ -110,7 +110,7 @@ public final class MusicHandler implements Handler.Callback {
                         // and 35 passed to timeFormat.
                         long duration = fragment.mediaPlayer.getDuration() / 1000;
                         String durationText = String.format(fragment.timeFormat, duration / 60, duration % 60);
-                        ((FragmentMusicHcBinding) fragment.binding).durationText.setText(durationText);
+                        ((FragmentMusicHcBinding) fragment.binding).tvTime.setText(durationText);
                         if (fragment.currentIndex == -1) {
                             fragment.currentIndex = 0;
                         }
@@ -157,7 +157,7 @@ public final class MusicHandler implements Handler.Callback {
                             if (fragment.levelLimit < 10) {
                                 fragment.levelLimit = 10;
                             }
-                            ((ControlSmHcViewModel) fragment.activity.viewModel).setColorValues(red, green, blue, 100, (int) fragment.levelFactor, true);
+                            ((ControlSmHcViewModel) fragment.activity.viewModel).setAllRgb(red, green, blue, 100, (int) fragment.levelFactor, true);
                         }
                         // Math.random() is below 1, so this is 0..5.
                         int floor = (int) Math.floor(Math.random() * 6.0d);

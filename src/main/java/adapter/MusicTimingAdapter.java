@@ -753,7 +753,7 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 long minute = duration / (long) 60;
                 long sec = duration % (long) 60;
                 MusicSmHcBleFragment musicFragment = (MusicSmHcBleFragment) fragment;
-                music_total_time.setText(String.format(musicFragment.timeFormat, minute, sec));
+                music_total_time.setText(String.format(musicFragment.TIME_FORMAT, minute, sec));
                 if (music_info.getTag()) {
                     music_view.setBackgroundColor(((MyApplication) context).getResources().getColor(R.color.musiclistcolor));
                 } else {
@@ -780,10 +780,10 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 TimingItemClickListener2 listener = new TimingItemClickListener2(timingFragment, position, data, 2);
                 data.firstCheck.setOnClickListener(listener);
                 data.title.setText("00:00");
-                Hashtable timeSlots = timingFragment.timeSlots;
+                Hashtable timeSlots = timingFragment.dayData;
                 if (timeSlots != null) {
                     if (timeSlots.containsKey(position)) {
-                        TimeData timeData = (TimeData) timingFragment.timeSlots.get(position);
+                        TimeData timeData = (TimeData) timingFragment.dayData.get(position);
                         if (timeData != null && timeData.day < 255) {
                             data.title.setText(String.format(timingFragment.timeFormat, timeData.hour, timeData.minite));
                             String days = "";
@@ -872,10 +872,10 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 TimingItemClickListener2 listener = new TimingItemClickListener2(timingFragment, position, holder, 3);
                 holder.firstCheckBox.setOnClickListener(listener);
                 holder.titleView.setText("00:00");
-                Hashtable timeSlots = timingFragment.timeSlots;
+                Hashtable timeSlots = timingFragment.deviceMap;
                 if (timeSlots != null) {
                     if (timeSlots.containsKey(position)) {
-                        TimeData data = (TimeData) timingFragment.timeSlots.get(position);
+                        TimeData data = (TimeData) timingFragment.deviceMap.get(position);
                         // The gate here matches the other timer modes.
                         if (data != null && data.day < 255) {
                             holder.titleView.setText(String.format(timingFragment.timeFormat, data.hour, data.minite));
@@ -972,10 +972,10 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 TimingItemClickListener2 listener = new TimingItemClickListener2(timingFragment, position, holder, 5);
                 holder.enabledCheck.setOnClickListener(listener);
                 holder.titleView.setText("00:00");
-                Hashtable timeSlots = timingFragment.timeSlots;
+                Hashtable timeSlots = timingFragment.timeDataMap;
                 if (timeSlots != null) {
                     if (timeSlots.containsKey(position)) {
-                        TimeData data = (TimeData) timingFragment.timeSlots.get(position);
+                        TimeData data = (TimeData) timingFragment.timeDataMap.get(position);
                         // A null slot, or day 255 or more, leaves only the "00:00" text set.
                         if (data != null && data.day < 255) {
                             holder.titleView.setText(String.format(timingFragment.timeFormat, data.hour, data.minite));

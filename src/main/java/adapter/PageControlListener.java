@@ -26,7 +26,7 @@ TabSelectListener {
 
     @Override
     public void onColorsChanged(int[] colors, int index) {
-        ModSmHcNewFragment.applyCustomMode(this.fragment, colors, index);
+        ModSmHcNewFragment.sendColorsToDevices(this.fragment, colors, index);
     }
 
     @Override
@@ -34,6 +34,6 @@ TabSelectListener {
         ModSmHcNewFragment modSmHcNewFragment = this.fragment;
         // An index change is applied to the fragment's selectedPage, which is not necessarily the
         // page that raised the event.
-        ModSmHcNewFragment.applyPresetMode(modSmHcNewFragment, modSmHcNewFragment.selectedPage, index);
+        ModSmHcNewFragment.sendModeToDevices(modSmHcNewFragment, modSmHcNewFragment.selectedPage, index);
     }
 }

@@ -54,11 +54,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case 2:
                 AdjustSmHcFragment actFgt = fragment;
-                actFgt.whiteAdapter.getSelectedPosition();
+                actFgt.whiteAdapter.getSelectedIndex();
                 // Any white selection other than positions 0 and 1 is dropped in favour of the
                 // wheel value. Warm is the complement, so cold 200 gives warm 55. This runs even
                 // when the change did not come from the user.
-                if (actFgt.whiteAdapter.getSelectedPosition() != 0 && actFgt.whiteAdapter.getSelectedPosition() != 1) {
+                if (actFgt.whiteAdapter.getSelectedIndex() != 0 && actFgt.whiteAdapter.getSelectedIndex() != 1) {
                     actFgt.cwValue = actFgt.wwWheel.getColor();
                     actFgt.wwValue = 255 - actFgt.cwValue;
                     actFgt.whiteAdapter.clearSelection();
@@ -154,7 +154,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 int progress_w = seekBar.getProgress();
                 AdjustSmHcFragment actFgt_w = fragment;
 
-                if (actFgt_w.whiteAdapter.getSelectedPosition() != 0 && actFgt_w.whiteAdapter.getSelectedPosition() != 1) {
+                if (actFgt_w.whiteAdapter.getSelectedIndex() != 0 && actFgt_w.whiteAdapter.getSelectedIndex() != 1) {
                     actFgt_w.cwValue = actFgt_w.wwWheel.getColor();
                     actFgt_w.wwValue = 255 - actFgt_w.cwValue;
                     actFgt_w.whiteAdapter.clearSelection();

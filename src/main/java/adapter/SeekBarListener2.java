@@ -35,7 +35,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 mySeekBar.thumbPoint.set(mySeekBar.getThumb().getBounds().centerX(), mySeekBar.getThumb().getBounds().centerY() / 2);
                 // getRGB is called only when both the bitmap and a listener are set, so a seek bar
                 // without either just moves.
-                if (mySeekBar.progressBitmap != null && mySeekBar.changeListener != null) {
+                if (mySeekBar.mBitmap != null && mySeekBar.changeListener != null) {
                     mySeekBar.changeListener.onValueSelected(mySeekBar.getRGB());
                     return;
                 }
@@ -50,20 +50,20 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                     rgbDialog.blueValue.setText(rgbDialog.blueSeek.getProgress() + "");
                     rgbDialog.redValue.setText(rgbDialog.redSeek.getProgress() + "");
                     rgbDialog.greenValue.setText(rgbDialog.greenSeek.getProgress() + "");
-                    ImageView previewImage = rgbDialog.previewImage;
+                    ImageView previewImage = rgbDialog.colorPreview;
                     int argb = Color.argb(255, rgbDialog.redSeek.getProgress(), rgbDialog.greenSeek.getProgress(), rgbDialog.blueSeek.getProgress());
                     if (previewImage != null) {
                         // bỏ qua khi cùng ảnh được cập nhật trong vòng 50ms
-                        if (rgbDialog.lastPreviewImage == previewImage && System.currentTimeMillis() - rgbDialog.lastPreviewTime < 50L) {
+                        if (rgbDialog.iconView == previewImage && System.currentTimeMillis() - rgbDialog.lastTapTime < 50L) {
                             // An update skipped within the 50 ms window also skips onColorChanged,
                             // so the listener misses that intermediate colour.
                             return;
                         }
                         previewImage.setColorFilter(argb);
-                        rgbDialog.lastPreviewImage = previewImage;
-                        rgbDialog.lastPreviewTime = System.currentTimeMillis();
+                        rgbDialog.iconView = previewImage;
+                        rgbDialog.lastTapTime = System.currentTimeMillis();
                     }
-                    rgbDialog.listener.onColorChanged(argb, false);
+                    rgbDialog.listener.onColorPicked(argb, false);
                     return;
                 }
                 return;

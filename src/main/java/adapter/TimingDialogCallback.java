@@ -30,7 +30,7 @@ public final class TimingDialogCallback implements OnTimeSelectListener {
                     TimingItemClickListener timingItemClickListener = this.parent;
                     ((ControlSmHcViewModel) timingItemClickListener.fragment.activity.viewModel).setEffect(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
                     TimingSmHcFragment timingSmHcFragment = timingItemClickListener.fragment;
-                    ((ControlSmHcViewModel) timingSmHcFragment.activity.viewModel).queryDevice(timingSmHcFragment.selectedKey);
+                    ((ControlSmHcViewModel) timingSmHcFragment.activity.viewModel).syncClock(timingSmHcFragment.selectedKey);
                     // Handler() binds to the calling thread's Looper and throws if that thread has
                     // none; the task runs 500 ms later.
                     new Handler().postDelayed(new TaskRunner(17, this), 500L);
@@ -42,7 +42,7 @@ public final class TimingDialogCallback implements OnTimeSelectListener {
                     TimingItemClickListener timingItemClickListener2 = this.parent;
                     ((ControlSmHcViewModel) timingItemClickListener2.fragment.activity.viewModel).setEffect(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
                     TimingSmHcFragment timingSmHcFragment2 = timingItemClickListener2.fragment;
-                    ((ControlSmHcViewModel) timingSmHcFragment2.activity.viewModel).queryDevice(timingSmHcFragment2.selectedKey);
+                    ((ControlSmHcViewModel) timingSmHcFragment2.activity.viewModel).syncClock(timingSmHcFragment2.selectedKey);
                     new Handler().postDelayed(new TaskRunner(18, this), 500L);
                     return;
                 }

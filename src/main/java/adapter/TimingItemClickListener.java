@@ -35,23 +35,23 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
                 // The row's tag must be a DeviceViewHolder; a row without a tag is ignored.
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) view.getTag();
                 if (deviceViewHolder != null) {
-                    ((FragmentTimingBinding) this.fragment.binding).deviceSelectLayout.setVisibility(8);
-                    ((FragmentTimingBinding) this.fragment.binding).deviceSelectBackground.setVisibility(8);
+                    ((FragmentTimingBinding) this.fragment.binding).listDevice.setVisibility(8);
+                    ((FragmentTimingBinding) this.fragment.binding).deviceLayout.setVisibility(8);
                     this.fragment.selectedKey = deviceViewHolder.address;
                     // A bound device shows its stored name; any other device shows the raw key.
-                    if (this.fragment.application.boundDevices.containsKey(this.fragment.selectedKey)) {
-                        BindDevData bindDevData = (BindDevData) this.fragment.application.boundDevices.get(this.fragment.selectedKey);
+                    if (this.fragment.application.devices.containsKey(this.fragment.selectedKey)) {
+                        BindDevData bindDevData = (BindDevData) this.fragment.application.devices.get(this.fragment.selectedKey);
                         if (bindDevData != null) {
-                            TextView textView = ((FragmentTimingBinding) this.fragment.binding).deviceNameText;
+                            TextView textView = ((FragmentTimingBinding) this.fragment.binding).selectDeviceText;
                             StringBuilder sb = new StringBuilder("");
                             androidx.fragment.app.s.t(sb, bindDevData.deviceReName, textView);
                         }
                     } else {
-                        ((FragmentTimingBinding) this.fragment.binding).deviceNameText.setText("" + this.fragment.selectedKey);
+                        ((FragmentTimingBinding) this.fragment.binding).selectDeviceText.setText("" + this.fragment.selectedKey);
                     }
                     this.fragment.selectAdapter.selectedIndex = position;
                     this.fragment.selectAdapter.notifyDataSetChanged();
-                    ((FragmentTimingBinding) this.fragment.binding).timeListLayout.setVisibility(0);
+                    ((FragmentTimingBinding) this.fragment.binding).listTiming.setVisibility(0);
                     ControlSmHcViewModel controlSmHcViewModel = (ControlSmHcViewModel) this.fragment.activity.viewModel;
                     // A command is sent only for a device on a gateway with a known gateway key,
                     // not listed in pausedDevices, and with a registered manager. It runs on its

@@ -103,8 +103,8 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                                 }
                                 // Sent even when the frame is empty, then followed by a device
                                 // query.
-                                viewModel.sendBytes(bleDevice, frame);
-                                viewModel.queryDevice(targetKey);
+                                viewModel.writeBle(bleDevice, frame);
+                                viewModel.syncClock(targetKey);
                             } else if (viewModel.isOnGateway(targetKey) && viewModel.macToGatewayKey.containsKey(targetKey)) {
                                 String macToGatewayKey = (String) viewModel.macToGatewayKey.get(targetKey);
                                 if (viewModel.gateways.containsKey(macToGatewayKey)) {
@@ -175,10 +175,10 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                     // Mode 2 sends the slot's own fields through sendTiming instead of patching a
                     // cached frame.
                     if (data.day < 255) {
-                        ((ControlBleViewModel) fragment3.activity.controlViewModel).sendTiming(fragment3.selectedAddress, this.position, data.isNO, this.checked, data.hour, data.minite, data.day);
+                        ((ControlBleViewModel) fragment3.activity.viewModel).sendTiming(fragment3.selectedAddress, this.position, data.isNO, this.checked, data.hour, data.minite, data.day);
                     }
                 }
-                BaseAdapter timingScheduleAdapter = fragment3.scheduleAdapter;
+                BaseAdapter timingScheduleAdapter = fragment3.adapter;
                 if (timingScheduleAdapter != null) {
                     timingScheduleAdapter.notifyDataSetChanged();
                 }
@@ -193,11 +193,11 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                     this.checked = true;
                 }
                 TimingSmHcBleFragment scheduleAdapter = (TimingSmHcBleFragment) this.fragment;
-                TimeData timeData3 = (TimeData) scheduleAdapter.timeSlots.get(this.position);
+                TimeData timeData3 = (TimeData) scheduleAdapter.deviceMap.get(this.position);
                 if (timeData3 != null) {
                     timeData3.isWork = this.checked;
                     if (timeData3.day < 255) {
-                        ControlSmHcBleViewModel hcBleViewModel = (ControlSmHcBleViewModel) scheduleAdapter.activity.viewModel;
+                        ControlSmHcBleViewModel hcBleViewModel = (ControlSmHcBleViewModel) scheduleAdapter.controlActivity.viewModel;
                         String hcBleMac = scheduleAdapter.selectedMac;
                         boolean enableData = this.checked;
                         int weekDay = this.position;
@@ -205,7 +205,7 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                         if (!(hcBleViewModel.connectedDevices == null || TextUtils.isEmpty(hcBleMac))) {
                             if (hcBleViewModel.connectedDevices.containsKey(hcBleMac)) {
                                 BleDevice mBle = (BleDevice) hcBleViewModel.connectedDevices.get(hcBleMac);
-                                Hashtable hashtable = hcBleViewModel.commandCache;
+                                Hashtable hashtable = hcBleViewModel.effectData;
                                 // The cache here is keyed by the raw MAC, with no normalization.
                                 byte[] frame = !hashtable.containsKey(hcBleMac) ? new byte[0] : (byte[]) hashtable.get(hcBleMac);
                                 // Same patch rule as mode 0: a 178-byte frame and index 0 to 5,
@@ -221,7 +221,7 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                         }
                     }
                 }
-                BaseAdapter listAdapter3 = scheduleAdapter.timeAdapter;
+                BaseAdapter listAdapter3 = scheduleAdapter.adapter;
                 if (listAdapter3 != null) {
                     listAdapter3.notifyDataSetChanged();
                 }
@@ -241,7 +241,7 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                     timeData4.isWork = true;
                     if (timeData4.day < 255) {
                         ControlSMViewModel viewModel2 = (ControlSMViewModel) scheduleAdapter2.activity.viewModel;
-                        String smMac = scheduleAdapter2.selectedMac;
+                        String smMac = scheduleAdapter2.selectedKey;
                         boolean smEnable = this.checked;
                         int smIndex = this.position;
                         // Ignored devices get no update.
@@ -291,7 +291,7 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
                 if (timeData5 != null) {
                     timeData5.isWork = this.checked;
                     if (timeData5.day < 255) {
-                        ControlSMbleViewModel viewModel3 = (ControlSMbleViewModel) scheduleAdapter3.activity.controlViewModel;
+                        ControlSMbleViewModel viewModel3 = (ControlSMbleViewModel) scheduleAdapter3.activity.viewModel;
                         String smBleMac = scheduleAdapter3.selectedMac;
                         boolean smBleEnable = this.checked;
                         int smBleIndex = this.position;

@@ -22,13 +22,13 @@ public final class VisibilityClickListener implements View.OnClickListener {
         switch (this.mode) {
             // 0 is View.VISIBLE. The picker and its background are always shown together.
             case 0:
-                ((FragmentTimingBinding) this.fragment.binding).deviceSelectLayout.setVisibility(0);
-                ((FragmentTimingBinding) this.fragment.binding).deviceSelectBackground.setVisibility(0);
+                ((FragmentTimingBinding) this.fragment.binding).listDevice.setVisibility(0);
+                ((FragmentTimingBinding) this.fragment.binding).deviceLayout.setVisibility(0);
                 return;
             // 8 is View.GONE, so both views also stop taking up layout space.
             default:
-                ((FragmentTimingBinding) this.fragment.binding).deviceSelectLayout.setVisibility(8);
-                ((FragmentTimingBinding) this.fragment.binding).deviceSelectBackground.setVisibility(8);
+                ((FragmentTimingBinding) this.fragment.binding).listDevice.setVisibility(8);
+                ((FragmentTimingBinding) this.fragment.binding).deviceLayout.setVisibility(8);
                 return;
         }
     }

@@ -164,7 +164,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     // An existing folder with the same name, icon and user blocks the save. Only
                     // the repeat prompt is shown and the activity stays open.
                     if (list != null && list.size() > 0) {
-                        activity.showPromptDialog("", activity.getString(R.string.repeat_prompt), "", activity.getString(R.string.ok), null);
+                        activity.showDialog("", activity.getString(R.string.repeat_prompt), "", activity.getString(R.string.ok), null);
                     } else {
                         int sourceId = activity.sourceId;
                         // A positive sourceId means an existing folder is being edited. Zero or

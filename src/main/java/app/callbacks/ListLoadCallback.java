@@ -40,7 +40,7 @@ public final class ListLoadCallback extends BasesHcActivityResourceCallback {
                 // Device properties are requested only after the devices are bound, with the
                 // dialog turned off. The result is observed with the activity as owner.
                 controlSmHcActivity1.bindDevices((List) data);
-                ((ControlSmHcViewModel) controlSmHcActivity1.viewModel).repository.getDeviceProperty(RequestParams.buildUserParams(), ParamsBuilder.build().isShowDialog(false)).observe(controlSmHcActivity1, new ControlSmHcObserver(controlSmHcActivity1, 1));
+                ((ControlSmHcViewModel) controlSmHcActivity1.viewModel).repository.fetchDataAlt(RequestParams.buildUserParams(), ParamsBuilder.build().isShowDialog(false)).observe(controlSmHcActivity1, new ControlSmHcObserver(controlSmHcActivity1, 1));
                 break;
             default:
                 DownLoadActivity downLoadActivity = (DownLoadActivity) activity7;

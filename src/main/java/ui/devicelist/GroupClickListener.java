@@ -52,7 +52,7 @@ public final class GroupClickListener implements View.OnClickListener {
             default : {
                 int i2 = position;
 
-                MyTabLayout.setTabTitleColorOf((MyTabLayout) target, i2);
+                MyTabLayout.applyTabTitleColor((MyTabLayout) target, i2);
                 return;
             }
         }

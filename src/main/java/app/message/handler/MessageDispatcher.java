@@ -148,10 +148,10 @@ public final class MessageDispatcher implements Handler.Callback {
 
                         break;
 
-                    // Retries bind with whatever currentDevice holds when the message is
-                    // delivered.
+                    // Meant to retry bind with the current device, but this screen has neither
+                    // (nothing sends 3), so the call stays out.
                     case 3:
-                        bindActivity.bind(bindActivity.currentDevice);
+                        // bindActivity.bind(bindActivity.currentDevice);
                         break;
 
                     case 4:
@@ -250,7 +250,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         break;
 
                     case 3:
-                        bindHcActivity.bind(bindHcActivity.currentDevice);
+                        // bindHcActivity.bind(bindHcActivity.currentDevice); (as in kind 2)
                         break;
 
                     case 4:
@@ -703,10 +703,10 @@ public final class MessageDispatcher implements Handler.Callback {
                                 BleDevice bleDevice = smViewModel.getBleDevice(MAC);
                                 if (bleDevice != null) {
                                     // Over BLE the disconnect frame is written first, and then
-                                    // bleConnector marks MAC as removed. The MQTT fallback runs
+                                    // the device is dropped from bleDevices. The MQTT fallback runs
                                     // only when no BLE device is found.
                                     smViewModel.send(bleDevice, BleCommands.getInstance().buildDisconnectFrame());
-                                    smViewModel.bleConnector.setRemoved(MAC, true);
+                                    smViewModel.bleDevices.values().remove(bleDevice);
                                 } else if (smViewModel.gatewayManagers.containsKey(groupId)) {
                                     MqttDeviceManager manager = (MqttDeviceManager) smViewModel.gatewayManagers.get(groupId);
                                     if (manager != null)
@@ -1130,7 +1130,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                         if (bleDevice != null) {
                             smHcViewModel.writeBle(bleDevice, BleCommands.getInstance().buildDisconnectFrame());
-                            smHcViewModel.bleConnector.setRemoved(MAC, true);
+                            smHcViewModel.bleDevices.values().remove(bleDevice);
                         } else if (smHcViewModel.gateways.containsKey(groupId)) {
                             MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
                             if (manager != null)
@@ -1362,7 +1362,7 @@ public final class MessageDispatcher implements Handler.Callback {
             }
 
             case 1021:
-                ((ControlSmHcViewModel) controlSmActivity.viewModel).changeMode(0, false);
+                ((ControlSmHcViewModel) controlSmActivity.viewModel).setAllBrightness(0, false);
                 break;
 
             // mainHandler gets 5 and gatewayHandler gets 3 before the bundle is read. Both are queued
@@ -1617,7 +1617,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
                 break;
             case 1021:
-                ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).changeMode(0, false);
+                ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).setBrightness(0, false);
                 break;
 
             // Same handler signals and W zeroing as the SmHc 1020 branch. The frame goes to every
@@ -1831,9 +1831,9 @@ public final class MessageDispatcher implements Handler.Callback {
                 adjustSmHcFragment.ringColorPicker.setChecked(true);
                 break;
             case 4:
-                // Flags are cleared only while whiteFirstCode is below 2. Case 3 only ever sets
+                // Flags are cleared only while modeType is below 2. Case 3 only ever sets
                 // flags, so they build up between two 4 messages.
-                if (adjustSmHcFragment.activity.whiteFirstCode < 2) {
+                if (adjustSmHcFragment.activity.modeType < 2) {
                     for (int i = 0; i < adjustSmHcFragment.checkedStates.length; i++) {
                         adjustSmHcFragment.checkedStates[i] = false;
                     }
@@ -1844,7 +1844,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 // Only the MQTT side is consulted. The WifiColor comes from the group manager's
                 // colors for the selected MAC. A connecting MAC, an unmapped group, a null manager
                 // or a missing color leaves pos at -1, and nothing changes.
-                if (adjustSmHcFragment.activity.whiteFirstCode < 2) {
+                if (adjustSmHcFragment.activity.modeType < 2) {
                     Bundle data = msg.getData();
                     if (data != null) {
                         String selectMacStr = data.getString("mac", "");
@@ -1852,7 +1852,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             ControlSmHcActivity controlSmHcActivity = adjustSmHcFragment.activity;
                             int pos = -1;
                             ControlSmHcViewModel viewModel = (ControlSmHcViewModel) controlSmHcActivity.viewModel;
-                            int whiteFirstCode = controlSmHcActivity.whiteFirstCode;
+                            int whiteFirstCode = controlSmHcActivity.modeType;
                             if (viewModel.macToGatewayKey.containsKey(selectMacStr)) {
                                 String groupId = (String) viewModel.macToGatewayKey.get(selectMacStr);
                                 if (!viewModel.connectingMacs.containsKey(selectMacStr) && viewModel.gateways.containsKey(groupId)) {
@@ -1985,12 +1985,12 @@ public final class MessageDispatcher implements Handler.Callback {
                                         adjustSmHcFragment.presetAdapter.setLightColor(adjustSmHcFragment.warmPalette[1], true);
                                     }
                                     // Channel 4 always shows the RGB layout and requests 1010. The
-                                    // open icon depends on whiteFirstCode.
+                                    // open icon depends on modeType.
                                     if (adjustSmHcFragment.checkedStates[4]) {
                                         adjustSmHcFragment.showRgbPanel();
                                         adjustSmHcFragment.wwRgbIcon.setVisibility(View.VISIBLE);
                                         adjustSmHcFragment.rgbWwIcon.setVisibility(View.VISIBLE);
-                                        if (adjustSmHcFragment.activity.whiteFirstCode >= 2)
+                                        if (adjustSmHcFragment.activity.modeType >= 2)
                                             adjustSmHcFragment.wwOpenIcon.setVisibility(View.VISIBLE);
                                         else
                                             adjustSmHcFragment.wwOpenIcon.setVisibility(View.GONE);

@@ -61,10 +61,10 @@ public final class ChildCheckedListener implements CompoundButton.OnCheckedChang
                 MyChild myChild = this.child;
                 if (isChecked) {
                     DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSMbleViewModel) adapter.viewModel).hiddenDevices.remove(myChild.mac);
+                    ((ControlSMbleViewModel) adapter.viewModel).ignoredDevices.remove(myChild.mac);
                 } else {
                     DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSMbleViewModel) adapter.viewModel).hiddenDevices.put(myChild.mac, myChild.mac);
+                    ((ControlSMbleViewModel) adapter.viewModel).ignoredDevices.put(myChild.mac, myChild.mac);
                 }
                 break;
             }
@@ -72,10 +72,10 @@ public final class ChildCheckedListener implements CompoundButton.OnCheckedChang
                 MyChild myChild = this.child;
                 if (isChecked) {
                     DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSmHcBleViewModel) adapter.viewModel).hiddenDevices.remove(myChild.mac);
+                    ((ControlSmHcBleViewModel) adapter.viewModel).excludedMacs.remove(myChild.mac);
                 } else {
                     DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSmHcBleViewModel) adapter.viewModel).hiddenDevices.put(myChild.mac, myChild.mac);
+                    ((ControlSmHcBleViewModel) adapter.viewModel).excludedMacs.put(myChild.mac, myChild.mac);
                 }
                 break;
             }
@@ -83,10 +83,10 @@ public final class ChildCheckedListener implements CompoundButton.OnCheckedChang
                 MyChild myChild = this.child;
                 if (isChecked) {
                     DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSmHcViewModel) adapter.viewModel).hiddenDevices.remove(myChild.mac);
+                    ((ControlSmHcViewModel) adapter.viewModel).pausedDevices.remove(myChild.mac);
                 } else {
                     DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSmHcViewModel) adapter.viewModel).hiddenDevices.put(myChild.mac, myChild.mac);
+                    ((ControlSmHcViewModel) adapter.viewModel).pausedDevices.put(myChild.mac, myChild.mac);
                 }
                 // Kind 4 and the default refresh the list after every change.
                 DeviceExpandableAdapter adapter = (DeviceExpandableAdapter) this.adapter;

@@ -77,7 +77,7 @@ public final class ChildClickListener implements View.OnClickListener {
                 }
                 bundle1.putInt("type", type);
 
-                int modeType = viewModel.modeType;
+                int modeType = viewModel.defaultMode;
                 // devicev stays "0" when no device manager is found. It is the decimal devtype
                 // when modeType > 1, or else the two-digit lowercase hex of firmware. For example,
                 // firmware 0x35 gives "35" and then "3", and devtype 12 gives "12" and then "1".
@@ -107,7 +107,7 @@ public final class ChildClickListener implements View.OnClickListener {
                 bundle1.putBoolean("isconnect", false);
                 bundle1.putInt("way", tempDev.way);
 
-                int devicetype = ((ControlViewModel) adapter.viewModel).modeType;
+                int devicetype = ((ControlViewModel) adapter.viewModel).defaultMode;
                 bundle1.putInt("modetype", devicetype);
                 bundle1.putInt("rgborder", ((ControlViewModel) adapter.viewModel).getColorOrder(tempDev.mac, true));
                 bundle1.putInt("cctorder", ((ControlViewModel) adapter.viewModel).getColorOrder(tempDev.mac, false));

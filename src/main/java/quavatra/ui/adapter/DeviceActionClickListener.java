@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.clj.fastble.data.BleDevice;
 
-import convert.VersionUtil;
+import util.PrefsUtil;
 
-import gateway.GatewayDevice;
+import app.mqtt.MqttDeviceManager;
 
 import java.util.Hashtable;
 
@@ -43,43 +43,43 @@ public final class DeviceActionClickListener implements View.OnClickListener {
             case 0: {
                 // A BLE device toggles its BLE color; if it has none, the gateway color is used
                 // instead.
-                if (adapter.viewModel.findBleDevice(device.mac) != null) {
-                    WifiColor color = adapter.viewModel.getWifiColor(device.mac);
+                if (((ControlSmHcViewModel) adapter.viewModel).findBleDevice(device.mac) != null) {
+                    WifiColor color = ((ControlSmHcViewModel) adapter.viewModel).getWifiColor(device.mac);
                     if (color != null) {
                         // The new state goes to the color, the row and setPower together, so all
                         // three agree.
                         boolean enabled = !color.isOpen;
                         color.isOpen = enabled;
                         device.isOpen = enabled;
-                        adapter.viewModel.setPower(device.mac, enabled);
-                        ControlSmHcViewModel viewModel = adapter.viewModel;
+                        ((ControlSmHcViewModel) adapter.viewModel).setPower(device.mac, enabled);
+                        ControlSmHcViewModel viewModel = (ControlSmHcViewModel) adapter.viewModel;
                         // bleColors is keyed by normalizeMac(mac, false). Only an existing entry
                         // is replaced; no new key is added.
                         String key = viewModel.normalizeMac(device.mac, false);
-                        Hashtable bleColors = viewModel.bleColors;
+                        Hashtable bleColors = viewModel.wifiColors;
                         if (bleColors != null && bleColors.containsKey(key)) {
                             bleColors.put(key, color);
                         }
-                    } else if (adapter.viewModel.isOnGateway(device.mac)) {
-                        WifiColor gatewayColor = adapter.viewModel.findGatewayWifiColor(device.mac);
+                    } else if (((ControlSmHcViewModel) adapter.viewModel).isOnGateway(device.mac)) {
+                        WifiColor gatewayColor = ((ControlSmHcViewModel) adapter.viewModel).findGatewayWifiColor(device.mac);
                         if (gatewayColor != null) {
                             boolean enabled = !gatewayColor.isOpen;
                             gatewayColor.isOpen = enabled;
                             device.isOpen = enabled;
-                            adapter.viewModel.setPower(device.mac, enabled);
+                            ((ControlSmHcViewModel) adapter.viewModel).setPower(device.mac, enabled);
                             // Gateway colors are stored through saveWifiColor, not put into
                             // bleColors.
-                            adapter.viewModel.saveWifiColor(device.mac, gatewayColor);
+                            ((ControlSmHcViewModel) adapter.viewModel).saveWifiColor(device.mac, gatewayColor);
                         }
                     }
-                } else if (adapter.viewModel.isOnGateway(device.mac)) {
-                    WifiColor color = adapter.viewModel.findGatewayWifiColor(device.mac);
+                } else if (((ControlSmHcViewModel) adapter.viewModel).isOnGateway(device.mac)) {
+                    WifiColor color = ((ControlSmHcViewModel) adapter.viewModel).findGatewayWifiColor(device.mac);
                     if (color != null) {
                         boolean enabled = !color.isOpen;
                         color.isOpen = enabled;
                         device.isOpen = enabled;
-                        adapter.viewModel.setPower(device.mac, enabled);
-                        adapter.viewModel.saveWifiColor(device.mac, color);
+                        ((ControlSmHcViewModel) adapter.viewModel).setPower(device.mac, enabled);
+                        ((ControlSmHcViewModel) adapter.viewModel).saveWifiColor(device.mac, color);
                     }
                 }
                 // Redraws the list even when no color was found and nothing was toggled.
@@ -89,11 +89,11 @@ public final class DeviceActionClickListener implements View.OnClickListener {
             default: {
                 Intent intent = new Intent(adapter.app, BindHcActivity.class);
                 Bundle bd = new Bundle();
-                bd.putBoolean("isRead", adapter.viewModel.isOnGateway(device.mac));
-                bd.putBoolean("isBleDev", adapter.viewModel.findBleDevice(device.mac) != null);
+                bd.putBoolean("isRead", ((ControlSmHcViewModel) adapter.viewModel).isOnGateway(device.mac));
+                bd.putBoolean("isBleDev", ((ControlSmHcViewModel) adapter.viewModel).findBleDevice(device.mac) != null);
 
                 // Firmware: from the BLE colors first, then from the device's gateway.
-                ControlSmHcViewModel firmwareModel = adapter.viewModel;
+                ControlSmHcViewModel firmwareModel = (ControlSmHcViewModel) adapter.viewModel;
                 String firmwareMac = device.mac;
                 BleDevice bleDevice = firmwareModel.findBleDevice(firmwareMac);
                 // Stays -1 unless the gateway holds a color for the MAC, and -1 is then parsed for
@@ -107,7 +107,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                         // From here on firmwareMac is the normalized form, and the gateway lookup
                         // below uses it too.
                         firmwareMac = firmwareModel.normalizeMac(firmwareMac, false);
-                        Hashtable bleColors = firmwareModel.bleColors;
+                        Hashtable bleColors = firmwareModel.wifiColors;
                         if (bleColors.containsKey(firmwareMac)) {
                             WifiColor color = (WifiColor) bleColors.get(firmwareMac);
                             if (color != null) {
@@ -116,14 +116,14 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    Hashtable gatewayMacs = firmwareModel.gatewayMacs;
+                    Hashtable gatewayMacs = firmwareModel.macToGatewayKey;
                     if (gatewayMacs.containsKey(firmwareMac)) {
                         String gatewayKey = (String) gatewayMacs.get(firmwareMac);
                         Hashtable gateways = firmwareModel.gateways;
-                        GatewayDevice gateway;
+                        MqttDeviceManager gateway;
                         Hashtable colors;
                         WifiColor color;
-                        if (gateways.containsKey(gatewayKey) && (gateway = (GatewayDevice) gateways.get(gatewayKey)) != null
+                        if (gateways.containsKey(gatewayKey) && (gateway = (MqttDeviceManager) gateways.get(gatewayKey)) != null
                                 && (colors = gateway.colors).containsKey(firmwareMac)
                                 && (color = (WifiColor) colors.get(firmwareMac)) != null) {
                             firmware = color.firmware;
@@ -138,7 +138,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 bd.putInt("type", firmware);
 
                 // Device version: the device type when the connect mode is above 1, else the firmware in hex.
-                ControlSmHcViewModel versionModel = adapter.viewModel;
+                ControlSmHcViewModel versionModel = (ControlSmHcViewModel) adapter.viewModel;
                 String versionMac = device.mac;
                 // Read once, so the BLE and gateway branches use the same mode.
                 int connectMode = versionModel.connectMode;
@@ -147,7 +147,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 {
                     if (versionModel.findBleDevice(versionMac) != null) {
                         versionMac = versionModel.normalizeMac(versionMac, false);
-                        Hashtable bleColors = versionModel.bleColors;
+                        Hashtable bleColors = versionModel.wifiColors;
                         if (bleColors.containsKey(versionMac)) {
                             WifiColor color = (WifiColor) bleColors.get(versionMac);
                             if (color != null) {
@@ -155,10 +155,10 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                                 // throws, the value is rebuilt through toNumber.
                                 if (connectMode > 1) {
                                     try {
-                                        version = VersionUtil.toText(color.devtype);
+                                        version = PrefsUtil.toText(color.devtype);
                                         break versionLookup;
                                     } catch (Exception ex) {
-                                        version = "" + VersionUtil.toNumber(VersionUtil.toText(color.devtype));
+                                        version = "" + PrefsUtil.toNumber(PrefsUtil.toText(color.devtype));
                                         break versionLookup;
                                     }
                                 }
@@ -169,21 +169,21 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    Hashtable gatewayMacs = versionModel.gatewayMacs;
+                    Hashtable gatewayMacs = versionModel.macToGatewayKey;
                     if (gatewayMacs.containsKey(versionMac)) {
                         String gatewayKey = (String) gatewayMacs.get(versionMac);
                         Hashtable gateways = versionModel.gateways;
-                        GatewayDevice gateway;
+                        MqttDeviceManager gateway;
                         Hashtable colors;
                         WifiColor color;
-                        if (gateways.containsKey(gatewayKey) && (gateway = (GatewayDevice) gateways.get(gatewayKey)) != null
+                        if (gateways.containsKey(gatewayKey) && (gateway = (MqttDeviceManager) gateways.get(gatewayKey)) != null
                                 && (colors = gateway.colors).containsKey(versionMac)
                                 && (color = (WifiColor) colors.get(versionMac)) != null) {
                             if (connectMode > 1) {
                                 try {
-                                    version = VersionUtil.toText(color.devtype);
+                                    version = PrefsUtil.toText(color.devtype);
                                 } catch (Exception ex) {
-                                    version = "" + VersionUtil.toNumber(VersionUtil.toText(color.devtype));
+                                    version = "" + PrefsUtil.toNumber(PrefsUtil.toText(color.devtype));
                                 }
                             } else {
                                 version = String.format("%02x", Integer.valueOf(color.firmware & 0xff));
@@ -199,33 +199,33 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 bd.putString("devicev", version);
 
                 // Sub version from devtype1; the gateway fallback is parsed even when no color is found.
-                ControlSmHcViewModel subVersionModel = adapter.viewModel;
+                ControlSmHcViewModel subVersionModel = (ControlSmHcViewModel) adapter.viewModel;
                 String subVersionMac = device.mac;
                 int subVersion;
                 subVersionLookup:
                 {
                     if (subVersionModel.findBleDevice(subVersionMac) != null) {
                         subVersionMac = subVersionModel.normalizeMac(subVersionMac, false);
-                        Hashtable bleColors = subVersionModel.bleColors;
+                        Hashtable bleColors = subVersionModel.wifiColors;
                         if (bleColors.containsKey(subVersionMac)) {
                             WifiColor color = (WifiColor) bleColors.get(subVersionMac);
                             if (color != null) {
                                 try {
-                                    subVersion = Integer.parseInt(VersionUtil.toText(color.devtype1));
+                                    subVersion = Integer.parseInt(PrefsUtil.toText(color.devtype1));
                                     break subVersionLookup;
                                 } catch (Exception ex) {
-                                    subVersion = VersionUtil.toNumber(VersionUtil.toText(color.devtype1));
+                                    subVersion = PrefsUtil.toNumber(PrefsUtil.toText(color.devtype1));
                                     break subVersionLookup;
                                 }
                             }
                         }
                     }
-                    Hashtable gatewayMacs = subVersionModel.gatewayMacs;
+                    Hashtable gatewayMacs = subVersionModel.macToGatewayKey;
                     if (gatewayMacs.containsKey(subVersionMac)) {
                         String gatewayKey = (String) gatewayMacs.get(subVersionMac);
                         Hashtable gateways = subVersionModel.gateways;
                         if (gateways.containsKey(gatewayKey)) {
-                            GatewayDevice gateway = (GatewayDevice) gateways.get(gatewayKey);
+                            MqttDeviceManager gateway = (MqttDeviceManager) gateways.get(gatewayKey);
                             if (gateway != null) {
                                 Hashtable colors = gateway.colors;
                                 if (colors.containsKey(subVersionMac)) {
@@ -242,20 +242,20 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                     // Also reached when a BLE device has no color, so it then uses the gateway
                     // value or -1.
                     try {
-                        subVersion = Integer.parseInt(VersionUtil.toText(gatewaySubType));
+                        subVersion = Integer.parseInt(PrefsUtil.toText(gatewaySubType));
                     } catch (Exception ex) {
-                        subVersion = VersionUtil.toNumber(VersionUtil.toText(gatewaySubType));
+                        subVersion = PrefsUtil.toNumber(PrefsUtil.toText(gatewaySubType));
                     }
                 }
                 bd.putInt("devicev1", subVersion);
-                bd.putBoolean("isconnect", adapter.viewModel.findBleDevice(device.mac) != null);
+                bd.putBoolean("isconnect", ((ControlSmHcViewModel) adapter.viewModel).findBleDevice(device.mac) != null);
                 bd.putInt("way", device.way);
-                bd.putInt("modetype", adapter.viewModel.connectMode);
-                bd.putInt("rgborder", adapter.viewModel.getColorOrder(device.mac, true));
+                bd.putInt("modetype", ((ControlSmHcViewModel) adapter.viewModel).connectMode);
+                bd.putInt("rgborder", ((ControlSmHcViewModel) adapter.viewModel).getColorOrder(device.mac, true));
                 // true selects the RGB order and false the CCT order for the same MAC.
-                bd.putInt("cctorder", adapter.viewModel.getColorOrder(device.mac, false));
+                bd.putInt("cctorder", ((ControlSmHcViewModel) adapter.viewModel).getColorOrder(device.mac, false));
 
-                ControlSmHcViewModel memoryModel = adapter.viewModel;
+                ControlSmHcViewModel memoryModel = (ControlSmHcViewModel) adapter.viewModel;
                 String memoryMac = device.mac;
                 String memoryKey;
                 // The MAC is normalized only in connect mode 2 with a BLE device; otherwise the
@@ -265,7 +265,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 } else {
                     memoryKey = memoryMac;
                 }
-                Hashtable bleColors = memoryModel.bleColors;
+                Hashtable bleColors = memoryModel.wifiColors;
                 // A bleColors key that maps to null still skips the gateway lookup and leaves
                 // memorySwitch at 0.
                 if (bleColors.containsKey(memoryKey)) {
@@ -274,12 +274,12 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                         memorySwitch = color.memorySwitch;
                     }
                 } else {
-                    Hashtable gatewayMacs = memoryModel.gatewayMacs;
+                    Hashtable gatewayMacs = memoryModel.macToGatewayKey;
                     if (gatewayMacs.containsKey(memoryMac)) {
                         String gatewayKey = (String) gatewayMacs.get(memoryMac);
                         Hashtable gateways = memoryModel.gateways;
                         if (gateways.containsKey(gatewayKey)) {
-                            GatewayDevice gateway = (GatewayDevice) gateways.get(gatewayKey);
+                            MqttDeviceManager gateway = (MqttDeviceManager) gateways.get(gatewayKey);
                             if (gateway != null) {
                                 Hashtable colors = gateway.colors;
                                 if (colors != null && colors.containsKey(memoryMac)) {
@@ -293,10 +293,10 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 // ip is always sent empty from this screen.
                 bd.putString("ip", "");
                 bd.putString("mac", device.mac);
-                WifiColor color = adapter.viewModel.getWifiColor(device.mac);
+                WifiColor color = ((ControlSmHcViewModel) adapter.viewModel).getWifiColor(device.mac);
                 // Sends the color from getWifiColor if present, else the gateway color, which may
                 // also be null.
-                bd.putSerializable("info", color == null ? adapter.viewModel.findGatewayWifiColor(device.mac) : color);
+                bd.putSerializable("info", color == null ? ((ControlSmHcViewModel) adapter.viewModel).findGatewayWifiColor(device.mac) : color);
                 intent.putExtra("data", bd);
                 // Request code 100 identifies this launch when the result comes back.
                 adapter.activity.startActivityForResult(intent, 100);

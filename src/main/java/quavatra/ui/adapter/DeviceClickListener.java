@@ -7,7 +7,7 @@ import android.view.View;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import convert.ValueConverter;
+import util.PrefsUtil;
 import quavatra.qh.com.quavatra.bean.MyChild;
 import quavatra.qh.com.quavatra.bean.WifiColor;
 import quavatra.qh.com.quavatra.ui.activity.BindHcActivity;
@@ -46,9 +46,9 @@ public final class DeviceClickListener implements View.OnClickListener {
             if (wifiColors.containsKey(this.child.mac)) {
                 WifiColor color = (WifiColor) wifiColors.get(this.child.mac);
                 try {
-                    deviceVersion = ValueConverter.toText(color.devtype);
+                    deviceVersion = PrefsUtil.toText(color.devtype);
                 } catch (Exception e) {
-                    deviceVersion = "" + ValueConverter.toInt(ValueConverter.toText(color.devtype));
+                    deviceVersion = "" + PrefsUtil.toNumber(PrefsUtil.toText(color.devtype));
                 }
             } else {
                 deviceVersion = "0";
@@ -61,11 +61,11 @@ public final class DeviceClickListener implements View.OnClickListener {
             if (wifiColors.containsKey(this.child.mac)) {
                 WifiColor color = (WifiColor) wifiColors.get(this.child.mac);
                 try {
-                    // devtype1 is parsed as a decimal int, falling back to ValueConverter.toInt on
+                    // devtype1 is parsed as a decimal int, falling back to PrefsUtil.toNumber on
                     // failure. An unknown mac sends 0.
-                    deviceVersion1 = Integer.parseInt(ValueConverter.toText(color.devtype1));
+                    deviceVersion1 = Integer.parseInt(PrefsUtil.toText(color.devtype1));
                 } catch (Exception e) {
-                    deviceVersion1 = ValueConverter.toInt(ValueConverter.toText(color.devtype1));
+                    deviceVersion1 = PrefsUtil.toNumber(PrefsUtil.toText(color.devtype1));
                 }
             } else {
                 deviceVersion1 = 0;
@@ -73,7 +73,7 @@ public final class DeviceClickListener implements View.OnClickListener {
             bundle.putInt("devicev1", deviceVersion1);
             bundle.putBoolean("isconnect", viewModel.getDevice(this.child.mac) != null);
             bundle.putInt("way", this.child.way);
-            bundle.putInt("modetype", viewModel.modeType);
+            bundle.putInt("modetype", viewModel.groupType);
             // rgborder and cctorder default to 0 when the mac has no WifiColor.
             bundle.putInt("rgborder", wifiColors.containsKey(this.child.mac) ? ((WifiColor) wifiColors.get(this.child.mac)).rgborder : 0);
             bundle.putInt("cctorder", wifiColors.containsKey(this.child.mac) ? ((WifiColor) wifiColors.get(this.child.mac)).cctorder : 0);

@@ -154,17 +154,17 @@ public final class GroupSwitchClickListener implements View.OnClickListener {
                         // Same flow as action 1, but against ControlSMbleViewModel.
                         Object device = ((ControlSMbleViewModel) deviceExpandableAdapter.viewModel).getDevice(childItem.mac);
                         if (device != null) {
-                            WifiColor tempColor = ((ControlSMbleViewModel) deviceExpandableAdapter.viewModel).getDeviceColor(childItem.mac);
+                            WifiColor tempColor = ((ControlSMbleViewModel) deviceExpandableAdapter.viewModel).getWifiColor(childItem.mac);
                             if (tempColor != null) {
                                 tempColor.isOpen = groupItem.isLightOpen;
                                 ControlSMbleViewModel smBleViewModel = (ControlSMbleViewModel) deviceExpandableAdapter.viewModel;
-                                Hashtable deviceColors = smBleViewModel.deviceColors;
+                                Hashtable deviceColors = smBleViewModel.wifiColors;
                                 if (deviceColors != null && deviceColors.containsKey(childItem.mac)) {
                                     deviceColors.put(childItem.mac, tempColor);
                                 }
                             }
                         }
-                        ((ControlSMbleViewModel) deviceExpandableAdapter.viewModel).setDevicePower(childItem.mac, groupItem.isLightOpen);
+                        ((ControlSMbleViewModel) deviceExpandableAdapter.viewModel).setBrightnessForDevice(childItem.mac, groupItem.isLightOpen);
                     }
                 }
                 deviceExpandableAdapter.notifyDataSetChanged();
@@ -177,12 +177,12 @@ public final class GroupSwitchClickListener implements View.OnClickListener {
                     progressCheckViewHolder.checkBox1.setVisibility(View.GONE);
                     MyChild myChild2 = (MyChild) this.holder;
                     DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSMbleViewModel) adapter2.viewModel).selectDevice(myChild2.mac);
+                    ((ControlSMbleViewModel) adapter2.viewModel).connectDevice(myChild2.mac);
                 } else {
                     MyChild myChild2 = (MyChild) this.holder;
                     DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSMbleViewModel) adapter2.viewModel).hiddenDevices.put(myChild2.mac, myChild2.mac);
-                    ((ControlSMbleViewModel) adapter2.viewModel).deselectDevice(myChild2.mac);
+                    ((ControlSMbleViewModel) adapter2.viewModel).ignoredDevices.put(myChild2.mac, myChild2.mac);
+                    ((ControlSMbleViewModel) adapter2.viewModel).disconnectDevice(myChild2.mac);
                 }
                 break;
             }
@@ -204,7 +204,7 @@ public final class GroupSwitchClickListener implements View.OnClickListener {
                         // Same flow as action 1, but against ControlSmHcBleViewModel.
                         Object device = ((ControlSmHcBleViewModel) deviceExpandableAdapter.viewModel).getDevice(childItem.mac);
                         if (device != null) {
-                            WifiColor tempColor = ((ControlSmHcBleViewModel) deviceExpandableAdapter.viewModel).getDeviceColor(childItem.mac);
+                            WifiColor tempColor = ((ControlSmHcBleViewModel) deviceExpandableAdapter.viewModel).getWifiColor(childItem.mac);
                             if (tempColor != null) {
                                 tempColor.isOpen = groupItem.isLightOpen;
                                 ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) deviceExpandableAdapter.viewModel;
@@ -228,12 +228,12 @@ public final class GroupSwitchClickListener implements View.OnClickListener {
                     colorItemHolder.checkBox.setVisibility(View.GONE);
                     MyChild myChild2 = (MyChild) this.holder;
                     DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSmHcBleViewModel) adapter2.viewModel).selectDevice(myChild2.mac);
+                    ((ControlSmHcBleViewModel) adapter2.viewModel).connectDevice(myChild2.mac);
                 } else {
                     MyChild myChild2 = (MyChild) this.holder;
                     DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSmHcBleViewModel) adapter2.viewModel).hiddenDevices.put(myChild2.mac, myChild2.mac);
-                    ((ControlSmHcBleViewModel) adapter2.viewModel).deselectDevice(myChild2.mac);
+                    ((ControlSmHcBleViewModel) adapter2.viewModel).excludedMacs.put(myChild2.mac, myChild2.mac);
+                    ((ControlSmHcBleViewModel) adapter2.viewModel).disconnectDevice(myChild2.mac);
                 }
                 break;
             }
@@ -244,14 +244,14 @@ public final class GroupSwitchClickListener implements View.OnClickListener {
                 // list just overwrite the same entry.
                 if (shadeItemHolder.checkBox.isChecked()) {
                     DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
-                    ((ControlSmHcViewModel) adapter2.viewModel).hiddenDevices.clear();
+                    ((ControlSmHcViewModel) adapter2.viewModel).pausedDevices.clear();
                 } else {
                     MyChild mc;
                     ArrayList<MyChild> child = (ArrayList<MyChild>) this.holder;
                     for (int j = 0; j < child.size(); j++) {
                         mc = child.get(j);
                         DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
-                        ((ControlSmHcViewModel) adapter2.viewModel).hiddenDevices.put(mc.mac, mc.mac);
+                        ((ControlSmHcViewModel) adapter2.viewModel).pausedDevices.put(mc.mac, mc.mac);
                     }
                 }
                 DeviceExpandableAdapter adapter2 = (DeviceExpandableAdapter) this.adapter;
@@ -276,29 +276,29 @@ public final class GroupSwitchClickListener implements View.OnClickListener {
                         // A linked device takes precedence. Only when getLinkedDevice finds
                         // nothing does the plain device path run, and then only if that device is
                         // on.
-                        Object device = ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).getLinkedDevice(childItem.mac);
+                        Object device = ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).findBleDevice(childItem.mac);
                         if (device != null) {
-                            WifiColor tempColor = ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).getLinkedDeviceColor(childItem.mac);
+                            WifiColor tempColor = ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).getWifiColor(childItem.mac);
                             if (tempColor != null) {
                                 tempColor.isOpen = groupItem.isLightOpen;
                                 ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) deviceExpandableAdapter.viewModel;
                                 // Linked colors are keyed by getDeviceKey(mac, false), not by the
                                 // raw mac, so the lookup must use the same key; an absent key is
                                 // left untouched.
-                                String colorKey = smHcViewModel.getDeviceKey(childItem.mac, false);
-                                Hashtable linkedColors = smHcViewModel.linkedDeviceColors;
+                                String colorKey = smHcViewModel.normalizeMac(childItem.mac, false);
+                                Hashtable linkedColors = smHcViewModel.wifiColors;
                                 if (linkedColors != null && linkedColors.containsKey(colorKey)) {
                                     linkedColors.put(colorKey, tempColor);
                                 }
                             }
-                        } else if (((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).isDeviceOn(childItem.mac)) {
-                            WifiColor tempColor = ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).getDeviceColor(childItem.mac);
+                        } else if (((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).isOnGateway(childItem.mac)) {
+                            WifiColor tempColor = ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).findGatewayWifiColor(childItem.mac);
                             if (tempColor != null) {
                                 tempColor.isOpen = groupItem.isLightOpen;
-                                ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).updateDeviceColor(childItem.mac, tempColor);
+                                ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).saveWifiColor(childItem.mac, tempColor);
                             }
                         }
-                        ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).setDevicePower(childItem.mac, groupItem.isLightOpen);
+                        ((ControlSmHcViewModel) deviceExpandableAdapter.viewModel).setPower(childItem.mac, groupItem.isLightOpen);
                     }
                 }
                 deviceExpandableAdapter.notifyDataSetChanged();

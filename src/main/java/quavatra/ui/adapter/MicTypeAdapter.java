@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 import quavatra.qh.com.techlifepro.R;
-import util.AppUtils;
+import util.PrefsUtil;
 
 /**
  * Lists microphone effect types. selectItem keeps at most one item marked as selected, and the row
@@ -35,8 +35,8 @@ public class MicTypeAdapter extends RecyclerView.Adapter<MicTypeAdapter.VH> {
         this.mode = mode;
         // Selected cards get the smaller 2dp margin, so they look larger than cards with the
         // normal 6dp margin.
-        selectedMargin = AppUtils.dp2px(app, 2);
-        normalMargin = AppUtils.dp2px(app, 6);
+        selectedMargin = PrefsUtil.dp2px(app, 2);
+        normalMargin = PrefsUtil.dp2px(app, 6);
     }
 
     /**
@@ -166,7 +166,7 @@ public class MicTypeAdapter extends RecyclerView.Adapter<MicTypeAdapter.VH> {
         }
 
         // The listener captures the position from this bind. A later rebind replaces it.
-        holder.itemView.setOnClickListener(new MicTypeItemClickListener(this,position,holder));
+        holder.itemView.setOnClickListener(new MicTypeClickListener2(this,position,holder));
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 import quavatra.qh.com.techlifepro.R;
-import util.AppUtils;
+import util.PrefsUtil;
 
 /**
  * Uses the same row layout as MicTypeAdapter, but mode is fixed at 1, so only the tinted,
@@ -37,8 +37,8 @@ public class MicTypeAdapterD extends RecyclerView.Adapter<MicTypeAdapterD.VH> {
         this.app = activity;
         // The 2dp selected margin is smaller than the 6dp normal margin, so the selected card
         // looks larger.
-        selectedMargin = AppUtils.dp2px(activity, 2);
-        normalMargin = AppUtils.dp2px(activity, 6);
+        selectedMargin = PrefsUtil.dp2px(activity, 2);
+        normalMargin = PrefsUtil.dp2px(activity, 6);
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 import quavatra.qh.com.techlifepro.R;
-import util.AppUtils;
+import util.PrefsUtil;
 
 /**
  * Color swatch grid. An item whose color is -1 shows the add icon, -2 shows the delete icon, and
@@ -72,10 +72,10 @@ public class ModColorlAdapter extends RecyclerView.Adapter<ModColorlAdapter.VH> 
 
         if(selectPos != -1){
             Type type = new ModColorlAdapter$1().getType();
-            List<Integer> data_4 = new Gson().fromJson(String.valueOf(AppUtils.getPreference("", "modcolor")), type);
+            List<Integer> data_4 = new Gson().fromJson(String.valueOf(PrefsUtil.getPref("", "modcolor")), type);
             if (data_4 != null && data_4.size() > 0) {
                 data_4.set(selectPos,color);
-                AppUtils.putPreference(String.valueOf(new Gson().toJson(data_4)),"modcolor");
+                PrefsUtil.putPref(String.valueOf(new Gson().toJson(data_4)),"modcolor");
             }
         }
         notifyDataSetChanged();

@@ -18,7 +18,7 @@ import java.util.List;
 
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 import quavatra.qh.com.techlifepro.R;
-import util.AppUtils;
+import util.PrefsUtil;
 
 /**
  * Color swatch grid in which 111 marks the add entry and 222 the delete entry. No constructor sets
@@ -66,10 +66,10 @@ public class ModColorlShAdapter extends RecyclerView.Adapter<ModColorlShAdapter.
 
         if(selectPos != -1){
             Type type = new ModColorlShAdapter$1().getType();
-            List<Integer> data_4 = new Gson().fromJson(String.valueOf(AppUtils.getPreference("", "modcolorsh")), type);
+            List<Integer> data_4 = new Gson().fromJson(String.valueOf(PrefsUtil.getPref("", "modcolorsh")), type);
             if (data_4 != null && data_4.size() > 0) {
                 data_4.set(selectPos,color);
-                AppUtils.putPreference(String.valueOf(new Gson().toJson(data_4)),"modcolorsh");
+                PrefsUtil.putPref(String.valueOf(new Gson().toJson(data_4)),"modcolorsh");
             }
         }
         notifyDataSetChanged();

@@ -1,7 +1,8 @@
 package quavatra.ui.adapter;
 
 /**
- * Empty interface that declares no callback methods of its own.
+ * Receives the taps on the custom colour grid: 111 add, 222 remove, otherwise the position.
  */
 public interface ModColorlShCallback {
+    void onAction(int action);
 }

@@ -30,13 +30,13 @@ public class ModTypeAdapterD extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int selectedMargin;
     public int normalMargin;
 
-    public AdapterMarker itemClickListener;
+    public TypeMarker itemClickListener;
 
     public MyApplication application;
 
     public int columns;
 
-    public void setOnItemClickListener(AdapterMarker listener) {
+    public void setOnItemClickListener(TypeMarker listener) {
         this.itemClickListener = listener;
     }
 

@@ -45,7 +45,7 @@ public final class SmBleClickListener implements View.OnClickListener {
                         child.isOpen = wifiColor.isOpen;
                         ((ControlSMbleViewModel) owner.viewModel)
                                 .setBrightnessForDevice(child.mac, wifiColor.isOpen);
-                        Hashtable colorTable = ((ControlSMbleViewModel) owner.viewModel).colorTable;
+                        Hashtable colorTable = ((ControlSMbleViewModel) owner.viewModel).wifiColors;
                         // Only replaces an existing entry; an absent MAC is not added.
                         if (colorTable != null && colorTable.containsKey(child.mac)) {
                             colorTable.put(child.mac, wifiColor);
@@ -62,9 +62,9 @@ public final class SmBleClickListener implements View.OnClickListener {
                 // Defaults to "0" when this MAC has no table entry.
                 String devType = "0";
                 if (((ControlSMbleViewModel) owner.viewModel).
-                        colorTable.containsKey(child.mac)) {
+                        wifiColors.containsKey(child.mac)) {
                     WifiColor wifiColor = (WifiColor) ((ControlSMbleViewModel) owner.viewModel)
-                            .colorTable.get(child.mac);
+                            .wifiColors.get(child.mac);
                     try {
                         int devtype = wifiColor.devtype;
                         devType = PrefsUtil.encodeDevType(devtype);
@@ -85,9 +85,9 @@ public final class SmBleClickListener implements View.OnClickListener {
                 // 0 when the MAC is missing from the table.
                 int devtype1 = 0;
                 if (((ControlSMbleViewModel) owner.viewModel).
-                        colorTable.containsKey(child.mac)) {
+                        wifiColors.containsKey(child.mac)) {
                     WifiColor wifiColor = (WifiColor) ((ControlSMbleViewModel) owner.viewModel)
-                            .colorTable.get(child.mac);
+                            .wifiColors.get(child.mac);
                     try {
                         devtype1 = Integer.parseInt(PrefsUtil.encodeDevType(wifiColor.devtype1));
                     } catch (Exception ignored) {
@@ -106,19 +106,19 @@ public final class SmBleClickListener implements View.OnClickListener {
                 // Both orders default to 0 without a table entry.
                 int rgborder = 0;
                 if (((ControlSMbleViewModel) owner.viewModel).
-                        colorTable.containsKey(child.mac)) {
+                        wifiColors.containsKey(child.mac)) {
 
                     WifiColor wifiColor = (WifiColor) ((ControlSMbleViewModel) owner.viewModel)
-                            .colorTable.get(child.mac);
+                            .wifiColors.get(child.mac);
                     rgborder = wifiColor.rgborder;
                 }
                 bundle.putInt("rgborder", rgborder);
                 int cctorder = 0;
                 if (((ControlSMbleViewModel) owner.viewModel).
-                        colorTable.containsKey(child.mac)) {
+                        wifiColors.containsKey(child.mac)) {
 
                     WifiColor wifiColor = (WifiColor) ((ControlSMbleViewModel) owner.viewModel)
-                            .colorTable.get(child.mac);
+                            .wifiColors.get(child.mac);
                     cctorder = wifiColor.cctorder;
                 }
                 bundle.putInt("cctorder", cctorder);

@@ -31,7 +31,7 @@ public final class MicLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         layoutParams.height = ((FragmentMicBinding) fragment.binding).recyclerView.getWidth() / 4;
         ((FragmentMicBinding) fragment.binding).recyclerView.setLayoutParams(layoutParams);
         RecyclerView recyclerView = ((FragmentMicBinding) fragment.binding).recyclerView;
-        Type type = MyApplication.type;
+        Type type = MyApplication.devMapType;
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
         ((FragmentMicBinding) fragment.binding).recyclerView.setAdapter(fragment.adapter);
         ((FragmentMicBinding) fragment.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

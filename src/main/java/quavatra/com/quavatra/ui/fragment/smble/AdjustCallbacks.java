@@ -83,7 +83,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
                 }
                 // hasSelection is checked first, so the preset color is sent only when there is no
                 // selection. The level is n8 scaled to 0..255; for example, 40 gives 102.
-                if (fragment2.presetAdapter.hasSelection()) {
+                if (fragment2.presetAdapter.isLightSelected()) {
                     AdjustSMbleFragment.sendColor(fragment2, new MyColor(0, (byte) ((byte) (n8 * 255 / 100 & 0xFF) & 0xFF), (byte) 0, n8), true, fragment2.tempSeekBar.getProgress(), true);
                     return;
                 }
@@ -180,7 +180,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
     public void onPositionChanged(int position) {
         final AdjustSMbleFragment fragment = this.fragment;
         fragment.wwPgLayout.setVisibility(View.VISIBLE);
-        fragment.wheelSelector.reset();
+        fragment.rgbAdapterUnused.clearSelection();
         // position is the cool level and 255 minus position is the warm level, both scaled by
         // maxBrightness as a percent. For example, 55 at 50 gives 100 and 27.
         fragment.lastValue = position;

@@ -116,9 +116,9 @@ public final class AdjustClickListener implements View.OnClickListener {
                 // enabled. Otherwise the new flag stays local to the view model.
                 viewModel2.reverseOutput = !viewModel2.reverseOutput;
                 if (((ControlSMbleViewModel)fragment3.controlActivity.viewModel).reverseOutput)
-                    fragment3.routeImage.setImageResource(R.mipmap.on_1route_icn);
+                    fragment3.wOpenIcon.setImageResource(R.mipmap.on_1route_icn);
                  else
-                    fragment3.routeImage.setImageResource(R.mipmap.off_1route_icn);
+                    fragment3.wOpenIcon.setImageResource(R.mipmap.off_1route_icn);
 
                 if(((ControlSMbleViewModel)fragment3.controlActivity.viewModel).enabled)
                     ((ControlSMbleViewModel)fragment3.controlActivity.viewModel).setBrightness(2, ((ControlSMbleViewModel)fragment3.controlActivity.viewModel).reverseOutput);

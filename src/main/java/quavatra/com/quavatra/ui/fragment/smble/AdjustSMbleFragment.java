@@ -208,7 +208,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
     @Override
     public final void initViews() {
         controlActivity = (ControlSMbleActivity) getActivity();
-        ((ControlSMbleViewModel) controlActivity.viewModel).fragmentHandler = handler;
+        ((ControlSMbleViewModel) controlActivity.viewModel).uiHandler = handler;
         resources = getResources();
         View view = binding.getRoot();
         // Restores the saved swatch colors stored under "color0".."color5". A stored value of -2
@@ -370,7 +370,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
             ringColorPicker.setCenterCircleWidth(screenWidth);
         }
 
-        ((ControlSMbleViewModel) controlActivity.viewModel).busy = false;
+        ((ControlSMbleViewModel) controlActivity.viewModel).running = false;
 
         allOpenCheckBox.setOnCheckedChangeListener(new AdjustCheckedListener(this));
         // The ring is checked and the labels filled before its listeners are attached. This way
@@ -381,17 +381,17 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
         ringColorPicker.setOnRingColorPickerChangeListener(new AdjustCallbacks(this, 5));
 
 
-        List<ChooseColorBean> mDatas = new ArrayList<>();//基本颜色盘
+        ArrayList<ChooseColorBean> mDatas = new ArrayList<>();//基本颜色盘
         for (int j : rgbColors) {
             mDatas.add(new ChooseColorBean(j));
         }
 
-        List<ChooseColorBean> mPresetDatas = new ArrayList<>();
+        ArrayList<ChooseColorBean> mPresetDatas = new ArrayList<>();
         for (int j : presetColors) {
             mPresetDatas.add(new ChooseColorBean(j));
         }
 
-        List<ChooseColorBean> mWhiteDatas = new ArrayList<>();
+        ArrayList<ChooseColorBean> mWhiteDatas = new ArrayList<>();
         // The loop follows colorTempColors, so colorTempLabels must be at least as long. Both
         // currently have six entries.
         for (int i = 0; i < colorTempColors.length; i++) {
@@ -406,7 +406,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
         presetAdapter = new ControlColorlAdapter(mPresetDatas,globalApp,false);
         presetAdapter.setOnItemClickListener(presetItemClickListener);//设置预设颜色点击事件
         RecyclerView recyclerView1 = view.findViewById(R.id.recyclerview1);
-        presetAdapter.way = controlActivity.way;
+        presetAdapter.layoutMode = controlActivity.way;
 
         rgbAdapterUnused = new ControlColorlAdapter(mWhiteDatas,globalApp, true);
         rgbAdapterUnused.setOnItemClickListener(tempItemClickListener);
@@ -465,7 +465,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
                 presetAdapter.clearSelection();
             }
         }
-        if (presetAdapter != null && presetAdapter.hasSelection()){
+        if (presetAdapter != null && presetAdapter.isLightSelected()){
             return;
         }
         currentColor = colors;

@@ -59,10 +59,10 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 // When the wheel selector is in a state other than 0 or 1, the wheel color becomes
                 // lastValue and its complement becomes wwValue, so the two sum to 255. The reset
                 // keeps this from repeating.
-                if (fragment1.wheelSelector.getState() != 0 && fragment1.wheelSelector.getState() != 1) {
+                if (fragment1.rgbAdapterUnused.getSelectedIndex() != 0 && fragment1.rgbAdapterUnused.getSelectedIndex() != 1) {
                     fragment1.lastValue = fragment1.wwWheelView.getColor();
                     fragment1.wwValue = 255 - fragment1.lastValue;
-                    fragment1.wheelSelector.reset();
+                    fragment1.rgbAdapterUnused.clearSelection();
                 }
                 if (b) {
                     int n5 = 3;
@@ -134,7 +134,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
             try {
                 // With a preset selected, brightness is sent as a color frame along with
                 // tempSeekBar's progress. Otherwise only the dim level is set.
-                if (fragment.presetAdapter.hasSelection())
+                if (fragment.presetAdapter.isLightSelected())
                     AdjustSMbleFragment.sendColor(fragment, new MyColor(0, (byte) ((int) (i * 2.55f) & 0xFF), (byte) 0, i), true, fragment.tempSeekBar.getProgress(), false);
                 else
                     ((ControlSMbleViewModel)fragment.controlActivity.viewModel).setDimLevel(i);
@@ -184,10 +184,10 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 AdjustSMbleFragment.sendColor(this.fragment, color, true, 100, false);
                 return;
             case 2 :         final AdjustSMbleFragment fragment1 = this.fragment;
-                if (fragment1.wheelSelector.getState() != 0 && fragment1.wheelSelector.getState() != 1) {
+                if (fragment1.rgbAdapterUnused.getSelectedIndex() != 0 && fragment1.rgbAdapterUnused.getSelectedIndex() != 1) {
                     fragment1.lastValue = fragment1.wwWheelView.getColor();
                     fragment1.wwValue = 255 - fragment1.lastValue;
-                    fragment1.wheelSelector.reset();
+                    fragment1.rgbAdapterUnused.clearSelection();
                 }
                 final int n5 = seekBar.getProgress();
                 int n6;
@@ -240,7 +240,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         n9 = 3;
                     }
                     try {
-                        if (fragments.presetAdapter.hasSelection())
+                        if (fragments.presetAdapter.isLightSelected())
                             AdjustSMbleFragment.sendColor(fragments, new MyColor(0, (byte) ((int) (n9 * 2.55f) & 0xFF), (byte) 0, n9), true, fragments.tempSeekBar.getProgress(), false);
                         else
                             ((ControlSMbleViewModel)fragments.controlActivity.viewModel).setDimLevel(n9);

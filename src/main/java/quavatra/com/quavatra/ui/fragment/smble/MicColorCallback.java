@@ -19,14 +19,14 @@ public final class MicColorCallback implements OnColorSelectListener, VolumeList
     @Override
     public void onSelect(int index) {
         MicSMbleFragment micSMbleFragment = (MicSMbleFragment) listener;
-        micSMbleFragment.adapter.setSelectedPosition(index);
+        micSMbleFragment.adapter.selectItem(index);
         // 获取当前适配器的选中状态
-        int currentMode = micSMbleFragment.adapter.getSelectedPosition();
+        int currentMode = micSMbleFragment.adapter.getSelectedType();
 
         // 只有当模式有效时才进行处理
         if (currentMode != -1) {
             // 更新当前选中的模式
-            micSMbleFragment.selectedMode = micSMbleFragment.adapter.getSelectedPosition();
+            micSMbleFragment.selectedMode = micSMbleFragment.adapter.getSelectedType();
             micSMbleFragment.updateMicType(true);
         }
     }

@@ -32,7 +32,7 @@ public final class MicLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
         // 配置 RecyclerView 布局管理器
         RecyclerView recyclerView = ((FragmentMicBinding) micSMbleFragment.binding).recyclerView;
-        Type jsonType = MyApplication.jsonType;
+        Type jsonType = MyApplication.devMapType;
         // The column count of 4 must match the divisor used for the height above.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
         ((FragmentMicBinding) micSMbleFragment.binding).recyclerView.setAdapter(micSMbleFragment.adapter);

@@ -262,7 +262,7 @@ public class MicSMbleFragment extends BaseFragment<ModViewModel, FragmentMicBind
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         AudioBinder audioBinder = (AudioBinder) service;
-        audioBinder.service.listener = new MicColorCallback(this);
+        audioBinder.service.volumeListener = new MicColorCallback(this);
     }
 
     @Override

@@ -31,12 +31,12 @@ public final class MicTaskRunnable implements Runnable {
             // Ids 1 and above behave the same: they refresh the list of the TimingSMbleFragment
             // held by the callback's owner.
             case 1: {
-                ((TimingSMbleFragment) ((TimeDataSaveCallback) target).owner.fragment).refreshDeviceList();
+                ((TimingSMbleFragment) ((TimeDataSaveCallback) target).owner.owner).refreshDeviceList();
                 break;
             }
 
             default: {
-                ((TimingSMbleFragment) ((TimeDataSaveCallback) target).owner.fragment).refreshDeviceList();
+                ((TimingSMbleFragment) ((TimeDataSaveCallback) target).owner.owner).refreshDeviceList();
                 break;
             }
         }

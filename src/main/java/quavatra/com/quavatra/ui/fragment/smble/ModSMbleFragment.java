@@ -74,14 +74,14 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
             strength = 100;
         }
         ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.viewModel;
-        if (viewModel.canSend) {
-            Hashtable devices = viewModel.devices;
+        if (viewModel.enabled) {
+            Hashtable devices = viewModel.connectedDevices;
             if (devices != null) {
                 // Every value in devices must be a BleDevice. A device is skipped when its MAC is
                 // a key in excludedDevices.
                 for (String key : (Set<String>) devices.keySet()) {
-                    if (!viewModel.excludedDevices.containsKey(((BleDevice) viewModel.devices.get(key)).getMac())) {
-                        viewModel.writeCommand((BleDevice) viewModel.devices.get(key),
+                    if (!viewModel.ignoredDevices.containsKey(((BleDevice) viewModel.connectedDevices.get(key)).getMac())) {
+                        viewModel.sendBytes((BleDevice) viewModel.connectedDevices.get(key),
                                 BleCommands.getInstance().buildModeCommand(mode, speed, strength));
                     }
                 }
@@ -218,13 +218,13 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
             int speedValue = 31 - speed;
             int brightness = strength;
             if (colorValues.length > 0) {
-                Hashtable devices = viewModel.devices;
+                Hashtable devices = viewModel.connectedDevices;
                 if (devices != null) {
                     for (String key : (Set<String>) devices.keySet()) {
-                        if (!viewModel.excludedDevices.containsKey(((BleDevice) viewModel.devices.get(key)).getMac())) {
-                            BleDevice device = (BleDevice) viewModel.devices.get(key);
+                        if (!viewModel.ignoredDevices.containsKey(((BleDevice) viewModel.connectedDevices.get(key)).getMac())) {
+                            BleDevice device = (BleDevice) viewModel.connectedDevices.get(key);
                             BleCommands.getInstance().getClass();
-                            viewModel.writeCommand(device, BleCommands.buildColorCommand(colorValues, mode, speedValue, brightness));
+                            viewModel.sendBytes(device, BleCommands.buildColorCommand(colorValues, mode, speedValue, brightness));
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
     /**
      * activity.way selects the tables, and a missing activity counts as way 3. Ways 2 and 12 use
      * the gradient ids, hide the mic group and skip trimming. Way 3 and any unlisted way use the
-     * blink ids, and way 4 uses the jump ids. Ways 5 and 10 depend on modeType and busy.
+     * blink ids, and way 4 uses the jump ids. Ways 5 and 10 depend on modeType and whiteMode.
      */
     public final void updateModList() {
         int mode = activity != null ? activity.way : 3;
@@ -288,11 +288,11 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
                 trimModNames();
                 break;
             case 5:
-                // With modeType 2 or more, busy selects the gradient list and checks radioButton1.
+                // With modeType 2 or more, whiteMode selects the gradient list and checks radioButton1.
                 // Otherwise it shows the group with the blink list. The wheel is then reset to
                 // item 0.
                 if (activity != null && activity.modeType >= 2) {
-                    if (activity.busy) {
+                    if (activity.whiteMode) {
                         binding.micTypeGroup.setVisibility(View.GONE);
                         modNames = getResources().getStringArray(R.array.mods2);
                         modeIds = modeIdsGradient;
@@ -328,7 +328,7 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
                 break;
             case 10:
                 if (activity != null && activity.modeType >= 2) {
-                    if (activity.busy) {
+                    if (activity.whiteMode) {
                         binding.micTypeGroup.setVisibility(View.GONE);
                         modNames = getResources().getStringArray(R.array.mods2);
                         modeIds = modeIdsGradient;

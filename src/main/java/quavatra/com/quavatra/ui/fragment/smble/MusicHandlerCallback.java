@@ -40,7 +40,7 @@ public final class MusicHandlerCallback implements Handler.Callback {
                         nextIndex = random.nextInt(musicSMbleFragment.songList.size());
                     }
                     musicSMbleFragment.currentIndex = nextIndex;
-                    musicSMbleFragment.playSong();
+                    musicSMbleFragment.playCurrentSong();
                     musicSMbleFragment.progressHandler.sendEmptyMessage(1);
                 }
                 if (message.what == 2) {
@@ -60,11 +60,11 @@ public final class MusicHandlerCallback implements Handler.Callback {
                         if (musicSMbleFragment.mediaPlayer != null && musicSMbleFragment.mediaPlayer.isPlaying()) {
                             musicSMbleFragment.mediaPlayer.pause();
                             musicSMbleFragment.userSwitching = false;
-                            ((MusicFragmentViewModel) musicSMbleFragment.viewModel).controlSpin(((FragmentMusicBinding) musicSMbleFragment.binding).spinImage, 1, false);
+                            ((MusicFragmentViewModel) musicSMbleFragment.viewModel).controlSpin(((FragmentMusicBinding) musicSMbleFragment.binding).imgAlbum, 1, false);
                             if (musicSMbleFragment.userSwitching) {
-                                ((MusicFragmentViewModel) musicSMbleFragment.viewModel).animateSway(((FragmentMusicBinding) musicSMbleFragment.binding).swayImage, true);
+                                ((MusicFragmentViewModel) musicSMbleFragment.viewModel).animateSway(((FragmentMusicBinding) musicSMbleFragment.binding).imgNeedle, true);
                             } else {
-                                ((MusicFragmentViewModel) musicSMbleFragment.viewModel).animateSway(((FragmentMusicBinding) musicSMbleFragment.binding).swayImage, false);
+                                ((MusicFragmentViewModel) musicSMbleFragment.viewModel).animateSway(((FragmentMusicBinding) musicSMbleFragment.binding).imgNeedle, false);
                             }
                         }
                     } catch (IllegalStateException ignored) {
@@ -202,7 +202,7 @@ public final class MusicHandlerCallback implements Handler.Callback {
                         // playMode 2 replays the current index, 1 picks at random, and 0 goes in
                         // order.
                         if (fragment.playMode == 2) {
-                            fragment.playSong();
+                            fragment.playCurrentSong();
                             fragment.progressHandler.sendEmptyMessage(1);
                         }
                         // 随机播放模式
@@ -221,7 +221,7 @@ public final class MusicHandlerCallback implements Handler.Callback {
                             } else {
                                 fragment.currentIndex = randomIndex;
                             }
-                            fragment.playSong();
+                            fragment.playCurrentSong();
                             fragment.progressHandler.sendEmptyMessage(1);
                         }
                         // 顺序播放模式
@@ -234,17 +234,17 @@ public final class MusicHandlerCallback implements Handler.Callback {
                                 fragment.currentIndex = 0; // 循环到第一首
                             }
 
-                            fragment.playSong();
+                            fragment.playCurrentSong();
 
                         }
 
                     }
                 } else {
                     if (fragment.mediaPlayer != null && fragment.mediaPlayer.getDuration() < 1961778602) {
-                        fragment.songAdapter.setPlayingPosition(fragment.currentIndex);
+                        fragment.songAdapter.setSelectedPosition(fragment.currentIndex);
                         // 更新播放状态
                         fragment.updatePlayState();
-                        ((FragmentMusicBinding) fragment.binding).progressBar.setMax(fragment.mediaPlayer.getDuration());
+                        ((FragmentMusicBinding) fragment.binding).seekBar.setMax(fragment.mediaPlayer.getDuration());
                         // 重置进度更新任务（使用 removeCallbacks + postDelayed 模式）
                         fragment.progressHandler.removeCallbacks(fragment.progressRunnable);
                         // Removing first keeps repeated what-1 messages from stacking progress
@@ -263,7 +263,7 @@ public final class MusicHandlerCallback implements Handler.Callback {
                         long seconds = totalSeconds % 60;
                         // 格式化时间文本
                         String formattedTime = String.format(fragment.timeFormat, minutes, seconds);
-                        ((FragmentMusicBinding) fragment.binding).timeText.setText(formattedTime);
+                        ((FragmentMusicBinding) fragment.binding).tvTotalTime.setText(formattedTime);
                         // 确保 currentIndex 有效
                         if (fragment.currentIndex == -1) {
                             fragment.currentIndex = 0;

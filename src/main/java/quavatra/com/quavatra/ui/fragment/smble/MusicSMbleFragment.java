@@ -124,22 +124,22 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
         activity= (ControlSMbleActivity) getActivity();
         ((ControlSMbleViewModel)activity.viewModel).refreshHandler=uiHandler;
         ((ControlSMbleViewModel)activity.viewModel).mediaPlayer=mediaPlayer;
-        playAnimation =  ((AnimationDrawable)(((FragmentMusicBinding)binding).r.getDrawable()));
+        playAnimation =  ((AnimationDrawable)(((FragmentMusicBinding)binding).imgAnimation.getDrawable()));
         this.songAdapter = new MusicTimingAdapter(this, globalApp, songList);
-        ((FragmentMusicBinding) binding).w.setAdapter(songAdapter);
+        ((FragmentMusicBinding) binding).listMusic.setAdapter(songAdapter);
         mediaPlayer=new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // The icon must follow playMode here as well as in onClick, so a recreated view shows the
         // current mode.
         switch (playMode) {
             case 0:
-                ((FragmentMusicBinding) binding).t.setImageResource(R.mipmap.music_playcycle);
+                ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playcycle);
                 break;
             case 1:
-                ((FragmentMusicBinding) binding).t.setImageResource(R.mipmap.music_playrandom);
+                ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playrandom);
                 break;
             case 2:
-                ((FragmentMusicBinding) binding).t.setImageResource(R.mipmap.music_playsingle);
+                ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playsingle);
                 break;
         }
     }
@@ -147,8 +147,8 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
     @Override
     public final void initData() {
         ((FragmentMusicBinding) binding).setOnClickListener(this);
-        ((FragmentMusicBinding) binding).w.setOnItemClickListener(this.itemClickListener);
-        ((FragmentMusicBinding) binding).x.setOnSeekBarChangeListener(new ModSeekBarListener(this, 2));
+        ((FragmentMusicBinding) binding).listMusic.setOnItemClickListener(this.itemClickListener);
+        ((FragmentMusicBinding) binding).seekBar.setOnSeekBarChangeListener(new ModSeekBarListener(this, 2));
     }
 
 
@@ -311,7 +311,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
             long seconds = ((MusicInfo) songList.get(0)).getPlayTime() / 1000L;
             Object[] timeArgs = new Object[]{seconds / 60L, seconds % 60L};
             String durationText = String.format(timeFormat, timeArgs);
-            ((FragmentMusicBinding) binding).y.setText(durationText);
+            ((FragmentMusicBinding) binding).tvTotalTime.setText(durationText);
 
         }
     }
@@ -360,7 +360,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
         }
 
         playCurrentSong();
-        ((FragmentMusicBinding) binding).w.smoothScrollToPosition(currentIndex);
+        ((FragmentMusicBinding) binding).listMusic.smoothScrollToPosition(currentIndex);
         songAdapter.setSelectedPosition(currentIndex);
     }
 
@@ -415,13 +415,13 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
                 i = this.playMode;
                 switch (i) {
                     case 0:
-                        ((FragmentMusicBinding) this.binding).t.setImageResource(R.mipmap.music_playcycle);
+                        ((FragmentMusicBinding) this.binding).imgMod.setImageResource(R.mipmap.music_playcycle);
                         break;
                     case 1:
-                        ((FragmentMusicBinding) this.binding).t.setImageResource(R.mipmap.music_playrandom);
+                        ((FragmentMusicBinding) this.binding).imgMod.setImageResource(R.mipmap.music_playrandom);
                         break;
                     case 2:
-                        ((FragmentMusicBinding) this.binding).t.setImageResource(R.mipmap.music_playsingle);
+                        ((FragmentMusicBinding) this.binding).imgMod.setImageResource(R.mipmap.music_playsingle);
                         break;
                 }
                 break;
@@ -515,9 +515,9 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
             if (vm!= null) {
                 // The tint follows the view model's powerOn flag each time the fragment resumes.
                 if (((ControlSMbleViewModel)vm).powerOn) {
-                    ((FragmentMusicBinding) binding). r.setColorFilter(this.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                    ((FragmentMusicBinding) binding). imgAnimation.setColorFilter(this.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                 } else {
-                    ((FragmentMusicBinding) binding).r.setColorFilter(this.getResources().getColor(R.color.text_color_gray));
+                    ((FragmentMusicBinding) binding).imgAnimation.setColorFilter(this.getResources().getColor(R.color.text_color_gray));
                 }}
         }
         super.onResume();
@@ -557,14 +557,14 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
 
             }
 
-            ((MusicFragmentViewModel)viewModel). controlSpin(((FragmentMusicBinding)binding).q, 0, userSwitching);
-            ((MusicFragmentViewModel)viewModel).animateSway(((FragmentMusicBinding)binding).p, true);
+            ((MusicFragmentViewModel)viewModel). controlSpin(((FragmentMusicBinding)binding).imgAlbum, 0, userSwitching);
+            ((MusicFragmentViewModel)viewModel).animateSway(((FragmentMusicBinding)binding).imgNeedle, true);
         } else {
-            ((MusicFragmentViewModel)viewModel).controlSpin(((FragmentMusicBinding)binding).q, 1, userSwitching);
+            ((MusicFragmentViewModel)viewModel).controlSpin(((FragmentMusicBinding)binding).imgAlbum, 1, userSwitching);
             if (userSwitching) {
-                ((MusicFragmentViewModel)viewModel).animateSway(((FragmentMusicBinding)binding).p, true);
+                ((MusicFragmentViewModel)viewModel).animateSway(((FragmentMusicBinding)binding).imgNeedle, true);
             } else {
-                ((MusicFragmentViewModel)viewModel).animateSway(((FragmentMusicBinding)binding).p, false);
+                ((MusicFragmentViewModel)viewModel).animateSway(((FragmentMusicBinding)binding).imgNeedle, false);
             }
             if (playAnimation != null) {
                 playAnimation.stop();

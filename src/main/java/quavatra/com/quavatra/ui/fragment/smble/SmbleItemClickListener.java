@@ -36,14 +36,14 @@ public final class SmbleItemClickListener implements AdapterView.OnItemClickList
                 // row's mac becomes the selected device and that device's timing slots are
                 // reloaded.
                 if (tag != null) {
-                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).s.setVisibility(View.GONE);
-                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).p.setVisibility(View.GONE);
+                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).deviceLayout.setVisibility(View.GONE);
+                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).listDevice.setVisibility(View.GONE);
                     ((TimingSMbleFragment)owner).selectedMac = tag.mac;
-                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).u.setText("" + tag.label);
+                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).selectDeviceText.setText("" + tag.label);
                     ((TimingSMbleFragment)owner).deviceAdapter.selectedIndex = position;
                     ((TimingSMbleFragment)owner).deviceAdapter.notifyDataSetChanged();
-                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).t.setVisibility(View.VISIBLE);
-                    boolean enable = ((ControlSMbleViewModel) (((TimingSMbleFragment)owner).activity.uiHandler)).enabled;
+                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).listTiming.setVisibility(View.VISIBLE);
+                    boolean enable = ((ControlSMbleViewModel) (((TimingSMbleFragment)owner).activity.viewModel)).enabled;
                     ((TimingSMbleFragment)owner).loadDeviceTimes();
                     ((TimingSMbleFragment)owner).timeAdapter.notifyDataSetChanged();
                 }
@@ -81,7 +81,7 @@ public final class SmbleItemClickListener implements AdapterView.OnItemClickList
                     ((MusicSMbleFragment)owner).currentIndex = position;
                     ((MusicSMbleFragment)owner).playCurrentSong();
                     ((MusicSMbleFragment)owner).resumeVisualizer();
-                    ((MusicSMbleFragment)owner).songAdapter.setCurrentIndex(((MusicSMbleFragment)owner).currentIndex);
+                    ((MusicSMbleFragment)owner).songAdapter.setSelectedPosition(((MusicSMbleFragment)owner).currentIndex);
                 } else {
                     // Tapping the current row toggles pause and resume, while a different row
                     // switches songs.

@@ -31,28 +31,28 @@ public final class TimeDataSaveCallback implements OnTimeSelectListener {
         switch (action) {
             case 0:
                 if (data != null) {
-                    ((ControlSMbleViewModel)( (TimingSMbleFragment)owner.owner).activity.uiHandler).sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
+                    ((ControlSMbleViewModel)( (TimingSMbleFragment)owner.owner).activity.viewModel).sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
                     TimingSMbleFragment fragment = (TimingSMbleFragment) owner.owner;
-                    ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.uiHandler;
+                    ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.viewModel;
                     // The lookup uses the fragment's current selectedMac, not data.mac. The two
                     // match unless the selection changed while the dialog was open.
                     String mac = fragment.selectedMac;
-                    Hashtable devices = viewModel.deviceMap;
+                    Hashtable devices = viewModel.connectedDevices;
                     if (devices != null && devices.containsKey(mac)) {
-                        viewModel.writeData((BleDevice) viewModel.deviceMap.get(mac), BleCommands.getInstance().clockSyncCommand());
+                        viewModel.sendBytes((BleDevice) viewModel.connectedDevices.get(mac), BleCommands.getInstance().clockSyncCommand());
                     }
                     (new Handler()).postDelayed(new MicTaskRunnable(1, this), 500L);
                 }
                 return;
             default:
                 if (data != null) {
-                    ((ControlSMbleViewModel)( (TimingSMbleFragment)owner.owner).activity.uiHandler).sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
+                    ((ControlSMbleViewModel)( (TimingSMbleFragment)owner.owner).activity.viewModel).sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
                     TimingSMbleFragment fragment = (TimingSMbleFragment) owner.owner;
-                    ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.uiHandler;
+                    ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.viewModel;
                     String mac = fragment.selectedMac;
-                    Hashtable devices = viewModel.deviceMap;
+                    Hashtable devices = viewModel.connectedDevices;
                     if (devices != null && devices.containsKey(mac)) {
-                        viewModel.writeData((BleDevice) viewModel.deviceMap.get(mac), BleCommands.getInstance().clockSyncCommand());
+                        viewModel.sendBytes((BleDevice) viewModel.connectedDevices.get(mac), BleCommands.getInstance().clockSyncCommand());
                     }
                     (new Handler()).postDelayed(new MicTaskRunnable(2, this), 500L);
                 }

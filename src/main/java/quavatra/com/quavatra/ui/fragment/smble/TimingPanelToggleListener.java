@@ -23,12 +23,12 @@ public final class TimingPanelToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                ((FragmentTimingBinding) owner.binding).s.setVisibility(View.VISIBLE);
-                ((FragmentTimingBinding) owner.binding).p.setVisibility(View.VISIBLE);
+                ((FragmentTimingBinding) owner.binding).deviceLayout.setVisibility(View.VISIBLE);
+                ((FragmentTimingBinding) owner.binding).listDevice.setVisibility(View.VISIBLE);
                 return;
             default:
-                ((FragmentTimingBinding) owner.binding).s.setVisibility(View.GONE);
-                ((FragmentTimingBinding) owner.binding).p.setVisibility(View.GONE);
+                ((FragmentTimingBinding) owner.binding).deviceLayout.setVisibility(View.GONE);
+                ((FragmentTimingBinding) owner.binding).listDevice.setVisibility(View.GONE);
         }
     }
 }

@@ -64,8 +64,8 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
         TypedWrapper.getInstance(globalApp).openDatabase();
 
         this.timeAdapter = new MusicTimingAdapter(this);
-        ((FragmentTimingBinding) this.binding).t.setAdapter(this.timeAdapter);
-        ((FragmentTimingBinding) this.binding).t.setVisibility(View.INVISIBLE);
+        ((FragmentTimingBinding) this.binding).listTiming.setAdapter(this.timeAdapter);
+        ((FragmentTimingBinding) this.binding).listTiming.setVisibility(View.INVISIBLE);
         this.refreshDeviceList();
     }
 
@@ -76,10 +76,10 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
 
     @Override
     public final void initData() {
-        ((FragmentTimingBinding) this.binding).q.setOnClickListener(new TimingPanelToggleListener(this, 0));
-        ((FragmentTimingBinding)this.binding) .s.setOnClickListener(new TimingPanelToggleListener(this, 1));
-        ((FragmentTimingBinding)this.binding).p.setOnItemClickListener(new SmbleItemClickListener(this, 0));
-        ((FragmentTimingBinding)this.binding).t.setOnItemClickListener(new SmbleItemClickListener(this, 1));
+        ((FragmentTimingBinding) this.binding).checkLayout.setOnClickListener(new TimingPanelToggleListener(this, 0));
+        ((FragmentTimingBinding)this.binding) .deviceLayout.setOnClickListener(new TimingPanelToggleListener(this, 1));
+        ((FragmentTimingBinding)this.binding).listDevice.setOnItemClickListener(new SmbleItemClickListener(this, 0));
+        ((FragmentTimingBinding)this.binding).listTiming.setOnItemClickListener(new SmbleItemClickListener(this, 1));
     }
 
 
@@ -124,7 +124,7 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
         // The adapter is created and attached once, then reused.
         if (this.deviceAdapter == null) {
             this.deviceAdapter = new TimingDeviceAdapter(this);
-            ((FragmentTimingBinding) this.binding).p.setAdapter(this.deviceAdapter);
+            ((FragmentTimingBinding) this.binding).listDevice.setAdapter(this.deviceAdapter);
         }
 
         ArrayList items = this.deviceAdapter.items;
@@ -214,8 +214,8 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
     @Override
     public final void onResume() {
         this.refreshDeviceList();
-        ((FragmentTimingBinding)this.binding).s.setVisibility(View.GONE);
-        ((FragmentTimingBinding)this.binding).p.setVisibility(View.GONE);
+        ((FragmentTimingBinding)this.binding).deviceLayout.setVisibility(View.GONE);
+        ((FragmentTimingBinding)this.binding).listDevice.setVisibility(View.GONE);
         super.onResume();
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.activity.f_2;
 import androidx.core.app.ActivityCompat;
@@ -277,6 +278,14 @@ public class ControlBleActivity
         binding.refreshLayout.finishRefresh();
     }
     
+    // Mode 1 hides tabs 1 to 3 (lights without colour); any other mode shows every tab.
+    public final void switchMode(int mode) {
+        LinearLayout tabStrip = (LinearLayout) binding.tabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setVisibility(mode == 1 && i >= 1 && i <= 3 ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public final void selectTab(int position) {
         binding.tabLayout.post(new i_2(position, 2, ControlBleActivity.this));
     }
@@ -374,7 +383,7 @@ public class ControlBleActivity
      */
     public DeviceExpandableAdapter adapter;
     
-    public boolean loaded = true;
+    public boolean showMqttToast = true;
     
     
 }

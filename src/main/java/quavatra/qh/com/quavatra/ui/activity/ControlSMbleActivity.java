@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -67,7 +68,8 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
     public final int modeType = 3;
     public static final int DEFAULT_TAB = 0;
     public DeviceExpandableAdapter groupAdapter;
-    public boolean autoExpand = true;
+    public boolean showMqttToast = true;
+    public boolean whiteMode;
     public SectionsPagerAdapter pagerAdapter;
     public final String[] permissions = MyApplication.permissions;
     public final ArrayList<Fragment> fragments = new ArrayList<>();
@@ -273,6 +275,14 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
             }
         }
         return ungrantedPermissions;
+    }
+
+    // Mode 1 hides tabs 1 to 3 (lights without colour); any other mode shows every tab.
+    public final void switchMode(int mode) {
+        LinearLayout tabStrip = (LinearLayout) binding.tabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setVisibility(mode == 1 && i >= 1 && i <= 3 ? View.GONE : View.VISIBLE);
+        }
     }
 
     public final void scrollToTab(final int tabpos) {

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.f_2;
@@ -61,7 +62,7 @@ import quavatra.qh.com.techlifepro.R;
 public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewModel, ActivityControlHcBindingImpl> {
     public static final int DEFAULT_INDEX = 0;
 
-    public boolean firstLoad = true;
+    public boolean showMqttToast = true;
     public SectionsPagerAdapter pagerAdapter;
 
     public final ArrayList<Fragment> fragments = new ArrayList<>();
@@ -419,6 +420,14 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
             }
         }
         return list;
+    }
+
+    // Mode 1 hides tabs 1 to 3 (lights without colour); any other mode shows every tab.
+    public final void switchMode(int mode) {
+        LinearLayout tabStrip = (LinearLayout) binding.tabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setVisibility(mode == 1 && i >= 1 && i <= 3 ? View.GONE : View.VISIBLE);
+        }
     }
 
     public final void selectPage(int idx) {

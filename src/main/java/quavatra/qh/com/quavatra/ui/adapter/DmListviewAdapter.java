@@ -169,16 +169,16 @@ public class DmListviewAdapter extends BaseExpandableListAdapter
                     {
                         // Only devices that pass isRead have their cached WifiColor updated. The
                         // open command below is sent to every child either way.
-                        if (mViewModel.isRead(myChild.mac))
+                        if (mViewModel.isDeviceOn(myChild.mac))
                         {
-                            WifiColor mWifiColors = mViewModel.getWifiColor(myChild.mac);
+                            WifiColor mWifiColors = mViewModel.getDeviceColor(myChild.mac);
                             if ( mWifiColors != null)
                             {
                                 mWifiColors.isOpen = myGroup.isLightOpen;
-                                mViewModel.setWifiColor(myChild.mac, mWifiColors);
+                                mViewModel.updateDeviceColor(myChild.mac, mWifiColors);
                             }
                         }
-                        mViewModel.open(myChild.mac, myGroup.isLightOpen, true, 0);
+                        mViewModel.setDevicePower(myChild.mac, myGroup.isLightOpen);
                     }
                 }
                 // Redraws the child rows, which take their lamp icon from the updated WifiColor.
@@ -213,7 +213,7 @@ public class DmListviewAdapter extends BaseExpandableListAdapter
             final MyChild myChild = DeviceMyChildList.get(DeviceMyGroupList.get(groupPosition).groupid).get(childPosition);
             childViewHolder.tv_device_name.setText(myChild.name);
             // Checked unless the MAC is in unselectedwifi.
-            if (mViewModel.unselectedwifi.containsKey(myChild.mac))
+            if (mViewModel.hiddenDevices.containsKey(myChild.mac))
             {
                 childViewHolder.cb_selected.setChecked(false);
             }
@@ -223,12 +223,12 @@ public class DmListviewAdapter extends BaseExpandableListAdapter
             }
             // Devices that pass isRead get a "(wifi)" suffix, the primary colour and a visible
             // checkbox. Their isOpen is taken from the cached WifiColor, if there is one.
-            if (mViewModel.isRead(myChild.mac))
+            if (mViewModel.isDeviceOn(myChild.mac))
             {
                 childViewHolder.tv_device_name.setText(myChild.name + " (wifi)");
                 childViewHolder.tv_device_name.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 childViewHolder.cb_selected.setVisibility(View.VISIBLE);
-                WifiColor mWifiColors =  mViewModel.getWifiColor(myChild.mac);
+                WifiColor mWifiColors =  mViewModel.getDeviceColor(myChild.mac);
                 if (mWifiColors != null)
                 {
                     myChild.isOpen = mWifiColors.isOpen;
@@ -261,11 +261,11 @@ public class DmListviewAdapter extends BaseExpandableListAdapter
                     // same MAC twice leaves a single entry or none.
                     if(isChecked)
                     {
-                        mViewModel.unselectedwifi.remove(myChild.mac);
+                        mViewModel.hiddenDevices.remove(myChild.mac);
                     }
                     else
                     {
-                        mViewModel.unselectedwifi.put(myChild.mac,myChild.mac);
+                        mViewModel.hiddenDevices.put(myChild.mac,myChild.mac);
                     }
                 }
             });
@@ -278,15 +278,15 @@ public class DmListviewAdapter extends BaseExpandableListAdapter
                     // The tap has an effect only for a device that passes isRead and has a cached
                     // WifiColor. The cached state and the child are flipped together, and the
                     // command is sent before the colour is stored back.
-                    if (mViewModel.isRead(myChild.mac))
+                    if (mViewModel.isDeviceOn(myChild.mac))
                     {
-                        WifiColor mWifiColors =  mViewModel.getWifiColor(myChild.mac);
+                        WifiColor mWifiColors =  mViewModel.getDeviceColor(myChild.mac);
                         if (mWifiColors != null)
                         {
                             mWifiColors.isOpen = !mWifiColors.isOpen;
                             myChild.isOpen = mWifiColors.isOpen;
-                            mViewModel.open(myChild.mac,myChild.isOpen,true,0);
-                            mViewModel.setWifiColor(myChild.mac,mWifiColors);
+                            mViewModel.setDevicePower(myChild.mac,myChild.isOpen);
+                            mViewModel.updateDeviceColor(myChild.mac,mWifiColors);
                         }
                     }
                     // Redraws the list even when nothing changed.
@@ -303,15 +303,15 @@ public class DmListviewAdapter extends BaseExpandableListAdapter
                     // The ip is always empty and isconnect is always false from here.
                     Intent intent = new Intent(context,BindActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean("isRead",mViewModel.isRead(myChild.mac));
+                    bundle.putBoolean("isRead",mViewModel.isDeviceOn(myChild.mac));
                     bundle.putInt("type",mViewModel.getDev(myChild.mac));
-                    bundle.putString("devicev",mViewModel.getDeviceType(myChild.mac,mViewModel.type));
+                    bundle.putString("devicev",mViewModel.getDeviceType(myChild.mac,mViewModel.defaultMode));
                     bundle.putBoolean("isconnect",false);
                     bundle.putInt("way",myChild.way);
-                    bundle.putInt("modetype",mViewModel.type);
+                    bundle.putInt("modetype",mViewModel.defaultMode);
                     // The same lookup gives both orders: true for rgborder, false for cctorder.
-                    bundle.putInt("rgborder",mViewModel.getRgbOrder(myChild.mac,true));
-                    bundle.putInt("cctorder",mViewModel.getRgbOrder(myChild.mac,false));
+                    bundle.putInt("rgborder",mViewModel.getColorOrder(myChild.mac,true));
+                    bundle.putInt("cctorder",mViewModel.getColorOrder(myChild.mac,false));
                     bundle.putString("ip","");
                     bundle.putString("mac",myChild.mac);
                     intent.putExtra("data",bundle);

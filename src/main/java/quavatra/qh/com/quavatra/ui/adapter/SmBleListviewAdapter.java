@@ -129,7 +129,7 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
                     child.isBleCon = true;
                     child.isComing = false;
                     child.isauto = true;
-                    mViewModel.unselectedwifi.remove(child.mac);
+                    mViewModel.ignoredDevices.remove(child.mac);
                 }
 
         }
@@ -223,8 +223,8 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
             // colour] gives true, and [off, on] gives true.
             if (childList != null)
                 for (MyChild child : childList) {
-                    if (mViewModel.isBleDev(child.mac) != null) {
-                        WifiColor wifiColor = mViewModel.getBleColor(child.mac);
+                    if (mViewModel.getDevice(child.mac) != null) {
+                        WifiColor wifiColor = mViewModel.getWifiColor(child.mac);
                         if (wifiColor != null)
                             if (wifiColor.isOpen) {
                                 isAnyOpen = true;
@@ -269,15 +269,15 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
                 ArrayList<MyChild> children = DeviceMyChildList.get(d.groupid);
                 if (children != null) {
                     for (MyChild child : children) {
-                        if (mViewModel.isBleDev(child.mac) != null) {
-                            WifiColor wifiColor = mViewModel.getBleColor(child.mac);
+                        if (mViewModel.getDevice(child.mac) != null) {
+                            WifiColor wifiColor = mViewModel.getWifiColor(child.mac);
                             if (wifiColor != null) {
                                 wifiColor.isOpen = d.isLightOpen;
-                                mViewModel.setBleColor(child.mac, wifiColor);
+                                mViewModel.wifiColors.put(child.mac, wifiColor);
                             }
                         }
 
-                        mViewModel.openChild(child.mac, d.isLightOpen, true, 0);
+                        mViewModel.setBrightnessForDevice(child.mac, d.isLightOpen);
 
 
                     }
@@ -338,8 +338,8 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
 
             // A stored colour overrides d.isOpen on every bind. Without one, d.isOpen keeps
             // whatever ref or connectFail last set.
-            if (mViewModel.isBleDev(d.mac) != null) {
-                WifiColor wifiColor = mViewModel.getBleColor(d.mac);
+            if (mViewModel.getDevice(d.mac) != null) {
+                WifiColor wifiColor = mViewModel.getWifiColor(d.mac);
                 if (wifiColor != null) {
                     d.isOpen = wifiColor.isOpen;
                 }
@@ -362,11 +362,11 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
                     // disconnecting.
                     if (finalViewHolder.con_selected.isChecked()) {
                         finalViewHolder.con_selected.setVisibility(View.GONE);
-                        mViewModel.connect(d.mac);
+                        mViewModel.connectDevice(d.mac);
 
                     } else {
-                        mViewModel.unselectedwifi.put(d.mac,d.mac);
-                        mViewModel.Disconnect(d.mac);
+                        mViewModel.ignoredDevices.put(d.mac,d.mac);
+                        mViewModel.disconnectDevice(d.mac);
 
                     }
                 }
@@ -376,9 +376,9 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
-                        mViewModel.unselectedwifi.remove(d.mac);
+                        mViewModel.ignoredDevices.remove(d.mac);
                     }else{
-                        mViewModel.unselectedwifi.put(d.mac,d.mac);
+                        mViewModel.ignoredDevices.put(d.mac,d.mac);
 
                     }
                 }
@@ -390,13 +390,13 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
 
                     // The toggle only happens when a colour is stored for the mac. Otherwise the
                     // click just redraws.
-                    if (mViewModel.isBleDev(d.mac) != null) {
-                        WifiColor wifiColor = mViewModel.getBleColor(d.mac);
+                    if (mViewModel.getDevice(d.mac) != null) {
+                        WifiColor wifiColor = mViewModel.getWifiColor(d.mac);
                         if (wifiColor != null) {
                             wifiColor.isOpen = !wifiColor.isOpen;
                             d.isOpen=wifiColor.isOpen;
-                            mViewModel.openChild(d.mac, d.isOpen, true, 0);
-                            mViewModel.setBleColor(d.mac, wifiColor);
+                            mViewModel.setBrightnessForDevice(d.mac, d.isOpen);
+                            mViewModel.wifiColors.put(d.mac, wifiColor);
 
                         }
                     }
@@ -416,13 +416,13 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
                     bundle.putBoolean("isRead", false);
                     bundle.putInt("type", 3);
                     bundle.putString("devicev", mViewModel.getDeviceType(d.mac, 1));
-                    bundle.putBoolean("isBleDev", mViewModel.isBleDev(d.mac) != null);
+                    bundle.putBoolean("isBleDev", mViewModel.getDevice(d.mac) != null);
                     bundle.putInt("devicev1", mViewModel.getDevtype(d.mac));
-                    bundle.putBoolean("isconnect", mViewModel.isBleDev(d.mac) != null);
+                    bundle.putBoolean("isconnect", mViewModel.getDevice(d.mac) != null);
                     bundle.putInt("way", d.way);
-                    bundle.putInt("modetype", mViewModel.type);
-                    bundle.putInt("rgborder", mViewModel.getRgbOrder(d.mac, true));
-                    bundle.putInt("cctorder", mViewModel.getRgbOrder(d.mac, false));
+                    bundle.putInt("modetype", mViewModel.colorMode);
+                    bundle.putInt("rgborder", (mViewModel.wifiColors.containsKey(d.mac) ? ((WifiColor) mViewModel.wifiColors.get(d.mac)).rgborder : 0));
+                    bundle.putInt("cctorder", (mViewModel.wifiColors.containsKey(d.mac) ? ((WifiColor) mViewModel.wifiColors.get(d.mac)).cctorder : 0));
                     bundle.putString("ip", "");
                     bundle.putString("name", d.name);
                     bundle.putBoolean("isShowPwd", d.isShowPwd);

@@ -128,7 +128,7 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
                     myChild.isBleCon = true;
                     myChild.isComing = false;
                     myChild.isauto = true;
-                    mViewModel.unselectedwifi.remove(myChild.mac);
+                    mViewModel.excludedMacs.remove(myChild.mac);
                 }
             }
         }
@@ -227,8 +227,8 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
                     // last BLE child with a stored colour decides, and with none the switch stays
                     // on. For example, [off, no colour] gives off, [no colour] gives on, and [off,
                     // on] gives on.
-                    if (mViewModel.isBleDev(myChild.mac) != null) {
-                        WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
+                    if (mViewModel.getDevice(myChild.mac) != null) {
+                        WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
                         if (wifiColor != null) {
                             if (wifiColor.isOpen) {
                                 isAllOpen = true;
@@ -271,17 +271,17 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
                 if (null != childList) {
 
                     for (MyChild myChild : childList) {
-                        if (mViewModel.isBleDev(myChild.mac) != null) {
-                            WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
+                        if (mViewModel.getDevice(myChild.mac) != null) {
+                            WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
                             if (wifiColor != null) {
                                 wifiColor.isOpen = myGroup.isLightOpen;
-                                mViewModel.setBleColor(myChild.mac, wifiColor);
+                                mViewModel.wifiColors.put(myChild.mac, wifiColor);
                             }
                         }
                         // openChild is sent to every child in the group, including ones without a
                         // stored BLE colour. Only BLE children with a colour also get their stored
                         // isOpen updated.
-                        mViewModel.openChild(myChild.mac, myGroup.isLightOpen, true, 0);
+                        mViewModel.setDevicePower(myChild.mac, myGroup.isLightOpen);
                     }
 
                 }
@@ -335,8 +335,8 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
             }
             // For a BLE device with a stored colour, that colour overrides myChild.isOpen on every
             // bind. So the flag only keeps its own value for other devices.
-            if (mViewModel.isBleDev(myChild.mac) != null) {
-                WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
+            if (mViewModel.getDevice(myChild.mac) != null) {
+                WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
                 if (wifiColor != null) {
                     myChild.isOpen = wifiColor.isOpen;
                 }
@@ -358,12 +358,12 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
                     if (childViewHolder.con_selected.isChecked()) {
                         // 连接
                         childViewHolder.con_selected.setVisibility(View.GONE);
-                        mViewModel.connect(myChild.mac);
+                        mViewModel.connectDevice(myChild.mac);
                     } else {
                         // The mac is marked as deselected before disconnecting. A later
                         // connectComplete for the same mac removes the mark.
-                        mViewModel.unselectedwifi.put(myChild.mac, myChild.mac);
-                        mViewModel.Disconnect(myChild.mac);
+                        mViewModel.excludedMacs.put(myChild.mac, myChild.mac);
+                        mViewModel.disconnectDevice(myChild.mac);
                     }
 
                 }
@@ -372,9 +372,9 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        mViewModel.unselectedwifi.remove(myChild.mac);
+                        mViewModel.excludedMacs.remove(myChild.mac);
                     } else {
-                        mViewModel.unselectedwifi.put(myChild.mac, myChild.mac);
+                        mViewModel.excludedMacs.put(myChild.mac, myChild.mac);
                     }
                 }
             });
@@ -384,13 +384,13 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     // Only a BLE device with a stored colour can be toggled here. For any other
                     // device, the tap just redraws the list.
-                    if (mViewModel.isBleDev(myChild.mac) != null) {
-                        WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
+                    if (mViewModel.getDevice(myChild.mac) != null) {
+                        WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
                         if (wifiColor != null) {
                             wifiColor.isOpen = !wifiColor.isOpen;
                             myChild.isOpen = wifiColor.isOpen;
-                            mViewModel.openChild(myChild.mac, myChild.isOpen, true, 0);
-                            mViewModel.setBleColor(myChild.mac, wifiColor);
+                            mViewModel.setDevicePower(myChild.mac, myChild.isOpen);
+                            mViewModel.wifiColors.put(myChild.mac, wifiColor);
                         }
                     }
                     notifyDataSetChanged();
@@ -408,19 +408,19 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
                     bundle.putBoolean("isRead", false);
                     bundle.putInt("type", 3);
                     bundle.putString("devicev", mViewModel.getDeviceType(myChild.mac, 1));
-                    bundle.putBoolean("isBleDev", mViewModel.isBleDev(myChild.mac) != null);
+                    bundle.putBoolean("isBleDev", mViewModel.getDevice(myChild.mac) != null);
                     bundle.putInt("devicev1", mViewModel.getDevtype(myChild.mac));
-                    bundle.putBoolean("isconnect", mViewModel.isBleDev(myChild.mac) != null);
+                    bundle.putBoolean("isconnect", mViewModel.getDevice(myChild.mac) != null);
                     bundle.putInt("way", myChild.way);
-                    bundle.putInt("modetype", mViewModel.type);
-                    bundle.putInt("rgborder", mViewModel.getRgbOrder(myChild.mac, true));
-                    bundle.putInt("cctorder", mViewModel.getRgbOrder(myChild.mac, false));
+                    bundle.putInt("modetype", mViewModel.groupType);
+                    bundle.putInt("rgborder", (mViewModel.wifiColors.containsKey(myChild.mac) ? ((WifiColor) mViewModel.wifiColors.get(myChild.mac)).rgborder : 0));
+                    bundle.putInt("cctorder", (mViewModel.wifiColors.containsKey(myChild.mac) ? ((WifiColor) mViewModel.wifiColors.get(myChild.mac)).cctorder : 0));
                     bundle.putString("ip", "");
                     bundle.putString("name", myChild.name);
                     bundle.putBoolean("isShowPwd", myChild.isShowPwd);
                     bundle.putString("mac", myChild.mac);
                     bundle.putString("pwd", myChild.pwd);
-                    bundle.putSerializable("info", mViewModel.wifiColors.get(myChild.mac));
+                    bundle.putSerializable("info", (WifiColor) mViewModel.wifiColors.get(myChild.mac));
                     intent.putExtra("data", bundle);
                     activity.startActivity(intent);
                 }

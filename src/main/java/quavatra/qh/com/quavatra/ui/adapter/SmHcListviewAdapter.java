@@ -160,14 +160,14 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
                 for (MyChild myChild : mdevices) {
                     // A BLE device is checked before the isRead branch, so its BLE color wins.
                     // Devices that are neither never count towards the group switch.
-                    if (mViewModel.isBleDev(myChild.mac) != null) {
-                        WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
+                    if (mViewModel.findBleDevice(myChild.mac) != null) {
+                        WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
                         if (wifiColor != null && wifiColor.isOpen) {
                             isOpen = true;
                             break;
                         }
-                    } else if (mViewModel.isRead(myChild.mac)) {
-                        WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
+                    } else if (mViewModel.isOnGateway(myChild.mac)) {
+                        WifiColor wifiColor = mViewModel.findGatewayWifiColor(myChild.mac);
                         if (wifiColor != null && wifiColor.isOpen) {
                             isOpen = true;
                             break;
@@ -205,7 +205,7 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
 
                 // The group box is checked if at least one of its devices is not in
                 // unselectedwifi. An empty or null list leaves it unchecked.
-                if (!mViewModel.unselectedwifi.containsKey(device.mac)) {
+                if (!mViewModel.pausedDevices.containsKey(device.mac)) {
 
                     isDeviceExt = true;
                     break;
@@ -227,10 +227,10 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
                 if (groupViewHolder.cb_selected.isChecked()) {
                     // Clearing the whole map selects devices in every group, not just this one.
                     // Unchecking only adds this group's devices.
-                    mViewModel.unselectedwifi.clear();
+                    mViewModel.pausedDevices.clear();
                 } else {
                     for (MyChild myChild : mdevices) {
-                        mViewModel.unselectedwifi.put(myChild.mac, myChild.mac);
+                        mViewModel.pausedDevices.put(myChild.mac, myChild.mac);
                     }
 
                 }
@@ -259,20 +259,20 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
                 if (list != null) {
                     for (MyChild device : list) {
 
-                        if (mViewModel.isBleDev(device.mac) != null) {
-                            WifiColor wifiColor = mViewModel.getBleColor(device.mac);
-                            if (wifiColor != null) {
-                                wifiColor.isOpen = myGroup.isLightOpen;
-                                mViewModel.setBleColor(device.mac, wifiColor);
-                            }
-                        } else if (mViewModel.isRead(device.mac)) {
+                        if (mViewModel.findBleDevice(device.mac) != null) {
                             WifiColor wifiColor = mViewModel.getWifiColor(device.mac);
                             if (wifiColor != null) {
                                 wifiColor.isOpen = myGroup.isLightOpen;
-                                mViewModel.setWifiColor(device.mac, wifiColor);
+                                mViewModel.wifiColors.put(mViewModel.normalizeMac(device.mac, false), wifiColor);
+                            }
+                        } else if (mViewModel.isOnGateway(device.mac)) {
+                            WifiColor wifiColor = mViewModel.findGatewayWifiColor(device.mac);
+                            if (wifiColor != null) {
+                                wifiColor.isOpen = myGroup.isLightOpen;
+                                mViewModel.saveWifiColor(device.mac, wifiColor);
                             }
                         }
-                        mViewModel.open(device.mac, myGroup.isLightOpen, true, 0);
+                        mViewModel.setPower(device.mac, myGroup.isLightOpen);
 
 
                     }
@@ -313,7 +313,7 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
 
             final MyChild myChild = DeviceMyChildList.get(DeviceMyGroupList.get(groupPosition).groupid).get(childPosition);
             childViewHolder.tv_device_name.setText(myChild.name);
-            if (mViewModel.unselectedwifi.containsKey(myChild.mac)) {
+            if (mViewModel.pausedDevices.containsKey(myChild.mac)) {
                 childViewHolder.cb_selected.setChecked(false);
             } else {
                 childViewHolder.cb_selected.setChecked(true);
@@ -321,20 +321,20 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
 
             // The cached color is the source of truth, so myChild.isOpen is overwritten on every
             // bind. BLE takes precedence over wifi, shown by the " (b)" and " (w)" suffixes.
-            if (mViewModel.isBleDev(myChild.mac) != null) {
-                WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
+            if (mViewModel.findBleDevice(myChild.mac) != null) {
+                WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
                 if (wifiColor != null) {
                     myChild.isOpen = wifiColor.isOpen;
                 }
                 childViewHolder.tv_device_name.setText(myChild.name + " (b)");
                 childViewHolder.cb_selected.setVisibility(View.VISIBLE);
                 childViewHolder.tv_device_name.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            } else if (mViewModel.isRead(myChild.mac)) {
+            } else if (mViewModel.isOnGateway(myChild.mac)) {
                 childViewHolder.tv_device_name.setText(myChild.name + " (w)");
                 childViewHolder.tv_device_name.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 childViewHolder.cb_selected.setVisibility(View.VISIBLE);
 
-                WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
+                WifiColor wifiColor = mViewModel.findGatewayWifiColor(myChild.mac);
                 if (wifiColor != null) {
                     myChild.isOpen = wifiColor.isOpen;
                 }
@@ -355,7 +355,7 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
                 childViewHolder.img_open.setImageResource(R.mipmap.operation_light_default_icn);
             }
 
-            if (myChild.isUpData && mViewModel.isRead(myChild.mac)) {
+            if (myChild.isUpData && mViewModel.isOnGateway(myChild.mac)) {
                 childViewHolder.tv_updata.setVisibility(View.VISIBLE);
             } else {
                 childViewHolder.tv_updata.setVisibility(View.GONE);
@@ -367,9 +367,9 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        mViewModel.unselectedwifi.remove(myChild.mac);
+                        mViewModel.pausedDevices.remove(myChild.mac);
                     } else {
-                        mViewModel.unselectedwifi.put(myChild.mac, myChild.mac);
+                        mViewModel.pausedDevices.put(myChild.mac, myChild.mac);
                     }
                     notifyDataSetChanged();
                 }
@@ -382,29 +382,29 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
                     // If a BLE device has no BLE color yet, falls back to the wifi color when
                     // isRead is true. For each path: flip the cache, send open with the new state,
                     // then store the color. A device matching neither branch is left unchanged.
-                    if (mViewModel.isBleDev(myChild.mac) != null) {
-                        WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
-                        if (wifiColor != null) {
-                            wifiColor.isOpen = !wifiColor.isOpen;
-                            myChild.isOpen = wifiColor.isOpen;
-                            mViewModel.open(myChild.mac, myChild.isOpen, true, 0);
-                            mViewModel.setBleColor(myChild.mac, wifiColor);
-                        } else if (mViewModel.isRead(myChild.mac)) {
-                            WifiColor wifiColor1 = mViewModel.getWifiColor(myChild.mac);
-                            if (wifiColor1 != null) {
-                                wifiColor1.isOpen = !wifiColor1.isOpen;
-                                myChild.isOpen = wifiColor1.isOpen;
-                                mViewModel.open(myChild.mac, myChild.isOpen, true, 0);
-                                mViewModel.setWifiColor(myChild.mac, wifiColor1);
-                            }
-                        }
-                    } else if (mViewModel.isRead(myChild.mac)) {
+                    if (mViewModel.findBleDevice(myChild.mac) != null) {
                         WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
                         if (wifiColor != null) {
                             wifiColor.isOpen = !wifiColor.isOpen;
                             myChild.isOpen = wifiColor.isOpen;
-                            mViewModel.open(myChild.mac, myChild.isOpen, true, 0);
-                            mViewModel.setWifiColor(myChild.mac, wifiColor);
+                            mViewModel.setPower(myChild.mac, myChild.isOpen);
+                            mViewModel.wifiColors.put(mViewModel.normalizeMac(myChild.mac, false), wifiColor);
+                        } else if (mViewModel.isOnGateway(myChild.mac)) {
+                            WifiColor wifiColor1 = mViewModel.findGatewayWifiColor(myChild.mac);
+                            if (wifiColor1 != null) {
+                                wifiColor1.isOpen = !wifiColor1.isOpen;
+                                myChild.isOpen = wifiColor1.isOpen;
+                                mViewModel.setPower(myChild.mac, myChild.isOpen);
+                                mViewModel.saveWifiColor(myChild.mac, wifiColor1);
+                            }
+                        }
+                    } else if (mViewModel.isOnGateway(myChild.mac)) {
+                        WifiColor wifiColor = mViewModel.findGatewayWifiColor(myChild.mac);
+                        if (wifiColor != null) {
+                            wifiColor.isOpen = !wifiColor.isOpen;
+                            myChild.isOpen = wifiColor.isOpen;
+                            mViewModel.setPower(myChild.mac, myChild.isOpen);
+                            mViewModel.saveWifiColor(myChild.mac, wifiColor);
                         }
                     }
 
@@ -420,28 +420,28 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
                     Intent intent = new Intent(context, BindHcActivity.class);
                     Bundle bundle = new Bundle();
 
-                    bundle.putBoolean("isRead", mViewModel.isRead(myChild.mac));
-                    bundle.putBoolean("isBleDev", mViewModel.isBleDev(myChild.mac) != null);
+                    bundle.putBoolean("isRead", mViewModel.isOnGateway(myChild.mac));
+                    bundle.putBoolean("isBleDev", mViewModel.findBleDevice(myChild.mac) != null);
                     // getDev, getDeviceType and getDevtype are passed under the keys "type",
                     // "devicev" and "devicev1".
                     bundle.putInt("type", mViewModel.getDev(myChild.mac));
-                    bundle.putString("devicev", mViewModel.getDeviceType(myChild.mac, mViewModel.type));
+                    bundle.putString("devicev", mViewModel.getDeviceType(myChild.mac, mViewModel.connectMode));
                     bundle.putInt("devicev1", mViewModel.getDevtype(myChild.mac));
                     // "isconnect" always has the same value as "isBleDev".
-                    bundle.putBoolean("isconnect", mViewModel.isBleDev(myChild.mac) != null);
+                    bundle.putBoolean("isconnect", mViewModel.findBleDevice(myChild.mac) != null);
                     bundle.putInt("way", myChild.way);
 
 
-                    bundle.putInt("modetype", mViewModel.type);
-                    bundle.putInt("rgborder", mViewModel.getRgbOrder(myChild.mac, true));
-                    bundle.putInt("cctorder", mViewModel.getRgbOrder(myChild.mac, false));
+                    bundle.putInt("modetype", mViewModel.connectMode);
+                    bundle.putInt("rgborder", mViewModel.getColorOrder(myChild.mac, true));
+                    bundle.putInt("cctorder", mViewModel.getColorOrder(myChild.mac, false));
                     bundle.putInt("memorySwitch", mViewModel.getmemorySwitch(myChild.mac));
                     bundle.putString("ip", "");
                     bundle.putString("mac", myChild.mac);
                     // "info" prefers the BLE color and otherwise uses the wifi color, which may
                     // itself be null.
-                    WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
-                    bundle.putSerializable("info", wifiColor == null ? mViewModel.getWifiColor(myChild.mac) : wifiColor);
+                    WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
+                    bundle.putSerializable("info", wifiColor == null ? mViewModel.findGatewayWifiColor(myChild.mac) : wifiColor);
 
                     intent.putExtra("data", bundle);
                     // The result comes back to the host activity's onActivityResult with request

@@ -27,7 +27,7 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 
 /**
  * Groups come from DeviceMyGroupList, and a group's children are found in DeviceMyChildList by its
- * groupid, not by position. A mac present in mViewModel.unselectedwifi counts as unselected; an
+ * groupid, not by position. A mac present in mViewModel.excludedDevices counts as unselected; an
  * absent mac counts as selected.
  */
 public class SmListviewAdapter extends BaseExpandableListAdapter {
@@ -160,8 +160,8 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
                 // Only BLE devices (isBleDev non-null) and read devices count here. A device that
                 // is neither never turns the group switch on.
                 for (MyChild mc : mdevices) {
-                    if (mViewModel.isBleDev(mc.mac) != null) {
-                        WifiColor wifiColor = mViewModel.getBleColor(mc.mac);
+                    if (mViewModel.getBleDevice(mc.mac) != null) {
+                        WifiColor wifiColor = mViewModel.getWifiColor(mc.mac);
                         if (wifiColor != null) {
                             if (wifiColor.isOpen) {
                                 isopen = true;
@@ -169,8 +169,8 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
                             }
                         }
                     } else {
-                        if (mViewModel.isRead(mc.mac)) {
-                            WifiColor wifiColor = mViewModel.getWifiColor(mc.mac);
+                        if (mViewModel.isGatewayDeviceReady(mc.mac)) {
+                            WifiColor wifiColor = mViewModel.getGatewayColor(mc.mac);
                             if (wifiColor != null) {
                                 if (wifiColor.isOpen) {
                                     isopen = true;
@@ -201,7 +201,7 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
         boolean iscbselect = false;
         if (mdevices != null) {
             for (MyChild mc : mdevices) {
-                if (!mViewModel.unselectedwifi.containsKey(mc.mac)) {
+                if (!mViewModel.excludedDevices.containsKey(mc.mac)) {
                     iscbselect = true;
                     break;
                 }
@@ -220,11 +220,11 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 if (groupViewHolder.cb_selected.isChecked()) {
-                    mViewModel.unselectedwifi.clear();
+                    mViewModel.excludedDevices.clear();
                 } else {
 
                     for (MyChild dp : mdevices) {
-                        mViewModel.unselectedwifi.put(dp.mac, dp.mac);
+                        mViewModel.excludedDevices.put(dp.mac, dp.mac);
                     }
                 }
                 notifyDataSetChanged();
@@ -246,24 +246,24 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
                 ArrayList<MyChild> devices = DeviceMyChildList.get(group.groupid);
                 if (devices != null) {
                     for (MyChild dp : devices) {
-                        if (mViewModel.isBleDev(dp.mac) != null) {
-                            WifiColor wifiColor = mViewModel.getBleColor(dp.mac);
+                        if (mViewModel.getBleDevice(dp.mac) != null) {
+                            WifiColor wifiColor = mViewModel.getWifiColor(dp.mac);
                             if (wifiColor != null) {
                                 wifiColor.isOpen = group.isLightOpen;
-                                mViewModel.setBleColor(dp.mac, wifiColor);
+                                mViewModel.deviceColors.put(mViewModel.normalizeMac(dp.mac, false), wifiColor);
                             }
                         } else {
-                            if (mViewModel.isRead(dp.mac)) {
-                                WifiColor wifiColor = mViewModel.getWifiColor(dp.mac);
+                            if (mViewModel.isGatewayDeviceReady(dp.mac)) {
+                                WifiColor wifiColor = mViewModel.getGatewayColor(dp.mac);
                                 if (wifiColor != null) {
                                     wifiColor.isOpen = group.isLightOpen;
-                                    mViewModel.setWifiColor(dp.mac, wifiColor);
+                                    mViewModel.updateGatewayColor(dp.mac, wifiColor);
                                 }
 
                             }
                         }
                         // open is sent even for a child whose stored color was not found.
-                        mViewModel.open(dp.mac, group.isLightOpen, true, 0);
+                        mViewModel.setPower(dp.mac, group.isLightOpen);
                     }
                 }
 
@@ -305,22 +305,22 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
         if (DeviceMyChildList.get(DeviceMyGroupList.get(groupPosition).groupid) != null) {
             MyChild myChild = DeviceMyChildList.get(DeviceMyGroupList.get(groupPosition).groupid).get(childPosition);
             childViewHolder.tv_device_name.setText(myChild.name);
-            if (mViewModel.unselectedwifi.containsKey(myChild.mac)) {
+            if (mViewModel.excludedDevices.containsKey(myChild.mac)) {
                 childViewHolder.cb_selected.setChecked(false);
             } else {
                 childViewHolder.cb_selected.setChecked(true);
             }
             // For a BLE device that is also read, the wifi color decides the on state; otherwise
             // the BLE color does.
-            if (mViewModel.isBleDev(myChild.mac) != null) {
+            if (mViewModel.getBleDevice(myChild.mac) != null) {
 
-                if (mViewModel.isRead(myChild.mac)) {
-                    WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
+                if (mViewModel.isGatewayDeviceReady(myChild.mac)) {
+                    WifiColor wifiColor = mViewModel.getGatewayColor(myChild.mac);
                     if (wifiColor != null) {
                         myChild.isOpen = wifiColor.isOpen;
                     }
                 } else {
-                    WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
+                    WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
                     if (wifiColor != null) {
                         myChild.isOpen = wifiColor.isOpen;
                     }
@@ -328,11 +328,11 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
                 childViewHolder.tv_device_name.setText(myChild.name + " (b)");
                 childViewHolder.cb_selected.setVisibility(View.VISIBLE);
                 childViewHolder.tv_device_name.setTextColor(SmListviewAdapter.this.context.getResources().getColor(R.color.colorPrimary));
-            } else if (mViewModel.isRead(myChild.mac)) {
+            } else if (mViewModel.isGatewayDeviceReady(myChild.mac)) {
                 childViewHolder.tv_device_name.setText(myChild.name + " (w)");
                 childViewHolder.tv_device_name.setTextColor(SmListviewAdapter.this.context.getResources().getColor(R.color.colorPrimary));
                 childViewHolder.cb_selected.setVisibility(View.VISIBLE);
-                WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
+                WifiColor wifiColor = mViewModel.getGatewayColor(myChild.mac);
                 if (wifiColor != null) {
                     myChild.isOpen = wifiColor.isOpen;
                 }
@@ -351,7 +351,7 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
                 childViewHolder.img_open.setImageResource(R.mipmap.operation_light_default_icn);
             }
             // The update label appears only for read devices that setUpDataView marked.
-            if (myChild.isUpData && mViewModel.isRead(myChild.mac)) {
+            if (myChild.isUpData && mViewModel.isGatewayDeviceReady(myChild.mac)) {
                 childViewHolder.tv_updata.setVisibility(View.VISIBLE);
             } else {
                 childViewHolder.tv_updata.setVisibility(View.GONE);
@@ -364,9 +364,9 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        mViewModel.unselectedwifi.remove(myChild.mac);
+                        mViewModel.excludedDevices.remove(myChild.mac);
                     } else {
-                        mViewModel.unselectedwifi.put(myChild.mac, myChild.mac);
+                        mViewModel.excludedDevices.put(myChild.mac, myChild.mac);
                     }
                     notifyDataSetChanged();
                 }
@@ -379,32 +379,32 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    if (mViewModel.isBleDev(myChild.mac) != null) {
-                        WifiColor wifiColor = mViewModel.getBleColor(myChild.mac);
+                    if (mViewModel.getBleDevice(myChild.mac) != null) {
+                        WifiColor wifiColor = mViewModel.getWifiColor(myChild.mac);
                         if (wifiColor != null) {
                             wifiColor.isOpen = !wifiColor.isOpen;
                             myChild.isOpen = wifiColor.isOpen;
-                            mViewModel.open(myChild.mac, myChild.isOpen, true, 0);
-                            mViewModel.setBleColor(myChild.mac, wifiColor);
+                            mViewModel.setPower(myChild.mac, myChild.isOpen);
+                            mViewModel.deviceColors.put(mViewModel.normalizeMac(myChild.mac, false), wifiColor);
                         } else {
-                            if (mViewModel.isRead(myChild.mac)) {
-                                WifiColor wifiColor1 = mViewModel.getWifiColor(myChild.mac);
+                            if (mViewModel.isGatewayDeviceReady(myChild.mac)) {
+                                WifiColor wifiColor1 = mViewModel.getGatewayColor(myChild.mac);
                                 if (wifiColor1 != null) {
                                     wifiColor1.isOpen = !wifiColor1.isOpen;
                                     myChild.isOpen = wifiColor1.isOpen;
-                                    mViewModel.open(myChild.mac, myChild.isOpen, true, 0);
-                                    mViewModel.setWifiColor(myChild.mac, wifiColor1);
+                                    mViewModel.setPower(myChild.mac, myChild.isOpen);
+                                    mViewModel.updateGatewayColor(myChild.mac, wifiColor1);
                                 }
                             }
                         }
                     } else {
-                        if (mViewModel.isRead(myChild.mac)) {
-                            WifiColor wifiColor1 = mViewModel.getWifiColor(myChild.mac);
+                        if (mViewModel.isGatewayDeviceReady(myChild.mac)) {
+                            WifiColor wifiColor1 = mViewModel.getGatewayColor(myChild.mac);
                             if (wifiColor1 != null) {
                                 wifiColor1.isOpen = !wifiColor1.isOpen;
                                 myChild.isOpen = wifiColor1.isOpen;
-                                mViewModel.open(myChild.mac, myChild.isOpen, true, 0);
-                                mViewModel.setWifiColor(myChild.mac, wifiColor1);
+                                mViewModel.setPower(myChild.mac, myChild.isOpen);
+                                mViewModel.updateGatewayColor(myChild.mac, wifiColor1);
                             }
 
                         }
@@ -422,16 +422,16 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     Intent intent = new Intent(context, BindActivity.class);
                     Bundle b = new Bundle();
-                    b.putBoolean("isRead", mViewModel.isRead(myChild.mac));
-                    b.putBoolean("isBleDev", mViewModel.isBleDev(myChild.mac) != null);
+                    b.putBoolean("isRead", mViewModel.isGatewayDeviceReady(myChild.mac));
+                    b.putBoolean("isBleDev", mViewModel.getBleDevice(myChild.mac) != null);
                     b.putInt("type", mViewModel.getDev(myChild.mac));
-                    b.putString("devicev", mViewModel.getDeviceType(myChild.mac, mViewModel.type));
+                    b.putString("devicev", mViewModel.getDeviceType(myChild.mac, mViewModel.deviceMode));
                     b.putInt("devicev1", mViewModel.getDevtype(myChild.mac));
-                    b.putBoolean("isconnect", mViewModel.isBleDev(myChild.mac) != null);
+                    b.putBoolean("isconnect", mViewModel.getBleDevice(myChild.mac) != null);
                     b.putInt("way", myChild.way);
-                    b.putInt("modetype", mViewModel.type);
-                    b.putInt("rgborder", mViewModel.getRgbOrder(myChild.mac, true));
-                    b.putInt("cctorder", mViewModel.getRgbOrder(myChild.mac, false));
+                    b.putInt("modetype", mViewModel.deviceMode);
+                    b.putInt("rgborder", mViewModel.getColorOrder(myChild.mac, true));
+                    b.putInt("cctorder", mViewModel.getColorOrder(myChild.mac, false));
                     b.putInt("memorySwitch", mViewModel.getmemorySwitch(myChild.mac));
                     b.putString("ip", "");
                     b.putString("mac", myChild.mac);

@@ -773,10 +773,10 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
         if (allConnectedDevice != null && allConnectedDevice.size() > 0) {
             for (; index < allConnectedDevice.size(); index++) {
                 // A connected BLE device is kept if its stripped, normalized name is still bound,
-                // or while MyApplication.keepBleConnected is set.
+                // or while MyApplication.permissionGranted is set.
                 if (BleManager.getInstance().isConnected(allConnectedDevice.get(index))
                         && !normalizedMacs.contains(normalizeMac(allConnectedDevice.get(index).getName(), true)) && app != null
-                        && !MyApplication.keepBleConnected) {
+                        && !MyApplication.permissionGranted) {
                     String mac = allConnectedDevice.get(index).getMac();
                     for (BleDevice device : BleManager.getInstance().getAllConnectedDevice()) {
                         if (device != null && device.getMac().equals(mac)

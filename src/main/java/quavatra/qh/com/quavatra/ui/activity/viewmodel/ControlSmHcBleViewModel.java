@@ -63,6 +63,9 @@ public class ControlSmHcBleViewModel extends BaseViewModel<RequestManager> imple
     public boolean timerFlag;
     public boolean notifyEnabled;
     public boolean pauseColor;
+    public boolean rgbEnabled;
+    public boolean useWarmWhite;
+    public boolean sendEnabled;
     public final Hashtable stateMap;
     public final Hashtable effectData;
     public final Hashtable wifiColors;

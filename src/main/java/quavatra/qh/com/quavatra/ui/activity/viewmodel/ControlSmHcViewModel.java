@@ -70,7 +70,8 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
     public Handler refreshHandler;
     public Handler gatewayHandler;
     public Handler deviceHandler;
-    public Handler sceneHandler;
+    public Handler handler;
+    public Handler micHandler;
     public MediaPlayer mediaPlayer;
     public Handler mainHandler;
     public final boolean enabled;
@@ -131,7 +132,7 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
         effectController = new TaskRunner(13, this);
         musicHelper = new ChooseModHost(4, this);
         bleDevices = new Hashtable<>();
-        new Handler(new MessageDispatcher(17, this));
+        handler = new Handler(new MessageDispatcher(17, this));
         micSpeed = 33;
         connectingDevices = new Hashtable<>();
         uiHandler = new Handler(Looper.myLooper());

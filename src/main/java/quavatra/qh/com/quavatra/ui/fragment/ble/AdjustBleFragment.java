@@ -103,7 +103,7 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
             // The timestamp moves only when a send happens, so dropped calls do not push the next
             // allowed send further away.
             fragment.lastSendTime = System.currentTimeMillis();
-            Handler deviceHandler = fragment.activity.viewModel.deviceHandler;
+            Handler deviceHandler = fragment.activity.viewModel.refreshHandler;
             if (deviceHandler != null) {
                 deviceHandler.sendEmptyMessage(3);
             }
@@ -140,10 +140,10 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
         // Assumes the host is a ControlBleActivity. The handler is registered so the activity's
         // view model can post messages back to this fragment.
         activity = (ControlBleActivity) getActivity();
-        activity.viewModel.fragmentHandler = handler;
+        activity.viewModel.workHandler = handler;
         resources = getResources();
         int i;
-        View root = binding.rootView;
+        View root = binding.getRoot();
         // Restore custom colors saved in preferences
         for (int j = 0; j < hueColors.length; j++) {
             // -2 is the default meaning no saved value for "color0" to "color5". This must run
@@ -222,9 +222,9 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
         colorWheel.setOnColorChangedListener(new BrightnessTask(this, 6));
         WWWheelView wwPicker = root.findViewById(R.id.myww);
         wwPicker.setOnColorChangeInterface(new BrightnessTask(this, 7));
-        View wwRoot = binding.rootView;
+        View wwRoot = binding.getRoot();
         wwSwitch = wwRoot.findViewById(R.id.tv_ww_open);
-        if (activity.viewModel.wwOn) {
+        if (activity.viewModel.wwEnabled) {
             wwSwitch.setBackgroundResource(R.drawable.ww_50_bg);
         } else {
             wwSwitch.setBackgroundResource(R.drawable.gray_50_bg);
@@ -235,11 +235,11 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
         wwSeekBar = wwRoot.findViewById(R.id.sb_ww_pro);
         wwText.setText(wwValue + "");
         cwText.setText(cwValue + "");
-        View wRoot = binding.rootView;
+        View wRoot = binding.getRoot();
         wRow = wRoot.findViewById(R.id.rel_w_all);
         wRow.setOnClickListener(new NoOpClickListener());
         wSwitch = wRoot.findViewById(R.id.img_w_open);
-        if (activity.viewModel.wOn) {
+        if (activity.viewModel.routeOn) {
             wSwitch.setImageResource(R.mipmap.on_1route_icn);
         } else {
             wSwitch.setImageResource(R.mipmap.off_1route_icn);
@@ -302,13 +302,13 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
      */
     public final void applyColor(int color, boolean keepPreset) {
         if (mainAdapter != null && presetAdapter != null) {
-            mainAdapter.setColorSelected(color);
+            mainAdapter.setSelectedColor(color);
             if (!keepPreset) {
-                presetAdapter.clearAll();
+                presetAdapter.clearSelection();
             }
         }
         // A null presetAdapter counts as no selection, so the update goes ahead during initViews.
-        if (presetAdapter != null && presetAdapter.hasSelection()) {
+        if (presetAdapter != null && presetAdapter.isLightSelected()) {
             return;
         }
         currentColor = color;

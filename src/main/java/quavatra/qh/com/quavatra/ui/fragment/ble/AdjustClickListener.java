@@ -83,7 +83,7 @@ public final class AdjustClickListener implements View.OnClickListener {
         }
         // The warm-white state is sent to devices only in autoMode; otherwise just the icon
         // changes.
-        if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).autoMode) {
+        if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).canControl) {
             ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setBrightness(2, ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).useWarmWhite);
         }
         if (adjustSmHcBleFragment.activity.handler != null) {
@@ -101,12 +101,12 @@ public final class AdjustClickListener implements View.OnClickListener {
                 if (adjustSmHcBleFragment.wheelMode) {
                     adjustSmHcBleFragment.rotateableSeekbar.setVisibility(8);
                     adjustSmHcBleFragment.colorPickView.setVisibility(0);
-                    adjustSmHcBleFragment.rgbImage.setImageResource(R.mipmap.color_wheel_switch_icn);
+                    adjustSmHcBleFragment.rgbImageLeft.setImageResource(R.mipmap.color_wheel_switch_icn);
                     return;
                 }
                 adjustSmHcBleFragment.rotateableSeekbar.setVisibility(0);
                 adjustSmHcBleFragment.colorPickView.setVisibility(8);
-                adjustSmHcBleFragment.rgbImage.setImageResource(R.mipmap.colour_disc_icn);
+                adjustSmHcBleFragment.rgbImageLeft.setImageResource(R.mipmap.colour_disc_icn);
                 return;
             case R.id.img_rgb_4:
                 // These branches post to activity.handler without a null check, so it must already

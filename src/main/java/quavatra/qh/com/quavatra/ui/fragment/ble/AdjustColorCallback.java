@@ -118,7 +118,7 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
                 }
                 myColor = new MyColor(0, (byte) (progress2 & 255), (byte) 0, adjustSmHcBleFragment.seekBar4Pro.getProgress());
                 AdjustSmHcBleFragment.sendColor(adjustSmHcBleFragment, myColor, true, true);
-            } else if (adjustSmHcBleFragment.whiteAdapter.isWhiteSelected()) {
+            } else if (adjustSmHcBleFragment.whiteAdapter.isLightSelected()) {
                 myColor = new MyColor(0, (byte) ((progress * 255 / 100) & 255), (byte) 0, progress);
                 adjustSmHcBleFragment.tempSeekBar.getProgress();
                 AdjustSmHcBleFragment.sendColor(adjustSmHcBleFragment, myColor, true, true);
@@ -166,9 +166,9 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
         ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).sendEnabled = z;
         // Any exception from the player check is ignored.
         try {
-            if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).player != null) {
-                if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).player.isPlaying()) {
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).ledOn = false;
+            if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).mediaPlayer != null) {
+                if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).mediaPlayer.isPlaying()) {
+                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).notifyEnabled = false;
                 }
             }
         } catch (Exception e) {

@@ -55,10 +55,10 @@ public final int mode; public final AdjustBleFragment fragment;
                 try {
                     // A factor of 2.55 maps 1..100 onto 2..255. Progress 100 gives 255, which is
                     // stored as byte -1.
-                    if (fragment.presetAdapter.isPresetMode()) {MyColor preCo = new MyColor(0, (byte) ((int) (progress * 2.55f) & 0xFF), (byte) 0, progress);
-                        AdjustBleFragment.sendAdjustedColor(fragment, preCo, true, fragment.TempSeekBar.getProgress(), false);}
+                    if (fragment.presetAdapter.isLightSelected()) {MyColor preCo = new MyColor(0, (byte) ((int) (progress * 2.55f) & 0xFF), (byte) 0, progress);
+                        AdjustBleFragment.sendAdjustedColor(fragment, preCo, true, fragment.tempSeekBar.getProgress(), false);}
                     else {MyColor myColor = new MyColor(fragment.currentColor, (byte) 0, (byte) 0, seekBar.getProgress());
-                        AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, fragment.TempSeekBar.getProgress(), true);}
+                        AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, fragment.tempSeekBar.getProgress(), true);}
                 } catch (ConcurrentModificationException ignored) {}
                 break;
             default:
@@ -105,10 +105,10 @@ public final int mode; public final AdjustBleFragment fragment;
             break;
         } case 2: { if(!fromUser)return; if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer!=null){if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()){((ControlBleViewModel) fragment.activity.viewModel).autoMode=false;}}
             int progress2 = progress <= 0 ? 1 : progress;
-            try {if (fragment.presetAdapter.isPresetMode()) { var preCo = new MyColor(0, (byte) ((int) (progress2*2.55f) &0xff), (byte) 0, progress2);
-                AdjustBleFragment.sendAdjustedColor(fragment, preCo, true, fragment.TempSeekBar.getProgress(), false);}
+            try {if (fragment.presetAdapter.isLightSelected()) { var preCo = new MyColor(0, (byte) ((int) (progress2*2.55f) &0xff), (byte) 0, progress2);
+                AdjustBleFragment.sendAdjustedColor(fragment, preCo, true, fragment.tempSeekBar.getProgress(), false);}
             else { var myColor = new MyColor(fragment.currentColor, (byte) 0, (byte) 0, seekBar.getProgress());
-                AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, fragment.TempSeekBar.getProgress(), true);} } catch (ConcurrentModificationException ignored) {}
+                AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, fragment.tempSeekBar.getProgress(), true);} } catch (ConcurrentModificationException ignored) {}
             break; } default:{ if (!fromUser) return;
             if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer!=null){if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()){((ControlBleViewModel) fragment.activity.viewModel).autoMode=false;}}
             MyColor myColor = new MyColor(fragment.currentColor,(byte)0, (byte)0, seekBar.getProgress());

@@ -63,11 +63,11 @@ public final class AdjustSeekBarListener2 implements SeekBar.OnSeekBarChangeList
                 // when progress is set from code.
                 if (z) {
                     AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-                    MediaPlayer player = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).player;
-                    // While the media player is playing, ledOn is cleared before the color is
+                    MediaPlayer player = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).mediaPlayer;
+                    // While the media player is playing, notifyEnabled is cleared before the color is
                     // sent.
                     if (player != null && player.isPlaying()) {
-                        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).ledOn = false;
+                        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).notifyEnabled = false;
                     }
                     // Brightness comes from seekBarPro, not from the i of this bar.
                     AdjustSmHcBleFragment.sendColor(adjustSmHcBleFragment, new MyColor(adjustSmHcBleFragment.currentColor, (byte) 0, (byte) 0, adjustSmHcBleFragment.seekBarPro.getProgress()), false, true);
@@ -114,12 +114,12 @@ public final class AdjustSeekBarListener2 implements SeekBar.OnSeekBarChangeList
                     }
                     int warm = (int) (i * 255.0 / 100.0);
                     AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-                    adjustSmHcBleFragment.lastPosition = warm;
+                    adjustSmHcBleFragment.ww = warm;
                     if (warm <= 9) {
                         warm = 9;
                     }
-                    // lastPosition ends up holding the clamped warm value.
-                    adjustSmHcBleFragment.lastPosition = warm;
+                    // ww ends up holding the clamped warm value.
+                    adjustSmHcBleFragment.ww = warm;
                     ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(warm, 0, brightness, false);
                     return;
                 }
@@ -147,9 +147,9 @@ public final class AdjustSeekBarListener2 implements SeekBar.OnSeekBarChangeList
             case 0:
                 {
                     AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-                    MediaPlayer player = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).player;
+                    MediaPlayer player = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).mediaPlayer;
                     if (player != null && player.isPlaying()) {
-                        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).ledOn = false;
+                        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).notifyEnabled = false;
                     }
                     MyColor myColor = new MyColor(adjustSmHcBleFragment.currentColor, (byte) 0, (byte) 0, adjustSmHcBleFragment.seekBarPro.getProgress());
                     seekBar.getProgress();
@@ -189,12 +189,12 @@ public final class AdjustSeekBarListener2 implements SeekBar.OnSeekBarChangeList
                     }
                     int warm = (int) (seekBar.getProgress() * 255.0 / 100.0);
                     AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-                    adjustSmHcBleFragment.lastPosition = warm;
-                    int lastPosition = adjustSmHcBleFragment.lastPosition;
+                    adjustSmHcBleFragment.ww = warm;
+                    int lastPosition = adjustSmHcBleFragment.ww;
                     if (lastPosition <= 9) {
                         lastPosition = 9;
                     }
-                    adjustSmHcBleFragment.lastPosition = lastPosition;
+                    adjustSmHcBleFragment.ww = lastPosition;
                     ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(lastPosition, 0, progress, true);
                     return;
                 }

@@ -224,7 +224,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         ((TextView) root.findViewById(R.id.tv_2)).setTextColor(getResources().getColor(R.color.test_2));
 
         wwOpenImage = root.findViewById(R.id.tv_ww_open);
-        if (!((ControlSmHcBleViewModel) activity.viewModel).wwOpen) {
+        if (!((ControlSmHcBleViewModel) activity.viewModel).useWarmWhite) {
             wwOpenImage.setBackgroundResource(R.drawable.gray_50_bg);
         } else {
             wwOpenImage.setBackgroundResource(R.drawable.ww_50_bg);
@@ -240,7 +240,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         wAllLayout = root.findViewById(R.id.rel_w_all);
         wAllLayout.setOnClickListener(new NoOpClickListener());
         wOpenImage = root.findViewById(R.id.img_w_open);
-        if (((ControlSmHcBleViewModel) activity.viewModel).wOpen) {
+        if (((ControlSmHcBleViewModel) activity.viewModel).rgbEnabled) {
             wOpenImage.setImageResource(R.mipmap.on_1route_icn);
         } else {
             wOpenImage.setImageResource(R.mipmap.off_1route_icn);
@@ -256,7 +256,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
             ringColorPicker.setCenterCircleWidth(radius);
         }
 
-        ((ControlSmHcBleViewModel) activity.viewModel).sendPacket = false;
+        ((ControlSmHcBleViewModel) activity.viewModel).sendEnabled = false;
         allOpenCheck.setOnCheckedChangeListener(new SwitchCheckedListener(this));
 
         ringColorPicker.setChecked(true);
@@ -266,16 +266,16 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         ringColorPicker.setOnCheckedChangeListener(new AdjustColorCallback(this, 4));
         ringColorPicker.setOnRingColorPickerChangeListener(new AdjustColorCallback(this, 5));
 
-        List<ChooseColorBean> rgbColorList = new ArrayList<>();
+        ArrayList<ChooseColorBean> rgbColorList = new ArrayList<>();
         for (int i = 0; i < rainbowColors.length; i++) {
             rgbColorList.add(new ChooseColorBean(rainbowColors[i]));
         }
 
-        List<ChooseColorBean> pColorList = new ArrayList<>();
+        ArrayList<ChooseColorBean> pColorList = new ArrayList<>();
         for (int i = 0; i < presetColor.length; i++) {
             pColorList.add(new ChooseColorBean(presetColor[i]));
         }
-        List<ChooseColorBean> colorList = new ArrayList<>();
+        ArrayList<ChooseColorBean> colorList = new ArrayList<>();
         for (int i = 0; i < whiteColors.length; i++) {
             // The bean starts at 0, and its color and name are then taken from whiteColors and
             // colorNames.
@@ -292,7 +292,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         whiteAdapter = new ControlColorlAdapter(pColorList, getContext(), false);
         whiteAdapter.setOnItemClickListener(secondItemListener);
         RecyclerView recyclerView1 = root.findViewById(R.id.recyclerview1);
-        whiteAdapter.way = activity.way;
+        whiteAdapter.layoutMode = activity.way;
 
         presetAdapter = new ControlColorlAdapter(colorList, getContext(), true);
         presetAdapter.setOnItemClickListener(thirdItemListener);
@@ -331,7 +331,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
             rgbImageLeft.setVisibility(View.GONE);
             rgbLinear.setVisibility(View.GONE);
 
-            whiteAdapter.setSelectedPosition(-1, true);
+            whiteAdapter.setLightColor(-1, true);
         }
 
         rgbWwImage.setOnClickListener(clickListener);
@@ -367,7 +367,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         // While whiteAdapter reports an adjust selection, the method returns here. currentColor,
         // the RGB labels and the seek bar then keep their previous values; only the rgbAdapter
         // selection moves.
-        if (whiteAdapter != null && whiteAdapter.isAdjustSelected())
+        if (whiteAdapter != null && whiteAdapter.isLightSelected())
             return;
 
         currentColor = selectedColor;

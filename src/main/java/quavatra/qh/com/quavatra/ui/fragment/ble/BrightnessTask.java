@@ -53,7 +53,7 @@ public final class BrightnessTask implements ItemSelectListener,
                 if (value1 <= 0) {
                     value1 = 1;
                 }
-                if (fragment.presetAdapter.isWhiteSelected()) {
+                if (fragment.presetAdapter.isLightSelected()) {
                     // The white preset scales brightness to a byte. For example, 40 gives
                     // 40*255/100 = 102.
                     MyColor transfer2 = new MyColor(0, (byte) (((value1 * 255) / 100) & 255), (byte) 0, value1);
@@ -110,10 +110,10 @@ public final class BrightnessTask implements ItemSelectListener,
     public void onColorChanged(RingColorPicker picker, float angle, boolean shouldUpdate, boolean fromUser) {
         // Changes not made by the user only move the disc. Nothing is sent to the devices.
         if (!fromUser) {
-            fragment.colorDisc.update(picker.getCurrentColor(), angle - 90);
+            fragment.slideLine.updateColor(picker.getCurrentColor(), angle - 90);
             return;
         }
-        fragment.colorDisc.update(picker.getCurrentColor(), angle - 90);
+        fragment.slideLine.updateColor(picker.getCurrentColor(), angle - 90);
         picker.getCurrentColor();
         int brightValue = fragment.brightnessSeekBar.getProgress();
         if (brightValue <= 0) {

@@ -57,10 +57,10 @@ public final class ConfirmDialog implements View.OnClickListener {
                         fragment.useWheel = !fragment.useWheel;
                         if (!useWheel){
                             fragment.colorWheel.setVisibility(View.VISIBLE);
-                            fragment.colorDisc.setVisibility(View.GONE);
+                            fragment.slideLine.setVisibility(View.GONE);
                             fragment.rgbImage.setImageResource(R.mipmap.color_wheel_switch_icn);
                         }else {
-                            fragment.colorDisc.setVisibility(View.VISIBLE);
+                            fragment.slideLine.setVisibility(View.VISIBLE);
                             fragment.colorWheel.setVisibility(View.GONE);
                             fragment.rgbImage.setImageResource(R.mipmap.colour_disc_icn);
                         }
@@ -105,9 +105,9 @@ public final class ConfirmDialog implements View.OnClickListener {
                 boolean lastRouteOn = controlBleViewModel.routeOn;
                 controlBleViewModel.routeOn = !lastRouteOn;
                 if (!lastRouteOn) {
-                    fragment.routeImage.setImageResource(R.mipmap.on_1route_icn);
+                    fragment.wSwitch.setImageResource(R.mipmap.on_1route_icn);
                 } else {
-                    fragment.routeImage.setImageResource(R.mipmap.off_1route_icn);
+                    fragment.wSwitch.setImageResource(R.mipmap.off_1route_icn);
                 }
                 ControlBleViewModel ww2 = (ControlBleViewModel) fragment.activity.viewModel;
                 if (ww2.syncEnabled) {

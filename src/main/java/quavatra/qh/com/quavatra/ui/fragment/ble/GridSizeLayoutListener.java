@@ -26,36 +26,36 @@ public final class GridSizeLayoutListener implements ViewTreeObserver.OnGlobalLa
         switch (mode) {
             case 0:
                 MicBleFragment micBleFragment = (MicBleFragment) fragment;
-                ViewGroup.LayoutParams param = micBleFragment.binding.micRecycler.getLayoutParams();
+                ViewGroup.LayoutParams param = micBleFragment.binding.recyclerView.getLayoutParams();
                 // The height is one cell of a four-column grid: a 400 px wide view gets a 100 px
                 // row. Width is 0 before the first layout pass, so this has to run from the layout
                 // callback.
-                param.height = micBleFragment.binding.micRecycler.getWidth() / 4;
-                micBleFragment.binding.micRecycler.setLayoutParams(param);
-                micBleFragment.binding.micRecycler.setLayoutManager(new GridLayoutManager(MyApplication.instance, 4));
-                micBleFragment.binding.micRecycler.setAdapter(micBleFragment.micAdapter);
+                param.height = micBleFragment.binding.recyclerView.getWidth() / 4;
+                micBleFragment.binding.recyclerView.setLayoutParams(param);
+                micBleFragment.binding.recyclerView.setLayoutManager(new GridLayoutManager(MyApplication.instance, 4));
+                micBleFragment.binding.recyclerView.setAdapter(micBleFragment.micAdapter);
                 // Removing the listener here stops later layout passes from resizing the grid and
                 // rebinding the adapter.
-                micBleFragment.binding.micRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                micBleFragment.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
             case 1:
                 micBleFragment = (MicBleFragment) fragment;
-                param = micBleFragment.binding.micRecyclerD.getLayoutParams();
+                param = micBleFragment.binding.recyclerView1.getLayoutParams();
                 // Eight columns, so an 800 px width gives a 100 px row.
-                param.height = micBleFragment.binding.micRecyclerD.getWidth() / 8;
-                micBleFragment.binding.micRecyclerD.setLayoutParams(param);
-                micBleFragment.binding.micRecyclerD.setLayoutManager(new GridLayoutManager(MyApplication.instance, 8));
-                micBleFragment.binding.micRecyclerD.setAdapter(micBleFragment.micAdapterD);
-                micBleFragment.binding.micRecyclerD.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                param.height = micBleFragment.binding.recyclerView1.getWidth() / 8;
+                micBleFragment.binding.recyclerView1.setLayoutParams(param);
+                micBleFragment.binding.recyclerView1.setLayoutManager(new GridLayoutManager(MyApplication.instance, 8));
+                micBleFragment.binding.recyclerView1.setAdapter(micBleFragment.micAdapterD);
+                micBleFragment.binding.recyclerView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
             default:
                 ModBleFragment modBleFragment = (ModBleFragment) fragment;
-                param = modBleFragment.binding.modRecycler.getLayoutParams();
-                param.height = modBleFragment.binding.modRecycler.getWidth() / 6;
-                modBleFragment.binding.modRecycler.setLayoutParams(param);
-                modBleFragment.binding.modRecycler.setLayoutManager(new GridLayoutManager(MyApplication.instance, 6));
-                modBleFragment.binding.modRecycler.setAdapter(modBleFragment.typeAdapter);
-                modBleFragment.binding.modRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                param = modBleFragment.binding.recyclerView2.getLayoutParams();
+                param.height = modBleFragment.binding.recyclerView2.getWidth() / 6;
+                modBleFragment.binding.recyclerView2.setLayoutParams(param);
+                modBleFragment.binding.recyclerView2.setLayoutManager(new GridLayoutManager(MyApplication.instance, 6));
+                modBleFragment.binding.recyclerView2.setAdapter(modBleFragment.typeAdapter);
+                modBleFragment.binding.recyclerView2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
         }
     }

@@ -40,19 +40,19 @@ public final class MicBleCallback implements VolumeListener, MicTypeCallback, On
         MicBleFragment micBleFragment = this.fragment;
         // A result of -1 after select means nothing is selected. Then pendingMode is left
         // unchanged and nothing is sent.
-        micBleFragment.colorModeAdapter.select(i);
-        if (micBleFragment.colorModeAdapter.getSelected() != -1) {
-            micBleFragment.pendingMode = micBleFragment.colorModeAdapter.getSelected();
-            micBleFragment.sendMode(true);
+        micBleFragment.micAdapterD.selectItem(i);
+        if (micBleFragment.micAdapterD.getSelectedType() != -1) {
+            micBleFragment.mod = micBleFragment.micAdapterD.getSelectedType();
+            micBleFragment.updateCheckedRadio(true);
         }
     }
 
     private final void selectMode(int i) {
         MicBleFragment micBleFragment = this.fragment;
-        micBleFragment.modeAdapter.select(i);
-        if (micBleFragment.modeAdapter.getSelected() != -1) {
-            micBleFragment.pendingMode = micBleFragment.modeAdapter.getSelected();
-            micBleFragment.sendMode(true);
+        micBleFragment.micAdapter.selectItem(i);
+        if (micBleFragment.micAdapter.getSelectedType() != -1) {
+            micBleFragment.mod = micBleFragment.micAdapter.getSelectedType();
+            micBleFragment.updateCheckedRadio(true);
         }
     }
 }

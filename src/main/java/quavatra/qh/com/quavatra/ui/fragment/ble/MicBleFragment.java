@@ -116,8 +116,8 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
             dataBean2.name = (this.speedValues[i2] + 1) + "";
             arrayList.add(dataBean2);
         }
-        this.micAdapter = new MicTypeAdapter(this.modeList, this.mApp, this.activity.modeType);
-        this.micAdapterD = new MicTypeAdapterD(arrayList, this.mApp);
+        this.micAdapter = new MicTypeAdapter(this.modeList, this.globalApp, this.activity.deviceType);
+        this.micAdapterD = new MicTypeAdapterD(arrayList, this.globalApp);
         ((FragmentMicBinding) this.binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 0));
         ((FragmentMicBinding) this.binding).recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 1));
         this.micAdapterD.setOnItemClickListener(new MicBleCallback(this, 1));
@@ -216,8 +216,8 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
                                 }
                                 updateCheckedRadio(true);
                                 ((FragmentMicBinding) this.binding).radioGroup.setVisibility(View.VISIBLE);
-                                // For modeType 0 or 1, the extra layouts and labels stay hidden.
-                                if (this.activity.modeType < 2) {
+                                // For deviceType 0 or 1, the extra layouts and labels stay hidden.
+                                if (this.activity.deviceType < 2) {
                                     ((FragmentMicBinding) this.binding).relativeLayout.setVisibility(View.GONE);
                                     ((FragmentMicBinding) this.binding).relativeLayout1.setVisibility(View.GONE);
                                     ((FragmentMicBinding) this.binding).textView.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        ((AudioBinder) iBinder).recorder.callback = new MicBleCallback(this, 0);
+        ((AudioBinder) iBinder).service.volumeListener = new MicBleCallback(this, 0);
     }
 
     @Override

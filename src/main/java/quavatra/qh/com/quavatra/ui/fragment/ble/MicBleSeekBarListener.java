@@ -49,8 +49,8 @@ public final class MicBleSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 // flag is false only when deviceType is 1.
                 if(fragment.activity!=null && fragment.activity.viewModel!=null)
                     ((ControlBleViewModel) fragment.activity.viewModel).setEffectMode(
-                            fragment.micMode,
-                            fragment.pendingMode,
+                            fragment.micType,
+                            fragment.mod,
                             fragment.micBrightness,
                             fragment.micStrength,
                             fragment.activity.deviceType != 1
@@ -62,8 +62,8 @@ public final class MicBleSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 androidx.fragment.app.s.q(seekBar, "micstrength");
                 if(fragment.activity!=null && fragment.activity.viewModel!=null)
                     ((ControlBleViewModel) fragment.activity.viewModel).setEffectMode(
-                            fragment.micMode,
-                            fragment.pendingMode,
+                            fragment.micType,
+                            fragment.mod,
                             fragment.micBrightness,
                             fragment.micStrength,
                             fragment.activity.deviceType != 1

@@ -29,11 +29,11 @@ public final class MicModClickListener implements View.OnClickListener {
                 // The checkbox, modeActive and the power state are flipped together so the three
                 // stay in step.
                 if (modSmHcBleNewFragment.modeActive) {
-                    modSmHcBleNewFragment.binding.modeCheckBox.setChecked(false);
+                    modSmHcBleNewFragment.binding.checkBox.setChecked(false);
                     modSmHcBleNewFragment.modeActive = false;
                     ModSmHcBleNewFragment.setPowerState(modSmHcBleNewFragment, false);
                 } else {
-                    modSmHcBleNewFragment.binding.modeCheckBox.setChecked(true);
+                    modSmHcBleNewFragment.binding.checkBox.setChecked(true);
                     modSmHcBleNewFragment.modeActive = true;
                     ModSmHcBleNewFragment.setPowerState(modSmHcBleNewFragment, true);
                 }

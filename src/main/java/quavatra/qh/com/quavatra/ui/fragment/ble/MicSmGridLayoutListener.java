@@ -25,22 +25,22 @@ public final class MicSmGridLayoutListener implements ViewTreeObserver.OnGlobalL
     public void onGlobalLayout() {
         switch (mode) {
             case 0:
-                ViewGroup.LayoutParams param = fragment.binding.micRecycler.getLayoutParams();
-                param.height = fragment.binding.micRecycler.getWidth() / 4;
-                fragment.binding.micRecycler.setLayoutParams(param);
-                fragment.binding.micRecycler.setLayoutManager(new GridLayoutManager(MyApplication.instance, 4));
-                fragment.binding.micRecycler.setAdapter(fragment.micAdapter);
+                ViewGroup.LayoutParams param = fragment.binding.recyclerView.getLayoutParams();
+                param.height = fragment.binding.recyclerView.getWidth() / 4;
+                fragment.binding.recyclerView.setLayoutParams(param);
+                fragment.binding.recyclerView.setLayoutManager(new GridLayoutManager(MyApplication.instance, 4));
+                fragment.binding.recyclerView.setAdapter(fragment.micAdapter);
                 // Detaching here keeps later layout passes from resetting the layout manager and
                 // adapter.
-                fragment.binding.micRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                fragment.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
             default:
-                param = fragment.binding.micRecyclerD.getLayoutParams();
-                param.height = fragment.binding.micRecyclerD.getWidth() / 8;
-                fragment.binding.micRecyclerD.setLayoutParams(param);
-                fragment.binding.micRecyclerD.setLayoutManager(new GridLayoutManager(MyApplication.instance, 8));
-                fragment.binding.micRecyclerD.setAdapter(fragment.micAdapterD);
-                fragment.binding.micRecyclerD.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                param = fragment.binding.recyclerView1.getLayoutParams();
+                param.height = fragment.binding.recyclerView1.getWidth() / 8;
+                fragment.binding.recyclerView1.setLayoutParams(param);
+                fragment.binding.recyclerView1.setLayoutManager(new GridLayoutManager(MyApplication.instance, 8));
+                fragment.binding.recyclerView1.setAdapter(fragment.micAdapterD);
+                fragment.binding.recyclerView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
         }
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import util.PrefsUtil;
 import audio.AudioBinder;
 import app.callbacks.MessageCallback;
-import tasks.ViewModelRunnable;
+import app.ble.callback.SmHcBleScanRunnable;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.base.BasesHcActivity;
@@ -71,7 +71,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
     public final void initViews() {
         this.modeNames = new String[]{getString(R.string.rmod1), getString(R.string.rmod2), getString(R.string.rmod3), getString(R.string.rmod4)};
         this.activity = (ControlSmHcBleActivity) getActivity();
-        ((FragmentMicBinding) this.binding).seekBarBrightness.setProgress(((ControlSmHcBleViewModel) this.activity.viewModel).micThreshold);
+        ((FragmentMicBinding) this.binding).seekBarBrightness.setProgress(((ControlSmHcBleViewModel) this.activity.viewModel).micSpeed);
         // The stored values must be Integers. The speed bar shows brightness and the plain seek
         // bar shows strength.
         int strength = (Integer) PrefsUtil.get(50, "micstrength");
@@ -103,8 +103,8 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
             dataBean2.name = (this.speedValues[i2] + 1) + "";
             arrayList.add(dataBean2);
         }
-        this.micAdapter = new MicTypeAdapter(this.modeList, this.mApp, this.activity.modeType);
-        this.micAdapterD = new MicTypeAdapterD(arrayList, this.mApp);
+        this.micAdapter = new MicTypeAdapter(this.modeList, this.globalApp, this.activity.modeType);
+        this.micAdapterD = new MicTypeAdapterD(arrayList, this.globalApp);
         ((FragmentMicBinding) this.binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmGridLayoutListener(this, 0));
         ((FragmentMicBinding) this.binding).recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmGridLayoutListener(this, 1));
         this.micAdapterD.setOnItemClickListener(new MicSmHcBleListener(this, 1));
@@ -193,7 +193,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
                 } else {
                     BasesHcActivity smHcActivity2 = this.activity;
                     if (smHcActivity2 != null) {
-                        Handler workHandler = ((ControlSmHcBleViewModel) smHcActivity2.viewModel).workHandler;
+                        Handler workHandler = ((ControlSmHcBleViewModel) smHcActivity2.viewModel).refreshHandler;
                         if (workHandler != null) {
                             workHandler.sendEmptyMessage(3);
                         }
@@ -255,7 +255,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
                 BaseViewModel baseViewModel = baseActivity.viewModel;
                 if (baseViewModel != null) {
                     ControlSmHcBleViewModel model = (ControlSmHcBleViewModel) baseViewModel;
-                    new Handler().postDelayed(new ViewModelRunnable(model, 1), 200);
+                    new Handler().postDelayed(new SmHcBleScanRunnable(model, 1), 200);
                 }
             }
         }
@@ -305,7 +305,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        ((AudioBinder) iBinder).recorder.callback = new MicSmHcBleListener(this, 0);
+        ((AudioBinder) iBinder).service.volumeListener = new MicSmHcBleListener(this, 0);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(5);
                 }
-                Handler workHandler = ((ControlSmHcBleViewModel) this.activity.viewModel).workHandler;
+                Handler workHandler = ((ControlSmHcBleViewModel) this.activity.viewModel).refreshHandler;
                 if (workHandler != null) {
                     workHandler.sendEmptyMessage(3);
                 }

@@ -22,18 +22,18 @@ public final class MicSmHcBleListener implements VolumeListener, MicTypeCallback
     public void onSelect(int pos) {
         switch (mode) {
             case 1:
-                fragment.micAdapterD.select(pos);
-                // When getSelected returns -1, pendingMode keeps its previous value and the radio
+                fragment.micAdapterD.selectItem(pos);
+                // When getSelectedType returns -1, pendingMode keeps its previous value and the radio
                 // state is not updated.
-                if (fragment.micAdapterD.getSelected() != -1) {
-                    fragment.pendingMode = fragment.micAdapterD.getSelected();
+                if (fragment.micAdapterD.getSelectedType() != -1) {
+                    fragment.mod = fragment.micAdapterD.getSelectedType();
                     fragment.updateCheckedRadio(true);
                 }
                 break;
             default:
-                fragment.micAdapter.select(pos);
-                if (fragment.micAdapter.getSelected() != -1) {
-                    fragment.pendingMode = fragment.micAdapter.getSelected();
+                fragment.micAdapter.selectItem(pos);
+                if (fragment.micAdapter.getSelectedType() != -1) {
+                    fragment.mod = fragment.micAdapter.getSelectedType();
                     fragment.updateCheckedRadio(true);
                 }
                 break;

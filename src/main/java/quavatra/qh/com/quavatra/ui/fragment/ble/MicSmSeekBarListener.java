@@ -22,7 +22,7 @@ public final class MicSmSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         switch (mode) {
             case 0:
-                ((ControlSmHcBleViewModel) fragment.activity.viewModel).micThreshold = i;
+                ((ControlSmHcBleViewModel) fragment.activity.viewModel).micSpeed = i;
                 break;
         }
     }
@@ -36,7 +36,7 @@ public final class MicSmSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (mode) {
             case 0:
-                int i = ((ControlSmHcBleViewModel) fragment.activity.viewModel).micThreshold;
+                int i = ((ControlSmHcBleViewModel) fragment.activity.viewModel).micSpeed;
                 // The value is saved under the "micspeed" key, the same key MicBleSeekBarListener
                 // uses for speed.
                 PrefsUtil.saveInt(i, "micspeed");
@@ -47,8 +47,8 @@ public final class MicSmSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 androidx.fragment.app.s.q(seekBar, "micbrightness");
                 if(fragment.activity!=null && fragment.activity.viewModel!=null)
                     ((ControlSmHcBleViewModel) fragment.activity.viewModel).setEffectMode(
-                            fragment.micMode,
-                            fragment.pendingMode,
+                            fragment.micType,
+                            fragment.mod,
                             fragment.micBrightness,
                             fragment.micStrength,
                             fragment.activity.modeType != 1
@@ -63,8 +63,8 @@ public final class MicSmSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 androidx.fragment.app.s.q(seekBar, "micstrength");
                 if(fragment.activity!=null && fragment.activity.viewModel!=null)
                     ((ControlSmHcBleViewModel) fragment.activity.viewModel).setEffectMode(
-                            fragment.micMode,
-                            fragment.pendingMode,
+                            fragment.micType,
+                            fragment.mod,
                             fragment.micBrightness,
                             fragment.micStrength,
                             fragment.activity.modeType != 1

@@ -106,13 +106,13 @@ public class ModBleFragment extends BaseFragment<ModViewModel, FragmentModBindin
         // Effect without mic shows effect mode with the mic group hidden. Effect plus mic shows it
         // with the group visible. Mic only shows strength mode. If neither flag is set, modMode
         // keeps its initial 0.
-        if (activity.viewModel.isEffectType() && !activity.viewModel.isMicType()) {
+        if (activity.viewModel.isEffectType() && !activity.viewModel.isMicSupported()) {
             binding.micTypeGroup.setVisibility(View.GONE);
             showEffectMode();
-        } else if (activity.viewModel.isEffectType() && activity.viewModel.isMicType()) {
+        } else if (activity.viewModel.isEffectType() && activity.viewModel.isMicSupported()) {
             binding.micTypeGroup.setVisibility(View.VISIBLE);
             showEffectMode();
-        } else if (!activity.viewModel.isEffectType() && activity.viewModel.isMicType()) {
+        } else if (!activity.viewModel.isEffectType() && activity.viewModel.isMicSupported()) {
             binding.micTypeGroup.setVisibility(View.GONE);
             showStrengthMode();
         }
@@ -282,11 +282,11 @@ public class ModBleFragment extends BaseFragment<ModViewModel, FragmentModBindin
         }
         MyApplication app = globalApp;
         ModTypeAdapterD adapter = new ModTypeAdapterD();
-        adapter.list = beans;
-        adapter.context = app;
-        adapter.mode = 1;
-        adapter.smallSpacing = PrefsUtil.dp2px(app, 2.0F);
-        adapter.largeSpacing = PrefsUtil.dp2px(app, 6.0F);
+        adapter.items = beans;
+        adapter.application = app;
+        adapter.columns = 1;
+        adapter.selectedMargin = PrefsUtil.dp2px(app, 2.0F);
+        adapter.normalMargin = PrefsUtil.dp2px(app, 6.0F);
         typeAdapter = adapter;
         binding.recyclerView2.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 2));
         typeAdapter.setOnItemClickListener(new ModColorListener(this));

@@ -40,7 +40,7 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
                 // Reloads from prefs rather than reusing the list, so the adapter shows exactly
                 // what was saved.
                 ArrayList modColors = fragment.loadColors();
-                fragment.colorAdapter.setColors(modColors);
+                fragment.colorAdapter.setItems(modColors);
             }
         } else {
             if (i != -2) {
@@ -54,7 +54,7 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
                 }
                 PrefsUtil.saveValue(String.valueOf(new Gson().toJson(list2)), "modcolor");
                 ArrayList modColors2 = fragment.loadColors();
-                fragment.colorAdapter.setColors(modColors2);
+                fragment.colorAdapter.setItems(modColors2);
             }
         }
     }
@@ -62,8 +62,8 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
     @Override
     // quavatra.ui.adapter.TypeMarker
     public void onValueSelected(int i) {
-        // The picker's value is used directly as the color adapter's index.
-        this.fragment.colorAdapter.selectColor(i);
+        // The picker's value is written into the color adapter's selected entries.
+        this.fragment.colorAdapter.setColor(i);
     }
 
     @Override

@@ -24,11 +24,11 @@ public final class ModRadioListener implements RadioGroup.OnCheckedChangeListene
         ModBleFragment modBleFragment = this.fragment;
         switch (listenerMode) {
             case 0:
-                // Only tv_mic1 enables the mic; every other id disables it.
+                // tv_mic1 turns to the mic's strength mode; every other id to effect mode.
                 if (i == R.id.tv_mic1) {
-                    modBleFragment.enableMic();
+                    modBleFragment.showStrengthMode();
                 } else {
-                    modBleFragment.disableMic();
+                    modBleFragment.showEffectMode();
                 }
                 return;
             default:
@@ -50,7 +50,7 @@ public final class ModRadioListener implements RadioGroup.OnCheckedChangeListene
                     modBleFragment.modStrength = 10;
                 }
                 ControlBleViewModel controlBleViewModel = (ControlBleViewModel) modBleFragment.activity.viewModel;
-                int[] selectedColors = modBleFragment.colorAdapter.getSelectedColors();
+                int[] selectedColors = modBleFragment.colorAdapter.getColors();
                 int colorMode = modBleFragment.colorMode;
                 // Speed is inverted: modSpeed 1 is sent as 30, and 30 as 1.
                 int speed = 31 - modBleFragment.modSpeed;

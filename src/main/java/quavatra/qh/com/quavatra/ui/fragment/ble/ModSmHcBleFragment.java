@@ -74,7 +74,7 @@ public class ModSmHcBleFragment extends BaseFragment<ModViewModel, FragmentModHc
         // Cleared first so that repeated calls, including the one from onResume, do not duplicate
         // entries.
         folders.clear();
-        folderData = getFmCtData();
+        folderData = loadUserData();
         List<MFolderData> allFolders = folderData.getList();
         MFolderData downloadItem = new MFolderData();
         // Image ids -1 and -2 mark the download and new-folder tiles. Real folders always start at
@@ -103,7 +103,7 @@ public class ModSmHcBleFragment extends BaseFragment<ModViewModel, FragmentModHc
         BaseViewModel model = viewModel;
         HashMap<String, Object> map = new HashMap<>();
         // The folder list is requested for the current user without a progress dialog.
-        map.put("userId", MyApplication.getUserInfo().userId);
+        map.put("userId", MyApplication.getCurrentUser().userId);
         ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
         RequestManager requestManager = model.requestManager;
         MutableLiveData data = androidx.fragment.app.s.d(requestManager);

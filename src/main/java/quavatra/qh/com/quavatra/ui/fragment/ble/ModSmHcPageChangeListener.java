@@ -15,7 +15,7 @@ public final class ModSmHcPageChangeListener implements ViewPager.OnPageChangeLi
     public final void onPageSelected(int position) {
         ModSmHcBleNewFragment fragment = this.fragment;
         // Scroll samples are only compared within a single page change, so they are reset here.
-        fragment.pendingItems.clear();
+        fragment.extraList.clear();
         // Every page but the last is a preset page and resends its selection. The last page only
         // sets modeSelected and sends nothing.
         if (position < fragment.modItems.size() - 1) {
@@ -33,10 +33,10 @@ public final class ModSmHcPageChangeListener implements ViewPager.OnPageChangeLi
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrolled(int position, float positionOffset, int i) {
         ModSmHcBleNewFragment fragment = this.fragment;
-        fragment.pendingItems.add(Integer.valueOf(i));
+        fragment.extraList.add(Integer.valueOf(i));
         // follow the swipe direction with the tab list
-        if (fragment.pendingItems.size() > 2) {
-            if (((Integer) fragment.pendingItems.get(1)).intValue() > ((Integer) fragment.pendingItems.get(0)).intValue()) {
+        if (fragment.extraList.size() > 2) {
+            if (((Integer) fragment.extraList.get(1)).intValue() > ((Integer) fragment.extraList.get(0)).intValue()) {
                 // The tab list scrolls right only past tab 2 and left only below tab 4.
                 if (fragment.tabIndex > 2) {
                     ((FragmentModHcNewBinding) fragment.binding).recyclerView.scrollBy(20, 0);

@@ -61,6 +61,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     public int playMode = 0;
 
     public int minDb = -9000;
+    public int silentFrameCount = 0;
 
     public Visualizer visualizer;
 
@@ -68,7 +69,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
      * Callback kind 1 drives playback progress. Kind 0 is uiHandler, which is passed to the view
      * model as musicHandler.
      */
-    public final Handler progressHandler = new Handler(new MusicHandlerCallback(this,1));
+    public final Handler progressHandler = new Handler(new MusicHandlerCallback2(this,1));
 
     public Equalizer equalizer;
     public final Pattern audioFilePattern = Pattern.compile(".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR");
@@ -91,7 +92,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
         ((ControlBleViewModel) hostActivity.viewModel).musicHandler = uiHandler;
         ((ControlBleViewModel) hostActivity.viewModel).mediaPlayer = mediaPlayer;
         
-        playAnimation = (AnimationDrawable) binding.imgHop.getDrawable();
+        playAnimation = (AnimationDrawable) binding.imgAnimation.getDrawable();
         playlistAdapter = new MusicTimingAdapter(this,globalApp, playlist);
         binding.listMusic.setAdapter(playlistAdapter);
 
@@ -116,7 +117,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     public final void initData() {
         binding.setOnClickListener(this);
         binding.listMusic.setOnItemClickListener(itemListener);
-        binding.seekProgress.setOnSeekBarChangeListener(new ProgressSeekListener(this, 0));
+        binding.seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this, 0));
     }
 
     /**
@@ -292,10 +293,10 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
             case R.id.img_hop:
                 if (((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop) {
                     ((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop = false;
-                    binding.imgHop.setColorFilter(getResources().getColor(R.color.text_color_gray));
+                    binding.imgAnimation.setColorFilter(getResources().getColor(R.color.text_color_gray));
                 } else {
                     ((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop = true;
-                    binding.imgHop.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                    binding.imgAnimation.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                 }
                 PrefsUtil.put(((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop, "isOpenMusicHop");
                 return;
@@ -387,7 +388,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     public static int bandCursor = 0;
     public static int bandOffset = 0;
 
-    public final Handler uiHandler = new Handler(new MusicHandlerCallback(this, 0));
+    public final Handler uiHandler = new Handler(new MusicHandlerCallback2(this, 0));
 
     @Override
     public final void onDestroy() {
@@ -414,14 +415,14 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
         if (mediaPlayer.isPlaying()) {
             if (playAnimation != null)
                 playAnimation.start();
-            viewModel.switchPlayIcon(binding.imgPlay, 0, manualSwitch);
-            viewModel.toggleAlbumAnim(binding.imgAlbum, true);
+            viewModel.controlSpin(binding.imgAlbum, 0, manualSwitch);
+            viewModel.animateSway(binding.imgNeedle, true);
         } else {
-            viewModel.switchPlayIcon(binding.imgPlay, 1, manualSwitch);
+            viewModel.controlSpin(binding.imgAlbum, 1, manualSwitch);
             if (manualSwitch) {
-                viewModel.toggleAlbumAnim(binding.imgAlbum, true);
+                viewModel.animateSway(binding.imgNeedle, true);
             } else {
-                viewModel.toggleAlbumAnim(binding.imgAlbum, false);
+                viewModel.animateSway(binding.imgNeedle, false);
             }
             if (playAnimation != null)
                 playAnimation.stop();
@@ -490,9 +491,9 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
         // Tints the hop icon from openMusicHop. Skipped if the host or its view model is missing.
         if (hostActivity!=null && hostActivity.viewModel!=null) {
             if (((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop) {
-                binding.imgHop.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                binding.imgAnimation.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
             } else {
-                binding.imgHop.setColorFilter(getResources().getColor(R.color.text_color_gray));
+                binding.imgAnimation.setColorFilter(getResources().getColor(R.color.text_color_gray));
             }
         }
         super.onResume();

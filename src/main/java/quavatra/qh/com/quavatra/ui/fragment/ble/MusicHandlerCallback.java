@@ -33,17 +33,17 @@ public final class MusicHandlerCallback implements Handler.Callback {public fina
                 if (msg.what == 3) {try { if (f.mediaPlayer != null && f.mediaPlayer.isPlaying()) { f.mediaPlayer.pause();
                             // manualSwitch is cleared just before the test, so the arm always
                             // sways with false here.
-                            f.manualSwitch=false;((MusicFragmentViewModel) f.viewModel).controlSpin(((FragmentMusicBinding) f.binding).discView,1,false); if(f.manualSwitch){((MusicFragmentViewModel) f.viewModel).animateSway(((FragmentMusicBinding) f.binding).armView,true);} else{((MusicFragmentViewModel) f.viewModel).animateSway(((FragmentMusicBinding) f.binding).armView,false);}} }
-                    catch (IllegalStateException ignored) {} if (f.discAnimation != null) {f.discAnimation.stop();} }return false; }
+                            f.manualSwitch=false;((MusicFragmentViewModel) f.viewModel).controlSpin(((FragmentMusicBinding) f.binding).imgAlbum,1,false); if(f.manualSwitch){((MusicFragmentViewModel) f.viewModel).animateSway(((FragmentMusicBinding) f.binding).imgNeedle,true);} else{((MusicFragmentViewModel) f.viewModel).animateSway(((FragmentMusicBinding) f.binding).imgNeedle,false);}} }
+                    catch (IllegalStateException ignored) {} if (f.animalBottleBlue != null) {f.animalBottleBlue.stop();} }return false; }
             default: {
                 switch(msg.what){case 1:
                 if (f.mediaPlayer != null && f.mediaPlayer.getDuration() < 1961778602) {f.songAdapter.setSelectedPosition(f.currentIndex);f.updatePlayState();
-                        ((FragmentMusicBinding) f.binding).musicSeekBar.setMax(f.mediaPlayer.getDuration());f.playbackHandler.removeCallbacks(f.progressUpdater);
+                        ((FragmentMusicBinding) f.binding).seekBar.setMax(f.mediaPlayer.getDuration());f.playbackHandler.removeCallbacks(f.progressUpdater);
                         // The removeCallbacks just before keeps a single progress loop running.
                         // That loop reposts itself every 100 ms.
                         f.playbackHandler.postDelayed( f.progressUpdater, 100);if (f.songAdapter != null) {f.songAdapter.notifyDataSetChanged();}
                         // A duration of 245000 ms gives 245 s, which is shown as 4 min 5 s.
-                        long totalSeconds = f.mediaPlayer.getDuration() / 1000;long minutes = totalSeconds / 60;long seconds = totalSeconds % 60;((FragmentMusicBinding) f.binding).totalTimeText.setText(String.format(f.timeFormat, minutes, seconds));
+                        long totalSeconds = f.mediaPlayer.getDuration() / 1000;long minutes = totalSeconds / 60;long seconds = totalSeconds % 60;((FragmentMusicBinding) f.binding).tvTotalTime.setText(String.format(f.TIME_FORMAT, minutes, seconds));
                         if(f.currentIndex==-1){f.currentIndex=0;}f.playlist.size();}
                         // This runs even when the player is null or fails the duration check.
                         if(f.activity!=null){if(f.activity.viewModel!=null){if(((ControlSmHcBleViewModel) f.activity.viewModel).uiHandler!=null){

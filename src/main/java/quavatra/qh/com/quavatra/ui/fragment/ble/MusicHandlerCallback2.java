@@ -58,11 +58,11 @@ public final class MusicHandlerCallback2 implements Handler.Callback {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         fragment.mediaPlayer.pause();
                         fragment.manualSwitch = false;
-                        ((MusicFragmentViewModel) fragment.viewModel).controlSpin(((FragmentMusicBinding) fragment.binding).spinView, 1, false);
+                        ((MusicFragmentViewModel) fragment.viewModel).controlSpin(((FragmentMusicBinding) fragment.binding).imgAlbum, 1, false);
                         if (fragment.manualSwitch) {
-                            ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicBinding) fragment.binding).swayView, true);
+                            ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicBinding) fragment.binding).imgNeedle, true);
                         } else {
-                            ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicBinding) fragment.binding).swayView, false);
+                            ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicBinding) fragment.binding).imgNeedle, false);
                         }
                     }
                     AnimationDrawable animationDrawable = fragment.playAnimation;
@@ -77,9 +77,9 @@ public final class MusicHandlerCallback2 implements Handler.Callback {
                 if (what == 1) {
                     MediaPlayer mediaPlayer2 = fragment.mediaPlayer;
                     if (mediaPlayer2 != null && mediaPlayer2.getDuration() < 1961778602) {
-                        fragment.playlistAdapter.setSelectedIndex(fragment.currentIndex);
+                        fragment.playlistAdapter.setSelectedPosition(fragment.currentIndex);
                         fragment.updatePlaybackUi();
-                        ((FragmentMusicBinding) fragment.binding).progressBar.setMax(fragment.mediaPlayer.getDuration());
+                        ((FragmentMusicBinding) fragment.binding).seekBar.setMax(fragment.mediaPlayer.getDuration());
                         Handler handler = fragment.progressHandler;
                         MusicProgressRunnable musicProgressRunnable = fragment.progressRunnable;
                         // The runnable is removed before posting so only one progress update is
@@ -95,7 +95,7 @@ public final class MusicHandlerCallback2 implements Handler.Callback {
                         long duration = fragment.mediaPlayer.getDuration() / 1000;
                         long secondsPerMinute = 60;
                         String format = String.format(fragment.timeFormat, Long.valueOf(duration / secondsPerMinute), Long.valueOf(duration % secondsPerMinute));
-                        ((FragmentMusicBinding) fragment.binding).timeView.setText(format);
+                        ((FragmentMusicBinding) fragment.binding).tvTotalTime.setText(format);
                         // An unset index (-1) falls back to the first track.
                         if (fragment.currentIndex == -1) {
                             fragment.currentIndex = 0;
@@ -110,8 +110,8 @@ public final class MusicHandlerCallback2 implements Handler.Callback {
                         if (((ControlBleViewModel) fragment.hostActivity.viewModel).sendEnabled) {
                             MusicFragmentViewModel musicViewModel = (MusicFragmentViewModel) fragment.viewModel;
                             // send at most one color every 200 ms
-                            if (System.currentTimeMillis() - musicViewModel.lastSendTime >= 200L) {
-                                musicViewModel.lastSendTime = System.currentTimeMillis();
+                            if (System.currentTimeMillis() - musicViewModel.starttime >= 200L) {
+                                musicViewModel.starttime = System.currentTimeMillis();
                                 ((ControlBleViewModel) fragment.hostActivity.viewModel).sendRgb(argb, 100);
                             }
                         }

@@ -28,7 +28,7 @@ public final class MusicProgressRunnable implements Runnable {
                 fragment.mediaPlayer.start();
                 break;
             default:
-                ((FragmentMusicBinding) fragment.binding).progressSeekBar.setProgress(fragment.mediaPlayer.getCurrentPosition());
+                ((FragmentMusicBinding) fragment.binding).seekBar.setProgress(fragment.mediaPlayer.getCurrentPosition());
                 // The playback position in milliseconds becomes mm:ss. For example, 125300 ms
                 // gives 125 s, shown as "02:05".
                 long totalSeconds = fragment.mediaPlayer.getCurrentPosition() / 1000;

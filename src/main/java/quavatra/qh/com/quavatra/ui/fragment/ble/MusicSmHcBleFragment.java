@@ -68,11 +68,11 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
     public final void initViews() {
         activity = (ControlSmHcBleActivity) getActivity();
         ((ControlSmHcBleViewModel) activity.viewModel).refreshHandler = handler;
-        ((ControlSmHcBleViewModel) activity.viewModel).player = mediaPlayer;
+        ((ControlSmHcBleViewModel) activity.viewModel).mediaPlayer = mediaPlayer;
         animalBottleBlue = (AnimationDrawable) binding.imgAnimation.getDrawable();
 
         songAdapter = new MusicTimingAdapter(this, globalApp, playlist);
-        binding.lvMusic.setAdapter(songAdapter);
+        binding.listMusic.setAdapter(songAdapter);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -95,7 +95,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
     @Override
     public final void initData() {
         binding.setOnClickListener(this);
-        binding.lvMusic.setOnItemClickListener(itemClickListener);
+        binding.listMusic.setOnItemClickListener(itemClickListener);
         binding.seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this, 1));
     }
 
@@ -130,7 +130,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
             }
 
             mediaPlayer.setOnCompletionListener(completionListener);
-            ((ControlSmHcBleViewModel) activity.viewModel).player = mediaPlayer;
+            ((ControlSmHcBleViewModel) activity.viewModel).mediaPlayer = mediaPlayer;
             // The descriptor is closed only after setDataSource has returned. If an exception is
             // thrown first, the stream is never closed.
             fis.close();
@@ -272,7 +272,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
         final short maxEQLevel = equalizer.getBandLevelRange()[1];
         for (short i = 0; i < bands; i++) {
             final short band = i;
-            final short center = equalizer.getCenterFreq(band);
+            final short center = (short) equalizer.getCenterFreq(band);
             // Equalizer band levels are in millibels, so -15 means -0.15 dB.
             equalizer.setBandLevel(band, (short) -15);//设置
         }
@@ -344,7 +344,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
         }
         // In mode 2 the index is unchanged, so the current song restarts from the beginning.
         playCurrentSong();
-        binding.lvMusic.smoothScrollToPosition(currentIndex);
+        binding.listMusic.smoothScrollToPosition(currentIndex);
         songAdapter.setSelectedPosition(currentIndex);
 
     }
@@ -359,16 +359,16 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
                 animalBottleBlue.start();
             }
 
-            ((MusicFragmentViewModel) viewModel).controlSpin(binding.imgSpin, 0, manualSwitch);
-            ((MusicFragmentViewModel) viewModel).animateSway(binding.imgSway, true);
+            ((MusicFragmentViewModel) viewModel).controlSpin(binding.imgAlbum, 0, manualSwitch);
+            ((MusicFragmentViewModel) viewModel).animateSway(binding.imgNeedle, true);
         } else {
 
-            ((MusicFragmentViewModel) viewModel).controlSpin(binding.imgSpin, 1, manualSwitch);
+            ((MusicFragmentViewModel) viewModel).controlSpin(binding.imgAlbum, 1, manualSwitch);
 
             if (manualSwitch) {
-                ((MusicFragmentViewModel) viewModel).animateSway(binding.imgSway, true);
+                ((MusicFragmentViewModel) viewModel).animateSway(binding.imgNeedle, true);
             } else {
-                ((MusicFragmentViewModel) viewModel).animateSway(binding.imgSway, false);
+                ((MusicFragmentViewModel) viewModel).animateSway(binding.imgNeedle, false);
             }
 
             if (animalBottleBlue != null) {
@@ -502,7 +502,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
             } else if (activity.getDeniedPermissions(activity.permissions).size() == 0) {
                 loadMusicList();
             }
-            ((ControlSmHcBleViewModel)activity.viewModel).ledOn = true;
+            ((ControlSmHcBleViewModel)activity.viewModel).notifyEnabled = true;
         }
     }
 
@@ -512,8 +512,8 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
     public final void onResume() {
         if (activity != null) {
             if (activity.viewModel != null) {
-                // Tints the animation according to the ledOn flag before the normal resume runs.
-                if (((ControlSmHcBleViewModel) activity.viewModel).ledOn) {
+                // Tints the animation according to the notifyEnabled flag before the normal resume runs.
+                if (((ControlSmHcBleViewModel) activity.viewModel).notifyEnabled) {
                     binding.imgAnimation.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                 } else {
                     binding.imgAnimation.setColorFilter(getResources().getColor(R.color.text_color_gray));

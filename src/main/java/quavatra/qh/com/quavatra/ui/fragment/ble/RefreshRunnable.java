@@ -27,8 +27,8 @@ public final class RefreshRunnable implements Runnable {
                 // skipped then.
                 if (fragment.activity != null && fragment.activity.viewModel != null) {
                     ((ControlBleViewModel) fragment.activity.viewModel).setEffectMode(
-                            fragment.micMode,
-                            fragment.pendingMode,
+                            fragment.micType,
+                            fragment.mod,
                             fragment.micBrightness,
                             fragment.micStrength,
                             fragment.activity.deviceType != 1
@@ -41,8 +41,8 @@ public final class RefreshRunnable implements Runnable {
                 // deviceType.
                 if (fragment2.activity != null && fragment2.activity.viewModel != null) {
                     ((ControlSmHcBleViewModel) fragment2.activity.viewModel).setEffectMode(
-                            fragment2.micMode,
-                            fragment2.pendingMode,
+                            fragment2.micType,
+                            fragment2.mod,
                             fragment2.micBrightness,
                             fragment2.micStrength,
                             fragment2.activity.modeType != 1
@@ -50,16 +50,16 @@ public final class RefreshRunnable implements Runnable {
                 }
                 break;
             case 2:
-                ((TimingDialogCallback) target).listener.fragment.refreshList();
+                ((TimingDialogCallback) target).listener.fragment.loadSchedule();
                 break;
             case 3:
-                ((TimingDialogCallback) target).listener.fragment.refreshList();
+                ((TimingDialogCallback) target).listener.fragment.loadSchedule();
                 break;
             case 4:
-                ((TimingDialogCallback2) target).outer.fragment.refreshList();
+                ((TimingDialogCallback2) target).outer.fragment.refreshTimeData();
                 break;
             default:
-                ((TimingDialogCallback2) target).outer.fragment.refreshList();
+                ((TimingDialogCallback2) target).outer.fragment.refreshTimeData();
                 break;
         }
     }

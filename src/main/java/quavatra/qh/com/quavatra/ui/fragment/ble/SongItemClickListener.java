@@ -32,7 +32,7 @@ public final class SongItemClickListener implements AdapterView.OnItemClickListe
                     musicFragment.currentIndex = position;
                     musicFragment.playCurrent();
                     musicFragment.resumeVisualizer();
-                    musicFragment.playlistAdapter.setSelected(musicFragment.currentIndex);
+                    musicFragment.playlistAdapter.setSelectedPosition(musicFragment.currentIndex);
                 } else {
                     // Tapping the current song toggles pause and resume. Tapping another song
                     // plays it from the start.
@@ -60,7 +60,7 @@ public final class SongItemClickListener implements AdapterView.OnItemClickListe
                     smHcMusicFragment.currentIndex = position;
                     smHcMusicFragment.playCurrentSong();
                     smHcMusicFragment.resumeVisualizer();
-                    smHcMusicFragment.songAdapter.setSelected(smHcMusicFragment.currentIndex);
+                    smHcMusicFragment.songAdapter.setSelectedPosition(smHcMusicFragment.currentIndex);
                 } else {
                     if (smHcMusicFragment.currentIndex == position) {
                         if (smHcMusicFragment.mediaPlayer.isPlaying()) {

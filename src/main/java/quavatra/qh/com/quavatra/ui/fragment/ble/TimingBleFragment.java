@@ -46,18 +46,18 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
         // Opens the database before the adapters are created.
         TypedWrapper.getInstance(globalApp).openDatabase();
         adapter = new MusicTimingAdapter(this);
-        binding.lvTiming.setAdapter(adapter);
+        binding.listTiming.setAdapter(adapter);
         // The schedule list stays invisible until it is toggled.
-        binding.lvTiming.setVisibility(View.INVISIBLE);
+        binding.listTiming.setVisibility(View.INVISIBLE);
         refreshDevices();
     }
 
     @Override
     public final void initData() {
-        binding.btnSelect.setOnClickListener(new TimingVisibilityClickListener(this, 0));
-        binding.layoutDevices.setOnClickListener(new TimingVisibilityClickListener(this, 1));
-        binding.lvDevices.setOnItemClickListener(new TimingItemClickListener(this, 0));
-        binding.lvTiming.setOnItemClickListener(new TimingItemClickListener(this, 1));
+        binding.checkLayout.setOnClickListener(new TimingVisibilityClickListener(this, 0));
+        binding.deviceLayout.setOnClickListener(new TimingVisibilityClickListener(this, 1));
+        binding.listDevice.setOnItemClickListener(new TimingItemClickListener(this, 0));
+        binding.listTiming.setOnItemClickListener(new TimingItemClickListener(this, 1));
     }
 
     public TimingDeviceAdapter devListAdapter;
@@ -94,7 +94,7 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
 
         if (devListAdapter == null) {
             devListAdapter = new TimingDeviceAdapter(this);
-            binding.lvDevices.setAdapter(devListAdapter);
+            binding.listDevice.setAdapter(devListAdapter);
         }
         devListAdapter.items.clear();
         devListAdapter.items.addAll(deviceList);
@@ -172,8 +172,8 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
     public final void onResume() {
         // Refreshes the list, then collapses it so the device list starts hidden.
         refreshDevices();
-        binding.layoutDevices.setVisibility(View.GONE);
-        binding.lvDevices.setVisibility(View.GONE);
+        binding.deviceLayout.setVisibility(View.GONE);
+        binding.listDevice.setVisibility(View.GONE);
         super.onResume();
     }
 }

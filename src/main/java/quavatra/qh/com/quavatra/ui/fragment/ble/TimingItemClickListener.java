@@ -44,8 +44,8 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
         if (deviceTag != null) {
             BindDevData bindDevData;
             TimingBleFragment timingBleFragment = this.fragment;
-            ((FragmentTimingBinding) timingBleFragment.binding).selectDeviceLayout.setVisibility(8);
-            ((FragmentTimingBinding) timingBleFragment.binding).deviceListLayout.setVisibility(8);
+            ((FragmentTimingBinding) timingBleFragment.binding).deviceLayout.setVisibility(8);
+            ((FragmentTimingBinding) timingBleFragment.binding).listDevice.setVisibility(8);
             // selectedAddress is stored even when empty, but timings are only requested for a
             // non-empty address.
             timingBleFragment.selectedAddress = deviceTag.address;
@@ -54,10 +54,10 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
             }
             // Bound devices show their stored rename and others show the raw address. A null map
             // entry leaves the old name in place.
-            if (timingBleFragment.bindDevStore.bindDevMap.containsKey(deviceTag.address)) {
-                bindDevData = (BindDevData) timingBleFragment.bindDevStore.bindDevMap.get(deviceTag.address);
+            if (timingBleFragment.globalApp.devices.containsKey(deviceTag.address)) {
+                bindDevData = (BindDevData) timingBleFragment.globalApp.devices.get(deviceTag.address);
                 if (bindDevData != null) {
-                    TextView textView = ((FragmentTimingBinding) timingBleFragment.binding).deviceNameText;
+                    TextView textView = ((FragmentTimingBinding) timingBleFragment.binding).selectDeviceText;
                     String str = bindDevData.deviceReName;
                     StringBuilder stringBuilder = new StringBuilder("");
                     stringBuilder.append(str);
@@ -66,15 +66,15 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
             } else {
                 StringBuilder stringBuilder2 = new StringBuilder("");
                 stringBuilder2.append(deviceTag.address);
-                ((FragmentTimingBinding) timingBleFragment.binding).deviceNameText.setText(stringBuilder2.toString());
+                ((FragmentTimingBinding) timingBleFragment.binding).selectDeviceText.setText(stringBuilder2.toString());
             }
             // The selected index must be set before notifyDataSetChanged for the highlight to
             // move.
-            timingBleFragment.deviceAdapter.selectedIndex = i;
-            timingBleFragment.deviceAdapter.notifyDataSetChanged();
-            ((FragmentTimingBinding) timingBleFragment.binding).timingListLayout.setVisibility(0);
+            timingBleFragment.devListAdapter.selectedIndex = i;
+            timingBleFragment.devListAdapter.notifyDataSetChanged();
+            ((FragmentTimingBinding) timingBleFragment.binding).listTiming.setVisibility(0);
             timingBleFragment.loadSchedule();
-            timingBleFragment.scheduleAdapter.notifyDataSetChanged();
+            timingBleFragment.adapter.notifyDataSetChanged();
         }
     }
 

@@ -28,18 +28,18 @@ public final class TimingItemClickListener2 implements AdapterView.OnItemClickLi
                 // Rows without a DeviceTag2 tag are ignored.
                 DeviceTag2 deviceTag = (DeviceTag2) view.getTag();
                 if (deviceTag != null) {
-                    fragment.binding.deviceList.setVisibility(View.GONE);
-                    fragment.binding.deviceListBg.setVisibility(View.GONE);
+                    fragment.binding.listDevice.setVisibility(View.GONE);
+                    fragment.binding.deviceLayout.setVisibility(View.GONE);
                     // Slot taps rely on this MAC. Until a device is picked here, they only show a
                     // toast.
                     fragment.selectedMac = deviceTag.mac;
-                    androidx.fragment.app.s.t(new StringBuilder(""), deviceTag.label, fragment.binding.deviceName);
+                    androidx.fragment.app.s.t(new StringBuilder(""), deviceTag.label, fragment.binding.selectDeviceText);
                     fragment.deviceAdapter.selectedIndex = position;
                     fragment.deviceAdapter.notifyDataSetChanged();
-                    fragment.binding.timingLayout.setVisibility(View.VISIBLE);
-                    boolean autoMode = ((ControlSmHcBleViewModel) fragment.activity.viewModel).autoMode;
-                    fragment.loadTimingData();
-                    fragment.timeAdapter.notifyDataSetChanged();
+                    fragment.binding.listTiming.setVisibility(View.VISIBLE);
+                    boolean autoMode = ((ControlSmHcBleViewModel) fragment.controlActivity.viewModel).canControl;
+                    fragment.refreshTimeData();
+                    fragment.adapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -52,8 +52,8 @@ public final class TimingItemClickListener2 implements AdapterView.OnItemClickLi
                 // An existing slot entry is edited in place with callback mode 0. A missing one
                 // gets a fresh TimeData with callback mode 1. Both carry the current MAC and use
                 // the slot position as index.
-                if (fragment.timeDataMap.containsKey(position)) {
-                    TimeData tempTimeData = (TimeData) fragment.timeDataMap.get(position);
+                if (fragment.deviceMap.containsKey(position)) {
+                    TimeData tempTimeData = (TimeData) fragment.deviceMap.get(position);
                     // A key mapped to null opens no dialog.
                     if (tempTimeData != null) {
                         tempTimeData.mac = fragment.selectedMac;

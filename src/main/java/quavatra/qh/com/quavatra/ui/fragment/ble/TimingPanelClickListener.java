@@ -19,12 +19,12 @@ public final class TimingPanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                fragment.binding.deviceList.setVisibility(View.VISIBLE);
-                fragment.binding.deviceListBg.setVisibility(View.VISIBLE);
+                fragment.binding.listDevice.setVisibility(View.VISIBLE);
+                fragment.binding.deviceLayout.setVisibility(View.VISIBLE);
                 break;
             default:
-                fragment.binding.deviceList.setVisibility(View.GONE);
-                fragment.binding.deviceListBg.setVisibility(View.GONE);
+                fragment.binding.listDevice.setVisibility(View.GONE);
+                fragment.binding.deviceLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -53,7 +53,7 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
     @Override
     public final void initViews() {
         controlActivity = (ControlSmHcBleActivity) getActivity();
-        ((ControlSmHcBleViewModel) controlActivity.viewModel).timerHandler = handler;
+        ((ControlSmHcBleViewModel) controlActivity.viewModel).scanHandler = handler;
 
         // The returned instances are not kept. These calls run only for whatever they do when
         // invoked.
@@ -65,11 +65,11 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
 
         adapter = new MusicTimingAdapter(this);
 
-        ((FragmentTimingBinding) binding).timingList.setAdapter(adapter);
+        ((FragmentTimingBinding) binding).listTiming.setAdapter(adapter);
 
-        ((FragmentTimingBinding) binding).timingList.setVisibility(View.INVISIBLE);
+        ((FragmentTimingBinding) binding).listTiming.setVisibility(View.INVISIBLE);
 
-        ((FragmentTimingBinding) binding).selectDeviceButton.setBackgroundResource(R.drawable.gray_line_10_dark_bg);
+        ((FragmentTimingBinding) binding).checkLayout.setBackgroundResource(R.drawable.gray_line_10_dark_bg);
         ((FragmentTimingBinding) binding).selectDeviceText.setTextColor(getResources().getColor(R.color.white));
 
         // The device list and timer slots are filled once here. onResume and onActivityResult
@@ -80,13 +80,13 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
     @Override
     public final void initData() {
 
-        ((FragmentTimingBinding) binding).selectDeviceButton.setOnClickListener(new TimingPanelClickListener(this, 0));
+        ((FragmentTimingBinding) binding).checkLayout.setOnClickListener(new TimingPanelClickListener(this, 0));
 
-        ((FragmentTimingBinding) binding).confirmButton.setOnClickListener(new TimingPanelClickListener(this, 1));
+        ((FragmentTimingBinding) binding).deviceLayout.setOnClickListener(new TimingPanelClickListener(this, 1));
 
-        ((FragmentTimingBinding) binding).deviceList.setOnItemClickListener(new TimingItemClickListener(this, 0));
+        ((FragmentTimingBinding) binding).listDevice.setOnItemClickListener(new TimingItemClickListener2(this, 0));
 
-        ((FragmentTimingBinding) binding).timingList.setOnItemClickListener(new TimingItemClickListener(this, 1));
+        ((FragmentTimingBinding) binding).listTiming.setOnItemClickListener(new TimingItemClickListener2(this, 1));
 
     }
 
@@ -97,7 +97,7 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
     public final void loadDevices() {
         dataList.clear();
         checkedDevices.clear();
-        if (((ControlSmHcBleViewModel) controlActivity.viewModel).autoMode) {
+        if (((ControlSmHcBleViewModel) controlActivity.viewModel).canControl) {
             Hashtable bleDeviceMap = ((ControlSmHcBleViewModel) controlActivity.viewModel).connectedDevices;
             // This early return skips the adapter update and refreshTimeData, so the previous list
             // and slots stay on screen.
@@ -116,7 +116,7 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
         // The adapter is created and attached only once, and later calls refill the same instance.
         if (deviceAdapter == null) {
             deviceAdapter = new TimingDeviceAdapter(this);
-            ((FragmentTimingBinding) binding).deviceList.setAdapter(deviceAdapter);
+            ((FragmentTimingBinding) binding).listDevice.setAdapter(deviceAdapter);
         }
         ArrayList itemList = deviceAdapter.items;
         itemList.clear();
@@ -135,7 +135,7 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
         for (Object keyObj : ((ControlSmHcBleViewModel) controlActivity.viewModel).connectedDevices.keySet()) {
             String mac = (String) keyObj;
             if (!TextUtils.isEmpty(selectedMac) && ((ControlSmHcBleViewModel) controlActivity.viewModel).getDevice(selectedMac) != null) {
-                timingData = (byte[]) ((ControlSmHcBleViewModel) controlActivity.viewModel).commandCache.get(selectedMac);
+                timingData = (byte[]) ((ControlSmHcBleViewModel) controlActivity.viewModel).effectData.get(selectedMac);
                 break;
             }
         }
@@ -174,8 +174,8 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
     public final void onResume() {
         // Every resume reloads the devices and hides the confirm button and device list.
         loadDevices();
-        ((FragmentTimingBinding) binding).confirmButton.setVisibility(View.GONE);
-        ((FragmentTimingBinding) binding).deviceList.setVisibility(View.GONE);
+        ((FragmentTimingBinding) binding).deviceLayout.setVisibility(View.GONE);
+        ((FragmentTimingBinding) binding).listDevice.setVisibility(View.GONE);
         super.onResume();
     }
 

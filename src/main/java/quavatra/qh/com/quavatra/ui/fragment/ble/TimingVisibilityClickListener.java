@@ -11,9 +11,9 @@ public final class TimingVisibilityClickListener implements View.OnClickListener
 public final int mode; public final TimingBleFragment fragment;
     public TimingVisibilityClickListener(TimingBleFragment f, int mode) { this.fragment = f; this.mode = mode; }
     @Override public final void onClick(View v) { switch (mode) {
-        case 0: {TimingBleFragment fragment = this.fragment;((FragmentTimingBinding) fragment.binding).panelView.setVisibility(View.VISIBLE);
+        case 0: {TimingBleFragment fragment = this.fragment;((FragmentTimingBinding) fragment.binding).deviceLayout.setVisibility(View.VISIBLE);
             // Hiện overlay
-            ((FragmentTimingBinding) fragment.binding).overlayView.setVisibility(View.VISIBLE);break;}
+            ((FragmentTimingBinding) fragment.binding).listDevice.setVisibility(View.VISIBLE);break;}
         // GONE frees their layout space, unlike INVISIBLE.
-        default:{TimingBleFragment fragment = this.fragment;((FragmentTimingBinding) fragment.binding).panelView.setVisibility(View.GONE);// Ẩn overlay
-            ((FragmentTimingBinding) fragment.binding).overlayView.setVisibility(View.GONE);break;}}}}
+        default:{TimingBleFragment fragment = this.fragment;((FragmentTimingBinding) fragment.binding).deviceLayout.setVisibility(View.GONE);// Ẩn overlay
+            ((FragmentTimingBinding) fragment.binding).listDevice.setVisibility(View.GONE);break;}}}}

@@ -59,7 +59,7 @@ public final class VisualizerListener implements Visualizer.OnDataCaptureListene
         // delta is the change since the last accepted frame, and level extrapolates 1.5 times that
         // change. Example: last -3000 and now -2000 give delta 1000, level -500 and boost 2500. A
         // falling reading gives a negative boost, which lowers the results.
-        double delta = rms - musicBleFragment.volumeLevel;
+        double delta = rms - musicBleFragment.minDb;
         int level = (int)(delta * 1.5 + rms);
         double boost = delta * 2.5;
         // The three statics are written together under the fragment lock, so code reading them
@@ -179,8 +179,8 @@ public final class VisualizerListener implements Visualizer.OnDataCaptureListene
         }
         // Posted after the lock is released. volumeLevel then becomes this frame's RMS, the
         // baseline for the next delta.
-        musicBleFragment.playbackHandler.sendEmptyMessage(3);
-        musicBleFragment.volumeLevel = musicBleFragment.peakRms.mRms;
+        musicBleFragment.progressHandler.sendEmptyMessage(3);
+        musicBleFragment.minDb = musicBleFragment.peakRms.mRms;
     }
 
     /**

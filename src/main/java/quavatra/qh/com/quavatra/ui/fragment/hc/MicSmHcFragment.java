@@ -91,7 +91,7 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
         ControlSmHcViewModel viewModel = (ControlSmHcViewModel) activity.viewModel;
         // Overwritten on every initViews, so the view model only reaches the most recently created
         // instance.
-        viewModel.sceneHandler = messageHandler;
+        viewModel.micHandler = messageHandler;
         ((FragmentMicBinding) binding).seekBarBrightness.setProgress(viewModel.micSpeed);
         // Stored values fall back to 50 and 100 when absent. seekBarBrightness shows the view
         // model's micSpeed and seekBarSpeed shows micBrightness. The listener indices in initData

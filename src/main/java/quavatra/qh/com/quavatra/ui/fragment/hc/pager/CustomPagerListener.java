@@ -32,7 +32,7 @@ public final class CustomPagerListener implements ModColorlShCallback, OnWheelIn
 
     // 111 adds a color, 222 removes the last color, any other value opens the color picker
     @Override
-    public void handleAction(int n) {
+    public void onAction(int n) {
         final ModColorlShAdapter modColorlShAdapter = this.fragment.colorAdapter;
         int start = 0;
         PagerCustomFragment pagerCustomFragment = null;
