@@ -1,12 +1,10 @@
 package quavatra.qh.com.quavatra.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api2.ApiClient;
 import quavatra.qh.com.quavatra.ui.MainActivity;
@@ -56,39 +53,39 @@ public class AccountJobsTest {
         }
     }
 
-    /** Runs the main looper until the app has started another screen or shown a toast, or 5 s have passed. */
-    static Intent await(Activity from) throws InterruptedException {
+    /** Runs the main looper until the condition holds or 5 s have passed; says whether it holds. */
+    static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null || ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null) return next;
+            if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
         }
-        return null;
+        return false;
     }
 
-    static Intent logIn(String account, String password) throws InterruptedException {
+    static LoginActivity logIn(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.binding.etAccount.setText(account);
         login.binding.etPassword.setText(password);
         login.binding.cbAgreement.setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        return await(login);
+        return login;
     }
 
     @Test
     public void logInWithTheRightPasswordOpensHome() throws Exception {
         cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
-        Intent next = logIn("ann@example.com", "secret12");
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = logIn("ann@example.com", "secret12");
+        assertTrue(until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void logInWithAWrongPasswordStaysWithAMessage() throws Exception {
         cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
-        assertNull(logIn("ann@example.com", "wrong123"));
-        String wrong = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.login_name_or_password_is_wrong);
-        org.junit.Assert.assertTrue(dialogText().contains(wrong));
+        LoginActivity login = logIn("ann@example.com", "wrong123");
+        String wrong = login.getString(R.string.login_name_or_password_is_wrong);
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(wrong)));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
