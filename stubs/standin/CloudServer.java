@@ -256,7 +256,9 @@ public class CloudServer {
                 if (a == null || a.isEmpty()) return flag(0, null);
                 if (path.endsWith("sendMessage") && !a.matches("\\+?[0-9]{5,15}")) return flag(2, null);
                 if (path.endsWith("sendEmail") && !a.contains("@")) return flag(2, null);
-                if (findUser(a) != null && (u == null || !a.equalsIgnoreCase(u.email))) return flag(5, null);
+                // A mail code also serves the owner of the address (unbinding, changing it), so only the SMS
+                // code is refused for a taken number; a taken mail address is refused where it would be used.
+                if (path.endsWith("sendMessage") && findUser(a) != null) return flag(5, null);
                 issue(a);
                 return flag(1, null);
             }
@@ -307,7 +309,7 @@ public class CloudServer {
                 if (u == null) return flag(0, null);
                 String pw = p.get("password");
                 if (pw != null && !pw.isEmpty() && !u.password.equals(norm(pw))) return flag(2, null);
-                if (pw == null || pw.isEmpty() || p.containsKey("captcha")) {
+                if (pw == null || pw.isEmpty()) { // deleting an account without e-mail sends its password and an empty code
                     String a = u.email.isEmpty() ? u.phoneNumber : u.email;
                     int c = check(a, p.get("captcha"));
                     if (c != 0) return flag(c == 1 ? 6 : 7, null);
@@ -406,6 +408,19 @@ public class CloudServer {
                 if (to.groupOfDevice.containsKey(mac)) return flag(2, null);
                 to.groupOfDevice.put(mac, 0);
                 return flag(1, new HashMap<>());
+            }
+            case "device/deleteShare": {
+                Device d = devices.get(p.get("hardwareMacIp"));
+                if (u == null || d == null || !u.userId.equals(d.owner)) return flag(0, null);
+                for (User o : users.values()) {
+                    if (o != u) o.groupOfDevice.remove(d.hardwareMacIp);
+                }
+                return flag(1, null);
+            }
+            case "device/cancleShare": {
+                Device d = devices.get(p.get("hardwareMacIp"));
+                if (u == null || d == null || u.userId.equals(d.owner) || u.groupOfDevice.remove(d.hardwareMacIp) == null) return flag(0, null);
+                return flag(1, null);
             }
             case "accessDoc/lightVersion":
             case "accessDoc/lightVersionBle": {

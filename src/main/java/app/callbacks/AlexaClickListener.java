@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.api2.ApiClient;
 import android.content.Intent;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public final class AlexaClickListener implements View.OnClickListener {
             default:
                 // The URL is the fixed host followed by a string resource, so that resource must
                 // hold only the path part.
-                String str = "https://cloud.example/" + alexaActivity.getString(R.string.AlexaHelpUrl);
+                String str = ApiClient.baseUrl + alexaActivity.getString(R.string.AlexaHelpUrl);
                 String string = alexaActivity.getString(R.string.Alexa);
                 Intent intent = new Intent(alexaActivity, WebActivity.class);
                 // Extra keys are case-sensitive; "URL" is upper-case here.

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.api2.ApiClient;
 import android.content.Intent;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public final class AssClickListener implements View.OnClickListener {
                 assActivity.finish();
                 return;
             case 2:
-                String helpUrl = "https://service.example/" + assActivity.getString(R.string.AlexaHelpUrl);
+                String helpUrl = ApiClient.baseUrl + assActivity.getString(R.string.AlexaHelpUrl);
                 String title = assActivity.getString(R.string.Alexa);
                 Intent intent = new Intent(assActivity, WebActivity.class);
                 intent.putExtra("title", title);

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.api2.ApiClient;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -46,10 +47,10 @@ public final class AssResponseCallback extends ActivityResourceCallback {
                         // getPackageInfo throws NameNotFoundException when the package is absent.
                         // That exception is what switches to the browser link.
                         packageManager.getPackageInfo("com.amazon.dee.app", 1);
-                        assActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://alexa.amazon.com/spa/skill-account-linking-consent?fragment=skill-account-linking-consent&client_id=YOUR_ALEXA_CLIENT_ID&scope=alexa::skills:account_linking&skill_stage=live&response_type=code&redirect_uri=https://service.example/SSM/alexa/appToAlexa&state=" + resource.msg)));
+                        assActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://alexa.amazon.com/spa/skill-account-linking-consent?fragment=skill-account-linking-consent&client_id=YOUR_ALEXA_CLIENT_ID&scope=alexa::skills:account_linking&skill_stage=live&response_type=code&redirect_uri=" + ApiClient.baseUrl + "SSM/alexa/appToAlexa&state=" + resource.msg)));
                         return;
                     } catch (PackageManager.NameNotFoundException e) {
-                        Uri webUri = Uri.parse("https://www.amazon.com/ap/oa?client_id=YOUR_ALEXA_CLIENT_ID&scope=alexa::skills:account_linking&response_type=code&redirect_uri=https://service.example/SSM/alexa/appToAlexaWeb&state=" + resource.msg);
+                        Uri webUri = Uri.parse("https://www.amazon.com/ap/oa?client_id=YOUR_ALEXA_CLIENT_ID&scope=alexa::skills:account_linking&response_type=code&redirect_uri=" + ApiClient.baseUrl + "SSM/alexa/appToAlexaWeb&state=" + resource.msg);
                         assActivity.startActivity(new Intent("android.intent.action.VIEW", webUri));
                         return;
                     }

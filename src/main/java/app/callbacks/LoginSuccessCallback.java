@@ -57,6 +57,9 @@ public final class LoginSuccessCallback extends ActivityResourceCallback {
                     int defaultValue = InputPwdActivity.DEFAULT_VALUE;
                     activity.application.getClass();
                     Type type = MyApplication.devMapType;
+                    LitePal.deleteAll(UserData.class);
+                    userData.save();
+                    activity.saveUserDataIfAbsent(userData.userId);
                     activity.application.loginName = account;
                     activity.application.loginPassword = password;
                     PrefsUtil.put(account, "login_name");

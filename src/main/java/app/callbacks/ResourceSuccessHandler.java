@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.api2.ApiClient;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -84,12 +85,12 @@ public final class ResourceSuccessHandler extends ActivityResourceCallback {
                 if (resource.flag != 1) {
                     AlexaActivity alexaActivity = (AlexaActivity) target;
                     PackageManager packageManager = alexaActivity.getPackageManager();
-                    override = "https://www.amazon.com/ap/oa?client_id=YOUR_ALEXA_CLIENT_ID&scope=alexa::skills:account_linking&response_type=code&redirect_uri=https://cloud.vendor.example/SSM/alexa/appToAlexaWeb&state=";
+                    override = "https://www.amazon.com/ap/oa?client_id=YOUR_ALEXA_CLIENT_ID&scope=alexa::skills:account_linking&response_type=code&redirect_uri=" + ApiClient.baseUrl + "SSM/alexa/appToAlexaWeb&state=";
                     // The second URL is used only when the checked package is installed.
                     // NameNotFoundException keeps the first one.
                     try {
                         packageManager.getPackageInfo("com.amazon.dee.app", 1);
-                        override = "https://alexa.amazon.com/spa/skill-account-linking-consent?fragment=skill-account-linking-consent&client_id=YOUR_ALEXA_CLIENT_ID&scope=alexa::skills:account_linking&skill_stage=live&response_type=code&redirect_uri=https://cloud.vendor.example/SSM/alexa/appToAlexa&state=";
+                        override = "https://alexa.amazon.com/spa/skill-account-linking-consent?fragment=skill-account-linking-consent&client_id=YOUR_ALEXA_CLIENT_ID&scope=alexa::skills:account_linking&skill_stage=live&response_type=code&redirect_uri=" + ApiClient.baseUrl + "SSM/alexa/appToAlexa&state=";
                     } catch (PackageManager.NameNotFoundException ignored) {
                     }
                     // Both URLs end in "state=", so resource.msg becomes the state value.

@@ -899,7 +899,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         break;
 
                     case 0:
-                        Handler handler1 = ((ControlSMbleViewModel)controlSMbleActivity.viewModel).refreshHandler;
+                        Handler handler1 = ((ControlSMbleViewModel)controlSMbleActivity.viewModel).callbackHandler;
                         if (handler1 != null)
                             handler1.sendEmptyMessage(0);
                         controlSMbleActivity.groupAdapter.notifyDataSetChanged();
@@ -1523,7 +1523,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 new Handler().postDelayed(new TaskRunner(21, smHcBleActivity.listAdapter), 500);
                 break;
             case 0:
-                Handler handler1 = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).refreshHandler;
+                Handler handler1 = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).scanHandler;
                 if (handler1 != null)
                     handler1.sendEmptyMessage(0);
                 smHcBleActivity.listAdapter.notifyDataSetChanged();

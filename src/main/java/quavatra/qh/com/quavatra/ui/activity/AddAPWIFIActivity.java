@@ -1,5 +1,6 @@
 package quavatra.qh.com.quavatra.ui.activity;
 
+import app.api2.ApiClient;
 import navigation.ActivityNavigator;
 
 import android.content.Intent;
@@ -60,11 +61,11 @@ public class AddAPWIFIActivity extends BaseActivity<NormalViewModel, ActivityAdd
     public void onClick(View v) {
              switch (v.getId()){
                  case R.id.tv_help:
-                     String url = "https://cloud.vendor.example/" + getResources().getString(R.string.SeeHelpUrl);  //帮助地址
+                     String url = ApiClient.baseUrl + getResources().getString(R.string.SeeHelpUrl);  //帮助地址
                      // Uses the same threshold as initViews, so the help page matches the title
                      // shown.
                      if (connectMode > 1){
-                          url = "https://cloud.vendor.example/" + getResources().getString(R.string.SeeHelpUrl1);
+                          url = ApiClient.baseUrl + getResources().getString(R.string.SeeHelpUrl1);
                      }
                      ActivityNavigator navigator = ActivityNavigator.create(this, WebWifiActivity.class);
                      // Extras must go on this Intent before start(), or WebWifiActivity never

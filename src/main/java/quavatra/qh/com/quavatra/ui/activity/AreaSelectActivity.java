@@ -163,6 +163,7 @@ public class AreaSelectActivity extends BaseActivity<NormalViewModel, ActivityAr
     @Override
     public final void initData() {
         binding.emailText.setOnClickListener(new androidx.appcompat.app.f_2(13, this));
+        findViewById(R.id.img_search).setOnClickListener(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package quavatra.qh.com.quavatra.ui.activity;
 
+import app.api2.ApiClient;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,22 +37,22 @@ public class HelpAllActivity extends BaseActivity<NormalViewModel, ActivityHelpA
         switch (v.getId()) {
             // The first three rows share the mode_0 title; only re_3 uses common_problem.
             case R.id.re_0:
-                intent.putExtra("URL", "https://vendor.example/" + getResources().getString(R.string.HelpManualUrlNew));
+                intent.putExtra("URL", ApiClient.baseUrl + getResources().getString(R.string.HelpManualUrlNew));
                 intent.putExtra("title",getString(R.string.mode_0));
                 startActivity(intent);
                 break;
             case R.id.re_1:
-                intent.putExtra("URL", "https://vendor.example/" + getResources().getString(R.string.blewificonnectcn_pro));
+                intent.putExtra("URL", ApiClient.baseUrl + getResources().getString(R.string.blewificonnectcn_pro));
                 intent.putExtra("title",getString(R.string.mode_0));
                 startActivity(intent);
                 break;
             case R.id.re_2:
-                intent.putExtra("URL", "https://vendor.example/" + getResources().getString(R.string.bleconnectcn_pro));
+                intent.putExtra("URL", ApiClient.baseUrl + getResources().getString(R.string.bleconnectcn_pro));
                 intent.putExtra("title",getString(R.string.mode_0));
                 startActivity(intent);
                 break;
             case R.id.re_3:
-                intent.putExtra("URL", "https://vendor.example/" + getResources().getString(R.string.help_problem));
+                intent.putExtra("URL", ApiClient.baseUrl + getResources().getString(R.string.help_problem));
                 intent.putExtra("title",getString(R.string.common_problem));
                 startActivity(intent);
                 break;

@@ -1,5 +1,6 @@
 package quavatra.qh.com.quavatra.ui.activity;
 
+import app.api2.ApiClient;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -166,7 +167,7 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
         if (itemId == R.id.img_help) {
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("title", getString(R.string.video_tutorial));
-            intent.putExtra("URL", "https://cloud.vendor.example/" + getString(R.string.videorul));
+            intent.putExtra("URL", ApiClient.baseUrl + getString(R.string.videorul));
             startActivity(intent);
 
         } else if (itemId == R.id.re_new_folder) {

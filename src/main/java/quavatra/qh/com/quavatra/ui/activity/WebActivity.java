@@ -1,5 +1,6 @@
 package quavatra.qh.com.quavatra.ui.activity;
 
+import app.api2.ApiClient;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -63,12 +64,12 @@ public class WebActivity extends BaseActivity<NormalViewModel, ActivityWebBindin
 
         String mUrl = getIntent().getStringExtra("URL");
         // The help documents get the help title, which replaces any title passed in.
-        if (("https://cloud.example/SSM/accessDoc/quavaTraCN").equals(mUrl)||("https://cloud.example/SSM/accessDoc/quavaTraEN").equals(mUrl)) {
+        if (((ApiClient.baseUrl + "SSM/accessDoc/quavaTraCN")).equals(mUrl)||((ApiClient.baseUrl + "SSM/accessDoc/quavaTraEN")).equals(mUrl)) {
             setupTitleBar(1, ""+getResources().getString(R.string.helpmsg1));
         }
         // Any URL outside the cloud prefix closes the screen without loading. The return keeps
         // loadUrl from running.
-        if (!mUrl.startsWith("https://cloud.example/")){
+        if (!mUrl.startsWith(ApiClient.baseUrl)){
             Toast.makeText(this,"error 404",Toast.LENGTH_SHORT).show();
             finish();
             return;

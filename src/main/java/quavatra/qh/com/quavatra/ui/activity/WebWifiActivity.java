@@ -1,5 +1,6 @@
 package quavatra.qh.com.quavatra.ui.activity;
 
+import app.api2.ApiClient;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -49,12 +50,12 @@ public class WebWifiActivity extends BaseActivity<NormalViewModel, ActivityWebWi
 
         // 로드
         String mUrl = getIntent().getStringExtra("URL");
-        if (("https://cloud.example/SSM/accessDoc/quavaTraCN").equals(mUrl)||("https://cloud.example/SSM/accessDoc/quavaTraEN").equals(mUrl)) {
+        if (((ApiClient.baseUrl + "SSM/accessDoc/quavaTraCN")).equals(mUrl)||((ApiClient.baseUrl + "SSM/accessDoc/quavaTraEN")).equals(mUrl)) {
             setupTitleBar(1, ""+getResources().getString(R.string.helpmsg1));
         }
         // A URL outside the cloud prefix finishes the screen. The return also skips reading the
         // type, which then stays 0.
-        if (!mUrl.startsWith("https://cloud.example/")){
+        if (!mUrl.startsWith(ApiClient.baseUrl)){
             Toast.makeText(this,"error 404",Toast.LENGTH_SHORT).show();
             finish();
             return;

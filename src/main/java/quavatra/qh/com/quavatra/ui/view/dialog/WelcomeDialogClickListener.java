@@ -1,5 +1,6 @@
 package quavatra.qh.com.quavatra.ui.view.dialog;
 
+import app.api2.ApiClient;
 import android.content.Intent;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public final class WelcomeDialogClickListener implements View.OnClickListener {
           final WelcomeDialog currentDialog = dialog;
           // The page path is read from a string resource and appended to a fixed base. The dialog
           // stays open while the page is shown.
-          String url = "https://cloud.example/" + currentDialog.activity.getResources().getString(R.string.serviceAgreemenPro);
+          String url = ApiClient.baseUrl + currentDialog.activity.getResources().getString(R.string.serviceAgreemenPro);
           ActivityNavigator activityNavigator = ActivityNavigator.create(currentDialog.activity, WebActivity.class);
           intent = (Intent) activityNavigator.intent;
           intent.putExtra("URL", url);
@@ -76,7 +77,7 @@ public final class WelcomeDialogClickListener implements View.OnClickListener {
         {
           WelcomeDialog dialog2 = WelcomeDialogClickListener.this.dialog;
           Intent privacyIntent;
-          String url = "https://cloud.example/" + dialog2.activity.getResources().getString(R.string.privacyPolicyPro);
+          String url = ApiClient.baseUrl + dialog2.activity.getResources().getString(R.string.privacyPolicyPro);
           ActivityNavigator activityNavigator = ActivityNavigator.create(dialog2.activity, WebActivity.class);
           privacyIntent = (Intent) activityNavigator.intent;
           privacyIntent.putExtra("URL", url);

@@ -1,0 +1,425 @@
+package quavatra.qh.com.quavatra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.api2.ApiClient;
+import quavatra.qh.com.quavatra.MyApplication;
+import quavatra.qh.com.quavatra.bean.BindDevData;
+import quavatra.qh.com.quavatra.bean.MyListData;
+import quavatra.qh.com.quavatra.bean.UserData;
+import quavatra.qh.com.quavatra.ui.MainActivity;
+import quavatra.qh.com.quavatra.ui.activity.AlexaActivity;
+import quavatra.qh.com.quavatra.ui.activity.AssActivity;
+import quavatra.qh.com.quavatra.ui.activity.BindActivity;
+import quavatra.qh.com.quavatra.ui.activity.BindHcActivity;
+import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
+import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
+import quavatra.qh.com.quavatra.ui.activity.DragListActivity;
+import quavatra.qh.com.quavatra.ui.activity.HelpAllActivity;
+import quavatra.qh.com.quavatra.ui.activity.LoginActivity;
+import quavatra.qh.com.quavatra.ui.activity.ScanDevActivity;
+import quavatra.qh.com.quavatra.ui.activity.ShareOtherActivity;
+import quavatra.qh.com.quavatra.ui.activity.ShareOtherHcActivity;
+import quavatra.qh.com.quavatra.ui.activity.ThirdManageActivity;
+import quavatra.qh.com.quavatra.ui.activity.WebActivity;
+import quavatra.qh.com.quavatra.ui.fragment.HomeFragment;
+import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmDialog;
+import quavatra.qh.com.quavatra.ui.view.dialog.InputDialog;
+import quavatra.qh.com.techlifepro.R;
+import standin.CloudServer;
+import util.PrefsUtil;
+
+/** Home, groups, the light's own screens, sharing, voice assistant and help pages against the stand-in cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    CloudServer cloud;
+    CloudServer.User ann;
+
+    @Before
+    public void startServer() throws Exception {
+        cloud = new CloudServer();
+        ApiClient.baseUrl = cloud.start(0);
+        ApiClient.instance = null;
+        ann = cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
+    }
+
+    @After
+    public void stopServer() {
+        cloud.stop();
+    }
+
+    /** A light bound to the owner, as the server's device/bundleDev leaves it. */
+    CloudServer.Device light(String mac, int type, int way) {
+        CloudServer.Device d = new CloudServer.Device();
+        d.hardwareMacIp = mac;
+        d.type = type;
+        d.way = way;
+        d.owner = ann.userId;
+        d.deviceReName = "lamp " + mac.substring(mac.length() - 2);
+        cloud.devices.put(mac, d);
+        ann.groupOfDevice.put(mac, 0);
+        return d;
+    }
+
+    /** Ann logged in: the stored UserData row and the names LoginSuccessCallback keeps. */
+    void signIn() {
+        UserData row = new UserData();
+        row.userId = ann.userId;
+        row.email = ann.email;
+        LitePal.deleteAll(UserData.class);
+        row.save();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.loginName = ann.email;
+        app.loginPassword = "secret12";
+        PrefsUtil.put(ann.email, "login_name");
+        PrefsUtil.put(ann.userId, "userId");
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
+    }
+
+    static boolean until(BooleanSupplier c) throws InterruptedException {
+        return Jobs.until(c);
+    }
+
+    /** Types into the latest input dialog and presses its OK. */
+    static void enter(String text) {
+        InputDialog d = (InputDialog) ShadowDialog.getLatestDialog();
+        d.input.setText(text);
+        d.confirmButton.performClick();
+    }
+
+    static void confirm() {
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+    }
+
+    // ---- Home grid ----
+
+    @Test
+    public void homeShowsOneCardPerKindAndATapOpensItsScreen() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        light("AA:00:00:00:00:02", 1, 3);
+        light("AA:00:00:00:00:03", 2, 11);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.binding.etAccount.setText("ann@example.com");
+        login.binding.etPassword.setText("secret12");
+        login.binding.cbAgreement.setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        MainActivity main = open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        assertTrue(until(() -> home.items.size() == 3));
+        assertEquals(2, home.items.get(0).devtype);
+        assertEquals(4, home.items.get(1).devtype);
+        assertEquals(-1, home.items.get(2).devtype);
+        assertEquals(2, home.typeOneWayCounts[2]);
+        assertEquals(3, LitePal.where("userId=?", ann.userId).find(BindDevData.class).size());
+
+        RecyclerView grid = home.binding.recyclerView;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals("2", ((android.widget.TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_num)).getText().toString());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ControlSMActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("way", -1));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ControlSmHcActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(ScanDevActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- Groups ----
+
+    static View row(DragListActivity screen, boolean group, String name) {
+        ListView list = screen.binding.dragListView;
+        for (int i = 0; i < screen.adapter.getCount(); i++) {
+            MyListData d = (MyListData) screen.adapter.getItem(i);
+            if (d.isGroup == group && name.equals(d.name)) return screen.adapter.getView(i, null, list);
+        }
+        return null;
+    }
+
+    @Test
+    public void groupsAreAddedRenamedAndDeleted() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3); // the group screen lists groups only for a user with lights
+        signIn();
+        DragListActivity screen = open(DragListActivity.class, intent(DragListActivity.class).putExtra("way", 3).putExtra("modetype", 2));
+        screen.findViewById(R.id.img_menu).performClick();
+        enter("Kitchen");
+        assertTrue(until(() -> ann.groups.containsValue("Kitchen") && row(screen, true, "Kitchen") != null));
+        assertTrue(until(() -> screen.getString(R.string.add_ok).equals(toast())));
+
+        row(screen, true, "Kitchen").findViewById(R.id.reset).performClick();
+        enter("Hall");
+        assertTrue(until(() -> ann.groups.containsValue("Hall") && row(screen, true, "Hall") != null));
+
+        row(screen, true, "Hall").findViewById(R.id.del_img).performClick();
+        confirm();
+        assertTrue(until(() -> ann.groups.isEmpty() && row(screen, true, "Hall") == null));
+        screen.finish();
+        assertEquals(100, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aLightIsTakenOutOfItsGroup() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        ann.groups.put(7, "Hall");
+        ann.groupOfDevice.put("AA:00:00:00:00:01", 7);
+        signIn();
+        DragListActivity screen = open(DragListActivity.class, intent(DragListActivity.class).putExtra("way", 3).putExtra("modetype", 2));
+        assertTrue(until(() -> screen.dataList.stream().anyMatch(d -> !d.isGroup && d.groupId == 7)));
+        MyListData lamp = screen.dataList.stream().filter(d -> !d.isGroup).findFirst().get();
+        row(screen, false, lamp.name).findViewById(R.id.tx_delete).performClick();
+        assertTrue(until(() -> ann.groupOfDevice.get("AA:00:00:00:00:01") == 0));
+        assertTrue(until(() -> screen.getString(R.string.updata_groupname_ok).equals(toast())));
+    }
+
+    @Test
+    public void aGroupNamedLikeTheDefaultOneIsNotAdded() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        signIn();
+        DragListActivity screen = open(DragListActivity.class, intent(DragListActivity.class).putExtra("way", 3).putExtra("modetype", 2));
+        screen.findViewById(R.id.img_menu).performClick();
+        enter(screen.getString(R.string.my_device));
+        screen.findViewById(R.id.img_menu).performClick();
+        enter("");
+        screen.findViewById(R.id.img_menu).performClick();
+        enter("Hall");
+        assertTrue(until(() -> ann.groups.containsValue("Hall")));
+        assertEquals(1, ann.groups.size());
+    }
+
+    // ---- Light details ----
+
+    Intent details(String mac, boolean isRead) {
+        Bundle data = new Bundle();
+        data.putString("mac", mac);
+        data.putString("name", "");
+        data.putBoolean("isRead", isRead);
+        data.putInt("type", 1);
+        data.putString("devicev", "1");
+        data.putInt("devicev1", 5);
+        data.putInt("modetype", 2);
+        data.putInt("way", 3);
+        return intent(BindActivity.class).putExtra("data", data);
+    }
+
+    /** What the home list leaves in MyApplication.devices for a light the user owns. */
+    void homeListed(String mac) {
+        BindDevData d = new BindDevData();
+        d.hardwareMacIp = mac;
+        d.deviceReName = cloud.devices.get(mac).deviceReName;
+        d.ishost = "1";
+        ((MyApplication) RuntimeEnvironment.getApplication()).devices.put(mac, d);
+    }
+
+    @Test
+    public void aLightIsRenamedAndUnbound() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        signIn();
+        homeListed("AA:00:00:00:00:01");
+        BindActivity screen = open(BindActivity.class, details("AA:00:00:00:00:01", false));
+        assertEquals("lamp 01", screen.binding.nameText.getText().toString());
+        screen.binding.innerLayout.performClick();
+        enter("Desk");
+        assertTrue(until(() -> "Desk".equals(cloud.devices.get("AA:00:00:00:00:01").deviceReName)));
+        assertTrue(until(() -> "Desk".equals(screen.binding.nameText.getText().toString())));
+
+        screen.binding.extraLayout.performClick();
+        confirm();
+        enter("secret12");
+        assertTrue(until(() -> !ann.groupOfDevice.containsKey("AA:00:00:00:00:01")));
+        assertTrue(until(screen::isFinishing));
+        assertEquals(100, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aNewerFirmwareIsOffered() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        cloud.firmware.put("01", "9");
+        signIn();
+        homeListed("AA:00:00:00:00:01");
+        BindActivity screen = open(BindActivity.class, details("AA:00:00:00:00:01", true));
+        assertTrue(until(() -> screen.upgradeView.getVisibility() == View.VISIBLE
+                && Jobs.dialogText().contains(screen.getString(R.string.bingmsgt1))));
+    }
+
+    @Test
+    public void aStripIsRenamedAndUnbound() throws Exception {
+        light("AA:00:00:00:00:02", 2, 11);
+        signIn();
+        homeListed("AA:00:00:00:00:02");
+        Intent open = details("AA:00:00:00:00:02", false).setClass(RuntimeEnvironment.getApplication(), BindHcActivity.class);
+        open.getBundleExtra("data").putInt("modetype", 4);
+        open.getBundleExtra("data").putInt("way", 11);
+        BindHcActivity screen = open(BindHcActivity.class, open);
+        screen.binding.eleventhLayout.performClick();
+        enter("Shelf");
+        assertTrue(until(() -> "Shelf".equals(cloud.devices.get("AA:00:00:00:00:02").deviceReName)));
+
+        screen.binding.fourteenthLayout.performClick();
+        confirm();
+        enter("secret12");
+        assertTrue(until(() -> !ann.groupOfDevice.containsKey("AA:00:00:00:00:02") && screen.isFinishing()));
+    }
+
+    @Test
+    public void aWrongPasswordOrAnEmptyNameChangesNothing() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        signIn();
+        homeListed("AA:00:00:00:00:01");
+        BindActivity screen = open(BindActivity.class, details("AA:00:00:00:00:01", false));
+        screen.binding.innerLayout.performClick();
+        enter("");
+        assertTrue(until(() -> screen.getString(R.string.namelen).equals(toast())));
+        assertEquals("lamp 01", cloud.devices.get("AA:00:00:00:00:01").deviceReName);
+
+        screen.binding.extraLayout.performClick();
+        confirm();
+        enter("wrong123");
+        assertTrue(until(() -> screen.getString(R.string.pwd_err).equals(toast())));
+        assertTrue(ann.groupOfDevice.containsKey("AA:00:00:00:00:01"));
+        assertFalse(screen.isFinishing());
+    }
+
+    // ---- Sharing ----
+
+    @Test
+    public void aLightIsSharedWithAnotherAccount() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        CloudServer.User bob = cloud.newUser("15550001", "", PrefsUtil.encrypt("other123"));
+        signIn();
+        ShareOtherActivity screen = open(ShareOtherActivity.class, intent(ShareOtherActivity.class).putExtra("hardwareMacIp", "AA:00:00:00:00:01"));
+        screen.binding.shareEdit.setText("nobody@example.com");
+        screen.binding.shareButton.performClick();
+        assertTrue(until(() -> screen.getString(R.string.unknownname).equals(toast())));
+        screen.binding.shareEdit.setText("15550001");
+        screen.binding.shareButton.performClick();
+        assertTrue(until(() -> screen.isFinishing() && screen.getString(R.string.share_success).equals(toast())));
+        assertTrue(bob.groupOfDevice.containsKey("AA:00:00:00:00:01"));
+
+        ShareOtherHcActivity again = open(ShareOtherHcActivity.class, intent(ShareOtherHcActivity.class).putExtra("hardwareMacIp", "AA:00:00:00:00:01"));
+        again.binding.shareEdit.setText("15550001");
+        again.binding.shareButton.performClick();
+        assertTrue(until(() -> again.getString(R.string.isbind).equals(toast())));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void theHostWithdrawsItsShares() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        CloudServer.User bob = cloud.newUser("15550001", "", PrefsUtil.encrypt("other123"));
+        bob.groupOfDevice.put("AA:00:00:00:00:01", 0);
+        signIn();
+        homeListed("AA:00:00:00:00:01");
+        BindActivity screen = open(BindActivity.class, details("AA:00:00:00:00:01", false));
+        assertEquals(View.VISIBLE, screen.binding.unshareLayout.getVisibility());
+        screen.binding.unshareLayout.performClick();
+        confirm();
+        assertTrue(until(() -> !bob.groupOfDevice.containsKey("AA:00:00:00:00:01")
+                && screen.getString(R.string.wifiop_ok).equals(toast())));
+        assertTrue(ann.groupOfDevice.containsKey("AA:00:00:00:00:01"));
+        assertEquals(100, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void sharingWithOneselfIsRefused() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        signIn();
+        ShareOtherActivity screen = open(ShareOtherActivity.class, intent(ShareOtherActivity.class).putExtra("hardwareMacIp", "AA:00:00:00:00:01"));
+        screen.binding.shareEdit.setText("ann@example.com");
+        screen.binding.shareButton.performClick();
+        assertTrue(until(() -> screen.getString(R.string.share_error).equals(toast())));
+        assertEquals(1, cloud.users.values().stream().filter(u -> u.groupOfDevice.containsKey("AA:00:00:00:00:01")).count());
+    }
+
+    // ---- Voice assistant ----
+
+    static Intent tapService(ThirdManageActivity third) throws InterruptedException {
+        AdapterView<?> grid = third.binding.serviceListView;
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(until(() -> shadowOf(third).peekNextStartedActivity() != null));
+        return shadowOf(third).getNextStartedActivity();
+    }
+
+    @Test
+    public void anUnlinkedAccountIsSentToAlexaLinking() throws Exception {
+        signIn();
+        Intent next = tapService(open(ThirdManageActivity.class, intent(ThirdManageActivity.class)));
+        assertEquals(AlexaActivity.class.getName(), next.getComponent().getClassName());
+        AlexaActivity alexa = open(AlexaActivity.class, next);
+        alexa.binding.btnBack.performClick();
+        assertTrue(until(() -> shadowOf(alexa).peekNextStartedActivity() != null));
+        String link = shadowOf(alexa).getNextStartedActivity().getDataString();
+        assertTrue(link, link.matches(".*amazon\\.com/.*&state=[0-9a-f]+"));
+    }
+
+    @Test
+    public void aLinkedAccountIsShownAndUnlinked() throws Exception {
+        ann.alexaLinked = true;
+        signIn();
+        Intent next = tapService(open(ThirdManageActivity.class, intent(ThirdManageActivity.class)));
+        assertEquals(AssActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isbind", false));
+        AssActivity ass = open(AssActivity.class, next);
+        assertEquals(View.VISIBLE, ass.findViewById(R.id.content_layou).getVisibility());
+        ass.findViewById(R.id.tv_unbind).performClick();
+        confirm();
+        assertTrue(until(() -> !ann.alexaLinked && ass.isFinishing()));
+    }
+
+    // ---- Help pages ----
+
+    @Test
+    public void helpPagesLoadFromTheServer() throws Exception {
+        HelpAllActivity help = open(HelpAllActivity.class, intent(HelpAllActivity.class));
+        help.findViewById(R.id.re_3).performClick();
+        Intent page = shadowOf(help).getNextStartedActivity();
+        WebActivity web = open(WebActivity.class, page);
+        assertFalse(web.isFinishing());
+        assertEquals(ApiClient.baseUrl + web.getString(R.string.help_problem), shadowOf(web.binding.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageOfAnotherHostIsRefused() throws Exception {
+        WebActivity web = open(WebActivity.class, intent(WebActivity.class).putExtra("URL", "https://elsewhere.example/page"));
+        assertTrue(web.isFinishing());
+        assertTrue(until(() -> "error 404".equals(toast())));
+    }
+}

@@ -1,0 +1,322 @@
+package quavatra.qh.com.quavatra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.audiofx.Visualizer;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVisualizer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.api2.ApiClient;
+import ble.command.BleCommands;
+import lightsim.Light;
+import lightsim.Lights;
+import lightsim.MqttLight;
+import quavatra.com.quavatra.ui.fragment.sm.MusicSMFragment;
+import quavatra.com.quavatra.ui.fragment.sm.TimingSMFragment;
+import quavatra.qh.com.quavatra.MyApplication;
+import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
+import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
+import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
+import quavatra.qh.com.quavatra.ui.tem.AudioRecordService;
+import quavatra.qh.com.quavatra.ui.view.dialog.TimeSettingDialog;
+import quavatra.qh.com.techlifepro.R;
+import standin.Broker;
+import standin.CloudServer;
+import util.PrefsUtil;
+
+/** Music, microphone and timer jobs through the control screens, against the light stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTimerJobsTest {
+    static final String MAC = "AA:BB:CC:DD:EE:01";
+    CloudServer cloud;
+    Broker broker;
+    MqttLight online;
+
+    @Before
+    public void startHosts() throws Exception {
+        cloud = new CloudServer();
+        ApiClient.baseUrl = cloud.start(0);
+        ApiClient.instance = null;
+        broker = Broker.start();
+        MultipleMQTT.prot = broker.port;
+    }
+
+    @After
+    public void stopHosts() throws Exception {
+        if (online != null) online.disconnect();
+        Lights.clear();
+        broker.stop();
+        cloud.stop();
+    }
+
+    /** A logged-in user with one bound SM Wi-Fi light online on the broker; the SM control screen open on it. */
+    ControlSMActivity openSmScreen(Light light) throws Exception {
+        CloudServer.User user = cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
+        CloudServer.Device device = new CloudServer.Device();
+        device.hardwareMacIp = MAC;
+        device.owner = user.userId;
+        device.type = 2;
+        device.way = 5;
+        cloud.devices.put(MAC, device);
+        user.groupOfDevice.put(MAC, 0);
+        android.app.Activity login = AccountJobsTest.logIn("ann@example.com", "secret12");
+        assertTrue(Jobs.until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        online = MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlSMActivity.class)
+                .putExtra("tag", 2).putExtra("way", 5);
+        ControlSMActivity control = Robolectric.buildActivity(ControlSMActivity.class, intent).setup().get();
+        ControlSMViewModel vm = (ControlSMViewModel) control.viewModel;
+        assertTrue(Jobs.until(() -> vm.isGatewayDeviceReady(MAC)));
+        return control;
+    }
+
+    /** Turns to page i of the control screen (0 adjust, 1 music, 2 modes, 3 microphone, 4 timers). */
+    static Object page(ControlSMActivity control, int i) throws Exception {
+        ((ActivityControlBinding) control.binding).pager.setCurrentItem(i);
+        Jobs.until(() -> true);
+        return control.fragments.get(i);
+    }
+
+    static TimingSMFragment timingPage(ControlSMActivity control) throws Exception {
+        return (TimingSMFragment) page(control, 4);
+    }
+
+    /** Opens the device list and taps the light. */
+    static void selectLight(TimingSMFragment page) throws Exception {
+        page.binding.checkLayout.performClick();
+        ListView devices = page.binding.listDevice;
+        Jobs.until(() -> devices.getAdapter().getCount() > 0);
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+    }
+
+    static View timerRow(TimingSMFragment page, int index) {
+        ListView list = page.binding.listTiming;
+        return list.getAdapter().getView(index, null, list);
+    }
+
+    @Test
+    public void setATimerOverMqttLandsInTheLightsTable() throws Exception {
+        Light light = new Light(MAC);
+        TimingSMFragment page = timingPage(openSmScreen(light));
+        selectLight(page);
+        ListView list = page.binding.listTiming;
+        list.performItemClick(timerRow(page, 2), 2, 2);
+        TimeSettingDialog dialog = (TimeSettingDialog) ShadowDialog.getLatestDialog();
+        dialog.hourWheel.setCenterItem(7);
+        dialog.minuteWheel.setCenterItem(30);
+        dialog.dayAdapter.items.get(0).isSelect = true; // Monday
+        dialog.dayAdapter.items.get(4).isSelect = true; // Friday
+        dialog.repeatBox.setChecked(true);              // switch the light on
+        dialog.okButton.performClick();
+        int at = 2 + 29 * 2;
+        assertTrue(Jobs.until(() -> light.timers[at + 5] == 7));
+        assertEquals((byte) 0xF0, light.timers[at]);
+        assertEquals(30, light.timers[at + 6]);
+        assertEquals(2 | 32, light.timers[at + 8]);
+        assertEquals(0x23, light.timers[at + 9]);
+    }
+
+    @Test
+    public void timersAreReadBackFromTheLight() throws Exception {
+        Light light = new Light(MAC);
+        int at = 2 + 29 * 0;
+        light.timers[at] = (byte) 0xF0;
+        light.timers[at + 5] = 6;
+        light.timers[at + 6] = 45;
+        light.timers[at + 8] = (byte) 0xFE;
+        light.timers[at + 9] = 0x24;
+        // Slot 1 holds what no clock shows: hour 30, minute 75, day byte FF, switched off.
+        light.timers[at + 29 + 5] = 30;
+        light.timers[at + 29 + 6] = 75;
+        light.timers[at + 29 + 8] = (byte) 0xFF;
+        light.timers[at + 29] = 0x0F;
+        byte x = 0;
+        for (int i = 1; i < 176; i++) x ^= light.timers[i];
+        light.timers[176] = x;
+        TimingSMFragment page = timingPage(openSmScreen(light));
+        selectLight(page);
+        assertTrue(Jobs.until(() -> "06:45".equals(((TextView) timerRow(page, 0).findViewById(R.id.tx_timing)).getText().toString())));
+        View row = timerRow(page, 0);
+        assertEquals(page.getString(R.string.EVERYDAY), ((TextView) row.findViewById(R.id.tx_day)).getText().toString());
+        assertTrue(((android.widget.CheckBox) row.findViewById(R.id.time_open)).isChecked());
+        View garbled = timerRow(page, 1);
+        assertEquals("00:00", ((TextView) garbled.findViewById(R.id.tx_timing)).getText().toString());
+        assertEquals("", ((TextView) garbled.findViewById(R.id.tx_day)).getText().toString());
+        assertTrue(!((android.widget.CheckBox) garbled.findViewById(R.id.time_open)).isChecked());
+    }
+
+    @Test
+    public void phoneMicrophoneSendsSoundLevelColours() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(MyApplication.permissions);
+        // A loud room: every sample 1000, about 60 dB.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                java.util.Arrays.fill(data, offset, offset + size, (short) 1000);
+                return size;
+            }
+        });
+        Intent bind = new Intent(app, AudioRecordService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioRecordService.class),
+                Robolectric.buildService(AudioRecordService.class, bind).create().get().onBind(bind));
+        Light light = new Light(MAC);
+        ControlSMActivity control = openSmScreen(light);
+        page(control, 3);
+        control.findViewById(R.id.tv_mic1).performClick();
+        assertTrue(Jobs.until(() -> light.ww == 0 && light.r + light.g + light.b > 0));
+    }
+
+    /** The phone's media store with the songs a test puts in it. */
+    public static class Songs extends ContentProvider {
+        static MatrixCursor rows;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return rows; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void musicPagePlaysASongAndTheLightFollows() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyApplication.permissions);
+        File song = File.createTempFile("song", ".mp3");
+        Files.write(song.toPath(), new byte[1024]);
+        Songs.rows = new MatrixCursor(new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ALBUM,
+                MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION,
+                MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.MIME_TYPE});
+        Songs.rows.addRow(new Object[]{"Summer", "Seasons", 1, "Ann", 180000L, song.getPath(), "audio/mpeg"});
+        Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        Light light = new Light(MAC);
+        MusicSMFragment music = (MusicSMFragment) page(openSmScreen(light), 1);
+        ListView songs = music.binding.listMusic;
+        assertEquals(1, songs.getAdapter().getCount());
+        View row = songs.getAdapter().getView(0, null, songs);
+        assertEquals("Summer", ((TextView) row.findViewById(R.id.muics_name)).getText().toString());
+        songs.performItemClick(row, 0, 0);
+        assertTrue(music.mediaPlayer.isPlaying());
+        ShadowVisualizer visualizer = Shadow.extract(music.visualizer);
+        visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
+            @Override
+            public int getPeakRms(Visualizer.MeasurementPeakRms peakRms) {
+                peakRms.mPeak = -500;
+                peakRms.mRms = -600;
+                return Visualizer.SUCCESS;
+            }
+        });
+        visualizer.triggerDataCapture();
+        assertTrue(Jobs.until(() -> light.ww == 0 && light.r + light.g + light.b > 0));
+    }
+
+    /** Runs the main looper for a second (for what must not happen). */
+    static void idleASecond() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void timerFramesCarryTheSlotTheChecksumAndTheRightLength() {
+        byte[] read = BleCommands.buildDateTimeFrame();
+        assertEquals(178, read.length);
+        assertEquals((byte) 0xCC, read[0]);
+        assertEquals(0x0F, read[1]);
+        assertEquals(0x0F, read[176]);
+        assertEquals((byte) 0xDD, read[177]);
+
+        byte[] table = new byte[178];
+        byte[] write = BleCommands.fillDateTimeFull(table, 5, false, true, 23, 59, 0x80);
+        int at = 2 + 29 * 5;
+        assertEquals((byte) 0xCC, write[0]);
+        assertEquals((byte) 0xF0, write[1]);
+        assertEquals((byte) 0xF0, write[at]);
+        assertEquals(23, write[at + 5]);
+        assertEquals(59, write[at + 6]);
+        assertEquals((byte) 0x80, write[at + 8]);
+        assertEquals(0x24, write[at + 9]);
+        assertEquals(0x0F, write[at + 28]);
+        byte x = 0;
+        for (int i = 1; i < 176; i++) x ^= write[i];
+        assertEquals(x, write[176]);
+        assertEquals((byte) 0xDD, write[177]);
+        // The light keeps a table whose checksum holds.
+        Light light = new Light(MAC);
+        light.handle(write);
+        assertEquals(23, light.timers[at + 5]);
+
+        assertEquals(0, BleCommands.fillDateTimeFull(new byte[178], 6, true, true, 1, 2, 2).length);
+        assertEquals(0, BleCommands.fillDateTimeFull(new byte[16], 0, true, true, 1, 2, 2).length);
+    }
+
+    @Test
+    public void soundBelowTheSensitivitySendsNothingAndLouderSetsTheBrightness() throws Exception {
+        Light light = new Light(MAC);
+        ControlSMViewModel vm = (ControlSMViewModel) openSmScreen(light).viewModel;
+        // 52.9 dB: (int) 12.9 / 25 = 48 %, at or above the default sensitivity 33.
+        vm.onSoundLevel(52.9);
+        assertTrue(Jobs.until(() -> light.rgbBright == 48));
+        // 45 dB: 20 %, below the sensitivity.
+        vm.onSoundLevel(45);
+        idleASecond();
+        assertEquals(48, light.rgbBright);
+        // Far above 65 dB the level stays at 100 %.
+        vm.onSoundLevel(90);
+        assertTrue(Jobs.until(() -> light.rgbBright == 100));
+    }
+
+    @Test
+    public void aTimerNeedsALightAndCancelWritesNothing() throws Exception {
+        Light light = new Light(MAC);
+        TimingSMFragment page = timingPage(openSmScreen(light));
+        ListView list = page.binding.listTiming;
+        list.performItemClick(timerRow(page, 0), 0, 0);
+        Jobs.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.select_device), ShadowToast.getTextOfLatestToast());
+
+        selectLight(page);
+        list.performItemClick(timerRow(page, 0), 0, 0);
+        TimeSettingDialog dialog = (TimeSettingDialog) ShadowDialog.getLatestDialog();
+        dialog.hourWheel.setCenterItem(9);
+        byte[] before = light.timers.clone();
+        dialog.cancelButton.performClick();
+        idleASecond();
+        assertTrue(!dialog.isShowing());
+        assertTrue(java.util.Arrays.equals(before, light.timers));
+    }
+}

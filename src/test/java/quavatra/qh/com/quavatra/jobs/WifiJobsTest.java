@@ -1,0 +1,327 @@
+package quavatra.qh.com.quavatra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Hashtable;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import app.api2.ApiClient;
+import app.mqtt.MqttDeviceManager;
+import lightsim.Light;
+import lightsim.Lights;
+import lightsim.MqttLight;
+import lightsim.TcpLight;
+import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
+import quavatra.qh.com.quavatra.connect.wifi.tcp.TCPClient;
+import quavatra.qh.com.quavatra.ui.MainActivity;
+import quavatra.com.quavatra.ui.fragment.sm.AdjustSMFragment;
+import quavatra.qh.com.quavatra.bean.WifiColor;
+import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
+import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
+import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
+import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
+import quavatra.qh.com.quavatra.ui.fragment.adjust.AdjustFragment;
+import quavatra.qh.com.quavatra.ui.fragment.adjust.ModFragment;
+import quavatra.qh.com.quavatra.ui.fragment.hc.AdjustSmHcFragment;
+import quavatra.qh.com.quavatra.ui.view.wh.WheelView;
+import quavatra.qh.com.quavatra.ui.activity.SetAPWIFI1Activity;
+import quavatra.qh.com.quavatra.ui.activity.SetAPWIFIActivity;
+import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
+import quavatra.qh.com.techlifepro.R;
+import standin.Broker;
+import standin.CloudServer;
+import util.PrefsUtil;
+
+/**
+ * Wi-Fi light jobs through the app's own screens against the stand-in cloud server, the MQTT
+ * broker and the light stand-in's MQTT and TCP sides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiJobsTest {
+    static final String MAC = "AA:BB:CC:DD:EE:01";
+
+    CloudServer cloud;
+    CloudServer.User user;
+    Broker broker;
+    Light light;
+    MqttLight mqttLight;
+
+    @Before
+    public void start() throws Exception {
+        Lights.clear();
+        cloud = new CloudServer();
+        ApiClient.baseUrl = cloud.start(0);
+        ApiClient.instance = null;
+        broker = Broker.start();
+        MultipleMQTT.prot = broker.port;
+        user = cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
+        Activity login = AccountJobsTest.logIn("ann@example.com", "secret12");
+        assertTrue(Jobs.until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        light = Lights.add(new Light(MAC));
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (mqttLight != null) mqttLight.disconnect();
+        broker.stop();
+        cloud.stop();
+    }
+
+    /** Runs the main looper, its clock going with the wall clock, until the condition holds (up to 30 s). */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            if (Jobs.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return condition.getAsBoolean();
+            })) return true;
+        }
+        return false;
+    }
+
+    /** The server lists the light for the user (bound, group 0) with the given type and way. */
+    void bind(int type, int way) {
+        CloudServer.Device d = new CloudServer.Device();
+        d.hardwareMacIp = MAC;
+        d.deviceName = "Desk";
+        d.deviceReName = "Desk";
+        d.owner = user.userId;
+        d.type = type;
+        d.way = way;
+        cloud.devices.put(MAC, d);
+        user.groupOfDevice.put(MAC, 0);
+    }
+
+    static String texts(Activity a) {
+        StringBuilder b = new StringBuilder();
+        Jobs.collect(a.getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    /** The phone on a Wi-Fi network with this name (connected, with a BSSID). */
+    static void onWifi(String ssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setBSSID("50:64:2b:45:28:2b");
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, net);
+        shadowOf(cm).setActiveNetworkInfo(net);
+    }
+
+    @Test
+    public void accessPointSetupGivesTheLightTheNetworkAndBindsIt() throws Exception {
+        Lights.addRouter("Home", "pass1234");
+        TcpLight tcp = TcpLight.start(light);
+        TCPClient.host = "127.0.0.1";
+        TCPClient.port = tcp.port;
+        try {
+            onWifi("Home");
+            SetAPWIFIActivity first = Robolectric.buildActivity(SetAPWIFIActivity.class).setup().get();
+            first.binding.passwordEdit.setText("pass1234");
+            first.findViewById(R.id.tv_ok).performClick();
+            Intent next = shadowOf(first).getNextStartedActivity();
+            assertEquals(SetAPWIFI1Activity.class.getName(), next.getComponent().getClassName());
+
+            onWifi("AP-QuavaTra-01");
+            SetAPWIFI1Activity second = Robolectric.buildActivity(SetAPWIFI1Activity.class, next).setup().get();
+            second.findViewById(R.id.tv_next).performClick();
+            next = shadowOf(second).getNextStartedActivity();
+            assertEquals(SetESPWifiActivity.class.getName(), next.getComponent().getClassName());
+
+            SetESPWifiActivity third = Robolectric.buildActivity(SetESPWifiActivity.class, next).setup().get();
+            onWifi("Home");
+            boolean ok = waitFor(() -> user.groupOfDevice.containsKey(MAC.toLowerCase()));
+            System.out.println("DBG ap " + user.groupOfDevice + " ssid=" + light.ssid + " found=" + third.viewModel.deviceFound + " mac=" + third.viewModel.mac + " retry=" + third.viewModel.retryCount + " state=" + third.viewModel.state + " dialog=" + Jobs.dialogText());
+            assertTrue(ok);
+            assertEquals("Home", light.ssid);
+            assertEquals("pass1234", light.password);
+            assertTrue(waitFor(() -> MainActivity.class.getName().equals(
+                    shadowOf(third).peekNextStartedActivity() == null ? null
+                            : shadowOf(third).peekNextStartedActivity().getComponent().getClassName())));
+        } finally {
+            tcp.stop();
+        }
+    }
+
+    /** Opens a control screen as the home list does (extras tag = devtype, way) and waits until the light shows online. */
+    <T extends Activity> T open(Class<T> screen, int devtype, int type, int way, String online) throws Exception {
+        bind(type, way);
+        mqttLight = MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("tag", devtype);
+        intent.putExtra("way", way);
+        T control = Robolectric.buildActivity(screen, intent).setup().get();
+        boolean ok = waitFor(() -> texts(control).contains("Desk " + online));
+        System.out.println("DBG " + screen.getSimpleName() + " texts=" + texts(control).replace('\n', '|'));
+        assertTrue(ok);
+        return control;
+    }
+
+    /** Clicks item i of the list that shows this adapter. */
+    static void clickItem(View root, RecyclerView.Adapter<?> adapter, int i) {
+        RecyclerView list = findList(root, adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    static RecyclerView findList(View v, RecyclerView.Adapter<?> adapter) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() == adapter) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findList(((ViewGroup) v).getChildAt(i), adapter);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void controlScreenShowsTheLightOnlineAndSwitchesItOff() throws Exception {
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        assertTrue(light.on);
+        ((CheckBox) control.findViewById(R.id.all_open)).performClick();
+        assertTrue(waitFor(() -> !light.on));
+    }
+
+    @Test
+    public void controlScreenSetsAColour() throws Exception {
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        AdjustFragment page = (AdjustFragment) control.fragments.get(0);
+        clickItem(page.getView(), page.colorAdapter, 1);
+        int c = page.colorAdapter.getSelectedColor();
+        assertTrue(waitFor(() -> light.ww == 0 && light.r + light.g + light.b > 0));
+        assertEquals(Color.red(c) > 0, light.r > 0);
+        assertEquals(Color.green(c) > 0, light.g > 0);
+        assertEquals(Color.blue(c) > 0, light.b > 0);
+    }
+
+    @Test
+    public void controlScreenSetsWhite() throws Exception {
+        light.ww = 0;
+        light.r = 10000;
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        AdjustFragment page = (AdjustFragment) control.fragments.get(0);
+        clickItem(page.getView(), page.tempAdapter, 1);
+        assertTrue(waitFor(() -> light.r == 0 && light.ww + light.cw > 0));
+    }
+
+    @Test
+    public void controlScreenStartsAnEffectMode() throws Exception {
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        control.binding.pager.setCurrentItem(2);
+        ModFragment page = (ModFragment) control.fragments.get(2);
+        Jobs.until(() -> page.getView() != null);
+        WheelView wheel = ((FragmentModBinding) page.binding).wheelView;
+        wheel.recyclerView.smoothScrollBy(0, wheel.itemHeight * 3);
+        assertTrue(waitFor(() -> light.mode != 0));
+        assertEquals(page.currentModeIds[wheel.selectedPosition], light.mode);
+    }
+
+    @Test
+    public void smScreenSwitchesTheLightAndSetsAColour() throws Exception {
+        ControlSMActivity control = open(ControlSMActivity.class, 2, 1, 5, "(w)");
+        ((CheckBox) control.findViewById(R.id.all_open)).performClick();
+        assertTrue(waitFor(() -> !light.on));
+        ((CheckBox) control.findViewById(R.id.all_open)).performClick();
+        assertTrue(waitFor(() -> light.on));
+        AdjustSMFragment page = (AdjustSMFragment) control.fragments.get(0);
+        clickItem(page.getView(), page.colorAdapter, 1);
+        assertTrue(waitFor(() -> light.ww == 0 && light.r + light.g + light.b > 0));
+    }
+
+    @Test
+    public void pixelStripScreenSwitchesTheLightAndSetsAColour() throws Exception {
+        light.hc = true;
+        light.way = 11;
+        light.ww = 0;
+        ControlSmHcActivity control = open(ControlSmHcActivity.class, 4, 2, 11, "(w)");
+        ((CheckBox) control.findViewById(R.id.all_open)).performClick();
+        assertTrue(waitFor(() -> !light.on));
+        AdjustSmHcFragment page = (AdjustSmHcFragment) control.fragments.get(0);
+        clickItem(page.getView(), page.presetAdapter, 1);
+        assertTrue(waitFor(() -> light.r + light.g + light.b > 0));
+    }
+
+    @Test
+    public void aLightThatGoesOfflineIsShownOffline() throws Exception {
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        mqttLight.disconnect();
+        mqttLight = null;
+        assertTrue(waitFor(() -> !texts(control).contains("Desk (wifi)")));
+        assertFalse(control.viewModel.isDeviceOn(MAC));
+    }
+
+    @Test
+    public void managerSendsOnTheLightsTopicAndReadsItsStatus() throws Exception {
+        bind(0, 5);
+        light.r = 10000;
+        light.ww = 0;
+        light.on = false;
+        mqttLight = MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
+        List<String> topics = new CopyOnWriteArrayList<>();
+        MqttClient watcher = new MqttClient(broker.uri(), "watcher", new MemoryPersistence());
+        watcher.connect();
+        watcher.subscribe("#", (topic, message) -> topics.add(topic));
+        MqttDeviceManager manager = new MqttDeviceManager("127.0.0.1");
+        manager.setClientAddress(user.userId);
+        Hashtable<String, String> macs = new Hashtable<>();
+        macs.put(MAC, "127.0.0.1");
+        manager.setDeviceMap(macs);
+        manager.reconnectThrottled();
+        assertTrue(waitFor(() -> manager.isSubscribed(MAC) && manager.colors.get(MAC) != null));
+        assertTrue(topics.contains("dev_sub_" + MAC));
+        assertTrue(topics.contains("dev_pub_" + MAC));
+        WifiColor status = manager.colors.get(MAC);
+        assertEquals(10000, status.r);
+        assertEquals(0, status.ww);
+        assertFalse(status.isOpen);
+        // The timer table is read once the light has answered.
+        assertTrue(waitFor(() -> manager.pendingStates.get(MAC) != null));
+        assertEquals(178, manager.pendingStates.get(MAC).length);
+        // A light that is not online drops nothing on the broker and never counts as subscribed.
+        assertFalse(manager.isSubscribed("AA:BB:CC:DD:EE:99"));
+        watcher.disconnect();
+        manager.disconnect();
+    }
+}
