@@ -80,6 +80,11 @@ public class Light {
     public int micBright;
     public int rgbOrder;
     public int cctOrder;
+    /**
+     * HC line-order check (1C frames): the colour the user named for each line in turn (1 red,
+     * 2 green, 3 blue, 4 white); step 0 starts the check and clears them.
+     */
+    public List<Integer> lineColors = new ArrayList<>();
     public boolean memory;
     /** The six timers as the 178-byte table the app reads and writes. */
     public byte[] timers = emptyTimers();
@@ -174,7 +179,12 @@ public class Light {
         } else if (n == 3 && head == 0xCC) {
             on = f[1] == 0x23;
         } else if ((n == 16 || n == 8) && head == 0x1B) {
-            rgbOrder = f[1] & 0xff;
+            // Orders 0..5 are the colour lines, 6 and 7 the white ones (the status keeps them apart).
+            if ((f[1] & 0xff) >= 6) {
+                cctOrder = f[1] & 0xff;
+            } else {
+                rgbOrder = f[1] & 0xff;
+            }
         } else if (n == 16 && head == 0xF6) {
             out.add(pinFrame(f));
         } else if (n == 16 && head == 0xA2) {
@@ -288,6 +298,13 @@ public class Light {
                 break;
             case 0xA5:
                 running = (f[2] & 0xff) == 0xF0;
+                break;
+            case 0x1C:
+                if (f[2] == 0) {
+                    lineColors.clear();
+                } else if (f[2] > 0) {
+                    lineColors.add(f[1] & 0xff);
+                }
                 break;
             case 0xA4:
                 runMode = f[2] & 0xff;

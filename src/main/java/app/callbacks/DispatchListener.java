@@ -33,6 +33,7 @@ import quavatra.qh.com.quavatra.base.NormalViewModel;
 import quavatra.qh.com.quavatra.bean.FmCtData;
 import quavatra.qh.com.quavatra.bean.FolderBean;
 import quavatra.qh.com.quavatra.bean.MFolderData;
+import quavatra.qh.com.quavatra.bean.MyListData;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.databinding.ActivityBindBinding;
 import quavatra.qh.com.quavatra.databinding.ActivityBindHcBinding;
@@ -439,5 +440,11 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     return;
                 }
         }
+    }
+
+    /** Kind 20: a light dropped on another group's rows in the group screen joins that group. */
+    @Override
+    public void onDragListChange(MyListData item, int groupId) {
+        ((DragListActivity) this.owner).moveDeviceToGroup(groupId, item.addr);
     }
 }

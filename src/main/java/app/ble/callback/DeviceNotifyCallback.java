@@ -838,6 +838,9 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
      */
     @Override
     public void onNotifySuccess() {
+        // The key challenge: the task sends the random key and sends it again each second until
+        // the answer above removes it (or disconnects after the fourth).
+        timeoutTask.run();
         switch (mode) {
             case 0: {
                 ControlBleViewModel vm6 = (ControlBleViewModel) viewModel;

@@ -185,6 +185,7 @@ public class AccountJobsTest {
     public void forgottenPasswordIsResetByAMailedCode() throws Exception {
         loggedIn(null, "dan@example.com", "oldpass1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PrefsUtil.lastClickTime = 0; // the login screen drops a tap within 500 ms of the last one
         login.findViewById(R.id.btn_setpwd).performClick();
         EmailActivity email = opened(EmailActivity.class);
         ((ActivityEmailBinding) email.binding).phoneEdit.setText("dan@example.com");

@@ -1,20 +1,37 @@
 package quavatra.qh.com.quavatra.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
 import java.util.Hashtable;
@@ -27,15 +44,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import app.api2.ApiClient;
+import app.ble.callback.DeviceNotifyCallback;
 import ble.command.BleCommands;
 import lightsim.Light;
 import lightsim.Lights;
-import quavatra.qh.com.quavatra.MyApplication;
+import quavatra.com.quavatra.ui.fragment.smble.ModSMbleFragment;
 import quavatra.qh.com.quavatra.bean.DevBean;
+import quavatra.qh.com.quavatra.bean.ScanBean;
+import quavatra.qh.com.quavatra.bean.UserData;
+import quavatra.qh.com.quavatra.bean.WifiColor;
+import quavatra.qh.com.quavatra.databinding.ActivitySetwifiBinding;
+import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
+import quavatra.qh.com.quavatra.ui.activity.AddAPWIFIActivity;
+import quavatra.qh.com.quavatra.ui.activity.BleListActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
+import quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity;
+import quavatra.qh.com.quavatra.ui.activity.ScanDevActivity;
+import quavatra.qh.com.quavatra.ui.activity.SetAPWIFIActivity;
+import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
+import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
+import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmDialog;
+import quavatra.qh.com.quavatra.ui.view.dialog.InputDialog;
 import quavatra.qh.com.techlifepro.R;
+import standin.CloudServer;
 import util.PrefsUtil;
 
 /** Bluetooth jobs through the app's own screens against the light stand-in (and the cloud stand-in). */
@@ -72,34 +110,341 @@ public class BleJobsTest {
         return false;
     }
 
-    /** A Bluetooth-only light the app already keeps (as BleListActivity.saveDevice stores it). */
-    static Light savedBleLight(int devtype, int way) {
-        Light light = Lights.add(new Light(MAC));
-        light.wifi = false;
-        DevBean dev = new DevBean();
-        dev.mac = MAC;
-        dev.devtype = devtype;
-        dev.devname = light.name();
-        dev.way = way;
+    /** Bluetooth-only lights the app already keeps (as BleListActivity.saveDevice stores them). */
+    static Light[] savedBleLights(int devtype, int way, String... macs) {
         Hashtable<String, DevBean> map = new Hashtable<>();
-        map.put(MAC, dev);
+        Light[] lights = new Light[macs.length];
+        for (int i = 0; i < macs.length; i++) {
+            lights[i] = Lights.add(new Light(macs[i]));
+            lights[i].wifi = false;
+            DevBean dev = new DevBean();
+            dev.mac = macs[i];
+            dev.devtype = devtype;
+            dev.devname = lights[i].name();
+            dev.way = way;
+            map.put(macs[i], dev);
+        }
         PrefsUtil.put(new Gson().toJson(map), "bleDataList");
-        return light;
+        return lights;
+    }
+
+    static Light savedBleLight(int devtype, int way) {
+        return savedBleLights(devtype, way, MAC)[0];
+    }
+
+    static ControlSMbleActivity smControl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlSMbleActivity.class)
+                .putExtra("tag", 3).putExtra("way", 5);
+        return Robolectric.buildActivity(ControlSMbleActivity.class, intent).setup().visible().get();
+    }
+
+    /** Clicks the item at index of a list on the current screen (after the page laid it out). */
+    static void clickItem(View root, int listId, int index) throws Exception {
+        RecyclerView list = root.findViewById(listId);
+        until(() -> list.getChildCount() > index);
+        list.getChildAt(index).performClick();
+        Thread.sleep(120);
+    }
+
+    /** A drag of a seek bar to progress, as the user's finger does it. */
+    static void drag(SeekBar bar, int progress) throws Exception {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        l.onStopTrackingTouch(bar);
+        Thread.sleep(120);
     }
 
     @Test
     public void controlASmLightOverBle() throws Exception {
         Light light = savedBleLight(3, 5);
         light.on = false;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlSMbleActivity.class)
-                .putExtra("tag", 3).putExtra("way", 5);
-        ControlSMbleActivity control = Robolectric.buildActivity(ControlSMbleActivity.class, intent).setup().get();
+        ControlSMbleActivity control = smControl();
         ControlSMbleViewModel vm = control.viewModel;
-        until(() -> vm.wifiColors.containsKey(MAC));
-        System.out.println("DBG white=" + vm.macWhitelist + " connecting=" + vm.connecting + " connected=" + vm.connectedDevices + " all=" + BleManager.getInstance().getAllConnectedDevice() + " scan=" + BleManager.getInstance().getScanSate() + " listener=" + BleCommands.getInstance().listener + " colors=" + vm.wifiColors);
+        // connected and its status read: the drawer row shows it connected
         assertTrue(until(() -> vm.wifiColors.containsKey(MAC)));
+        assertFalse(((WifiColor) vm.wifiColors.get(MAC)).isOpen);
+        assertTrue(until(() -> ((CheckBox) control.binding.deviceListView.getChildAt(1).findViewById(R.id.con_selected)).isChecked()));
 
+        Thread.sleep(120);
         ((CheckBox) control.findViewById(R.id.all_open)).setChecked(true);
         assertTrue(until(() -> light.on));
+
+        View adjust = control.fragments.get(0).getView();
+        drag(adjust.findViewById(R.id.sb_pro), 100);   // brightness
+        drag(adjust.findViewById(R.id.temp_sb), 100);  // full colour
+        clickItem(adjust, R.id.recyclerview, 0);       // red
+        assertTrue(until(() -> light.r == 10000 && light.g == 0 && light.b == 0 && light.ww == 0 && light.rgbBright == 100));
+
+        clickItem(adjust, R.id.recyclerview2, 0);  // warm white
+        assertTrue(until(() -> light.ww > 0 && light.r == 0));
+
+        control.binding.pager.setCurrentItem(2);
+        until(() -> control.fragments.get(2).getView() != null);
+        FragmentModBinding mod = (FragmentModBinding) ((ModSMbleFragment) control.fragments.get(2)).binding;
+        mod.wheelView.setCurrentItem(3);
+        until(() -> mod.wheelView.getWidth() > 0);
+        mod.wheelView.draw(new Canvas(Bitmap.createBitmap(mod.wheelView.getWidth(), mod.wheelView.getHeight(), Bitmap.Config.ARGB_8888)));
+        drag(mod.seekBar1, 10);
+        int mode = ((ModSMbleFragment) control.fragments.get(2)).modeIds[mod.wheelView.getCurrentItem()];
+        assertTrue(until(() -> light.mode == mode && light.speed == 31 - 10));
+    }
+
+    @Test
+    public void controlAPixelStripLightOverBle() throws Exception {
+        Light light = savedBleLight(5, 4);
+        light.hc = true;
+        light.on = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlSmHcBleActivity.class)
+                .putExtra("tag", 5).putExtra("way", 4);
+        ControlSmHcBleActivity control = Robolectric.buildActivity(ControlSmHcBleActivity.class, intent).setup().visible().get();
+        ControlSmHcBleViewModel vm = control.viewModel;
+        assertTrue(until(() -> vm.wifiColors.containsKey(MAC)));
+
+        Thread.sleep(120);
+        ((CheckBox) control.findViewById(R.id.all_open)).setChecked(true);
+        assertTrue(until(() -> light.on));
+
+        View adjust = control.fragments.get(0).getView();
+        drag(adjust.findViewById(R.id.sb_pro), 100);
+        drag(adjust.findViewById(R.id.temp_sb), 100);
+        clickItem(adjust, R.id.recyclerview, 1);       // green
+        assertTrue(until(() -> light.g == 255 && light.r == 0 && light.b == 0 && light.rgbBright == 100));
+    }
+
+    /** The add-device screen with location, Bluetooth and Wi-Fi on, as the program starts it from the home list. */
+    static ScanDevActivity addDeviceScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        return Robolectric.buildActivity(ScanDevActivity.class).setup().visible().get();
+    }
+
+    /** From the add-device screen's "Bluetooth light" entry to the list of lights found, its first dialog confirmed. */
+    static BleListActivity bluetoothLightList(ScanDevActivity scan) {
+        scan.binding.linLayout3.performClick();
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(BleListActivity.class.getName(), next.getComponent().getClassName());
+        BleListActivity list = Robolectric.buildActivity(BleListActivity.class, next).setup().visible().get();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        return list;
+    }
+
+    /** Taps the connect icon of the first light listed. */
+    static void connectFirst(BleListActivity list) throws Exception {
+        assertTrue(until(() -> list.binding.deviceList.getChildCount() > 0));
+        list.binding.deviceList.getChildAt(0).findViewById(R.id.img_connect).performClick();
+    }
+
+    static DevBean saved(String mac) {
+        Hashtable<String, DevBean> map = new Gson().fromJson(String.valueOf(PrefsUtil.get("", "bleDataList")),
+                new TypeToken<Hashtable<String, DevBean>>() { }.getType());
+        return map == null ? null : map.get(mac);
+    }
+
+    @Test
+    public void addABluetoothOnlyLight() throws Exception {
+        Light light = Lights.add(new Light(MAC));
+        light.wifi = false;
+        Light joined = Lights.add(new Light("AA:BB:CC:DD:EE:02"));
+        joined.joined = true;
+        ScanDevActivity scan = addDeviceScreen();
+        // the scan lists the light waiting to be added, not the one already on a network
+        assertTrue(until(() -> scan.mScanedDevs.size() == 1));
+        assertEquals(light.name(), ((ScanBean) scan.mScanedDevs.get(0)).name);
+
+        BleListActivity list = bluetoothLightList(scan);
+        connectFirst(list);
+        String added = list.getString(R.string.add_ok);
+        assertTrue(until(() -> Jobs.dialogText().contains(added)));
+        assertEquals(3, saved(MAC).devtype);
+        assertEquals(light.name(), saved(MAC).devname);
+    }
+
+    @Test
+    public void aLightWithAnotherPinAsksForItAndTakesTheRightOne() throws Exception {
+        Light light = Lights.add(new Light(MAC));
+        light.wifi = false;
+        light.pinRequired = true;
+        light.pin = "5678";
+        BleListActivity list = bluetoothLightList(addDeviceScreen());
+        connectFirst(list);
+        // the app's default PIN is refused: it asks for the light's PIN and saves nothing yet
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof InputDialog));
+        assertEquals(null, saved(MAC));
+        InputDialog ask = (InputDialog) ShadowDialog.getLatestDialog();
+        ask.input.setText("5678");
+        ask.confirmButton.performClick();
+        assertTrue(until(() -> saved(MAC) != null));
+        assertTrue(saved(MAC).isShowPwd);
+    }
+
+    /** The next screen the activity started, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().visible().get();
+    }
+
+    @Test
+    public void giveALightWifiOverBleAndBindIt() throws Exception {
+        CloudServer cloud = new CloudServer();
+        ApiClient.baseUrl = cloud.start(0);
+        ApiClient.instance = null;
+        try {
+            CloudServer.User user = cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
+            UserData me = new UserData();
+            me.userId = user.userId;
+            me.email = user.email;
+            me.save();
+            Lights.addRouter("Home", "pass1234");
+            Light light = Lights.add(new Light(MAC));
+            // the phone is on the home network
+            Application app = RuntimeEnvironment.getApplication();
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("Home");
+            shadowOf(info).setBSSID("50:64:2b:45:28:2b");
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+
+            ScanDevActivity scan = addDeviceScreen();
+            assertTrue(until(() -> scan.mScanedDevs.size() == 1));
+            clickItem(scan.binding.getRoot(), R.id.scanrecyclerview, 0);
+            AddAPWIFIActivity instructions = next(scan, AddAPWIFIActivity.class);
+            instructions.findViewById(R.id.tv_ok).performClick();
+            SetAPWIFIActivity network = next(instructions, SetAPWIFIActivity.class);
+            ((ActivitySetwifiBinding) network.binding).passwordEdit.setText("pass1234");
+            network.findViewById(R.id.tv_ok).performClick();
+            BleListActivity list = next(network, BleListActivity.class);
+            assertTrue(until(() -> list.binding.deviceList.getChildCount() > 0));
+            list.binding.deviceList.getChildAt(0).findViewById(R.id.ble_check).performClick();
+            list.rightText.performClick();
+            SetESPWifiActivity setup = next(list, SetESPWifiActivity.class);
+
+            String done = setup.getString(R.string.configsuccessful);
+            assertTrue(until(() -> Jobs.dialogText().contains(done)));
+            assertTrue(cloud.devices.containsKey(MAC));
+            assertEquals("Home", light.ssid);
+            assertEquals("pass1234", light.password);
+            assertTrue(light.joined);
+            assertEquals(user.userId, cloud.devices.get(MAC).owner);
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
+    public void aLightWithAnotherKeyIsDropped() throws Exception {
+        Light light = savedBleLight(3, 5);
+        light.aesKey = "not the app's key".substring(0, 16).getBytes();
+        ControlSMbleViewModel vm = smControl().viewModel;
+        assertTrue(until(() -> vm.connectedDevices.containsKey(MAC)));
+        // its answer to the key challenge does not match: the app ends the link
+        assertTrue(until(() -> !vm.connectedDevices.containsKey(MAC)));
+    }
+
+    @Test
+    public void aLightThatLeftIsNotAdded() throws Exception {
+        Light light = Lights.add(new Light(MAC));
+        light.wifi = false;
+        BleListActivity list = bluetoothLightList(addDeviceScreen());
+        assertTrue(until(() -> list.binding.deviceList.getChildCount() > 0));
+        Lights.remove(light);
+        connectFirst(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(list.getString(R.string.wifiop_false), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, saved(MAC));
+    }
+
+    static byte xor(byte[] f, int from, int to) {
+        byte x = 0;
+        for (int i = from; i < to; i++) x ^= f[i];
+        return x;
+    }
+
+    @Test
+    public void framesCarryTheirValuesAndChecksum() {
+        BleCommands c = BleCommands.getInstance();
+        // colour: channels 0..10000 low byte first, brightness, 0F, XOR of bytes 1..13
+        assertArrayEquals(new byte[]{0x28, 0x10, 0x27, 0, 0, (byte) 0xC4, 0x09, 0, 0, 0, 0, 80, 0, 0x0F, (byte) 0xA5, 0x29},
+                c.buildScheduleFrame(10000, 0, 2500, 80).clone());
+        // white: warm then cool channel, brightness, F0
+        assertArrayEquals(new byte[]{0x28, 0, 0, 0, 0, 0, 0, 0x10, 0x27, 0, 0, 0, 60, (byte) 0xF0, (byte) 0xFB, 0x29},
+                c.buildSceneFrame(0, 10000, 60).clone());
+        // power off, whole light
+        assertArrayEquals(new byte[]{(byte) 0xFA, 0x24, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x24, (byte) 0xFB},
+                c.buildModeFrame(0, false).clone());
+        // built-in mode 0x26, speed 21, strength 50
+        assertArrayEquals(new byte[]{0x66, 0x26, 0, 21, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0x01, (byte) 0x99},
+                c.buildStepFrame(0x26, 21, 50).clone());
+        // PIN 5678, type 0 (check)
+        assertArrayEquals(new byte[]{(byte) 0xF6, 5, 6, 7, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x6F},
+                c.buildPasswordFrame(0, "5678").clone());
+        // timer 2 on at 07:30 every day, switching the light on; XOR of bytes 1..175 in 176
+        byte[] t = BleCommands.fillDateTimeFull(BleCommands.buildDateTimeFrame(), 1, true, true, 7, 30, 0xFE);
+        assertEquals(178, t.length);
+        assertEquals((byte) 0xF0, t[31]);
+        assertEquals(7, t[36]);
+        assertEquals(30, t[37]);
+        assertEquals((byte) 0xFE, t[39]);
+        assertEquals(0x23, t[40]);
+        assertEquals(xor(t, 1, 176), t[176]);
+        assertEquals((byte) 0xDD, t[177]);
+    }
+
+    @Test
+    public void statusAnswersAreReadIntoTheLightsState() {
+        ControlSMbleViewModel vm = new ControlSMbleViewModel(RuntimeEnvironment.getApplication());
+        vm.statusHandler = new Handler(Looper.getMainLooper());
+        BleDevice device = new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC), 0, null);
+        DeviceNotifyCallback answers = new DeviceNotifyCallback(vm, () -> { }, device, 3);
+        // 25 bytes: R 5000, G 0, B 10000, WW 0, CW 0, brightness 80/0, mode 0x25, speed 10, 0, 100, firmware 3,
+        // device types 1/0, on, firmware type F5, colour order RGB 1 / CCT 2
+        answers.onCharacteristicChanged(new byte[]{0x11, (byte) 0x88, 0x13, 0, 0, 0x10, 0x27, 0, 0, 0, 0, 80, 0, 0x25, 0,
+                10, 0, 100, 3, 1, 0, 0x23, (byte) 0xF5, 0x21, 0});
+        WifiColor c = (WifiColor) vm.wifiColors.get(MAC);
+        assertEquals(5000, c.r);
+        assertEquals(0, c.g);
+        assertEquals(10000, c.b);
+        assertEquals(80, c.rgbp);
+        assertEquals(0x25, c.mod);
+        assertEquals(3, c.firmware);
+        assertEquals(0xF5, c.firmwareytpe);
+        assertTrue(c.isOpen);
+        assertEquals(1, c.rgborder);
+        assertEquals(2, c.cctorder);
+        // the older 23-byte answer: power at 19, firmware type at 20
+        byte[] old = new byte[23];
+        old[0] = 0x11;
+        old[19] = 0x24;
+        old[20] = (byte) 0xF3;
+        answers.onCharacteristicChanged(old);
+        c = (WifiColor) vm.wifiColors.get(MAC);
+        assertFalse(c.isOpen);
+        assertEquals(0xF3, c.firmwareytpe);
+    }
+
+    @Test
+    public void onlyTheLightsTickedInTheDrawerAreCommanded() throws Exception {
+        Light[] lights = savedBleLights(3, 5, MAC, "AA:BB:CC:DD:EE:02");
+        lights[0].on = lights[1].on = false;
+        ControlSMbleActivity control = smControl();
+        assertTrue(until(() -> control.viewModel.wifiColors.size() == 2));
+        // untick the second light's row
+        for (int i = 1; i <= 2; i++) {
+            View row = control.binding.deviceListView.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_device_name)).getText().equals(lights[1].name())) {
+                ((CheckBox) row.findViewById(R.id.cb_selected)).setChecked(false);
+            }
+        }
+        Thread.sleep(120);
+        ((CheckBox) control.findViewById(R.id.all_open)).setChecked(true);
+        assertTrue(until(() -> lights[0].on));
+        Thread.sleep(300);
+        assertFalse(lights[1].on);
     }
 }

@@ -35,6 +35,7 @@ import quavatra.qh.com.quavatra.bean.MyListData;
 import quavatra.qh.com.quavatra.bean.UserData;
 import quavatra.qh.com.quavatra.ui.MainActivity;
 import quavatra.qh.com.quavatra.ui.activity.AlexaActivity;
+import quavatra.qh.com.quavatra.ui.activity.AudioSetActivity;
 import quavatra.qh.com.quavatra.ui.activity.AssActivity;
 import quavatra.qh.com.quavatra.ui.activity.BindActivity;
 import quavatra.qh.com.quavatra.ui.activity.BindHcActivity;
@@ -52,6 +53,18 @@ import quavatra.qh.com.quavatra.ui.fragment.HomeFragment;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmDialog;
 import quavatra.qh.com.quavatra.ui.view.dialog.InputDialog;
 import quavatra.qh.com.techlifepro.R;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import lightsim.Light;
+import lightsim.Lights;
+import lightsim.MqttLight;
+import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
+import quavatra.qh.com.quavatra.ui.view.dialog.WheelPickerDialog;
+import standin.Broker;
+import ble.command.BleCommands;
+import com.clj.fastble.BleManager;
+import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
+import quavatra.qh.com.quavatra.ui.view.dialog.ThreeOptionDialog;
 import standin.CloudServer;
 import util.PrefsUtil;
 
@@ -60,6 +73,8 @@ import util.PrefsUtil;
 public class HomeJobsTest {
     CloudServer cloud;
     CloudServer.User ann;
+    Broker broker;
+    MqttLight online;
 
     @Before
     public void startServer() throws Exception {
@@ -70,7 +85,10 @@ public class HomeJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        if (online != null) online.disconnect();
+        if (broker != null) broker.stop();
+        Lights.clear();
         cloud.stop();
     }
 
@@ -210,6 +228,33 @@ public class HomeJobsTest {
         assertTrue(until(() -> screen.getString(R.string.updata_groupname_ok).equals(toast())));
     }
 
+    /** Presses row from, holds it past a long press and lets it go over row to. */
+    static void drag(ListView list, int from, int to) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View a = list.getChildAt(from - list.getFirstVisiblePosition());
+        View b = list.getChildAt(to - list.getFirstVisiblePosition());
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, (a.getTop() + a.getBottom()) / 2f, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_MOVE, 10, (b.getTop() + b.getBottom()) / 2f, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, 10, (b.getTop() + b.getBottom()) / 2f, 0));
+    }
+
+    @Test
+    public void aLightIsDraggedIntoAnotherGroup() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        ann.groups.put(7, "Hall");
+        signIn();
+        DragListActivity screen = open(DragListActivity.class, intent(DragListActivity.class).putExtra("way", 3).putExtra("modetype", 2));
+        assertTrue(until(() -> row(screen, true, "Hall") != null));
+        int lamp = screen.adapter.items.indexOf(screen.dataList.stream().filter(d -> !d.isGroup).findFirst().get());
+        int hall = screen.adapter.items.indexOf(screen.dataList.stream().filter(d -> d.groupId == 7).findFirst().get());
+        drag(screen.binding.dragListView, lamp, hall);
+        assertTrue(until(() -> ann.groupOfDevice.get("AA:00:00:00:00:01") == 7));
+        assertTrue(until(() -> screen.getString(R.string.updata_groupname_ok).equals(toast())));
+        assertEquals(7, screen.adapter.items.get(hall).groupId);
+    }
+
     @Test
     public void aGroupNamedLikeTheDefaultOneIsNotAdded() throws Exception {
         light("AA:00:00:00:00:01", 1, 3);
@@ -318,6 +363,129 @@ public class HomeJobsTest {
         assertFalse(screen.isFinishing());
     }
 
+    // ---- Light details: what reaches the light ----
+
+    /**
+     * Ann logged in with this light bound and online on the broker, the control screen of its kind
+     * open on it (extras as the home card gives them); then the light's row name tapped, which
+     * opens the light's details.
+     */
+    <T extends Activity> T detailsOverMqtt(Light l, Class<? extends Activity> control, int tag, int type, int way, Class<T> screen) throws Exception {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        broker = Broker.start();
+        MultipleMQTT.prot = broker.port;
+        light(l.mac, type, way);
+        Activity login = AccountJobsTest.logIn("ann@example.com", "secret12");
+        assertTrue(until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        online = MqttLight.connect(Lights.add(l), broker.uri(), cloud.mqttPrefix);
+        Activity c = open(control, intent(control).putExtra("tag", tag).putExtra("way", way));
+        ExpandableListView list = c.findViewById(R.id.test_deviceListView);
+        assertTrue(WifiJobsTest.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0 && list.getExpandableListAdapter().getChildrenCount(0) > 0
+                && ((TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_device_name)).getText().toString().endsWith("(w)")));
+        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_device_name).performClick();
+        return open(screen, shadowOf(c).getNextStartedActivity());
+    }
+
+    /** Turns the wheel of the open picker to position and confirms. */
+    static void pick(int position) {
+        WheelPickerDialog d = (WheelPickerDialog) ShadowDialog.getLatestDialog();
+        d.wheelView.setCenterItem(position);
+        d.confirmView.performClick();
+    }
+
+    @Test
+    public void aLightGetsItsColourOrdersAndMemorySwitchOverWifi() throws Exception {
+        Light l = new Light("AA:00:00:00:00:01");
+        BindActivity screen = detailsOverMqtt(l, ControlSMActivity.class, 2, 1, 5, BindActivity.class);
+        screen.binding.rgbLayout.performClick();
+        pick(2);
+        assertTrue(WifiJobsTest.waitFor(() -> l.rgbOrder == 2));
+        assertEquals(screen.rgbNames[2], screen.binding.rgbText.getText().toString());
+        screen.binding.bindLayout.performClick();
+        pick(1);
+        assertTrue(WifiJobsTest.waitFor(() -> l.cctOrder == 7));
+        screen.binding.switchMemory.performClick();
+        assertTrue(WifiJobsTest.waitFor(() -> l.memory == screen.binding.switchMemory.isChecked()));
+    }
+
+    @Test
+    public void aLightIsResetOverWifi() throws Exception {
+        Light l = new Light("AA:00:00:00:00:01");
+        l.ssid = "Home";
+        l.joined = true;
+        BindActivity screen = detailsOverMqtt(l, ControlSMActivity.class, 2, 1, 5, BindActivity.class);
+        screen.binding.memoryLayout.performClick();
+        confirm();
+        assertTrue(WifiJobsTest.waitFor(() -> l.ssid == null && !l.joined));
+    }
+
+    @Test
+    public void aLightGetsANewPinOverBluetooth() throws Exception {
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Light l = BleJobsTest.savedBleLight(3, 5);
+        try {
+            ControlSMbleActivity control = Robolectric.buildActivity(ControlSMbleActivity.class,
+                    intent(ControlSMbleActivity.class).putExtra("tag", 3).putExtra("way", 5)).setup().visible().get();
+            assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(l.mac)));
+            ExpandableListView list = control.findViewById(R.id.test_deviceListView);
+            list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_device_name).performClick();
+            BindActivity screen = open(BindActivity.class, shadowOf(control).getNextStartedActivity());
+            screen.binding.lowerLayout.performClick();
+            enter("56");
+            assertTrue(until(() -> screen.getString(R.string.input_num).equals(toast())));
+            enter("5678");
+            assertTrue(BleJobsTest.until(() -> "5678".equals(l.pin)));
+        } finally {
+            BleCommands.getInstance().setListener(null);
+            BleManager.getInstance().destroy();
+        }
+    }
+
+    static Light strip() {
+        Light l = new Light("AA:00:00:00:00:02");
+        l.hc = true;
+        l.way = 11;
+        l.ww = 0;
+        return l;
+    }
+
+    @Test
+    public void aStripGetsItsRunModeCycleTimeAndLightCountOverWifi() throws Exception {
+        Light l = strip();
+        BindHcActivity screen = detailsOverMqtt(l, ControlSmHcActivity.class, 4, 2, 11, BindHcActivity.class);
+        screen.binding.thirdText.performClick();
+        pick(1);
+        assertTrue(WifiJobsTest.waitFor(() -> l.runMode == 1));
+        screen.binding.eighthText.performClick();
+        enter("120");
+        assertTrue(WifiJobsTest.waitFor(() -> l.cycleTime == 120));
+        screen.binding.subText.performClick();
+        enter("300");
+        assertTrue(WifiJobsTest.waitFor(() -> l.lightNum == 300 && l.runMode == 1 && l.cycleTime == 120));
+        screen.binding.subText.performClick();
+        enter("2000");
+        assertTrue(until(() -> screen.getString(R.string.points_length).equals(toast())));
+        assertEquals(300, l.lightNum);
+    }
+
+    @Test
+    public void aStripIsToldItsLineOrderOverWifi() throws Exception {
+        Light l = strip();
+        BindHcActivity screen = detailsOverMqtt(l, ControlSmHcActivity.class, 4, 2, 11, BindHcActivity.class);
+        screen.binding.twelfthLayout.performClick();
+        ThreeOptionDialog d = (ThreeOptionDialog) ShadowDialog.getLatestDialog();
+        d.secondIcon.performClick();
+        d.titleView.performClick();
+        d.firstIcon.performClick();
+        d.titleView.performClick();
+        assertTrue(WifiJobsTest.waitFor(() -> l.lineColors.equals(java.util.Arrays.asList(2, 1))));
+        assertEquals(screen.getString(R.string.ptp_fin), toast());
+    }
+
     // ---- Sharing ----
 
     @Test
@@ -402,6 +570,20 @@ public class HomeJobsTest {
         ass.findViewById(R.id.tv_unbind).performClick();
         confirm();
         assertTrue(until(() -> !ann.alexaLinked && ass.isFinishing()));
+    }
+
+    @Test
+    public void aLightGetsAVoiceAlias() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        signIn();
+        AudioSetActivity screen = open(AudioSetActivity.class, intent(AudioSetActivity.class));
+        ListView list = screen.binding.listBind;
+        assertTrue(until(() -> list.getAdapter().getCount() == 1));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        String[] alias = screen.getResources().getStringArray(R.array.alias);
+        shadowOf(ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertTrue(until(() -> alias[1].equals(cloud.devices.get("AA:00:00:00:00:01").deviceReName)
+                && screen.getString(R.string.wifiop_ok).equals(toast())));
     }
 
     // ---- Help pages ----

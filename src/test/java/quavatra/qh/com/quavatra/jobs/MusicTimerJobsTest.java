@@ -1,6 +1,7 @@
 package quavatra.qh.com.quavatra.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,17 @@ public class MusicTimerJobsTest {
         devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
     }
 
+    static RecyclerView dayList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = dayList(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
     static View timerRow(TimingSMFragment page, int index) {
         ListView list = page.binding.listTiming;
         return list.getAdapter().getView(index, null, list);
@@ -136,8 +148,10 @@ public class MusicTimerJobsTest {
         TimeSettingDialog dialog = (TimeSettingDialog) ShadowDialog.getLatestDialog();
         dialog.hourWheel.setCenterItem(7);
         dialog.minuteWheel.setCenterItem(30);
-        dialog.dayAdapter.items.get(0).isSelect = true; // Monday
-        dialog.dayAdapter.items.get(4).isSelect = true; // Friday
+        RecyclerView days = dayList(dialog.getWindow().getDecorView());
+        assertTrue(Jobs.until(() -> days.getChildCount() == 7));
+        days.getChildAt(0).performClick(); // Monday
+        days.getChildAt(4).performClick(); // Friday
         dialog.repeatBox.setChecked(true);              // switch the light on
         dialog.okButton.performClick();
         int at = 2 + 29 * 2;
@@ -174,7 +188,7 @@ public class MusicTimerJobsTest {
         View garbled = timerRow(page, 1);
         assertEquals("00:00", ((TextView) garbled.findViewById(R.id.tx_timing)).getText().toString());
         assertEquals("", ((TextView) garbled.findViewById(R.id.tx_day)).getText().toString());
-        assertTrue(!((android.widget.CheckBox) garbled.findViewById(R.id.time_open)).isChecked());
+        assertFalse(((android.widget.CheckBox) garbled.findViewById(R.id.time_open)).isChecked());
     }
 
     @Test
@@ -189,6 +203,7 @@ public class MusicTimerJobsTest {
                 return size;
             }
         });
+        // Robolectric makes no service on bindService: the service's own binder is handed over.
         Intent bind = new Intent(app, AudioRecordService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioRecordService.class),
                 Robolectric.buildService(AudioRecordService.class, bind).create().get().onBind(bind));
@@ -215,6 +230,7 @@ public class MusicTimerJobsTest {
     public void musicPagePlaysASongAndTheLightFollows() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyApplication.permissions);
         File song = File.createTempFile("song", ".mp3");
+        song.deleteOnExit();
         Files.write(song.toPath(), new byte[1024]);
         Songs.rows = new MatrixCursor(new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ALBUM,
                 MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION,
@@ -316,7 +332,7 @@ public class MusicTimerJobsTest {
         byte[] before = light.timers.clone();
         dialog.cancelButton.performClick();
         idleASecond();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertTrue(java.util.Arrays.equals(before, light.timers));
     }
 }

@@ -8,28 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,22 +50,22 @@ import lightsim.Light;
 import lightsim.Lights;
 import lightsim.MqttLight;
 import lightsim.TcpLight;
-import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
-import quavatra.qh.com.quavatra.connect.wifi.tcp.TCPClient;
-import quavatra.qh.com.quavatra.ui.MainActivity;
 import quavatra.com.quavatra.ui.fragment.sm.AdjustSMFragment;
 import quavatra.qh.com.quavatra.bean.WifiColor;
+import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
+import quavatra.qh.com.quavatra.connect.wifi.tcp.TCPClient;
 import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
+import quavatra.qh.com.quavatra.ui.MainActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
+import quavatra.qh.com.quavatra.ui.activity.SetAPWIFI1Activity;
+import quavatra.qh.com.quavatra.ui.activity.SetAPWIFIActivity;
+import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
 import quavatra.qh.com.quavatra.ui.fragment.adjust.AdjustFragment;
 import quavatra.qh.com.quavatra.ui.fragment.adjust.ModFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.AdjustSmHcFragment;
 import quavatra.qh.com.quavatra.ui.view.wh.WheelView;
-import quavatra.qh.com.quavatra.ui.activity.SetAPWIFI1Activity;
-import quavatra.qh.com.quavatra.ui.activity.SetAPWIFIActivity;
-import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
 import quavatra.qh.com.techlifepro.R;
 import standin.Broker;
 import standin.CloudServer;
@@ -83,6 +87,11 @@ public class WifiJobsTest {
 
     @Before
     public void start() throws Exception {
+        // androidx keeps its view model factory, with the application it was made for, in a static
+        // field: each test's application needs its own.
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         Lights.clear();
         cloud = new CloudServer();
         ApiClient.baseUrl = cloud.start(0);
@@ -111,6 +120,14 @@ public class WifiJobsTest {
             })) return true;
         }
         return false;
+    }
+
+    /** Runs the main looper with its clock for about this long, for what must not happen. */
+    static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** The server lists the light for the user (bound, group 0) with the given type and way. */
@@ -170,9 +187,8 @@ public class WifiJobsTest {
 
             SetESPWifiActivity third = Robolectric.buildActivity(SetESPWifiActivity.class, next).setup().get();
             onWifi("Home");
-            boolean ok = waitFor(() -> user.groupOfDevice.containsKey(MAC.toLowerCase()));
-            System.out.println("DBG ap " + user.groupOfDevice + " ssid=" + light.ssid + " found=" + third.viewModel.deviceFound + " mac=" + third.viewModel.mac + " retry=" + third.viewModel.retryCount + " state=" + third.viewModel.state + " dialog=" + Jobs.dialogText());
-            assertTrue(ok);
+            // The app binds the MAC as it lower-cases it from the light's answer.
+            assertTrue(waitFor(() -> user.groupOfDevice.containsKey(MAC.toLowerCase())));
             assertEquals("Home", light.ssid);
             assertEquals("pass1234", light.password);
             assertTrue(waitFor(() -> MainActivity.class.getName().equals(
@@ -191,9 +207,7 @@ public class WifiJobsTest {
         intent.putExtra("tag", devtype);
         intent.putExtra("way", way);
         T control = Robolectric.buildActivity(screen, intent).setup().get();
-        boolean ok = waitFor(() -> texts(control).contains("Desk " + online));
-        System.out.println("DBG " + screen.getSimpleName() + " texts=" + texts(control).replace('\n', '|'));
-        assertTrue(ok);
+        assertTrue(waitFor(() -> texts(control).contains("Desk " + online)));
         return control;
     }
 
@@ -203,6 +217,18 @@ public class WifiJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    /** The text view that shows this text. */
+    static TextView row(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = row(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     static RecyclerView findList(View v, RecyclerView.Adapter<?> adapter) {
@@ -217,11 +243,13 @@ public class WifiJobsTest {
     }
 
     @Test
-    public void controlScreenShowsTheLightOnlineAndSwitchesItOff() throws Exception {
+    public void controlScreenShowsTheLightOnlineAndSwitchesIt() throws Exception {
         ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
-        assertTrue(light.on);
-        ((CheckBox) control.findViewById(R.id.all_open)).performClick();
-        assertTrue(waitFor(() -> !light.on));
+        CheckBox power = control.findViewById(R.id.all_open);
+        for (int i = 0; i < 2; i++) {
+            power.performClick();
+            assertTrue(waitFor(() -> light.on == power.isChecked()));
+        }
     }
 
     @Test
@@ -231,9 +259,8 @@ public class WifiJobsTest {
         clickItem(page.getView(), page.colorAdapter, 1);
         int c = page.colorAdapter.getSelectedColor();
         assertTrue(waitFor(() -> light.ww == 0 && light.r + light.g + light.b > 0));
-        assertEquals(Color.red(c) > 0, light.r > 0);
-        assertEquals(Color.green(c) > 0, light.g > 0);
-        assertEquals(Color.blue(c) > 0, light.b > 0);
+        assertEquals(Integer.signum(Color.red(c) - Color.green(c)), Integer.signum(light.r - light.g));
+        assertEquals(Integer.signum(Color.green(c) - Color.blue(c)), Integer.signum(light.g - light.b));
     }
 
     @Test
@@ -253,18 +280,52 @@ public class WifiJobsTest {
         ModFragment page = (ModFragment) control.fragments.get(2);
         Jobs.until(() -> page.getView() != null);
         WheelView wheel = ((FragmentModBinding) page.binding).wheelView;
-        wheel.recyclerView.smoothScrollBy(0, wheel.itemHeight * 3);
+        drag(wheel.recyclerView, wheel.itemHeight * 3);
         assertTrue(waitFor(() -> light.mode != 0));
         assertEquals(page.currentModeIds[wheel.selectedPosition], light.mode);
     }
 
     @Test
+    public void controlScreenPlaysACustomColourSequence() throws Exception {
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        control.binding.pager.setCurrentItem(2);
+        ModFragment page = (ModFragment) control.fragments.get(2);
+        assertTrue(Jobs.until(() -> page.colorAdapter != null));
+        page.getView().findViewById(R.id.tv_mic2).performClick();
+        int before = page.colorAdapter.getColors().length;
+        for (int i = 0; i < 3; i++) {
+            int add = 0;
+            while (page.colorAdapter.items.get(add).color != -1) add++;
+            clickItem(page.getView(), page.colorAdapter, add);
+        }
+        page.getView().findViewById(R.id.tv_mod2).performClick();
+        assertTrue(waitFor(() -> light.mode == 0xF2));
+        assertEquals(before + 3, page.colorAdapter.getColors().length);
+        assertEquals(before + 3, light.colors.length);
+    }
+
+    /** Drags the list up by dy with a finger, drawing it after each move as the screen would. */
+    static void drag(RecyclerView list, int dy) {
+        Bitmap frame = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        long t = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2;
+        int y = list.getHeight() / 2 + dy / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 10; moved <= dy; moved += 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + moved * 20L, MotionEvent.ACTION_MOVE, x, y - moved, 0));
+            list.draw(new Canvas(frame));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + dy * 20L + 500, MotionEvent.ACTION_UP, x, y - dy, 0));
+    }
+
+    @Test
     public void smScreenSwitchesTheLightAndSetsAColour() throws Exception {
         ControlSMActivity control = open(ControlSMActivity.class, 2, 1, 5, "(w)");
-        ((CheckBox) control.findViewById(R.id.all_open)).performClick();
-        assertTrue(waitFor(() -> !light.on));
-        ((CheckBox) control.findViewById(R.id.all_open)).performClick();
-        assertTrue(waitFor(() -> light.on));
+        CheckBox power = control.findViewById(R.id.all_open);
+        for (int i = 0; i < 2; i++) {
+            power.performClick();
+            assertTrue(waitFor(() -> light.on == power.isChecked()));
+        }
         AdjustSMFragment page = (AdjustSMFragment) control.fragments.get(0);
         clickItem(page.getView(), page.colorAdapter, 1);
         assertTrue(waitFor(() -> light.ww == 0 && light.r + light.g + light.b > 0));
@@ -276,11 +337,44 @@ public class WifiJobsTest {
         light.way = 11;
         light.ww = 0;
         ControlSmHcActivity control = open(ControlSmHcActivity.class, 4, 2, 11, "(w)");
-        ((CheckBox) control.findViewById(R.id.all_open)).performClick();
-        assertTrue(waitFor(() -> !light.on));
+        CheckBox power = control.findViewById(R.id.all_open);
+        power.performClick();
+        assertTrue(waitFor(() -> light.on == power.isChecked()));
         AdjustSmHcFragment page = (AdjustSmHcFragment) control.fragments.get(0);
         clickItem(page.getView(), page.presetAdapter, 1);
         assertTrue(waitFor(() -> light.r + light.g + light.b > 0));
+    }
+
+    @Test
+    public void aLightLeftOutInTheDrawerGetsNoCommands() throws Exception {
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        CheckBox chosen = ((View) row(control.getWindow().getDecorView(), "Desk (wifi)").getParent()).findViewById(R.id.cb_selected);
+        CheckBox power = control.findViewById(R.id.all_open);
+        chosen.performClick();
+        assertFalse(chosen.isChecked());
+        boolean before = light.on;
+        power.performClick();
+        settle(2000);
+        assertEquals(before, light.on);
+        chosen.performClick();
+        power.performClick();
+        assertTrue(waitFor(() -> light.on == power.isChecked()));
+    }
+
+    @Test
+    public void accessPointSetupWithNoLightAnsweringShowsTheError() throws Exception {
+        onWifi("AP-QuavaTra-01");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            TCPClient.port = closed.getLocalPort();
+        }
+        TCPClient.host = "127.0.0.1";
+        Robolectric.buildActivity(SetESPWifiActivity.class).setup();
+        String title = RuntimeEnvironment.getApplication().getString(R.string.aperrormsgtitle);
+        assertTrue(Jobs.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return Jobs.dialogText().contains(title);
+        }));
+        assertFalse(user.groupOfDevice.containsKey(MAC.toLowerCase()));
     }
 
     @Test
@@ -319,8 +413,11 @@ public class WifiJobsTest {
         // The timer table is read once the light has answered.
         assertTrue(waitFor(() -> manager.pendingStates.get(MAC) != null));
         assertEquals(178, manager.pendingStates.get(MAC).length);
-        // A light that is not online drops nothing on the broker and never counts as subscribed.
+        // Commands for a light that has not answered are dropped.
+        manager.setWifiOpen("AA:BB:CC:DD:EE:99", 0, true);
+        settle(1000);
         assertFalse(manager.isSubscribed("AA:BB:CC:DD:EE:99"));
+        assertFalse(topics.contains("dev_sub_AA:BB:CC:DD:EE:99"));
         watcher.disconnect();
         manager.disconnect();
     }
