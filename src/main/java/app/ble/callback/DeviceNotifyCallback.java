@@ -404,6 +404,8 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                 }
                 if (data != null && data.length == 178) {
                     vm3.bytesCache.put(mac, data);
+                    // The timer page (callbackHandler, through message 0) shows the table read.
+                    vm3.statusHandler.sendEmptyMessage(0);
                 }
                 if (data != null && data.length >= 23 && data[0] == 0x11) {
                     int r = (data[1] & 0xff) + ((data[2] & 0xff) * 256);

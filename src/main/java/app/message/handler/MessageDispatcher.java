@@ -1393,12 +1393,12 @@ public final class MessageDispatcher implements Handler.Callback {
                 ControlSmHcViewModel effectViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
                 // 蓝牙已连接的设备直接写入，其余经所在分组的 MQTT 发送
                 for (String mac : (Set<String>) effectViewModel.macToGatewayKey.keySet()) {
-                    // Every MAC in macToGroup that is not connecting gets its own freshly built
+                    // Every MAC in macToGroup that is not left out in the drawer gets its own freshly built
                     // frame. The MQTT path starts one thread per device, so a group of 10 starts
                     // 10 threads.
                     String groupId = (String) effectViewModel.macToGatewayKey.get(mac);
                     BleDevice bleDevice = effectViewModel.findBleDevice(mac);
-                    if (!effectViewModel.connectingMacs.containsKey(mac)) {
+                    if (!effectViewModel.pausedDevices.containsKey(mac)) {
                         if (bleDevice != null) {
                             BleCommands.getInstance();
                             effectViewModel.writeBle(bleDevice, BleCommands.buildFolderFrame(dataSbean, strength, speed));
@@ -1621,7 +1621,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 break;
 
             // Same handler signals and W zeroing as the SmHc 1020 branch. The frame goes to every
-            // device in devices that is not connecting.
+            // connected device that is not left out in the drawer.
             case 1020: {
                 Handler handler2 = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).mainHandler;
                 if (handler2 != null)
@@ -1644,7 +1644,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (smHcBleViewModel.connectedDevices == null)
                     break;
                 for (String mac : (Set<String>) smHcBleViewModel.connectedDevices.keySet()) {
-                    if (!smHcBleViewModel.connectingMacs.containsKey(((BleDevice) smHcBleViewModel.connectedDevices.get(mac)).getMac())) {
+                    if (!smHcBleViewModel.excludedMacs.containsKey(((BleDevice) smHcBleViewModel.connectedDevices.get(mac)).getMac())) {
                         BleDevice bleDevice = (BleDevice) smHcBleViewModel.connectedDevices.get(mac);
                         BleCommands.getInstance();
                         byte[] bytes = BleCommands.buildFolderFrame(dataSbean, strength, speed);

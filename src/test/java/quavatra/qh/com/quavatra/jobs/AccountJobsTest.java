@@ -23,6 +23,8 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api2.ApiClient;
@@ -55,6 +57,7 @@ import quavatra.qh.com.quavatra.ui.activity.RegisterActivity;
 import quavatra.qh.com.quavatra.ui.activity.ResetPwdActivity;
 import quavatra.qh.com.quavatra.ui.activity.ThirdManageActivity;
 import quavatra.qh.com.quavatra.ui.activity.UserInfoActivity;
+import quavatra.qh.com.quavatra.ui.activity.WebActivity;
 import quavatra.qh.com.quavatra.ui.fragment.MineFragment;
 import quavatra.qh.com.techlifepro.R;
 import standin.CloudServer;
@@ -372,5 +375,55 @@ public class AccountJobsTest {
         assertTrue(toasted(R.string.this_email_is_alrealdy_registered));
         assertEquals(PrefsUtil.encrypt("secret12"), cloud.findUser("max@example.com").password);
         assertTrue(LitePal.findAll(UserData.class).isEmpty());
+    }
+
+    /** The server's notice for this app language, as the login answer carries it. */
+    String notice(String title, String content) {
+        return "{\"" + RuntimeEnvironment.getApplication().getString(R.string.language) + "\":{\"title\":\"" + title
+                + "\",\"content\":\"" + content + "\"}}";
+    }
+
+    /** Whether a dialog on screen (Home may stack its own notices over it) shows this text. */
+    static boolean showing(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            StringBuilder b = new StringBuilder();
+            Jobs.collect(d.getWindow().getDecorView(), b);
+            if (d.isShowing() && b.toString().contains(text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aNewerAppVersionAtLoginShowsTheUpgradeNotice() throws Exception {
+        cloud.appVersion = BuildConfig.VERSION_CODE + 1;
+        cloud.notice = notice("Version 1.1", "Faster lights");
+        cloud.newUser("pia12", null, PrefsUtil.encrypt("secret12"));
+        logIn("pia12", "secret12");
+        opened(MainActivity.class);
+        assertTrue(Jobs.until(() -> showing("Version 1.1\nFaster lights")));
+    }
+
+    @Test
+    public void homeLogsInAgainWhenItOpensAndTakesUpANewerVersionTheServerPublished() throws Exception {
+        cloud.newUser("oli12", null, PrefsUtil.encrypt("secret12"));
+        LoginActivity login = logIn("oli12", "secret12");
+        assertTrue(Jobs.until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        cloud.appVersion = BuildConfig.VERSION_CODE + 1;
+        cloud.notice = notice("Version 1.1", "Faster lights");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        assertFalse(showing("Faster lights"));
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertTrue(Jobs.until(() -> app.flags == BuildConfig.VERSION_CODE + 1));
+        home.pause().stop().restart().start().resume();
+        assertTrue(Jobs.until(() -> showing("Version 1.1\nFaster lights")));
+    }
+
+    @Test
+    public void theAgreementLinkOnLoginOpensThePage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_ra2).performClick();
+        WebActivity page = opened(WebActivity.class);
+        assertFalse(page.isFinishing());
+        assertEquals(ApiClient.baseUrl + login.getString(R.string.serviceAgreemenPro), shadowOf(page.binding.webView).getLastLoadedUrl());
     }
 }

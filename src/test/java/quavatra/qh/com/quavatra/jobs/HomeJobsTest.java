@@ -581,7 +581,8 @@ public class HomeJobsTest {
         assertTrue(until(() -> list.getAdapter().getCount() == 1));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         String[] alias = screen.getResources().getStringArray(R.array.alias);
-        shadowOf(ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ListView aliases = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        aliases.performItemClick(aliases.getAdapter().getView(1, null, aliases), 1, 1);
         assertTrue(until(() -> alias[1].equals(cloud.devices.get("AA:00:00:00:00:01").deviceReName)
                 && screen.getString(R.string.wifiop_ok).equals(toast())));
     }

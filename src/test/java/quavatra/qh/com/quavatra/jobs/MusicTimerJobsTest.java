@@ -45,10 +45,12 @@ import lightsim.Lights;
 import lightsim.MqttLight;
 import quavatra.com.quavatra.ui.fragment.sm.MusicSMFragment;
 import quavatra.com.quavatra.ui.fragment.sm.TimingSMFragment;
+import quavatra.com.quavatra.ui.fragment.smble.TimingSMbleFragment;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
 import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
+import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.qh.com.quavatra.ui.tem.AudioRecordService;
 import quavatra.qh.com.quavatra.ui.view.dialog.TimeSettingDialog;
@@ -77,6 +79,8 @@ public class MusicTimerJobsTest {
     @After
     public void stopHosts() throws Exception {
         if (online != null) online.disconnect();
+        BleCommands.getInstance().setListener(null);
+        com.clj.fastble.BleManager.getInstance().destroy();
         Lights.clear();
         broker.stop();
         cloud.stop();
@@ -334,5 +338,120 @@ public class MusicTimerJobsTest {
         idleASecond();
         assertFalse(dialog.isShowing());
         assertTrue(java.util.Arrays.equals(before, light.timers));
+    }
+
+    /** Bluetooth on and its permissions granted (as BleJobsTest has them). */
+    static void bluetoothOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(MyApplication.permissions);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void timersOverBleAreReadFromTheLightAndSetInIt() throws Exception {
+        bluetoothOn();
+        Light light = BleJobsTest.savedBleLight(3, 5);
+        int at = 2;
+        light.timers[at] = (byte) 0xF0;
+        light.timers[at + 5] = 6;
+        light.timers[at + 6] = 45;
+        light.timers[at + 8] = (byte) 0xFE;
+        light.timers[at + 9] = 0x23;
+        byte x = 0;
+        for (int i = 1; i < 176; i++) x ^= light.timers[i];
+        light.timers[176] = x;
+        ControlSMbleActivity control = BleJobsTest.smControl();
+        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        control.binding.pager.setCurrentItem(4);
+        TimingSMbleFragment page = (TimingSMbleFragment) control.fragments.get(4);
+        page.binding.checkLayout.performClick();
+        ListView devices = page.binding.listDevice;
+        assertTrue(BleJobsTest.until(() -> devices.getAdapter().getCount() > 0));
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        ListView list = page.binding.listTiming;
+        assertTrue(BleJobsTest.until(() -> "06:45".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tx_timing)).getText().toString())));
+        assertEquals(page.getString(R.string.EVERYDAY),
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tx_day)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        TimeSettingDialog dialog = (TimeSettingDialog) ShadowDialog.getLatestDialog();
+        dialog.hourWheel.setCenterItem(22);
+        dialog.minuteWheel.setCenterItem(5);
+        RecyclerView days = dayList(dialog.getWindow().getDecorView());
+        assertTrue(BleJobsTest.until(() -> days.getChildCount() == 7));
+        days.getChildAt(6).performClick(); // Sunday
+        dialog.okButton.performClick();
+        int slot = 2 + 29;
+        assertTrue(BleJobsTest.until(() -> light.timers[slot + 5] == 22));
+        assertEquals(5, light.timers[slot + 6]);
+        assertEquals((byte) 0x80, light.timers[slot + 8]);
+        assertEquals(6, light.timers[at + 5]);
+    }
+
+    /** A logged-in user with one bound light online on the broker; the control screen the home list starts for it. */
+    <T extends android.app.Activity> T openOverMqtt(Class<T> screen, int devtype, int type, int way, Light light) throws Exception {
+        CloudServer.User user = cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
+        CloudServer.Device device = new CloudServer.Device();
+        device.hardwareMacIp = MAC;
+        device.owner = user.userId;
+        device.type = type;
+        device.way = way;
+        cloud.devices.put(MAC, device);
+        user.groupOfDevice.put(MAC, 0);
+        android.app.Activity login = AccountJobsTest.logIn("ann@example.com", "secret12");
+        assertTrue(Jobs.until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        online = MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tag", devtype).putExtra("way", way);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** On a timer page (fragment_timing): picks the light, then sets slot 3 to 21:15 on Saturdays, switching off. */
+    static void setSlot3(androidx.fragment.app.Fragment page) throws Exception {
+        quavatra.qh.com.quavatra.databinding.FragmentTimingBinding b =
+                (quavatra.qh.com.quavatra.databinding.FragmentTimingBinding) ((quavatra.qh.com.quavatra.base.BaseFragment) page).binding;
+        b.checkLayout.performClick();
+        assertTrue(Jobs.until(() -> b.listDevice.getAdapter().getCount() > 0));
+        b.listDevice.performItemClick(b.listDevice.getAdapter().getView(0, null, b.listDevice), 0, 0);
+        b.listTiming.performItemClick(b.listTiming.getAdapter().getView(3, null, b.listTiming), 3, 3);
+        TimeSettingDialog dialog = (TimeSettingDialog) ShadowDialog.getLatestDialog();
+        dialog.hourWheel.setCenterItem(21);
+        dialog.minuteWheel.setCenterItem(15);
+        RecyclerView days = dayList(dialog.getWindow().getDecorView());
+        assertTrue(Jobs.until(() -> days.getChildCount() == 7));
+        days.getChildAt(5).performClick(); // Saturday
+        dialog.okButton.performClick();
+    }
+
+    static void assertSlot3(Light light) throws Exception {
+        int at = 2 + 29 * 3;
+        assertTrue(Jobs.until(() -> light.timers[at + 5] == 21));
+        assertEquals(15, light.timers[at + 6]);
+        assertEquals(64, light.timers[at + 8]);
+        assertEquals(0x24, light.timers[at + 9]);
+    }
+
+    @Test
+    public void aTimerOnAPixelStripLightLandsInItsTable() throws Exception {
+        Light light = new Light(MAC);
+        light.hc = true;
+        light.way = 11;
+        quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity control =
+                openOverMqtt(quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity.class, 4, 2, 11, light);
+        control.binding.pager.setCurrentItem(4);
+        setSlot3((androidx.fragment.app.Fragment) control.fragments.get(4));
+        assertSlot3(light);
+    }
+
+    @Test
+    public void aTimerOnTheWifiScreenLandsInTheLightsTable() throws Exception {
+        Light light = new Light(MAC);
+        quavatra.qh.com.quavatra.ui.activity.ControlActivity control =
+                openOverMqtt(quavatra.qh.com.quavatra.ui.activity.ControlActivity.class, 1, 0, 5, light);
+        control.binding.pager.setCurrentItem(4);
+        setSlot3((androidx.fragment.app.Fragment) control.fragments.get(4));
+        assertSlot3(light);
     }
 }

@@ -7,17 +7,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.clj.fastble.BleManager;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -27,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api2.ApiClient;
 import ble.command.BleCommands;
 import lightsim.Light;
+import lightsim.Lights;
 import lightsim.MqttLight;
 import quavatra.qh.com.quavatra.bean.FmCtData;
 import quavatra.qh.com.quavatra.bean.MFolderData;
@@ -43,11 +53,17 @@ import quavatra.qh.com.quavatra.databinding.ActivityControlHcBinding;
 import quavatra.qh.com.quavatra.databinding.FragmentModHcBinding;
 import quavatra.qh.com.quavatra.ui.activity.CmActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
+import quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity;
 import quavatra.qh.com.quavatra.ui.activity.DownLoadActivity;
 import quavatra.qh.com.quavatra.ui.activity.NewFolderActivity;
 import quavatra.qh.com.quavatra.ui.activity.PatternAvtivity;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
+import quavatra.qh.com.quavatra.ui.fragment.ble.ModSmHcBleFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.ModSmHcFragment;
+import quavatra.qh.com.quavatra.ui.fragment.hc.ModSmHcNewFragment;
+import quavatra.qh.com.quavatra.ui.fragment.hc.pager.PagerCustomFragment;
+import quavatra.qh.com.quavatra.ui.fragment.hc.pager.PagerFragment;
+import quavatra.qh.com.quavatra.ui.view.wh.WheelView;
 import quavatra.qh.com.quavatra.ui.view.dialog.InputDialog;
 import quavatra.qh.com.quavatra.ui.view.dialog.SelectListDialog;
 import quavatra.qh.com.techlifepro.R;
@@ -76,6 +92,18 @@ public class PatternJobsTest {
     @After
     public void stop() {
         cloud.stop();
+        BleCommands.getInstance().setListener(null);
+        BleManager.getInstance().destroy();
+        Lights.clear();
+    }
+
+    /** Bluetooth and the permissions the Bluetooth control screens ask for. */
+    static void radios() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.RECORD_AUDIO);
     }
 
     /** The control screen of an HC light with patterns, as the home list opens it, on its pattern page. */
@@ -263,22 +291,27 @@ public class PatternJobsTest {
         return b;
     }
 
+    /** An HC light of this way on the broker and bound to the user on the server (group 0). */
+    MqttLight hcLightOnline(Light light, int way, Broker broker) throws Exception {
+        MultipleMQTT.prot = broker.port;
+        light.hc = true;
+        light.way = way;
+        CloudServer.Device d = new CloudServer.Device();
+        d.hardwareMacIp = light.mac;
+        d.type = 4;
+        d.way = way;
+        d.owner = user.userId;
+        cloud.devices.put(d.hardwareMacIp, d);
+        user.groupOfDevice.put(d.hardwareMacIp, 0);
+        return MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
+    }
+
     @Test
     public void playingAPatternSendsItsFrameToTheLight() throws Exception {
         Broker broker = Broker.start();
-        MultipleMQTT.prot = broker.port;
         Light light = new Light("AA:BB:CC:DD:EE:01");
-        light.hc = true;
-        light.way = 14;
-        MqttLight online = MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
+        MqttLight online = hcLightOnline(light, 14, broker);
         try {
-            CloudServer.Device d = new CloudServer.Device();
-            d.hardwareMacIp = light.mac;
-            d.type = 4;
-            d.way = 14;
-            d.owner = user.userId;
-            cloud.devices.put(d.hardwareMacIp, d);
-            user.groupOfDevice.put(d.hardwareMacIp, 0);
             folder("Garden", 5, pattern("Wave", 3, 40, Color.RED, Color.BLUE));
 
             ModSmHcFragment page = patternPage();
@@ -423,5 +456,89 @@ public class PatternJobsTest {
         }
         assertEquals(1, LitePal.findAll(MFolderData.class).size());
         assertEquals(3, page.folders.size());
+    }
+
+    @Test
+    public void theBluetoothPatternPageListsTheFoldersAndPlaysAPatternOverBluetooth() throws Exception {
+        radios();
+        catalogue();
+        user.patternTypes.add("t1");
+        folder("Garden", 5, pattern("Wave", 3, 40, Color.RED, Color.BLUE));
+        Light light = BleJobsTest.savedBleLight(5, 14);
+        light.hc = true;
+        light.way = 14;
+        // kept for the logged-in user, as BleListActivity stores it when a user is logged in
+        PrefsUtil.put(PrefsUtil.get("", "bleDataList"), user.userId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlSmHcBleActivity.class)
+                .putExtra("tag", 5).putExtra("way", 14);
+        ControlSmHcBleActivity control = Robolectric.buildActivity(ControlSmHcBleActivity.class, intent).setup().visible().get();
+        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(light.mac)));
+        control.binding.pager.setCurrentItem(2);
+        ModSmHcBleFragment page = (ModSmHcBleFragment) control.fragments.get(2);
+        // the stored folder and the one the server holds for the user
+        assertTrue(BleJobsTest.until(() -> page.folders.size() == 4));
+        assertEquals("Garden", page.adapter.getItem(2).getName());
+        assertEquals("Christmas", page.adapter.getItem(3).getName());
+
+        row(page.binding.recyclerView, 2).performClick();
+        PatternAvtivity list = next(control, PatternAvtivity.class);
+        row(list.binding.swipeRecyclerView, 0).findViewById(com.lihang.R.id.checkbox).performClick();
+        assertTrue(BleJobsTest.until(() -> light.pattern != null));
+        assertEquals(3, light.pattern[1]);
+        assertEquals(2, light.pattern[8]);
+        assertArrayEquals(new byte[]{(byte) 255, 0, 0, 0, 0, 0, (byte) 255, 0},
+                java.util.Arrays.copyOfRange(light.pattern, 9, 17));
+    }
+
+    /** Turns a wheel by a number of items as a finger does: it scrolls, settles and reports where it stopped. */
+    static void turn(WheelView wheel, int items) throws Exception {
+        assertTrue(BleJobsTest.until(() -> wheel.getHeight() > 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888));
+        wheel.draw(canvas);
+        wheel.recyclerView.smoothScrollBy(0, items * wheel.itemHeight);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            wheel.draw(canvas);
+        }
+    }
+
+    @Test
+    public void theEffectPageOfAWifiLightSendsTheChosenEffectAndTheUsersColours() throws Exception {
+        Broker broker = Broker.start();
+        Light light = new Light("AA:BB:CC:DD:EE:01");
+        MqttLight online = hcLightOnline(light, 4, broker);
+        try {
+            Intent intent = new Intent().putExtra("tag", 4).putExtra("way", 4);
+            ControlSmHcActivity control = Robolectric.buildActivity(ControlSmHcActivity.class, intent).setup().visible().get();
+            assertTrue(Jobs.until(() -> control.viewModel.gateways.values().stream()
+                    .anyMatch(m -> ((app.mqtt.MqttDeviceManager) m).isSubscribed(light.mac))));
+            ((ActivityControlHcBinding) control.binding).pager.setCurrentItem(2);
+            ModSmHcNewFragment page = (ModSmHcNewFragment) control.fragments.get(2);
+
+            // first tab: a preset effect of the first group
+            PagerFragment effects = (PagerFragment) page.pagerFragments.get(0);
+            assertTrue(BleJobsTest.until(() -> effects.wheelView != null));
+            turn(effects.wheelView, 2);
+            int chosen = effects.wheelView.getCurrentItem();
+            BleJobsTest.until(() -> light.mode == 0x25 && light.period == chosen && chosen > 0);
+            System.err.println("DBG chosen=" + chosen + " sel=" + effects.wheelView.selectedPosition + " scroll=" + effects.wheelView.scrollPosition + " idx=" + effects.selectedIndex
+                + " h=" + effects.wheelView.getHeight() + " off=" + effects.wheelView.recyclerView.computeVerticalScrollOffset() + " light=" + light.mode + "/" + light.period + " sent=" + page.colorSent);
+            assertTrue(BleJobsTest.until(() -> light.mode == 0x25 && light.period == chosen && chosen > 0));
+            assertEquals(31 - 16, light.speed);
+            assertEquals(50, light.modeBright);
+
+            // last tab: the user's own colours (red, green, blue until changed) in a custom mode
+            int last = page.pagerFragments.size() - 1;
+            page.binding.viewPager.setCurrentItem(last);
+            PagerCustomFragment custom = (PagerCustomFragment) page.pagerFragments.get(last);
+            turn(custom.wheelView, 1);
+            int mode = custom.wheelView.getCurrentItem() + 1;
+            assertTrue(BleJobsTest.until(() -> light.colors.length == 3 && light.mode == mode));
+            assertArrayEquals(new int[]{255, 0, 0}, light.colors[0]);
+            assertArrayEquals(new int[]{0, 0, 255}, light.colors[2]);
+        } finally {
+            online.disconnect();
+            broker.stop();
+        }
     }
 }

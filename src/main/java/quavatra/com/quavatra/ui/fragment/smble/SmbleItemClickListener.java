@@ -3,6 +3,7 @@ package quavatra.com.quavatra.ui.fragment.smble;
 import android.view.View;
 import android.widget.AdapterView;
 
+import ble.command.BleCommands;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.TimeData;
 import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
@@ -44,6 +45,8 @@ public final class SmbleItemClickListener implements AdapterView.OnItemClickList
                     ((TimingSMbleFragment)owner).deviceAdapter.notifyDataSetChanged();
                     ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).listTiming.setVisibility(View.VISIBLE);
                     boolean enable = ((ControlSMbleViewModel) (((TimingSMbleFragment)owner).activity.viewModel)).enabled;
+                    // Asks the light for its timer table; the answer lands in bytesCache.
+                    if (enable) ((ControlSMbleViewModel) (((TimingSMbleFragment)owner).activity.viewModel)).sendBytes(((ControlSMbleViewModel) (((TimingSMbleFragment)owner).activity.viewModel)).getDevice(tag.mac), BleCommands.buildRefreshCommand());
                     ((TimingSMbleFragment)owner).loadDeviceTimes();
                     ((TimingSMbleFragment)owner).timeAdapter.notifyDataSetChanged();
                 }

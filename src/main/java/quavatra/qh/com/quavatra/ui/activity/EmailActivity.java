@@ -2,6 +2,7 @@ package quavatra.qh.com.quavatra.ui.activity;
 
 import navigation.ActivityNavigator;
 
+import app.api2.ApiClient;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -118,13 +119,13 @@ public class EmailActivity extends BaseActivity<LoginViewModel, ActivityEmailBin
             case R.id.tv_ra2:
                 // The URL is the fixed host plus a path taken from a string resource, so it can
                 // differ per locale.
-                String serviceAgreement = "https://vendor.example/" + getResources().getString(R.string.serviceAgreemenPro);
+                String serviceAgreement = ApiClient.baseUrl + getResources().getString(R.string.serviceAgreemenPro);
                 ActivityNavigator serviceNavigator = ActivityNavigator.of(this, WebActivity.class);
                 ((Intent) serviceNavigator.intent).putExtra("URL", serviceAgreement);
                 serviceNavigator.start();
                 break;
             case R.id.tv_ra4:
-                String privacyPolicyPro = "https://vendor.example/" + getResources().getString(R.string.privacyPolicyPro);
+                String privacyPolicyPro = ApiClient.baseUrl + getResources().getString(R.string.privacyPolicyPro);
                 ActivityNavigator privacyNavigator = ActivityNavigator.of(this, WebActivity.class);
                 ((Intent) privacyNavigator.intent).putExtra("URL", privacyPolicyPro);
                 privacyNavigator.start();

@@ -207,14 +207,14 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
                 break;
             case R.id.tv_ra2:
                 // The page URL is a fixed prefix plus a localized string resource.
-                String url1 = "https://cloud.service.example/"+getResources().getString(R.string.serviceAgreemenPro);
+                String url1 = ApiClient.baseUrl+getResources().getString(R.string.serviceAgreemenPro);
                 ActivityNavigator agreementNavigator = ActivityNavigator.of(this,WebActivity.class);
                 ((Intent) agreementNavigator.intent).putExtra("URL", url1);
                 agreementNavigator.start();
                 break;
 
             case R.id.tv_ra4:
-                String url2 = "https://cloud.service.example/"+getResources().getString(R.string.privacyPolicyPro);
+                String url2 = ApiClient.baseUrl+getResources().getString(R.string.privacyPolicyPro);
                 ActivityNavigator privacyNavigator = ActivityNavigator.of(this,WebActivity.class);
                 ((Intent) privacyNavigator.intent).putExtra("URL", url2);
                 privacyNavigator.start();

@@ -1,5 +1,6 @@
 package quavatra.qh.com.quavatra.ui.activity;
 
+import app.api2.ApiClient;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -187,13 +188,13 @@ public class RegisterActivity extends BaseActivity<LoginViewModel, ActivityRegis
                 ActivityNavigator.of(this, AreaSelectActivity.class).start();
                 break;
             case R.id.tv_ra2:
-                String url = "https://cloud.vendor.example/" + getResources().getString(R.string.serviceAgreemenPro);
+                String url = ApiClient.baseUrl + getResources().getString(R.string.serviceAgreemenPro);
                 ActivityNavigator navigator = ActivityNavigator.of(this, WebActivity.class);
                 ((Intent) navigator.intent).putExtra("URL", url);
                 navigator.start();
                 break;
             case R.id.tv_ra4:
-                url = "https://cloud.vendor.example/" + getResources().getString(R.string.privacyPolicyPro);
+                url = ApiClient.baseUrl + getResources().getString(R.string.privacyPolicyPro);
                 navigator = ActivityNavigator.of(this, WebActivity.class);
                 ((Intent) navigator.intent).putExtra("URL", url);
                 navigator.start();
