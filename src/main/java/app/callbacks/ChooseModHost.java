@@ -73,8 +73,8 @@ public final class ChooseModHost implements ChooseModCallback, DialogMarker, Pat
     }
 
     /**
-     * The screens read online state from the manager, so a change only redraws the list
-     * (message 3).
+     * The screens read online state from the manager, so a change refreshes the timer page and
+     * redraws the list (message 0).
      */
     public void onOnlineChanged(String mac, boolean online) {
         switch (this.type) {
@@ -82,7 +82,7 @@ public final class ChooseModHost implements ChooseModCallback, DialogMarker, Pat
             case 4:
             case 5:
                 if (MyApplication.activityHandler != null) {
-                    MyApplication.activityHandler.sendEmptyMessage(3);
+                    MyApplication.activityHandler.sendEmptyMessage(0);
                 }
                 return;
         }

@@ -705,6 +705,8 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
         }
         if (data != null && data.length == 178) {
             vm4.effectData.put(mac, data);
+            // The timer page (scanHandler, through the screen's message 0) shows the table read.
+            vm4.messageHandler.sendEmptyMessage(0);
         }
         if (data.length == 16 && data[0] == 0x11) {
             WifiColor wifiColor = new WifiColor();

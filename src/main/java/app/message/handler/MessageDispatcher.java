@@ -365,9 +365,9 @@ public final class MessageDispatcher implements Handler.Callback {
 
                         break;
                     case 0:
-                        // refreshHandler gets what 0 before the redraw. This step is skipped when
-                        // the view model has none.
-                        Handler handler1 = ((ControlViewModel)controlActivity.viewModel).refreshHandler;
+                        // The timer page (timingHandler) gets what 0 before the redraw. This step
+                        // is skipped when the view model has none.
+                        Handler handler1 = ((ControlViewModel)controlActivity.viewModel).timingHandler;
                         if (handler1 != null)
                             handler1.sendEmptyMessage(0);
                         controlActivity.adapter.notifyDataSetChanged();

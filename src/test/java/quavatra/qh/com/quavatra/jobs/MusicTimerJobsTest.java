@@ -391,7 +391,42 @@ public class MusicTimerJobsTest {
         assertEquals(6, light.timers[at + 5]);
     }
 
-    /** A logged-in user with one bound light online on the broker; the control screen the home list starts for it. */
+    @Test
+    public void timersOverBleOnAPixelStripLightAreReadAndSet() throws Exception {
+        bluetoothOn();
+        Light light = BleJobsTest.savedBleLight(5, 4);
+        light.hc = true;
+        light.timers[2] = (byte) 0xF0;
+        light.timers[2 + 5] = 6;
+        light.timers[2 + 6] = 45;
+        light.timers[2 + 8] = (byte) 0xFE;
+        light.timers[2 + 9] = 0x23;
+        byte x = 0;
+        for (int i = 1; i < 176; i++) x ^= light.timers[i];
+        light.timers[176] = x;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity.class)
+                .putExtra("tag", 5).putExtra("way", 4);
+        quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity control = Robolectric.buildActivity(
+                quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity.class, intent).setup().visible().get();
+        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        control.binding.pager.setCurrentItem(4);
+        quavatra.qh.com.quavatra.ui.fragment.ble.TimingSmHcBleFragment page =
+                (quavatra.qh.com.quavatra.ui.fragment.ble.TimingSmHcBleFragment) control.fragments.get(4);
+        page.binding.checkLayout.performClick();
+        ListView devices = page.binding.listDevice;
+        assertTrue(BleJobsTest.until(() -> devices.getAdapter().getCount() > 0));
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        ListView list = page.binding.listTiming;
+        assertTrue(BleJobsTest.until(() -> "06:45".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tx_timing)).getText().toString())));
+
+        editSlot3(list);
+        assertTrue(BleJobsTest.until(() -> light.timers[2 + 29 * 3 + 5] == 21));
+        assertSlot3(light);
+        assertEquals(6, light.timers[2 + 5]);
+    }
+
+    /** A logged-in user with one bound light, online on the broker when given; the control screen the home list starts for it. */
     <T extends android.app.Activity> T openOverMqtt(Class<T> screen, int devtype, int type, int way, Light light) throws Exception {
         CloudServer.User user = cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
         CloudServer.Device device = new CloudServer.Device();
@@ -403,7 +438,7 @@ public class MusicTimerJobsTest {
         user.groupOfDevice.put(MAC, 0);
         android.app.Activity login = AccountJobsTest.logIn("ann@example.com", "secret12");
         assertTrue(Jobs.until(() -> shadowOf(login).peekNextStartedActivity() != null));
-        online = MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
+        if (light != null) online = MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tag", devtype).putExtra("way", way);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -415,7 +450,12 @@ public class MusicTimerJobsTest {
         b.checkLayout.performClick();
         assertTrue(Jobs.until(() -> b.listDevice.getAdapter().getCount() > 0));
         b.listDevice.performItemClick(b.listDevice.getAdapter().getView(0, null, b.listDevice), 0, 0);
-        b.listTiming.performItemClick(b.listTiming.getAdapter().getView(3, null, b.listTiming), 3, 3);
+        editSlot3(b.listTiming);
+    }
+
+    /** On the timer list of the light picked: sets slot 3 to 21:15 on Saturdays, switching off. */
+    static void editSlot3(ListView list) throws Exception {
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         TimeSettingDialog dialog = (TimeSettingDialog) ShadowDialog.getLatestDialog();
         dialog.hourWheel.setCenterItem(21);
         dialog.minuteWheel.setCenterItem(15);
@@ -439,8 +479,11 @@ public class MusicTimerJobsTest {
         light.hc = true;
         light.way = 11;
         quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity control =
-                openOverMqtt(quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity.class, 4, 2, 11, light);
+                openOverMqtt(quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity.class, 4, 2, 11, null);
         control.binding.pager.setCurrentItem(4);
+        Jobs.until(() -> true);
+        online = MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
+        assertTrue(Jobs.until(() -> control.viewModel.isOnGateway(MAC)));
         setSlot3((androidx.fragment.app.Fragment) control.fragments.get(4));
         assertSlot3(light);
     }
@@ -449,8 +492,12 @@ public class MusicTimerJobsTest {
     public void aTimerOnTheWifiScreenLandsInTheLightsTable() throws Exception {
         Light light = new Light(MAC);
         quavatra.qh.com.quavatra.ui.activity.ControlActivity control =
-                openOverMqtt(quavatra.qh.com.quavatra.ui.activity.ControlActivity.class, 1, 0, 5, light);
+                openOverMqtt(quavatra.qh.com.quavatra.ui.activity.ControlActivity.class, 1, 0, 5, null);
         control.binding.pager.setCurrentItem(4);
+        Jobs.until(() -> true);
+        // The light comes online while the timer page is open.
+        online = MqttLight.connect(light, broker.uri(), cloud.mqttPrefix);
+        assertTrue(Jobs.until(() -> control.viewModel.isDeviceOn(MAC)));
         setSlot3((androidx.fragment.app.Fragment) control.fragments.get(4));
         assertSlot3(light);
     }

@@ -16,7 +16,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -59,6 +62,7 @@ import quavatra.qh.com.quavatra.ui.activity.NewFolderActivity;
 import quavatra.qh.com.quavatra.ui.activity.PatternAvtivity;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
 import quavatra.qh.com.quavatra.ui.fragment.ble.ModSmHcBleFragment;
+import quavatra.qh.com.quavatra.ui.fragment.ble.ModSmHcBleNewFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.ModSmHcFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.ModSmHcNewFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.pager.PagerCustomFragment;
@@ -458,22 +462,30 @@ public class PatternJobsTest {
         assertEquals(3, page.folders.size());
     }
 
+    /**
+     * The Bluetooth control screen of this saved pixel-strip light (kept for the logged-in user, as BleListActivity
+     * keeps it), connected, on its mode page.
+     */
+    ControlSmHcBleActivity bleModePage(Light light) throws Exception {
+        radios();
+        light.hc = true;
+        light.way = BleJobsTest.saved(light.mac).way;
+        PrefsUtil.put(PrefsUtil.get("", "bleDataList"), user.userId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlSmHcBleActivity.class)
+                .putExtra("tag", 5).putExtra("way", light.way);
+        ControlSmHcBleActivity control = Robolectric.buildActivity(ControlSmHcBleActivity.class, intent).setup().visible().get();
+        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(light.mac)));
+        control.binding.pager.setCurrentItem(2);
+        return control;
+    }
+
     @Test
     public void theBluetoothPatternPageListsTheFoldersAndPlaysAPatternOverBluetooth() throws Exception {
-        radios();
         catalogue();
         user.patternTypes.add("t1");
         folder("Garden", 5, pattern("Wave", 3, 40, Color.RED, Color.BLUE));
         Light light = BleJobsTest.savedBleLight(5, 14);
-        light.hc = true;
-        light.way = 14;
-        // kept for the logged-in user, as BleListActivity stores it when a user is logged in
-        PrefsUtil.put(PrefsUtil.get("", "bleDataList"), user.userId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlSmHcBleActivity.class)
-                .putExtra("tag", 5).putExtra("way", 14);
-        ControlSmHcBleActivity control = Robolectric.buildActivity(ControlSmHcBleActivity.class, intent).setup().visible().get();
-        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(light.mac)));
-        control.binding.pager.setCurrentItem(2);
+        ControlSmHcBleActivity control = bleModePage(light);
         ModSmHcBleFragment page = (ModSmHcBleFragment) control.fragments.get(2);
         // the stored folder and the one the server holds for the user
         assertTrue(BleJobsTest.until(() -> page.folders.size() == 4));
@@ -490,13 +502,28 @@ public class PatternJobsTest {
                 java.util.Arrays.copyOfRange(light.pattern, 9, 17));
     }
 
-    /** Turns a wheel by a number of items as a finger does: it scrolls, settles and reports where it stopped. */
+    /**
+     * Turns a wheel by a number of items as a finger does: it drags the list up, stops, lifts; the wheel settles
+     * and reports where it stopped. The wheel is drawn between moves (its selection is found while drawing).
+     */
     static void turn(WheelView wheel, int items) throws Exception {
         assertTrue(BleJobsTest.until(() -> wheel.getHeight() > 0));
         Canvas canvas = new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888));
+        RecyclerView list = wheel.recyclerView;
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() - 5;
+        int distance = items * wheel.itemHeight + ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop();
+        long down = SystemClock.uptimeMillis();
         wheel.draw(canvas);
-        wheel.recyclerView.smoothScrollBy(0, items * wheel.itemHeight);
-        for (int i = 0; i < 100; i++) {
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 40; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - distance * step / 40f, 0));
+            wheel.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - distance, 0));
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             wheel.draw(canvas);
         }
@@ -520,9 +547,6 @@ public class PatternJobsTest {
             assertTrue(BleJobsTest.until(() -> effects.wheelView != null));
             turn(effects.wheelView, 2);
             int chosen = effects.wheelView.getCurrentItem();
-            BleJobsTest.until(() -> light.mode == 0x25 && light.period == chosen && chosen > 0);
-            System.err.println("DBG chosen=" + chosen + " sel=" + effects.wheelView.selectedPosition + " scroll=" + effects.wheelView.scrollPosition + " idx=" + effects.selectedIndex
-                + " h=" + effects.wheelView.getHeight() + " off=" + effects.wheelView.recyclerView.computeVerticalScrollOffset() + " light=" + light.mode + "/" + light.period + " sent=" + page.colorSent);
             assertTrue(BleJobsTest.until(() -> light.mode == 0x25 && light.period == chosen && chosen > 0));
             assertEquals(31 - 16, light.speed);
             assertEquals(50, light.modeBright);
@@ -540,5 +564,27 @@ public class PatternJobsTest {
             online.disconnect();
             broker.stop();
         }
+    }
+
+    @Test
+    public void theEffectPageOfABluetoothLightSendsTheChosenEffectAndTheUsersColours() throws Exception {
+        Light light = BleJobsTest.savedBleLight(5, 4);
+        ControlSmHcBleActivity control = bleModePage(light);
+        ModSmHcBleNewFragment page = (ModSmHcBleNewFragment) control.fragments.get(2);
+
+        PagerFragment effects = (PagerFragment) page.pagerFragments.get(0);
+        assertTrue(BleJobsTest.until(() -> effects.wheelView != null));
+        turn(effects.wheelView, 3);
+        int chosen = effects.wheelView.getCurrentItem();
+        assertTrue(BleJobsTest.until(() -> light.mode == 0x25 && light.period == chosen && chosen > 0));
+        assertEquals(31 - 16, light.speed);
+
+        int last = page.pagerFragments.size() - 1;
+        page.binding.viewPager.setCurrentItem(last);
+        PagerCustomFragment custom = (PagerCustomFragment) page.pagerFragments.get(last);
+        turn(custom.wheelView, 2);
+        int mode = custom.wheelView.getCurrentItem() + 1;
+        assertTrue(BleJobsTest.until(() -> light.colors.length == 3 && light.mode == mode && mode > 1));
+        assertArrayEquals(new int[]{0, 255, 0}, light.colors[1]);
     }
 }

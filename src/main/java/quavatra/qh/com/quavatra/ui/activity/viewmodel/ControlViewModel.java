@@ -64,6 +64,7 @@ public class ControlViewModel extends BaseViewModel<RequestManager> {
     public boolean shakeEnabled;
     public boolean[] channelFlags;
     public Handler refreshHandler;
+    public Handler timingHandler;
     public Handler handler;
     public boolean lightOn;
     public MediaPlayer mediaPlayer;

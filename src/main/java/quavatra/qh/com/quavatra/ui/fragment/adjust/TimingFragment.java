@@ -47,6 +47,7 @@ public class TimingFragment extends BaseFragment<ModViewModel, FragmentTimingBin
     @Override
     public void initViews() {
         activity = (ControlActivity) getActivity();
+        ((ControlViewModel) activity.viewModel).timingHandler = handler;
         resources = getResources();
         timeAdapter = new MusicTimingAdapter(this);
         binding.listTiming.setAdapter(timeAdapter);

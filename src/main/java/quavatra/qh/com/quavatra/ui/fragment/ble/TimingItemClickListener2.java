@@ -38,6 +38,8 @@ public final class TimingItemClickListener2 implements AdapterView.OnItemClickLi
                     fragment.deviceAdapter.notifyDataSetChanged();
                     fragment.binding.listTiming.setVisibility(View.VISIBLE);
                     boolean autoMode = ((ControlSmHcBleViewModel) fragment.controlActivity.viewModel).canControl;
+                    // Asks the light for its timer table; the answer lands in effectData.
+                    if (autoMode) ((ControlSmHcBleViewModel) fragment.controlActivity.viewModel).sendData(((ControlSmHcBleViewModel) fragment.controlActivity.viewModel).getDevice(deviceTag.mac), ble.command.BleCommands.buildRefreshCommand());
                     fragment.refreshTimeData();
                     fragment.adapter.notifyDataSetChanged();
                 }
