@@ -50,7 +50,7 @@ public final class AlexaClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                // The URL is the fixed host followed by a string resource, so that resource must
+                // The URL is the server base (ApiClient.baseUrl) followed by a string resource, so that resource must
                 // hold only the path part.
                 String str = ApiClient.baseUrl + alexaActivity.getString(R.string.AlexaHelpUrl);
                 String string = alexaActivity.getString(R.string.Alexa);

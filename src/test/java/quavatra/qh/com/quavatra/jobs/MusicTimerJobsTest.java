@@ -195,8 +195,8 @@ public class MusicTimerJobsTest {
         assertFalse(((android.widget.CheckBox) garbled.findViewById(R.id.time_open)).isChecked());
     }
 
-    @Test
-    public void phoneMicrophoneSendsSoundLevelColours() throws Exception {
+    /** A loud room at the phone's microphone and its AudioRecordService ready to bind. */
+    static void loudRoom() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(MyApplication.permissions);
         // A loud room: every sample 1000, about 60 dB.
@@ -211,6 +211,11 @@ public class MusicTimerJobsTest {
         Intent bind = new Intent(app, AudioRecordService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioRecordService.class),
                 Robolectric.buildService(AudioRecordService.class, bind).create().get().onBind(bind));
+    }
+
+    @Test
+    public void phoneMicrophoneSendsSoundLevelColours() throws Exception {
+        loudRoom();
         Light light = new Light(MAC);
         ControlSMActivity control = openSmScreen(light);
         page(control, 3);
@@ -230,8 +235,8 @@ public class MusicTimerJobsTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void musicPagePlaysASongAndTheLightFollows() throws Exception {
+    /** One song in the phone's media store, which the media player can play. */
+    static void aSongOnThePhone() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyApplication.permissions);
         File song = File.createTempFile("song", ".mp3");
         song.deleteOnExit();
@@ -242,15 +247,19 @@ public class MusicTimerJobsTest {
         Songs.rows.addRow(new Object[]{"Summer", "Seasons", 1, "Ann", 180000L, song.getPath(), "audio/mpeg"});
         Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        Light light = new Light(MAC);
-        MusicSMFragment music = (MusicSMFragment) page(openSmScreen(light), 1);
-        ListView songs = music.binding.listMusic;
-        assertEquals(1, songs.getAdapter().getCount());
+    }
+
+    /** Taps the song in the music page's list, checking its title. */
+    static void playTheSong(ListView songs) throws Exception {
+        assertTrue(BleJobsTest.until(() -> songs.getAdapter().getCount() == 1));
         View row = songs.getAdapter().getView(0, null, songs);
         assertEquals("Summer", ((TextView) row.findViewById(R.id.muics_name)).getText().toString());
         songs.performItemClick(row, 0, 0);
-        assertTrue(music.mediaPlayer.isPlaying());
-        ShadowVisualizer visualizer = Shadow.extract(music.visualizer);
+    }
+
+    /** The visualizer on the playing song hears a loud beat. */
+    static void aLoudBeat(Visualizer on) {
+        ShadowVisualizer visualizer = Shadow.extract(on);
         visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
             public int getPeakRms(Visualizer.MeasurementPeakRms peakRms) {
@@ -260,7 +269,50 @@ public class MusicTimerJobsTest {
             }
         });
         visualizer.triggerDataCapture();
+    }
+
+    @Test
+    public void musicPagePlaysASongAndTheLightFollows() throws Exception {
+        aSongOnThePhone();
+        Light light = new Light(MAC);
+        MusicSMFragment music = (MusicSMFragment) page(openSmScreen(light), 1);
+        playTheSong(music.binding.listMusic);
+        assertTrue(music.mediaPlayer.isPlaying());
+        aLoudBeat(music.visualizer);
         assertTrue(Jobs.until(() -> light.ww == 0 && light.r + light.g + light.b > 0));
+    }
+
+    /** The pixel-strip (HC) control screen over MQTT, its light online, turned to page i. */
+    androidx.fragment.app.Fragment hcPage(Light light, int i) throws Exception {
+        light.hc = true;
+        light.way = 11;
+        quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity control =
+                openOverMqtt(quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity.class, 4, 2, 11, light);
+        assertTrue(Jobs.until(() -> control.viewModel.isOnGateway(MAC)));
+        control.binding.pager.setCurrentItem(i);
+        Jobs.until(() -> true);
+        return (androidx.fragment.app.Fragment) control.fragments.get(i);
+    }
+
+    @Test
+    public void musicOnAPixelStripLightMakesItFollow() throws Exception {
+        aSongOnThePhone();
+        Light light = new Light(MAC);
+        quavatra.qh.com.quavatra.ui.fragment.hc.MusicSmHcFragment music =
+                (quavatra.qh.com.quavatra.ui.fragment.hc.MusicSmHcFragment) hcPage(light, 1);
+        playTheSong(music.binding.listMusic);
+        assertTrue(music.mediaPlayer.isPlaying());
+        aLoudBeat(music.visualizer);
+        assertTrue(Jobs.until(() -> light.r + light.g + light.b > 0));
+    }
+
+    @Test
+    public void phoneMicrophoneOnAPixelStripLightSendsColours() throws Exception {
+        loudRoom();
+        Light light = new Light(MAC);
+        androidx.fragment.app.Fragment mic = hcPage(light, 3);
+        mic.getView().findViewById(R.id.tv_mic1).performClick();
+        assertTrue(BleJobsTest.until(() -> light.r + light.g + light.b > 0));
     }
 
     /** Runs the main looper for a second (for what must not happen). */

@@ -117,7 +117,7 @@ public class EmailActivity extends BaseActivity<LoginViewModel, ActivityEmailBin
                 binding.phoneEdit.setText("");
                 break;
             case R.id.tv_ra2:
-                // The URL is the fixed host plus a path taken from a string resource, so it can
+                // The URL is the server base (ApiClient.baseUrl) plus a path taken from a string resource, so it can
                 // differ per locale.
                 String serviceAgreement = ApiClient.baseUrl + getResources().getString(R.string.serviceAgreemenPro);
                 ActivityNavigator serviceNavigator = ActivityNavigator.of(this, WebActivity.class);

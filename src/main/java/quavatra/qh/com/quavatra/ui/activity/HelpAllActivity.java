@@ -10,7 +10,7 @@ import quavatra.qh.com.quavatra.databinding.ActivityHelpAllBinding;
 import quavatra.qh.com.techlifepro.R;
 
 /**
- * Help menu. Each row opens WebActivity with the fixed host plus a resource path, and a title.
+ * Help menu. Each row opens WebActivity with the server base (ApiClient.baseUrl) plus a resource path, and a title.
  */
 public class HelpAllActivity extends BaseActivity<NormalViewModel, ActivityHelpAllBinding> {
     @Override
