@@ -2,6 +2,7 @@ package quavatra.qh.com.quavatra.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +39,11 @@ import lightsim.Lights;
 import lightsim.MqttLight;
 import quavatra.com.quavatra.ui.fragment.sm.MusicSMFragment;
 import quavatra.com.quavatra.ui.fragment.sm.TimingSMFragment;
+import quavatra.com.quavatra.ui.fragment.smble.TimingSMbleFragment;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
+import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.qh.com.techlifepro.R;
 import standin.Broker;
@@ -68,6 +71,8 @@ public class PlaybackClockJobsTest {
     @After
     public void stopHosts() throws Exception {
         if (online != null) online.disconnect();
+        ble.command.BleCommands.getInstance().setListener(null);
+        com.clj.fastble.BleManager.getInstance().destroy();
         Lights.clear();
         broker.stop();
         cloud.stop();
@@ -203,11 +208,13 @@ public class PlaybackClockJobsTest {
         music.getView().findViewById(R.id.img_next).performClick();
         Jobs.until(() -> true);
         assertTrue(highlighted(music.binding.listMusic, 1));
-        // The song ends: the same one starts again.
-        tick(181000);
+        // The song ends: the same one starts again (list loop would go on to the first).
+        org.robolectric.shadows.util.DataSource before = shadowOf(music.mediaPlayer).getDataSource();
+        tick(180000 - music.mediaPlayer.getCurrentPosition() + 1000);
+        assertNotEquals(before, shadowOf(music.mediaPlayer).getDataSource());
         assertTrue(music.mediaPlayer.isPlaying());
-        assertTrue(music.mediaPlayer.getCurrentPosition() < 5000);
         assertEquals(1, music.currentPosition);
+        assertTrue(highlighted(music.binding.listMusic, 1));
 
         mode.performClick();
         assertEquals(R.mipmap.music_playcycle, icon(music.binding.imgMod));
@@ -226,8 +233,8 @@ public class PlaybackClockJobsTest {
         }
     }
 
-    @Test
-    public void switchingATimerOffChangesTheLightsTableAndSetsItsClock() throws Exception {
+    /** Slot 0 of the light: 06:45 every day, switching on, enabled. */
+    static void sixFortyFive(Light light) {
         int at = 2;
         light.timers[at] = (byte) 0xF0;
         light.timers[at + 5] = 6;
@@ -237,6 +244,12 @@ public class PlaybackClockJobsTest {
         byte x = 0;
         for (int i = 1; i < 176; i++) x ^= light.timers[i];
         light.timers[176] = x;
+    }
+
+    @Test
+    public void switchingATimerOffChangesTheLightsTableAndSetsItsClock() throws Exception {
+        int at = 2;
+        sixFortyFive(light);
         TimingSMFragment page = MusicTimerJobsTest.timingPage(openScreen().get());
         MusicTimerJobsTest.selectLight(page);
         assertTrue(Jobs.until(() -> "06:45".equals(((TextView) MusicTimerJobsTest.timerRow(page, 0)
@@ -258,5 +271,31 @@ public class PlaybackClockJobsTest {
         assertEquals(now.get(Calendar.MONTH) + 1, light.clock[1]);
         assertEquals(now.get(Calendar.DAY_OF_MONTH), light.clock[2]);
         assertEquals(now.get(Calendar.DAY_OF_WEEK) - 1, light.clock[6]);
+    }
+
+    @Test
+    public void switchingATimerOffOverBleChangesTheLightsTable() throws Exception {
+        MusicTimerJobsTest.bluetoothOn();
+        Light ble = BleJobsTest.savedBleLight(3, 5);
+        sixFortyFive(ble);
+        ControlSMbleActivity control = BleJobsTest.smControl();
+        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        control.binding.pager.setCurrentItem(4);
+        TimingSMbleFragment page = (TimingSMbleFragment) control.fragments.get(4);
+        page.binding.checkLayout.performClick();
+        ListView devices = page.binding.listDevice;
+        assertTrue(BleJobsTest.until(() -> devices.getAdapter().getCount() > 0));
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        ListView list = page.binding.listTiming;
+        assertTrue(BleJobsTest.until(() -> "06:45".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tx_timing)).getText().toString())));
+        CheckBox enabled = list.getAdapter().getView(0, null, list).findViewById(R.id.time_open);
+        assertTrue(enabled.isChecked());
+
+        enabled.performClick();
+        assertFalse(enabled.isChecked());
+        assertTrue(BleJobsTest.until(() -> ble.timers[2] == 0x0F));
+        assertEquals(6, ble.timers[2 + 5]);
+        assertEquals((byte) 0xFE, ble.timers[2 + 8]);
     }
 }
