@@ -719,7 +719,18 @@ public final class MessageDispatcher implements Handler.Callback {
                     case 1007:
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
-                            ((ControlSMViewModel)controlSMActivity.viewModel).refreshDevice(MAC);
+                            // The upgrade (as on the HC screen): the upgrade frame over BLE or
+                            // command 3 over MQTT; the light's A7 answer comes back as 1017.
+                            ControlSMViewModel smViewModel = (ControlSMViewModel) controlSMActivity.viewModel;
+                            controlSMActivity.pendingWifiOp = true;
+                            if (smViewModel.deviceToGateway.containsKey(MAC)) {
+                                BleDevice bleDevice = smViewModel.getBleDevice(MAC);
+                                MqttDeviceManager manager = (MqttDeviceManager) smViewModel.gatewayManagers.get(smViewModel.deviceToGateway.get(MAC));
+                                if (bleDevice != null)
+                                    smViewModel.send(bleDevice, BleCommands.getInstance().buildConnectFrame());
+                                else if (manager != null)
+                                    new Thread(new DeviceCommandTask(manager, MAC, 3)).start();
+                            }
                         }
 
                         break;
@@ -1152,6 +1163,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (msg.getData() != null) {
                     String MAC = (String) msg.getData().get("mac");
                     ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                    controlSmActivity.pendingWifiOp = true;
                     if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
                         String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
                         BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -70,6 +71,7 @@ import quavatra.qh.com.quavatra.ui.activity.SetAPWIFIActivity;
 import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
+import quavatra.qh.com.quavatra.ui.tem.AudioRecordService;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmDialog;
 import quavatra.qh.com.quavatra.ui.view.dialog.InputDialog;
 import quavatra.qh.com.techlifepro.R;
@@ -446,5 +448,81 @@ public class BleJobsTest {
         assertTrue(until(() -> lights[0].on));
         Thread.sleep(300);
         assertFalse(lights[1].on);
+    }
+
+    /** Robolectric makes no service on bindService: the mic pages get the recorder service's own binder. */
+    static void micServiceReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, AudioRecordService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioRecordService.class),
+                Robolectric.buildService(AudioRecordService.class, bind).create().get().onBind(bind));
+    }
+
+    static ControlSmHcBleActivity hcControl(int way) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlSmHcBleActivity.class)
+                .putExtra("tag", 5).putExtra("way", way);
+        return Robolectric.buildActivity(ControlSmHcBleActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void theLightsOwnMicrophoneOverBle() throws Exception {
+        Light light = savedBleLight(3, 5);
+        micServiceReady();
+        ControlSMbleActivity control = smControl();
+        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        control.binding.pager.setCurrentItem(3);
+        assertTrue(until(() -> control.fragments.get(3).getView() != null));
+        View mic = control.fragments.get(3).getView();
+        mic.findViewById(R.id.tv_mic2).performClick();  // the light's own microphone
+        clickItem(mic, R.id.recyclerview, 2);           // its third sound effect
+        assertTrue(until(() -> light.micOn && light.micType == 2));
+        mic.findViewById(R.id.tv_mic1).performClick();  // back to the phone's microphone
+        assertTrue(until(() -> !light.micOn));
+    }
+
+    @Test
+    public void aCustomColourSequenceOverBle() throws Exception {
+        Light light = savedBleLight(3, 5);
+        ControlSMbleActivity control = smControl();
+        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        control.binding.pager.setCurrentItem(2);
+        assertTrue(until(() -> control.fragments.get(2).getView() != null));
+        View mod = control.fragments.get(2).getView();
+        mod.findViewById(R.id.tv_mic2).performClick();  // custom colours
+        mod.findViewById(R.id.tv_mod2).performClick();  // played as the second kind of sequence
+        // the three colours of the list (red, green, blue) at the strength bar's 50 %
+        assertTrue(until(() -> light.mode == 0xF2 && light.colors.length == 3));
+        assertArrayEquals(new int[]{5000, 0, 0}, light.colors[0]);
+        assertArrayEquals(new int[]{0, 0, 5000}, light.colors[2]);
+        assertEquals(31 - 16, light.speed);
+    }
+
+    @Test
+    public void whiteOnAPixelStripLightOverBle() throws Exception {
+        Light light = savedBleLight(5, 14);
+        light.hc = true;
+        ControlSmHcBleActivity control = hcControl(14);
+        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        View adjust = control.fragments.get(0).getView();
+        drag(adjust.findViewById(R.id.sb_pro), 60);
+        clickItem(adjust, R.id.recyclerview1, 0);  // the light's white channel
+        assertTrue(until(() -> light.ww == 255 && light.r == 0 && light.whiteBright == 60));
+    }
+
+    @Test
+    public void aPixelStripLightsOwnMicrophoneOverBle() throws Exception {
+        Light light = savedBleLight(5, 4);
+        light.hc = true;
+        micServiceReady();
+        ControlSmHcBleActivity control = hcControl(4);
+        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        control.binding.pager.setCurrentItem(3);
+        assertTrue(until(() -> control.fragments.get(3).getView() != null));
+        View mic = control.fragments.get(3).getView();
+        mic.findViewById(R.id.tv_mic2).performClick();
+        clickItem(mic, R.id.recyclerview, 1);
+        assertTrue(until(() -> light.micOn && light.micType == 1));
+        mic.findViewById(R.id.tv_mic1).performClick();
+        assertTrue(until(() -> !light.micOn));
     }
 }

@@ -49,6 +49,9 @@ import quavatra.qh.com.quavatra.ui.activity.ShareOtherActivity;
 import quavatra.qh.com.quavatra.ui.activity.ShareOtherHcActivity;
 import quavatra.qh.com.quavatra.ui.activity.ThirdManageActivity;
 import quavatra.qh.com.quavatra.ui.activity.WebActivity;
+import quavatra.qh.com.quavatra.ui.activity.WebWifiActivity;
+import quavatra.qh.com.quavatra.ui.activity.AddAPWIFIActivity;
+import quavatra.qh.com.quavatra.ui.activity.SetAPWIFIActivity;
 import quavatra.qh.com.quavatra.ui.fragment.HomeFragment;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmDialog;
 import quavatra.qh.com.quavatra.ui.view.dialog.InputDialog;
@@ -64,6 +67,7 @@ import standin.Broker;
 import ble.command.BleCommands;
 import com.clj.fastble.BleManager;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
+import quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity;
 import quavatra.qh.com.quavatra.ui.view.dialog.ThreeOptionDialog;
 import standin.CloudServer;
 import util.PrefsUtil;
@@ -422,6 +426,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aLightIsUpgradedOverWifi() throws Exception {
+        Light l = new Light("AA:00:00:00:00:01");
+        l.offeredFirmware = 9;
+        cloud.firmware.put("01", "9");
+        BindActivity screen = detailsOverMqtt(l, ControlSMActivity.class, 2, 1, 5, BindActivity.class);
+        assertTrue(until(() -> Jobs.dialogText().contains(screen.getString(R.string.bingmsgt1))));
+        confirm();
+        assertTrue(WifiJobsTest.waitFor(() -> l.firmware == 9));
+        assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.wifiop_ok).equals(toast())));
+    }
+
+    @Test
     public void aLightGetsANewPinOverBluetooth() throws Exception {
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
@@ -439,6 +455,35 @@ public class HomeJobsTest {
             assertTrue(until(() -> screen.getString(R.string.input_num).equals(toast())));
             enter("5678");
             assertTrue(BleJobsTest.until(() -> "5678".equals(l.pin)));
+        } finally {
+            BleCommands.getInstance().setListener(null);
+            BleManager.getInstance().destroy();
+        }
+    }
+
+    @Test
+    public void aStripGetsANewPinAndIsResetOverBluetooth() throws Exception {
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Light l = BleJobsTest.savedBleLight(5, 4);
+        l.hc = true;
+        try {
+            ControlSmHcBleActivity control = Robolectric.buildActivity(ControlSmHcBleActivity.class,
+                    intent(ControlSmHcBleActivity.class).putExtra("tag", 5).putExtra("way", 4)).setup().visible().get();
+            assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(l.mac)));
+            ExpandableListView list = control.binding.deviceListView;
+            list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_device_name).performClick();
+            BindHcActivity screen = open(BindHcActivity.class, shadowOf(control).getNextStartedActivity());
+            screen.binding.fifthLayout.performClick();
+            enter("5678");
+            assertTrue(BleJobsTest.until(() -> "5678".equals(l.pin)));
+            assertEquals("5678", screen.binding.fifthText.getText().toString());
+
+            screen.binding.tenthLayout.performClick();
+            confirm();
+            assertTrue(WifiJobsTest.waitFor(() -> screen.isFinishing() && screen.getString(R.string.wifiop_ok).equals(toast())));
+            assertFalse(PrefsUtil.getString("", "bleDataList").contains(l.mac));
         } finally {
             BleCommands.getInstance().setListener(null);
             BleManager.getInstance().destroy();
@@ -470,6 +515,18 @@ public class HomeJobsTest {
         enter("2000");
         assertTrue(until(() -> screen.getString(R.string.points_length).equals(toast())));
         assertEquals(300, l.lightNum);
+    }
+
+    @Test
+    public void aStripIsUpgradedOverWifi() throws Exception {
+        Light l = strip();
+        l.offeredFirmware = 9;
+        cloud.firmware.put("01", "9");
+        BindHcActivity screen = detailsOverMqtt(l, ControlSmHcActivity.class, 4, 2, 11, BindHcActivity.class);
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
+        confirm();
+        assertTrue(WifiJobsTest.waitFor(() -> l.firmware == 9));
+        assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.wifiop_ok).equals(toast())));
     }
 
     @Test
@@ -597,6 +654,25 @@ public class HomeJobsTest {
         WebActivity web = open(WebActivity.class, page);
         assertFalse(web.isFinishing());
         assertEquals(ApiClient.baseUrl + web.getString(R.string.help_problem), shadowOf(web.binding.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theWifiLightEntryShowsItsHelpPageAndLeadsToSetup() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        ScanDevActivity scan = BleJobsTest.addDeviceScreen();
+        scan.binding.linLayout2.performClick();
+        confirm();
+        assertTrue(scan.isFinishing());
+        AddAPWIFIActivity add = open(AddAPWIFIActivity.class, shadowOf(scan).getNextStartedActivity());
+        add.findViewById(R.id.tv_help).performClick();
+        WebWifiActivity web = open(WebWifiActivity.class, shadowOf(add).getNextStartedActivity());
+        assertFalse(web.isFinishing());
+        assertEquals(ApiClient.baseUrl + web.getString(R.string.SeeHelpUrl), shadowOf(web.binding.webView).getLastLoadedUrl());
+        web.findViewById(R.id.tv_openwifi).performClick();
+        assertEquals(SetAPWIFIActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -552,7 +552,7 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
         }
         for (String str : (Set<String>) hashtable.keySet()) {
             if (!this.ignoredDevices.containsKey(((BleDevice) this.connectedDevices.get(str)).getMac())) {
-                sendBytes((BleDevice) this.connectedDevices.get(str), BleCommands.getInstance().buildEffectFrame(mode, value, speed, option));
+                sendBytes((BleDevice) this.connectedDevices.get(str), BleCommands.getInstance().buildRelayFrame(mode, value, speed, option));
             }
         }
     }
