@@ -70,6 +70,7 @@ public class AccountJobsTest {
 
     @Before
     public void startServer() throws Exception {
+        Jobs.trackScreens();
         cloud = new CloudServer();
         ApiClient.baseUrl = cloud.start(0);
         ApiClient.instance = null;
@@ -78,11 +79,13 @@ public class AccountJobsTest {
 
     @After
     public void stopServer() {
+        Jobs.closeScreens();
         cloud.stop();
         CloudServer.codeLifeMillis = 5 * 60 * 1000;
     }
 
     static LoginActivity logIn(String account, String password) {
+        PrefsUtil.lastClickTime = 0; // the login screen drops a tap within 500 ms of the last one, even the test before's
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.binding.etAccount.setText(account);
         login.binding.etPassword.setText(password);

@@ -85,6 +85,7 @@ public class BleJobsTest {
 
     @Before
     public void radios() {
+        Jobs.trackScreens();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -94,6 +95,7 @@ public class BleJobsTest {
 
     @After
     public void lightsOff() {
+        Jobs.closeScreens();
         BleCommands.getInstance().setListener(null);
         BleManager.getInstance().destroy();
         Lights.clear();

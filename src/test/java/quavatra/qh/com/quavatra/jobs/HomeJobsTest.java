@@ -82,6 +82,7 @@ public class HomeJobsTest {
 
     @Before
     public void startServer() throws Exception {
+        Jobs.trackScreens();
         cloud = new CloudServer();
         ApiClient.baseUrl = cloud.start(0);
         ApiClient.instance = null;
@@ -90,6 +91,7 @@ public class HomeJobsTest {
 
     @After
     public void stopServer() throws Exception {
+        Jobs.closeScreens();
         if (online != null) online.disconnect();
         if (broker != null) broker.stop();
         Lights.clear();

@@ -2,18 +2,67 @@ package quavatra.qh.com.quavatra.jobs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** What the job tests share: waiting for the app's answers, and reading what a dialog shows. */
 final class Jobs {
     private Jobs() {
+    }
+
+    /** The screens open in this test, each with how far it came: 1 created, 2 started, 3 resumed. */
+    static final Map<Activity, Integer> screens = new LinkedHashMap<>();
+
+    /** Keeps count of the screens the test opens (first in @Before), so that closeScreens() can close them. */
+    static void trackScreens() {
+        screens.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle state) { screens.put(a, 1); }
+            @Override public void onActivityStarted(Activity a) { screens.put(a, 2); }
+            @Override public void onActivityResumed(Activity a) { screens.put(a, 3); }
+            @Override public void onActivityPaused(Activity a) { screens.put(a, 2); }
+            @Override public void onActivityStopped(Activity a) { screens.put(a, 1); }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity a) { screens.remove(a); }
+        });
+    }
+
+    /**
+     * Leaves every screen still open, newest first, as the system does (pause, stop, destroy, the steps Robolectric's
+     * ActivityController takes), so that the app's own clean-up runs (first in @After, before the hosts stop); then
+     * runs the main looper.
+     */
+    static void closeScreens() {
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        Collections.reverse(open);
+        for (Activity a : open) {
+            if (!screens.containsKey(a)) continue;
+            if (screens.get(a) == 3) InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+            if (screens.get(a) == 2) ReflectionHelpers.callInstanceMethod(Activity.class, a, "performStop",
+                    ClassParameter.from(boolean.class, true), ClassParameter.from(String.class, "stop()"));
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        }
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds or 10 s have passed; says whether it holds. */

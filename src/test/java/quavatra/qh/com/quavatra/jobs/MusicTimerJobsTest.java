@@ -69,6 +69,7 @@ public class MusicTimerJobsTest {
 
     @Before
     public void startHosts() throws Exception {
+        Jobs.trackScreens();
         cloud = new CloudServer();
         ApiClient.baseUrl = cloud.start(0);
         ApiClient.instance = null;
@@ -78,6 +79,7 @@ public class MusicTimerJobsTest {
 
     @After
     public void stopHosts() throws Exception {
+        Jobs.closeScreens();
         if (online != null) online.disconnect();
         BleCommands.getInstance().setListener(null);
         com.clj.fastble.BleManager.getInstance().destroy();

@@ -83,6 +83,7 @@ public class PatternJobsTest {
 
     @Before
     public void start() throws Exception {
+        Jobs.trackScreens();
         cloud = new CloudServer();
         ApiClient.baseUrl = cloud.start(0);
         ApiClient.instance = null;
@@ -95,6 +96,7 @@ public class PatternJobsTest {
 
     @After
     public void stop() {
+        Jobs.closeScreens();
         cloud.stop();
         BleCommands.getInstance().setListener(null);
         BleManager.getInstance().destroy();

@@ -61,6 +61,7 @@ public class PlaybackClockJobsTest {
 
     @Before
     public void startHosts() throws Exception {
+        Jobs.trackScreens();
         cloud = new CloudServer();
         ApiClient.baseUrl = cloud.start(0);
         ApiClient.instance = null;
@@ -70,6 +71,7 @@ public class PlaybackClockJobsTest {
 
     @After
     public void stopHosts() throws Exception {
+        Jobs.closeScreens();
         if (online != null) online.disconnect();
         ble.command.BleCommands.getInstance().setListener(null);
         com.clj.fastble.BleManager.getInstance().destroy();

@@ -87,6 +87,7 @@ public class WifiJobsTest {
 
     @Before
     public void start() throws Exception {
+        Jobs.trackScreens();
         // androidx keeps its view model factory, with the application it was made for, in a static
         // field: each test's application needs its own.
         java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
@@ -106,6 +107,7 @@ public class WifiJobsTest {
 
     @After
     public void stop() throws Exception {
+        Jobs.closeScreens();
         if (mqttLight != null) mqttLight.disconnect();
         broker.stop();
         cloud.stop();
