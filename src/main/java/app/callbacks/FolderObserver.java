@@ -1,14 +1,10 @@
 package app.callbacks;
 
-import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import adapter.PatternSyncCallback;
-import app.api.MqttTopics;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
 import quavatra.qh.com.quavatra.ui.MainActivity;
 import quavatra.qh.com.quavatra.ui.activity.AlexaActivity;
@@ -43,25 +39,7 @@ public final class FolderObserver implements Observer {
                 // broker prefix.
                 MainActivity activity = (MainActivity) this.owner;
                 if (resource.flag == 1) {
-                    try {
-                        if (!TextUtils.isEmpty(resource.type)) {
-                            activity.application.flags = Integer.parseInt(resource.type);
-                        }
-                    } catch (NumberFormatException e) {
-                        activity.application.flags = 1;
-                    }
-                    try {
-                        activity.application.mode = Integer.parseInt(resource.leavl);
-                    } catch (NumberFormatException e) {
-                        activity.application.mode = 1;
-                    }
-                    try {
-                        activity.application.jsonData = new JSONObject(resource.message);
-                    } catch (JSONException e) {
-                        activity.application.jsonData = null;
-                    }
-                    MqttTopics.brokerWildcardTopics = new String[]{androidx.fragment.app.s.k(resource.ip, "#")};
-                    MqttTopics.brokerTopics = new String[]{resource.ip};
+                    LoginSuccessCallback.takeServerInfo(activity.application, resource);
                 }
                 return;
             }

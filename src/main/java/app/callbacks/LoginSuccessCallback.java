@@ -65,27 +65,7 @@ public final class LoginSuccessCallback extends ActivityResourceCallback {
                     PrefsUtil.put(account, "login_name");
                     PrefsUtil.put(password, "login_pwd");
                     PrefsUtil.put(userData.userId, "userId");
-                    try {
-                        if (!TextUtils.isEmpty(resource.type)) {
-                            activity.application.flags = Integer.parseInt(resource.type);
-                        }
-                    } catch (NumberFormatException e) {
-                        activity.application.flags = 1;
-                    }
-                    try {
-                        activity.application.mode = Integer.parseInt(resource.leavl);
-                    } catch (NumberFormatException e) {
-                        activity.application.mode = 1;
-                    }
-                    try {
-                        activity.application.jsonData = new JSONObject(resource.message);
-                    } catch (JSONException exception) {
-                        exception.getMessage();
-                        activity.application.jsonData = null;
-                    }
-                    String ip = resource.ip;
-                    MqttTopics.brokerWildcardTopics = new String[]{androidx.fragment.app.s.k(ip, "#")};
-                    MqttTopics.brokerTopics = new String[]{ip};
+                    takeServerInfo(activity.application, resource);
                     activity.application.finishActivities();
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
@@ -110,32 +90,38 @@ public final class LoginSuccessCallback extends ActivityResourceCallback {
                     PrefsUtil.put(account, "login_name");
                     PrefsUtil.put(password, "login_pwd");
                     PrefsUtil.put(userData.userId, "userId");
-                    try {
-                        if (!TextUtils.isEmpty(resource.type)) {
-                            activity2.application.flags = Integer.parseInt(resource.type);
-                        }
-                    } catch (NumberFormatException e) {
-                        activity2.application.flags = 1;
-                    }
-                    try {
-                        activity2.application.mode = Integer.parseInt(resource.leavl);
-                    } catch (NumberFormatException e) {
-                        activity2.application.mode = 1;
-                    }
-                    try {
-                        activity2.application.jsonData = new JSONObject(resource.message);
-                    } catch (JSONException e) {
-                        e.getMessage();
-                        activity2.application.jsonData = null;
-                    }
-                    String ip2 = resource.ip;
-                    MqttTopics.brokerWildcardTopics = new String[]{androidx.fragment.app.s.k(ip2, "#")};
-                    MqttTopics.brokerTopics = new String[]{ip2};
+                    takeServerInfo(activity2.application, resource);
                     ActivityNavigator.of(activity2, MainActivity.class).start();
                     activity2.finish();
                     break;
                 }
             }
         }
+    }
+
+    /**
+     * What every login answer carries besides the user: the newest app version and upgrade level
+     * with their texts (for the upgrade dialog) and the MQTT broker prefix.
+     */
+    public static void takeServerInfo(MyApplication application, Resource resource) {
+        try {
+            if (!TextUtils.isEmpty(resource.type)) {
+                application.flags = Integer.parseInt(resource.type);
+            }
+        } catch (NumberFormatException e) {
+            application.flags = 1;
+        }
+        try {
+            application.mode = Integer.parseInt(resource.leavl);
+        } catch (NumberFormatException e) {
+            application.mode = 1;
+        }
+        try {
+            application.jsonData = new JSONObject(resource.message);
+        } catch (JSONException e) {
+            application.jsonData = null;
+        }
+        MqttTopics.brokerWildcardTopics = new String[]{androidx.fragment.app.s.k(resource.ip, "#")};
+        MqttTopics.brokerTopics = new String[]{resource.ip};
     }
 }
