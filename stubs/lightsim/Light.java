@@ -1,9 +1,10 @@
 /*
  * Stand-in for one light (a device, not part of the app): it keeps the light's state and answers
  * the frames the app sends from that state, as ../shared/analysis/slice-provision.md 3 and
- * slice-control.md 2 and 5.3 describe them. It knows no transport: handle(frame) takes one frame
- * as written to the light (BLE write on ffd5/ffd9, MQTT dev_sub_<mac>, TCP in access-point setup)
- * and returns the frames the light sends back (BLE notify on ffd0/ffd4, MQTT dev_pub_<mac>, TCP).
+ * slice-control.md 2 and 5.3 describe them. handle(frame) takes one frame as written to the light
+ * (BLE write on ffd5/ffd9, MQTT dev_sub_<mac>, TCP in access-point setup) and returns the frames
+ * the light sends back (BLE notify on ffd0/ffd4, MQTT dev_pub_<mac>, TCP); handle(frame, true)
+ * tells it the frame came over Bluetooth, where 1B 00 .. 00 B1 means another thing than on Wi-Fi.
  * Lights in range are listed in Lights; the FastBle replacement (com.clj.fastble) reaches them.
  *
  * Two kinds: SM lights (hc false: 25-byte status, 16-bit channels 0..10000, modes 37..87 and
@@ -37,8 +38,13 @@ public class Light {
     public int type = 1;
     /** Channels (1 W, 2 CCT, 3 RGB, 4 RGBW, 5 RGBCW) or, for HC lights, the way code. */
     public int way = 5;
+    /**
+     * Device type (status byte 19, HC byte 6) and model (byte 18, HC byte 9): what the app asks
+     * the server's latest firmware for.
+     */
     public int devtype;
-    public int devtype1;
+    public int model = 1;
+    /** Firmware version (status byte 20, HC byte 7): what the app compares with the server's and shows. */
     public int firmware = 1;
     /** Firmware an upgrade installs; an upgrade fails when it is not newer than firmware. */
     public int offeredFirmware;
@@ -139,7 +145,16 @@ public class Light {
      * Takes one frame written to the light, applies it to the state and returns the light's
      * answers (often none). Frames with a wrong checksum are ignored, as the light drops them.
      */
-    public synchronized List<byte[]> handle(byte[] f) {
+    public List<byte[]> handle(byte[] f) {
+        return handle(f, false);
+    }
+
+    /**
+     * As handle(frame), for a frame that came over Bluetooth when ble is true: there 1B 00 .. 00 B1
+     * asks whether the light has joined its network (answered with the 10-byte "joined" frame once
+     * it has), while over Wi-Fi a 16-byte 1B frame sets the colour order.
+     */
+    public synchronized List<byte[]> handle(byte[] f, boolean ble) {
         List<byte[]> out = new ArrayList<>();
         if (f == null || f.length == 0) {
             return out;
@@ -152,11 +167,12 @@ public class Light {
             wifiFrame(f, out);
         } else if (n == 4 && head == 0x5F) {
             // End of the Wi-Fi setup: the light joins the network it was given.
-            if (wifi && ssid != null) {
-                joined = Lights.routerAccepts(ssid, password);
-                if (joined) {
-                    out.add(new byte[]{0x5F, (byte) 0xF0, 0x23, 0, 0, 0, 0, 0, 0, (byte) 0xF5});
-                }
+            if (join()) {
+                out.add(JOINED.clone());
+            }
+        } else if (ble && n == 16 && head == 0x1B && (f[15] & 0xff) == 0xB1) {
+            if (joined) {
+                out.add(JOINED.clone());
             }
         } else if (n == 178 && head == 0xCC) {
             if (xor(f, 1, 176) == f[176]) {
@@ -198,7 +214,7 @@ public class Light {
     private void command(int head, byte[] f, List<byte[]> out) {
         switch (head) {
             case 0xFC:
-                out.add(hc ? info(firmware) : status());
+                out.add(hc ? info(model) : status());
                 break;
             case 0x63:
                 // Asked for its device information (adding over BLE): HC lights mark byte 9 with 4.
@@ -216,6 +232,8 @@ public class Light {
                 break;
             }
             case 0x28:
+            case 0x29:
+                // 29: the colour again at another brightness (the channels already scaled by it).
                 if (hc) {
                     if ((f[7] & 0xff) == 0xFF) {
                         r = g = b = 0;
@@ -319,8 +337,8 @@ public class Light {
     }
 
     /**
-     * 25-byte status of an SM light: channels, brightness, mode, speed, firmware, device types,
-     * power, firmware type (0xF0 | way), colour order (bit 7 power-on memory), 0.
+     * 25-byte status of an SM light: channels, brightness, mode, speed, model, device type,
+     * firmware, power, firmware type (0xF0 | way), colour order (bit 7 power-on memory), 0.
      */
     public synchronized byte[] status() {
         byte[] s = new byte[25];
@@ -336,9 +354,9 @@ public class Light {
         s[15] = (byte) speed;
         s[16] = (byte) colors.length;
         s[17] = (byte) modeBright;
-        s[18] = (byte) firmware;
+        s[18] = (byte) model;
         s[19] = (byte) devtype;
-        s[20] = (byte) devtype1;
+        s[20] = (byte) firmware;
         s[21] = (byte) (on ? 0x23 : 0x24);
         s[22] = (byte) (0xF0 | way);
         s[23] = (byte) ((memory ? 0x80 : 0) | (cctOrder & 0x07) << 4 | rgbOrder & 0x0F);
@@ -346,8 +364,8 @@ public class Light {
     }
 
     /**
-     * 16-byte status of an HC light: pixel count, cycle time, PIN required, device types, power,
-     * byte 9 (firmware, or 4 when asked for device information), way, colour order, run mode,
+     * 16-byte status of an HC light: pixel count, cycle time, PIN required, device type, firmware,
+     * power, byte 9 (model, or 4 when asked for device information), way, colour order, run mode,
      * 0 while playing, checksum.
      */
     public synchronized byte[] info(int byte9) {
@@ -357,7 +375,7 @@ public class Light {
         putLe16(s, 3, cycleTime);
         s[5] = (byte) (pinRequired ? 1 : 0);
         s[6] = (byte) devtype;
-        s[7] = (byte) devtype1;
+        s[7] = (byte) firmware;
         s[8] = (byte) (on ? 0x23 : 0x24);
         s[9] = (byte) byte9;
         s[10] = (byte) way;
@@ -461,6 +479,12 @@ public class Light {
         running = true;
     }
 
+    /** The light joins the network it was given, if the router takes its password; says whether it has. */
+    synchronized boolean join() {
+        joined = wifi && ssid != null && Lights.routerAccepts(ssid, password);
+        return joined;
+    }
+
     private void factoryReset() {
         forgetWifi();
         pin = "1234";
@@ -475,6 +499,9 @@ public class Light {
         account = null;
         joined = false;
     }
+
+    /** The light's answer once it has joined its network: 5F F0 23 .. F5 (10 bytes). */
+    private static final byte[] JOINED = {0x5F, (byte) 0xF0, 0x23, 0, 0, 0, 0, 0, 0, (byte) 0xF5};
 
     private static byte[] answer(int head, int value) {
         byte[] a = new byte[16];

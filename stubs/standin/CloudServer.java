@@ -60,8 +60,10 @@ public class CloudServer {
     public String notice = "{}";
     /** The MQTT "$SYS/brokers/<node>/clients/" prefix handed out at login. */
     public String mqttPrefix = "$SYS/brokers/local@127.0.0.1/clients/";
-    /** Firmware version per light type. */
+    /** Firmware version per light type; a type with none is offered no upgrade. */
     public final Map<String, String> firmware = new ConcurrentHashMap<>();
+    /** The client ids connected to the MQTT broker now, as the broker lists them (none while unset). */
+    public java.util.function.Supplier<java.util.Collection<String>> brokerClients = java.util.Collections::emptyList;
     /** The pattern catalogue: mode name per mode id, and the pattern types (folders) under each. */
     public final Map<String, String> modes = new LinkedHashMap<>();
     public final Map<String, PatternType> patternTypes = new LinkedHashMap<>();
@@ -181,7 +183,7 @@ public class CloudServer {
         d.put("devId", "");
         d.put("hardwareId", "");
         d.put("hardwareMacIp", "");
-        d.put("onlineStatus", "1");
+        d.put("onlineStatus", online(""));
         return d;
     }
 
@@ -205,11 +207,16 @@ public class CloudServer {
             m.put("topic", d.hardwareMacIp);
             m.put("devId", d.devId);
             m.put("ip", "127.0.0.1");
-            m.put("onlineStatus", "1");
+            m.put("onlineStatus", online(d.hardwareMacIp));
             m.put("ishost", u.userId.equals(d.owner) ? "1" : "0");
             list.add(m);
         }
         return list;
+    }
+
+    /** "1" while the light of this MAC is connected to the broker (its client id is its MAC), else "0". */
+    private String online(String mac) {
+        return brokerClients.get().stream().anyMatch(mac::equalsIgnoreCase) ? "1" : "0";
     }
 
     private static String account(Map<String, String> p) {
@@ -377,6 +384,7 @@ public class CloudServer {
                 d.deviceName = p.getOrDefault("deviceName", "");
                 d.deviceType = p.getOrDefault("deviceType", "");
                 d.zone = p.getOrDefault("zone", "");
+                if (d.deviceReName.isEmpty()) d.deviceReName = d.deviceName;
                 u.groupOfDevice.putIfAbsent(mac, 0);
                 return flag(1, new HashMap<>());
             }
@@ -425,7 +433,7 @@ public class CloudServer {
             case "accessDoc/lightVersion":
             case "accessDoc/lightVersionBle": {
                 Map<String, Object> m = flag(1, null);
-                m.put("version", firmware.getOrDefault(String.valueOf(p.get("type")), "1"));
+                m.put("version", firmware.getOrDefault(String.valueOf(p.get("type")), ""));
                 return m;
             }
             case "alexa/getCode": {

@@ -43,6 +43,11 @@ public final class Broker {
         return "tcp://127.0.0.1:" + port;
     }
 
+    /** The client ids connected now, as the broker lists them. */
+    public java.util.Collection<String> clients() {
+        return server.listConnectedClients().stream().map(c -> c.getClientID()).collect(java.util.stream.Collectors.toList());
+    }
+
     public void stop() {
         server.stopServer();
     }

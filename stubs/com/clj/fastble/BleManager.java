@@ -311,7 +311,7 @@ public class BleManager {
         for (int i = 0; i < total; i++) {
             final byte[] packet = packets.get(i);
             final int current = i + 1;
-            List<byte[]> answers = link.light.handle(packet);
+            List<byte[]> answers = link.light.handle(packet, true);
             post(() -> callback.onWriteSuccess(current, total, packet));
             for (final byte[] answer : answers) {
                 post(() -> deliver(link, answer));

@@ -440,6 +440,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aLightOnTheLatestFirmwareShowsItsVersionAndIsOfferedNoUpgrade() throws Exception {
+        Light l = new Light("AA:00:00:00:00:01");
+        l.firmware = 9;
+        cloud.firmware.put("01", "9");
+        BindActivity screen = detailsOverMqtt(l, ControlSMActivity.class, 2, 1, 5, BindActivity.class);
+        assertTrue(screen.binding.versionText.getText().toString().endsWith("09"));
+        assertTrue(until(() -> "9".equals(screen.wifiName)));
+        assertEquals(View.GONE, screen.upgradeView.getVisibility());
+        assertFalse(Jobs.dialogText().contains(screen.getString(R.string.bingmsgt1)));
+    }
+
+    @Test
     public void aLightGetsANewPinOverBluetooth() throws Exception {
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,

@@ -184,8 +184,8 @@ public class PatternJobsTest {
         t.typeName = "Christmas";
         t.typeImg = 3;
         t.templates.add("{\"name\":\"Snow\",\"mod\":1,\"direction\":0,\"speed\":60,\"backgroudR\":0,\"backgroudG\":0,"
-                + "\"backgroudB\":255,\"backgroundBrightness\":100,\"colorList\":[{\"color\":-65536,\"brightness\":100},"
-                + "{\"color\":-16711936,\"brightness\":100}]}");
+                + "\"backgroudB\":255,\"backgroundBrightness\":100,\"colorList\":[{\"red\":255,\"brightness\":100},"
+                + "{\"green\":255,\"brightness\":100}]}");
         cloud.patternTypes.put("t1", t);
     }
 
@@ -501,6 +501,14 @@ public class PatternJobsTest {
         assertEquals(3, light.pattern[1]);
         assertEquals(2, light.pattern[8]);
         assertArrayEquals(new byte[]{(byte) 255, 0, 0, 0, 0, 0, (byte) 255, 0},
+                java.util.Arrays.copyOfRange(light.pattern, 9, 17));
+
+        // a pattern downloaded from the server plays in the colours it came with: red, green
+        row(page.binding.recyclerView, 3).performClick();
+        list = next(control, PatternAvtivity.class);
+        row(list.binding.swipeRecyclerView, 0).findViewById(com.lihang.R.id.checkbox).performClick();
+        assertTrue(BleJobsTest.until(() -> light.pattern[1] == 1));
+        assertArrayEquals(new byte[]{(byte) 255, 0, 0, 0, 0, (byte) 255, 0, 0},
                 java.util.Arrays.copyOfRange(light.pattern, 9, 17));
     }
 

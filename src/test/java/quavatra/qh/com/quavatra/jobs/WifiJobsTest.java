@@ -99,6 +99,7 @@ public class WifiJobsTest {
         ApiClient.instance = null;
         broker = Broker.start();
         MultipleMQTT.prot = broker.port;
+        cloud.brokerClients = broker::clients;
         user = cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
         Activity login = AccountJobsTest.logIn("ann@example.com", "secret12");
         assertTrue(Jobs.until(() -> shadowOf(login).peekNextStartedActivity() != null));
@@ -263,6 +264,17 @@ public class WifiJobsTest {
         assertTrue(waitFor(() -> light.ww == 0 && light.r + light.g + light.b > 0));
         assertEquals(Integer.signum(Color.red(c) - Color.green(c)), Integer.signum(light.r - light.g));
         assertEquals(Integer.signum(Color.green(c) - Color.blue(c)), Integer.signum(light.g - light.b));
+    }
+
+    @Test
+    public void controlScreenDimsTheColourWithTheBrightnessBarAlone() throws Exception {
+        light.ww = 0;
+        light.r = 10000;
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        AdjustFragment page = (AdjustFragment) control.fragments.get(0);
+        BleJobsTest.drag(page.proSeekBar, 40);
+        assertTrue(waitFor(() -> light.rgbBright == 40));
+        assertEquals(4000, light.r);
     }
 
     @Test
