@@ -2,7 +2,8 @@ package app.mqtt;
 
 /**
  * The provisioning-time MQTT receiver (TypedWrapper kind 20): tells macListener the MAC of each
- * light heard on dev_pub_<mac> or on a presence topic.
+ * light heard on dev_pub_<mac> or on a presence topic. The access-point set-up (WifiConTask) listens
+ * with one for the light it has given the network.
  */
 public final class MqttReceiver {
 

@@ -1,9 +1,12 @@
 package app.ble.callback;
 
-import android.os.Bundle;
-import android.os.Message;
-
 import app.callbacks.TaskRunner;
+import app.mqtt.MqttClientHolder;
+import app.mqtt.MqttReceiver;
+import app.wrapper.TypedWrapper;
+import quavatra.qh.com.quavatra.MyApplication;
+import quavatra.qh.com.quavatra.connect.wifi.mqtt.MQTTAdmin1;
+import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
 import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.WifiConViewModel;
@@ -13,8 +16,10 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.WifiConViewModel;
  * progress timer: it counts progress up to progressMax over timeoutSeconds, sending 99 with the
  * progress each step and 107 when time runs out. Kind 2 is the retry loop: until the light answers
  * it opens the TCP link (TaskRunner 14); once the light has sent its MAC (deviceFound, message 105)
- * it waits for the phone to be back on a network and hands mac, type and way to the server bind
- * (message 98). After maxRetries rounds it sends 107.
+ * it waits for the phone to be back on a network (not the light's access point) and listens on the
+ * broker (mqttConnector, MQTTAdmin1 with a TypedWrapper kind 20 MqttReceiver) for the light to come
+ * online there; WifiConnectHandler.onMacReceived then binds it (message 98). After maxRetries rounds
+ * it sends 107.
  */
 public final class WifiConTask implements Runnable {
 
@@ -29,8 +34,9 @@ public final class WifiConTask implements Runnable {
     @Override
     public final void run() {
         WifiConViewModel vm = this.viewModel;
-        // State 50 and a finished configuration stop both loops.
-        if (vm.state == 50 || vm.configDone || vm.handler == null) {
+        // State 50 stops both loops; a finished configuration stops the retry loop, while the timer
+        // runs on until the bind has answered (106) or time is up (107).
+        if (vm.state == 50 || (kind != 1 && vm.configDone) || vm.handler == null) {
             return;
         }
         switch (kind) {
@@ -50,17 +56,18 @@ public final class WifiConTask implements Runnable {
                 }
                 vm.retryCount++;
                 if (vm.deviceFound) {
-                    if (PrefsUtil.isNetworkAvailable(vm.app)) {
-                        vm.handler.sendEmptyMessage(100);
-                        Message message = new Message();
-                        message.what = 98;
-                        Bundle bundle = new Bundle();
-                        bundle.putString("mac", vm.mac);
-                        bundle.putInt("type", vm.type);
-                        bundle.putInt("way", vm.way);
-                        message.setData(bundle);
-                        vm.handler.sendMessage(message);
-                        return;
+                    if (vm.mqttConnector == null && PrefsUtil.isNetworkAvailable(vm.app)
+                            && !PrefsUtil.isApConnected(vm.app)) {
+                        MQTTAdmin1 admin = MQTTAdmin1.init();
+                        admin.setService(MultipleMQTT.url, MultipleMQTT.prot, MyApplication.getCurrentUserId());
+                        admin.setApBssid(vm.mac);
+                        admin.setTopic();
+                        MqttReceiver receiver = new MqttReceiver();
+                        receiver.macListener = vm.connectHandler;
+                        admin.setMqttCallback(new TypedWrapper(20, receiver));
+                        admin.connService();
+                        vm.mqttConnector = new MqttClientHolder();
+                        vm.mqttConnector.client = admin.mClient;
                     }
                 } else if (!vm.connected && !vm.connecting) {
                     vm.connecting = true;

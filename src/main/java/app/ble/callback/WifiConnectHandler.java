@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.nio.charset.StandardCharsets;
 
+import app.mqtt.MqttReceiver;
 import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.MyApplication;
@@ -15,9 +16,11 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.WifiConViewModel;
  * Listener of the TCP link to the light's access point (WifiConViewModel.pingCallback). Once
  * connected it sends the Wi-Fi frame of the BLE path (SetESPWifiActivity.sendWifiConfig); the
  * light's 20-byte "HW" + type + way + "MAC:" + 12 hex digits answer goes to the screen as message
- * 105 with "MAC", "type" and "way", as BleNotifyHandler does for the BLE answer.
+ * 105 with "MAC", "type" and "way", as BleNotifyHandler does for the BLE answer. As the view model's
+ * connectHandler it hears, over the broker, the light come online on its new network (the BLE path's
+ * "joined" answer), and then has it bound.
  */
-public final class WifiConnectHandler implements TCPClient.Receive {
+public final class WifiConnectHandler implements TCPClient.Receive, MqttReceiver.MacListener {
 
     public final WifiConViewModel viewModel;
 
@@ -49,6 +52,28 @@ public final class WifiConnectHandler implements TCPClient.Receive {
         if (viewModel.handler != null) {
             viewModel.handler.sendMessage(message);
         }
+    }
+
+    /**
+     * A light heard on the broker (MqttReceiver): the set-up light, once, marks the second step
+     * done (112), ends the configuration (100) and is bound with its mac, type and way (98).
+     */
+    @Override
+    public final synchronized void onMacReceived(String mac) {
+        if (viewModel.macReceived || !mac.equals(viewModel.mac) || viewModel.handler == null) {
+            return;
+        }
+        viewModel.macReceived = true;
+        viewModel.handler.sendEmptyMessage(112);
+        viewModel.handler.sendEmptyMessage(100);
+        Message message = new Message();
+        message.what = 98;
+        Bundle bundle = new Bundle();
+        bundle.putString("mac", viewModel.mac);
+        bundle.putInt("type", viewModel.type);
+        bundle.putInt("way", viewModel.way);
+        message.setData(bundle);
+        viewModel.handler.sendMessage(message);
     }
 
     @Override

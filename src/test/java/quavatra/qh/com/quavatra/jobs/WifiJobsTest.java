@@ -84,6 +84,7 @@ public class WifiJobsTest {
     Broker broker;
     Light light;
     MqttLight mqttLight;
+    TcpLight tcp;
 
     @Before
     public void start() throws Exception {
@@ -99,6 +100,7 @@ public class WifiJobsTest {
         ApiClient.instance = null;
         broker = Broker.start();
         MultipleMQTT.prot = broker.port;
+        MultipleMQTT.url = "127.0.0.1";
         cloud.brokerClients = broker::clients;
         user = cloud.newUser(null, "ann@example.com", PrefsUtil.encrypt("secret12"));
         Activity login = AccountJobsTest.logIn("ann@example.com", "secret12");
@@ -110,6 +112,7 @@ public class WifiJobsTest {
     public void stop() throws Exception {
         Jobs.closeScreens();
         if (mqttLight != null) mqttLight.disconnect();
+        if (tcp != null) tcp.stop();
         broker.stop();
         cloud.stop();
     }
@@ -168,38 +171,75 @@ public class WifiJobsTest {
         shadowOf(cm).setActiveNetworkInfo(net);
     }
 
-    @Test
-    public void accessPointSetupGivesTheLightTheNetworkAndBindsIt() throws Exception {
+    /**
+     * Access-point set-up as the user goes through it, with the router "Home" and the light's TCP side: the router's
+     * password typed on the first screen, the phone joined to the light's access point on the second, and the set-up
+     * screen opened, still on the access point.
+     */
+    SetESPWifiActivity setUpThroughTheAccessPoint(String password) throws Exception {
         Lights.addRouter("Home", "pass1234");
-        TcpLight tcp = TcpLight.start(light);
+        tcp = TcpLight.start(light, broker.uri(), cloud.mqttPrefix);
         TCPClient.host = "127.0.0.1";
         TCPClient.port = tcp.port;
-        try {
-            onWifi("Home");
-            SetAPWIFIActivity first = Robolectric.buildActivity(SetAPWIFIActivity.class).setup().get();
-            first.binding.passwordEdit.setText("pass1234");
-            first.findViewById(R.id.tv_ok).performClick();
-            Intent next = shadowOf(first).getNextStartedActivity();
-            assertEquals(SetAPWIFI1Activity.class.getName(), next.getComponent().getClassName());
+        onWifi("Home");
+        SetAPWIFIActivity first = Robolectric.buildActivity(SetAPWIFIActivity.class).setup().get();
+        first.binding.passwordEdit.setText(password);
+        first.findViewById(R.id.tv_ok).performClick();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(SetAPWIFI1Activity.class.getName(), next.getComponent().getClassName());
 
-            onWifi("AP-QuavaTra-01");
-            SetAPWIFI1Activity second = Robolectric.buildActivity(SetAPWIFI1Activity.class, next).setup().get();
-            second.findViewById(R.id.tv_next).performClick();
-            next = shadowOf(second).getNextStartedActivity();
-            assertEquals(SetESPWifiActivity.class.getName(), next.getComponent().getClassName());
+        onWifi("AP-QuavaTra-01");
+        SetAPWIFI1Activity second = Robolectric.buildActivity(SetAPWIFI1Activity.class, next).setup().get();
+        second.findViewById(R.id.tv_next).performClick();
+        next = shadowOf(second).getNextStartedActivity();
+        assertEquals(SetESPWifiActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SetESPWifiActivity.class, next).setup().get();
+    }
 
-            SetESPWifiActivity third = Robolectric.buildActivity(SetESPWifiActivity.class, next).setup().get();
-            onWifi("Home");
-            // The app binds the MAC as it lower-cases it from the light's answer.
-            assertTrue(waitFor(() -> user.groupOfDevice.containsKey(MAC.toLowerCase())));
-            assertEquals("Home", light.ssid);
-            assertEquals("pass1234", light.password);
-            assertTrue(waitFor(() -> MainActivity.class.getName().equals(
-                    shadowOf(third).peekNextStartedActivity() == null ? null
-                            : shadowOf(third).peekNextStartedActivity().getComponent().getClassName())));
-        } finally {
-            tcp.stop();
-        }
+    /** Runs the main looper 10 s at a time until the access-point set-up shows its error, and says whether it did. */
+    static boolean setUpFails() throws InterruptedException {
+        String title = RuntimeEnvironment.getApplication().getString(R.string.aperrormsgtitle);
+        return Jobs.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return Jobs.dialogText().contains(title);
+        });
+    }
+
+    @Test
+    public void accessPointSetupGivesTheLightTheNetworkAndBindsIt() throws Exception {
+        SetESPWifiActivity third = setUpThroughTheAccessPoint("pass1234");
+        onWifi("Home");
+        // The light joins the router and comes online; the app hears it there and binds the MAC as it
+        // lower-cases it from the light's answer.
+        assertTrue(waitFor(() -> user.groupOfDevice.containsKey(MAC.toLowerCase())));
+        assertEquals("Home", light.ssid);
+        assertEquals("pass1234", light.password);
+        assertTrue(light.joined);
+        assertTrue(waitFor(() -> MainActivity.class.getName().equals(
+                shadowOf(third).peekNextStartedActivity() == null ? null
+                        : shadowOf(third).peekNextStartedActivity().getComponent().getClassName())));
+    }
+
+    @Test
+    public void accessPointSetupBindsNothingWhileThePhoneIsStillOnTheLightsAccessPoint() throws Exception {
+        SetESPWifiActivity third = setUpThroughTheAccessPoint("pass1234");
+        assertTrue(waitFor(() -> third.configStarted && tcp.online != null));
+        settle(3000);
+        assertFalse(user.groupOfDevice.containsKey(MAC.toLowerCase()));
+        assertTrue(setUpFails());
+        assertFalse(user.groupOfDevice.containsKey(MAC.toLowerCase()));
+    }
+
+    @Test
+    public void accessPointSetupWithAWrongRouterPasswordBindsNothingAndShowsTheError() throws Exception {
+        SetESPWifiActivity third = setUpThroughTheAccessPoint("wrong999");
+        assertTrue(waitFor(() -> third.configStarted));
+        onWifi("Home");
+        assertTrue(setUpFails());
+        assertEquals("wrong999", light.password);
+        assertFalse(light.joined);
+        assertFalse(broker.clients().contains(MAC.toLowerCase()));
+        assertFalse(user.groupOfDevice.containsKey(MAC.toLowerCase()));
     }
 
     /** Opens a control screen as the home list does (extras tag = devtype, way) and waits until the light shows online. */
@@ -383,11 +423,7 @@ public class WifiJobsTest {
         }
         TCPClient.host = "127.0.0.1";
         Robolectric.buildActivity(SetESPWifiActivity.class).setup();
-        String title = RuntimeEnvironment.getApplication().getString(R.string.aperrormsgtitle);
-        assertTrue(Jobs.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return Jobs.dialogText().contains(title);
-        }));
+        assertTrue(setUpFails());
         assertFalse(user.groupOfDevice.containsKey(MAC.toLowerCase()));
     }
 

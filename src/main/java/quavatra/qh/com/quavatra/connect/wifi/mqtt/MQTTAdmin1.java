@@ -21,7 +21,7 @@ import app.api.MqttTopics;
  * Errors are reported through mqttError and device ids through BindMsg.
  */
 public class MQTTAdmin1 {
-    private MqttAsyncClient mClient;
+    public MqttAsyncClient mClient;
     private static MQTTAdmin1 mMQTTAdmin;
     /**
      * Becomes true only after a subscribe succeeds; reset to false when a subscribe or a connect

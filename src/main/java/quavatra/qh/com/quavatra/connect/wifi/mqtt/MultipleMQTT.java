@@ -27,7 +27,7 @@ import app.api.MqttTopics;
  * MQTT 数据包含发送指令、读取指令
  */
 public class MultipleMQTT {
-    public static final String url = "cloud.vendor.example";
+    public static String url = "cloud.vendor.example";
     public static int prot = 1883;//端口设置
 
     public final int iswaitsend = 0;//向灯发送命令不需要阻塞
