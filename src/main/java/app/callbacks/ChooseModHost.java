@@ -89,7 +89,8 @@ public final class ChooseModHost implements ChooseModCallback, DialogMarker, Pat
     }
 
     /**
-     * A light confirmed a Wi-Fi setting: message 1017 closes the wait dialog with wifiop_ok.
+     * A light's upgrade result: message 1017 closes the control screen's wait dialog with
+     * wifiop_ok; the light's details screen (application.handler) closes on 201 or is told 202.
      */
     public void onResult(boolean success) {
         switch (this.type) {
@@ -99,10 +100,17 @@ public final class ChooseModHost implements ChooseModCallback, DialogMarker, Pat
                 if (success && MyApplication.activityHandler != null) {
                     MyApplication.activityHandler.sendEmptyMessage(1017);
                 }
+                if (MyApplication.instance.handler != null) {
+                    MyApplication.instance.handler.sendEmptyMessage(success ? 201 : 202);
+                }
                 return;
         }
     }
 
+    /**
+     * A light's reset result: the control screen redraws (message 3); the light's details screen
+     * unbinds it and closes on 0, or reports the failure on 1.
+     */
     public void onStateReported(String mac, boolean on) {
         switch (this.type) {
             case 3:
@@ -110,6 +118,9 @@ public final class ChooseModHost implements ChooseModCallback, DialogMarker, Pat
             case 5:
                 if (MyApplication.activityHandler != null) {
                     MyApplication.activityHandler.sendEmptyMessage(3);
+                }
+                if (MyApplication.instance.handler != null) {
+                    MyApplication.instance.handler.sendEmptyMessage(on ? 0 : 1);
                 }
                 return;
         }

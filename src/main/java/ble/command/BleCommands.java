@@ -851,6 +851,7 @@ public final class BleCommands {
 	// rgb (the line) goes in byte 1 and num in byte 2, as in buildChannelFrame(value, channel).
 	public static byte[] buildLevelFrame(int ring, int bright) { return buildChannelFrame(bright, ring); }
 	public static byte[] buildSpeedFrame(int effect, int period, int speed, int brightness) { return buildEffectFrame(effect, period, speed, brightness); }
-	public static byte[] buildDisconnectFrame() { return buildIdleFrame(); }
+	// The reset frame BA F1 (the light forgets its network), as MultipleMQTT.resetDevice sends it.
+	public final byte[] buildDisconnectFrame() { return buildInfoFrame(); }
 	public final byte[] buildConnectFrame() { return buildSensorFrame(); }
 }

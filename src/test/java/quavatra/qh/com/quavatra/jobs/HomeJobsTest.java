@@ -79,6 +79,8 @@ public class HomeJobsTest {
     CloudServer.User ann;
     Broker broker;
     MqttLight online;
+    /** How the drawer row of detailsOverMqtt is to show the light reached: "(w)" over MQTT, "(b)" over Bluetooth. */
+    String link = "(w)";
 
     @Before
     public void startServer() throws Exception {
@@ -389,7 +391,7 @@ public class HomeJobsTest {
         Activity c = open(control, intent(control).putExtra("tag", tag).putExtra("way", way));
         ExpandableListView list = c.findViewById(R.id.test_deviceListView);
         assertTrue(WifiJobsTest.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0 && list.getExpandableListAdapter().getChildrenCount(0) > 0
-                && ((TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_device_name)).getText().toString().endsWith("(w)")));
+                && ((TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_device_name)).getText().toString().endsWith(link)));
         list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_device_name).performClick();
         return open(screen, shadowOf(c).getNextStartedActivity());
     }
@@ -425,6 +427,29 @@ public class HomeJobsTest {
         screen.binding.memoryLayout.performClick();
         confirm();
         assertTrue(WifiJobsTest.waitFor(() -> l.ssid == null && !l.joined));
+        // the light's answer takes it off the account and closes the screen
+        assertTrue(WifiJobsTest.waitFor(() -> !ann.groupOfDevice.containsKey(l.mac) && screen.isFinishing()));
+        assertEquals(screen.getString(R.string.wifiop_ok), toast());
+    }
+
+    @Test
+    public void aLightIsResetOverBluetooth() throws Exception {
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Light l = new Light("AA:00:00:00:00:01");
+        l.ssid = "Home";
+        l.joined = true;
+        link = "(b)";
+        try {
+            BindActivity screen = detailsOverMqtt(l, ControlSMActivity.class, 2, 1, 5, BindActivity.class);
+            screen.binding.memoryLayout.performClick();
+            confirm();
+            assertTrue(WifiJobsTest.waitFor(() -> l.ssid == null && !l.joined));
+        } finally {
+            BleCommands.getInstance().setListener(null);
+            BleManager.getInstance().destroy();
+        }
     }
 
     @Test
@@ -437,6 +462,9 @@ public class HomeJobsTest {
         confirm();
         assertTrue(WifiJobsTest.waitFor(() -> l.firmware == 9));
         assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.wifiop_ok).equals(toast())));
+        // the outcome reaches the details screen too: it closes, telling its caller
+        assertTrue(WifiJobsTest.waitFor(screen::isFinishing));
+        assertEquals(100, shadowOf(screen).getResultCode());
     }
 
     @Test
@@ -541,6 +569,9 @@ public class HomeJobsTest {
         confirm();
         assertTrue(WifiJobsTest.waitFor(() -> l.firmware == 9));
         assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.wifiop_ok).equals(toast())));
+        // the outcome reaches the details screen too: it closes, telling its caller
+        assertTrue(WifiJobsTest.waitFor(screen::isFinishing));
+        assertEquals(100, shadowOf(screen).getResultCode());
     }
 
     @Test
