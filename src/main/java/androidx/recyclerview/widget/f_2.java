@@ -45,13 +45,16 @@ public final class f_2 implements Runnable {
                         new BleNotifyHandler((BleListActivity) this.a, device, 0));
                 return;
             case 10: {
-                // After one light is done (either way), the next one of the list is connected; with
-                // none left, message 106 shows the summary.
+                // After one light is done (either way), the next one of the list is connected, its
+                // "joined" answer and timeout counted afresh; with none left, message 106 shows the
+                // summary.
                 SetESPWifiActivity activity = (SetESPWifiActivity) this.a;
                 ArrayList list = activity.deviceList;
                 if (list != null) {
                     for (int i = 0; i < list.size() - 1; i++) {
                         if (((BleDevice) list.get(i)).getMac().equals(device.getMac())) {
+                            activity.isConnecting = false;
+                            activity.retryCounter = 0;
                             activity.connectDevice((BleDevice) list.get(i + 1));
                             return;
                         }

@@ -208,7 +208,7 @@ public final class GroupSwitchClickListener implements View.OnClickListener {
                             if (tempColor != null) {
                                 tempColor.isOpen = groupItem.isLightOpen;
                                 ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) deviceExpandableAdapter.viewModel;
-                                Hashtable deviceColors = smHcBleViewModel.deviceColors;
+                                Hashtable deviceColors = smHcBleViewModel.wifiColors;
                                 if (deviceColors != null && deviceColors.containsKey(childItem.mac)) {
                                     deviceColors.put(childItem.mac, tempColor);
                                 }

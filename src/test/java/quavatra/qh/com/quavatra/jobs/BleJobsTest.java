@@ -56,6 +56,7 @@ import ble.command.BleCommands;
 import lightsim.Light;
 import lightsim.Lights;
 import quavatra.com.quavatra.ui.fragment.smble.ModSMbleFragment;
+import quavatra.qh.com.quavatra.ui.fragment.ble.AdjustSmHcBleFragment;
 import quavatra.qh.com.quavatra.bean.DevBean;
 import quavatra.qh.com.quavatra.bean.ScanBean;
 import quavatra.qh.com.quavatra.bean.UserData;
@@ -291,7 +292,7 @@ public class BleJobsTest {
     }
 
     @Test
-    public void giveALightWifiOverBleAndBindIt() throws Exception {
+    public void giveTheTickedLightsWifiOverBleAndBindThem() throws Exception {
         CloudServer cloud = new CloudServer();
         ApiClient.baseUrl = cloud.start(0);
         ApiClient.instance = null;
@@ -303,6 +304,7 @@ public class BleJobsTest {
             me.save();
             Lights.addRouter("Home", "pass1234");
             Light light = Lights.add(new Light(MAC));
+            Light second = Lights.add(new Light("AA:BB:CC:DD:EE:02"));
             // the phone is on the home network
             Application app = RuntimeEnvironment.getApplication();
             WifiInfo info = ShadowWifiInfo.newInstance();
@@ -316,7 +318,7 @@ public class BleJobsTest {
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 
             ScanDevActivity scan = addDeviceScreen();
-            assertTrue(until(() -> scan.mScanedDevs.size() == 1));
+            assertTrue(until(() -> scan.mScanedDevs.size() == 2));
             clickItem(scan.binding.getRoot(), R.id.scanrecyclerview, 0);
             AddAPWIFIActivity instructions = next(scan, AddAPWIFIActivity.class);
             instructions.findViewById(R.id.tv_ok).performClick();
@@ -324,14 +326,17 @@ public class BleJobsTest {
             ((ActivitySetwifiBinding) network.binding).passwordEdit.setText("pass1234");
             network.findViewById(R.id.tv_ok).performClick();
             BleListActivity list = next(network, BleListActivity.class);
-            assertTrue(until(() -> list.binding.deviceList.getChildCount() > 0));
+            // both lights ticked: each is given the network and bound
+            assertTrue(until(() -> list.binding.deviceList.getChildCount() > 1));
             list.binding.deviceList.getChildAt(0).findViewById(R.id.ble_check).performClick();
+            list.binding.deviceList.getChildAt(1).findViewById(R.id.ble_check).performClick();
             list.rightText.performClick();
             SetESPWifiActivity setup = next(list, SetESPWifiActivity.class);
 
             String done = setup.getString(R.string.configsuccessful);
             assertTrue(until(() -> Jobs.dialogText().contains(done)));
             assertTrue(cloud.devices.containsKey(MAC));
+            assertTrue(cloud.devices.containsKey(second.mac) && second.joined);
             assertEquals("Home", light.ssid);
             assertEquals("pass1234", light.password);
             assertTrue(light.joined);
@@ -509,6 +514,21 @@ public class BleJobsTest {
         drag(adjust.findViewById(R.id.sb_pro), 60);
         clickItem(adjust, R.id.recyclerview1, 0);  // the light's white channel
         assertTrue(until(() -> light.ww == 255 && light.r == 0 && light.whiteBright == 60));
+    }
+
+    @Test
+    public void aPixelStripTakesWhiteAfterTheDrawersGroupSwitch() throws Exception {
+        Light light = savedBleLight(5, 4);
+        light.hc = true;
+        ControlSmHcBleActivity control = hcControl(4);
+        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        AdjustSmHcBleFragment adjust = (AdjustSmHcBleFragment) control.fragments.get(0);
+        clickItem(adjust.getView(), R.id.recyclerview2, 1);  // CW
+        control.binding.deviceListView.getChildAt(0).findViewById(R.id.img_open).performClick();
+        assertTrue(until(() -> !light.on));
+        clickItem(adjust.getView(), R.id.recyclerview2, 0);  // WW
+        assertEquals("255", adjust.wwText.getText().toString());
+        assertEquals("0", adjust.cwText.getText().toString());
     }
 
     @Test
