@@ -323,6 +323,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theNameRowOpensTheRenameDialog() throws Exception {
+        light("AA:00:00:00:00:01", 1, 3);
+        signIn();
+        homeListed("AA:00:00:00:00:01");
+        BindActivity screen = open(BindActivity.class, details("AA:00:00:00:00:01", false));
+        ((View) screen.findViewById(R.id.tv_name).getParent()).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InputDialog);
+        assertEquals(screen.getString(R.string.Rename), ((InputDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString());
+    }
+
+    @Test
     public void aNewerFirmwareIsOffered() throws Exception {
         light("AA:00:00:00:00:01", 1, 3);
         cloud.firmware.put("01", "9");
