@@ -164,6 +164,7 @@ public class AreaSelectActivity extends BaseActivity<NormalViewModel, ActivityAr
     public final void initData() {
         binding.emailText.setOnClickListener(new androidx.appcompat.app.f_2(13, this));
         findViewById(R.id.img_search).setOnClickListener(this);
+        findViewById(R.id.img_back).setOnClickListener(this);
     }
 
     @Override
