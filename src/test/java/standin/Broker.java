@@ -3,8 +3,11 @@ package standin;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
+import io.moquette.broker.ClientDescriptor;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
@@ -43,9 +46,11 @@ public final class Broker {
         return "tcp://127.0.0.1:" + port;
     }
 
-    /** The client ids connected now, as the broker lists them. */
-    public java.util.Collection<String> clients() {
-        return server.listConnectedClients().stream().map(c -> c.getClientID()).collect(java.util.stream.Collectors.toList());
+    /** Ids of the clients connected now. */
+    public List<String> clients() {
+        List<String> ids = new ArrayList<>();
+        for (ClientDescriptor client : server.listConnectedClients()) ids.add(client.getClientID());
+        return ids;
     }
 
     public void stop() {

@@ -3,6 +3,10 @@ package app.mqtt;
 import androidx.activity.f_2;
 
 import java.util.Hashtable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -52,6 +56,15 @@ public class MqttDeviceManager extends MultipleMQTT {
     /** The connected client, for callers that publish on it directly. */
     public MqttAsyncClient client;
 
+    /** Set by disconnect: a client that connects later closes at once. */
+    public volatile boolean closed;
+
+    /** Clients made so far: two made in the same millisecond still get two client ids. */
+    private static final AtomicInteger made = new AtomicInteger();
+
+    /** The frames of sendIfRead, one after another in the order they were given. */
+    private final ThreadPoolExecutor sender = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+
     public boolean resubscribing;
     public boolean syncing;
 
@@ -64,11 +77,12 @@ public class MqttDeviceManager extends MultipleMQTT {
     public MqttDeviceManager(String host) {
         this.host = host;
         this.callback = new TypedWrapper(0, this);
+        sender.allowCoreThreadTimeOut(true);
     }
 
-    /** Client id = userId + time (MultipleMQTT.setService); the broker is this manager's host. */
+    /** Client id = userId, a count and the time (MultipleMQTT.setService); the broker is this manager's host. */
     public void setClientAddress(String userId) {
-        setService(userId);
+        setService(userId + "-" + made.incrementAndGet() + "-");
         this.service = "tcp://" + host + ":" + prot;
     }
 
@@ -84,6 +98,11 @@ public class MqttDeviceManager extends MultipleMQTT {
     @Override
     public void subscribe() {
         client = mClient;
+        if (closed) {
+            // Paho refuses a disconnect from its own callback thread.
+            new Thread(this::disconnect).start();
+            return;
+        }
         super.subscribe();
     }
 
@@ -97,6 +116,7 @@ public class MqttDeviceManager extends MultipleMQTT {
 
     @Override
     public void disconnect() {
+        closed = true;
         isOptions = true;
         wifiColors.clear();
         subscribed.clear();
@@ -235,15 +255,15 @@ public class MqttDeviceManager extends MultipleMQTT {
         sendColorMode(mac, colors, type, speed, brightness);
     }
 
-    /** As MultipleMQTT's senders: from a new thread, and only to a light that has answered. */
+    /** As MultipleMQTT's senders: off the caller's thread, and only to a light that has answered. */
     private void sendIfRead(final String mac, final byte[] frame) {
-        new Thread(new Runnable() {
+        sender.execute(new Runnable() {
             @Override
             public void run() {
                 if (isRead(mac)) {
                     sendData(mac, frame, 0);
                 }
             }
-        }).start();
+        });
     }
 }

@@ -21,16 +21,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -356,6 +359,60 @@ public class WifiJobsTest {
         assertTrue(waitFor(() -> light.mode == 0xF2));
         assertEquals(before + 3, page.colorAdapter.getColors().length);
         assertEquals(before + 3, light.colors.length);
+    }
+
+    @Test
+    public void quickModeTapsReachTheLightInTheOrderGiven() throws Exception {
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        control.binding.pager.setCurrentItem(2);
+        ModFragment page = (ModFragment) control.fragments.get(2);
+        assertTrue(Jobs.until(() -> page.colorAdapter != null));
+        List<Integer> modes = new CopyOnWriteArrayList<>();
+        MqttClient watcher = new MqttClient(broker.uri(), "watcher", new MemoryPersistence());
+        watcher.connect();
+        watcher.subscribe("dev_sub_" + MAC, (topic, message) -> modes.add(message.getPayload()[1] & 0xff));
+        int[] ids = {R.id.tv_mod1, R.id.tv_mod2, R.id.tv_mod3};
+        List<Integer> given = new ArrayList<>();
+        for (int i = 0; i < 90; i++) {
+            CompoundButton tap = page.getView().findViewById(ids[i % 3]);
+            if (!tap.isChecked()) given.add(0xF1 + i % 3);
+            tap.performClick();
+        }
+        assertTrue(waitFor(() -> modes.size() >= given.size()));
+        assertEquals(given, modes);
+        assertTrue(waitFor(() -> light.mode == 0xF3));
+        watcher.disconnect();
+    }
+
+    @Test
+    public void controlScreenKeepsOneClientPerBrokerHostForThreeLights() throws Exception {
+        String[] names = {"Garage", "Kitchen", "Hall"};
+        List<MqttLight> lights = new ArrayList<>();
+        try {
+            for (int i = 0; i < names.length; i++) {
+                String mac = MAC.substring(0, 16) + (i + 1);
+                CloudServer.Device d = new CloudServer.Device();
+                d.hardwareMacIp = mac;
+                d.deviceName = d.deviceReName = names[i];
+                d.owner = user.userId;
+                d.way = 5;
+                cloud.devices.put(mac, d);
+                user.groupOfDevice.put(mac, 0);
+                lights.add(MqttLight.connect(i == 0 ? light : Lights.add(new Light(mac)), broker.uri(), cloud.mqttPrefix));
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlActivity.class).putExtra("tag", 1).putExtra("way", 5);
+            ControlActivity control = Robolectric.buildActivity(ControlActivity.class, intent).setup().get();
+            // Every light online in the drawer, through the one client the screen keeps for the host.
+            assertTrue(waitFor(() -> texts(control).contains("Garage (wifi)") && texts(control).contains("Kitchen (wifi)")
+                    && texts(control).contains("Hall (wifi)")));
+            // The clients the screen made and dropped close, even those that were still connecting.
+            LongSupplier appClients = () -> broker.clients().stream().filter(id -> id.startsWith(user.userId)).count();
+            assertTrue(waitFor(() -> appClients.getAsLong() == 1));
+            settle(1000);
+            assertEquals(1, appClients.getAsLong());
+        } finally {
+            for (MqttLight l : lights) l.disconnect();
+        }
     }
 
     /** Drags the list up by dy with a finger, drawing it after each move as the screen would. */
