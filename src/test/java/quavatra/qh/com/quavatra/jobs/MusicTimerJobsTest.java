@@ -315,6 +315,8 @@ public class MusicTimerJobsTest {
         androidx.fragment.app.Fragment mic = hcPage(light, 3);
         mic.getView().findViewById(R.id.tv_mic1).performClick();
         assertTrue(BleJobsTest.until(() -> light.r + light.g + light.b > 0));
+        // 60 dB is 80 % of the scale: each channel is off or at 204 of 255.
+        for (int c : new int[]{light.r, light.g, light.b}) assertTrue(c == 0 || c == 204);
     }
 
     /** Runs the main looper for a second (for what must not happen). */

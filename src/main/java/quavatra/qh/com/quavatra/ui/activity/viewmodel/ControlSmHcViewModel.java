@@ -626,9 +626,10 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
         int mode = connectMode;
         BleCommands.getInstance();
         // Mode 4 hands everything to setAllRgb and is the only path that uses speed. The myColors
-        // updates below are skipped in this mode.
+        // updates below are skipped in this mode. setAllRgb's frame takes 0..255 channels, as the
+        // music page gives them: 8000 goes as 204.
         if (mode == 4) {
-            setAllRgb(red, green, blue, brightness, speed, false);
+            setAllRgb(red * 255 / 10000, green * 255 / 10000, blue * 255 / 10000, brightness, speed, false);
         } else {
             if (rgbDevice) {
                 for (String str : macToGatewayKey.keySet()) {
