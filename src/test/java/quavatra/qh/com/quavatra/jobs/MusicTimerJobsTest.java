@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +36,13 @@ import org.robolectric.shadows.ShadowVisualizer;
 import java.io.File;
 import java.nio.file.Files;
 
-import app.api2.ApiClient;
 import ble.command.BleCommands;
 import lightsim.Light;
-import lightsim.Lights;
 import lightsim.MqttLight;
 import quavatra.com.quavatra.ui.fragment.sm.MusicSMFragment;
 import quavatra.com.quavatra.ui.fragment.sm.TimingSMFragment;
 import quavatra.com.quavatra.ui.fragment.smble.TimingSMbleFragment;
 import quavatra.qh.com.quavatra.MyApplication;
-import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
 import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
@@ -55,38 +50,13 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.qh.com.quavatra.ui.tem.AudioRecordService;
 import quavatra.qh.com.quavatra.ui.view.dialog.TimeSettingDialog;
 import quavatra.qh.com.techlifepro.R;
-import standin.Broker;
 import standin.CloudServer;
 import util.PrefsUtil;
 
 /** Music, microphone and timer jobs through the control screens, against the light stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class MusicTimerJobsTest {
+public class MusicTimerJobsTest extends JobHosts {
     static final String MAC = "AA:BB:CC:DD:EE:01";
-    CloudServer cloud;
-    Broker broker;
-    MqttLight online;
-
-    @Before
-    public void startHosts() throws Exception {
-        Jobs.trackScreens();
-        cloud = new CloudServer();
-        ApiClient.baseUrl = cloud.start(0);
-        ApiClient.instance = null;
-        broker = Broker.start();
-        MultipleMQTT.prot = broker.port;
-    }
-
-    @After
-    public void stopHosts() throws Exception {
-        Jobs.closeScreens();
-        if (online != null) online.disconnect();
-        BleCommands.getInstance().setListener(null);
-        com.clj.fastble.BleManager.getInstance().destroy();
-        Lights.clear();
-        broker.stop();
-        cloud.stop();
-    }
 
     /** A logged-in user with one bound SM Wi-Fi light online on the broker; the SM control screen open on it. */
     ControlSMActivity openSmScreen(Light light) throws Exception {

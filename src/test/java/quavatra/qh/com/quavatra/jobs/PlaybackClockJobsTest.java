@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,52 +32,24 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 
-import app.api2.ApiClient;
 import lightsim.Light;
-import lightsim.Lights;
 import lightsim.MqttLight;
 import quavatra.com.quavatra.ui.fragment.sm.MusicSMFragment;
 import quavatra.com.quavatra.ui.fragment.sm.TimingSMFragment;
 import quavatra.com.quavatra.ui.fragment.smble.TimingSMbleFragment;
 import quavatra.qh.com.quavatra.MyApplication;
-import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.qh.com.techlifepro.R;
-import standin.Broker;
 import standin.CloudServer;
 import util.PrefsUtil;
 
 /** Music transport, music in the background, timer switches and the light's clock, through the SM control screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackClockJobsTest {
+public class PlaybackClockJobsTest extends JobHosts {
     static final String MAC = MusicTimerJobsTest.MAC;
-    CloudServer cloud;
-    Broker broker;
-    MqttLight online;
     Light light = new Light(MAC);
-
-    @Before
-    public void startHosts() throws Exception {
-        Jobs.trackScreens();
-        cloud = new CloudServer();
-        ApiClient.baseUrl = cloud.start(0);
-        ApiClient.instance = null;
-        broker = Broker.start();
-        MultipleMQTT.prot = broker.port;
-    }
-
-    @After
-    public void stopHosts() throws Exception {
-        Jobs.closeScreens();
-        if (online != null) online.disconnect();
-        ble.command.BleCommands.getInstance().setListener(null);
-        com.clj.fastble.BleManager.getInstance().destroy();
-        Lights.clear();
-        broker.stop();
-        cloud.stop();
-    }
 
     /** A logged-in user with the SM Wi-Fi light online on the broker; the control screen the home list starts for it. */
     ActivityController<ControlSMActivity> openScreen() throws Exception {
