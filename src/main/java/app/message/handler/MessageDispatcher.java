@@ -215,12 +215,11 @@ public final class MessageDispatcher implements Handler.Callback {
                         }
                         break;
                     case 202:
-                        // Ignored unless a result is awaited. In that case wifiOpSuccess is cleared
-                        // and the activity stays open.
+                        // Ignored unless a result is awaited. In that case wifiOpSuccess is cleared,
+                        // the failure is shown and the activity stays open.
                         if(bindActivity.isFinished){
                             bindActivity.wifiOpSuccess=false;
-                            bindActivity.getString(R.string.upgrade_fail);
-                            ToastUtils.show(bindActivity.getString(R.string.wifiop_ok));
+                            ToastUtils.show(bindActivity.getString(R.string.upgrade_fail));
                         }
                         break;
 
@@ -308,8 +307,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     case 202:
                         if(bindHcActivity.alive){
                             bindHcActivity.success=false;
-                            bindHcActivity.getString(R.string.upgrade_fail);
-                            ToastUtils.show(bindHcActivity.getString(R.string.wifiop_ok));
+                            ToastUtils.show(bindHcActivity.getString(R.string.upgrade_fail));
                         }
                         break;
 

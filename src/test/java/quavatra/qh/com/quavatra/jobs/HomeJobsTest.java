@@ -466,10 +466,15 @@ public class HomeJobsTest {
     @Test
     public void aLightIsUpgradedOverWifi() throws Exception {
         Light l = new Light("AA:00:00:00:00:01");
-        l.offeredFirmware = 9;
         cloud.firmware.put("01", "9");
         BindActivity screen = detailsOverMqtt(l, ControlSMActivity.class, 2, 1, 5, BindActivity.class);
         assertTrue(until(() -> Jobs.dialogText().contains(screen.getString(R.string.bingmsgt1))));
+        confirm();
+        // the light refuses (it holds no newer firmware): the user is told so and the screen stays
+        assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.upgrade_fail).equals(toast())));
+        assertFalse(screen.isFinishing());
+        l.offeredFirmware = 9;
+        screen.upgradeView.performClick();
         confirm();
         assertTrue(WifiJobsTest.waitFor(() -> l.firmware == 9));
         assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.wifiop_ok).equals(toast())));
@@ -573,10 +578,14 @@ public class HomeJobsTest {
     @Test
     public void aStripIsUpgradedOverWifi() throws Exception {
         Light l = strip();
-        l.offeredFirmware = 9;
         cloud.firmware.put("01", "9");
         BindHcActivity screen = detailsOverMqtt(l, ControlSmHcActivity.class, 4, 2, 11, BindHcActivity.class);
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
+        confirm();
+        assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.upgrade_fail).equals(toast())));
+        assertFalse(screen.isFinishing());
+        l.offeredFirmware = 9;
+        screen.button.performClick();
         confirm();
         assertTrue(WifiJobsTest.waitFor(() -> l.firmware == 9));
         assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.wifiop_ok).equals(toast())));
