@@ -164,6 +164,8 @@ public class BleJobsTest {
     public void controlASmLightOverBle() throws Exception {
         Light light = savedBleLight(3, 5);
         light.on = false;
+        light.r = 10000;
+        light.ww = 0;
         ControlSMbleActivity control = smControl();
         ControlSMbleViewModel vm = control.viewModel;
         // connected and its status read: the drawer row shows it connected
@@ -176,6 +178,8 @@ public class BleJobsTest {
         assertTrue(until(() -> light.on));
 
         View adjust = control.fragments.get(0).getView();
+        drag(adjust.findViewById(R.id.sb_pro), 40);    // the bar alone dims the colour read back
+        assertTrue(until(() -> light.r == 4000 && light.g == 0 && light.b == 0 && light.rgbBright == 40));
         drag(adjust.findViewById(R.id.sb_pro), 100);   // brightness
         drag(adjust.findViewById(R.id.temp_sb), 100);  // full colour
         clickItem(adjust, R.id.recyclerview, 0);       // red
