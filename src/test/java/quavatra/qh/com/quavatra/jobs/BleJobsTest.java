@@ -36,7 +36,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
 import java.util.Hashtable;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,19 +101,6 @@ public class BleJobsTest {
         Lights.clear();
     }
 
-    /**
-     * Runs the main looper, its clock 50 ms further each round (the BLE code works by delayed posts), until the
-     * condition holds or 10 s have passed; says whether it holds.
-     */
-    static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(10);
-        }
-        return false;
-    }
-
     /** Bluetooth-only lights the app already keeps (as BleListActivity.saveDevice stores them). */
     static Light[] savedBleLights(int devtype, int way, String... macs) {
         Hashtable<String, DevBean> map = new Hashtable<>();
@@ -146,7 +132,7 @@ public class BleJobsTest {
     /** Clicks the item at index of a list on the current screen (after the page laid it out). */
     static void clickItem(View root, int listId, int index) throws Exception {
         RecyclerView list = root.findViewById(listId);
-        until(() -> list.getChildCount() > index);
+        Jobs.until(() -> list.getChildCount() > index);
         list.getChildAt(index).performClick();
         Thread.sleep(120);
     }
@@ -169,34 +155,34 @@ public class BleJobsTest {
         ControlSMbleActivity control = smControl();
         ControlSMbleViewModel vm = control.viewModel;
         // connected and its status read: the drawer row shows it connected
-        assertTrue(until(() -> vm.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> vm.wifiColors.containsKey(MAC)));
         assertFalse(((WifiColor) vm.wifiColors.get(MAC)).isOpen);
-        assertTrue(until(() -> ((CheckBox) control.binding.deviceListView.getChildAt(1).findViewById(R.id.con_selected)).isChecked()));
+        assertTrue(Jobs.until(() -> ((CheckBox) control.binding.deviceListView.getChildAt(1).findViewById(R.id.con_selected)).isChecked()));
 
         Thread.sleep(120);
         ((CheckBox) control.findViewById(R.id.all_open)).setChecked(true);
-        assertTrue(until(() -> light.on));
+        assertTrue(Jobs.until(() -> light.on));
 
         View adjust = control.fragments.get(0).getView();
         drag(adjust.findViewById(R.id.sb_pro), 40);    // the bar alone dims the colour read back
-        assertTrue(until(() -> light.r == 4000 && light.g == 0 && light.b == 0 && light.rgbBright == 40));
+        assertTrue(Jobs.until(() -> light.r == 4000 && light.g == 0 && light.b == 0 && light.rgbBright == 40));
         drag(adjust.findViewById(R.id.sb_pro), 100);   // brightness
         drag(adjust.findViewById(R.id.temp_sb), 100);  // full colour
         clickItem(adjust, R.id.recyclerview, 0);       // red
-        assertTrue(until(() -> light.r == 10000 && light.g == 0 && light.b == 0 && light.ww == 0 && light.rgbBright == 100));
+        assertTrue(Jobs.until(() -> light.r == 10000 && light.g == 0 && light.b == 0 && light.ww == 0 && light.rgbBright == 100));
 
         clickItem(adjust, R.id.recyclerview2, 0);  // warm white
-        assertTrue(until(() -> light.ww > 0 && light.r == 0));
+        assertTrue(Jobs.until(() -> light.ww > 0 && light.r == 0));
 
         control.binding.pager.setCurrentItem(2);
-        until(() -> control.fragments.get(2).getView() != null);
+        Jobs.until(() -> control.fragments.get(2).getView() != null);
         FragmentModBinding mod = (FragmentModBinding) ((ModSMbleFragment) control.fragments.get(2)).binding;
         mod.wheelView.setCurrentItem(3);
-        until(() -> mod.wheelView.getWidth() > 0);
+        Jobs.until(() -> mod.wheelView.getWidth() > 0);
         mod.wheelView.draw(new Canvas(Bitmap.createBitmap(mod.wheelView.getWidth(), mod.wheelView.getHeight(), Bitmap.Config.ARGB_8888)));
         drag(mod.seekBar1, 10);
         int mode = ((ModSMbleFragment) control.fragments.get(2)).modeIds[mod.wheelView.getCurrentItem()];
-        assertTrue(until(() -> light.mode == mode && light.speed == 31 - 10));
+        assertTrue(Jobs.until(() -> light.mode == mode && light.speed == 31 - 10));
     }
 
     @Test
@@ -208,17 +194,17 @@ public class BleJobsTest {
                 .putExtra("tag", 5).putExtra("way", 4);
         ControlSmHcBleActivity control = Robolectric.buildActivity(ControlSmHcBleActivity.class, intent).setup().visible().get();
         ControlSmHcBleViewModel vm = control.viewModel;
-        assertTrue(until(() -> vm.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> vm.wifiColors.containsKey(MAC)));
 
         Thread.sleep(120);
         ((CheckBox) control.findViewById(R.id.all_open)).setChecked(true);
-        assertTrue(until(() -> light.on));
+        assertTrue(Jobs.until(() -> light.on));
 
         View adjust = control.fragments.get(0).getView();
         drag(adjust.findViewById(R.id.sb_pro), 100);
         drag(adjust.findViewById(R.id.temp_sb), 100);
         clickItem(adjust, R.id.recyclerview, 1);       // green
-        assertTrue(until(() -> light.g == 255 && light.r == 0 && light.b == 0 && light.rgbBright == 100));
+        assertTrue(Jobs.until(() -> light.g == 255 && light.r == 0 && light.b == 0 && light.rgbBright == 100));
     }
 
     /** The add-device screen with location, Bluetooth and Wi-Fi on, as the program starts it from the home list. */
@@ -241,7 +227,7 @@ public class BleJobsTest {
 
     /** Taps the connect icon of the first light listed. */
     static void connectFirst(BleListActivity list) throws Exception {
-        assertTrue(until(() -> list.binding.deviceList.getChildCount() > 0));
+        assertTrue(Jobs.until(() -> list.binding.deviceList.getChildCount() > 0));
         list.binding.deviceList.getChildAt(0).findViewById(R.id.img_connect).performClick();
     }
 
@@ -259,13 +245,13 @@ public class BleJobsTest {
         joined.joined = true;
         ScanDevActivity scan = addDeviceScreen();
         // the scan lists the light waiting to be added, not the one already on a network
-        assertTrue(until(() -> scan.mScanedDevs.size() == 1));
+        assertTrue(Jobs.until(() -> scan.mScanedDevs.size() == 1));
         assertEquals(light.name(), ((ScanBean) scan.mScanedDevs.get(0)).name);
 
         BleListActivity list = bluetoothLightList(scan);
         connectFirst(list);
         String added = list.getString(R.string.add_ok);
-        assertTrue(until(() -> Jobs.dialogText().contains(added)));
+        assertTrue(Jobs.until(() -> Jobs.dialogText().contains(added)));
         assertEquals(3, saved(MAC).devtype);
         assertEquals(light.name(), saved(MAC).devname);
     }
@@ -279,12 +265,12 @@ public class BleJobsTest {
         BleListActivity list = bluetoothLightList(addDeviceScreen());
         connectFirst(list);
         // the app's default PIN is refused: it asks for the light's PIN and saves nothing yet
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof InputDialog));
+        assertTrue(Jobs.until(() -> ShadowDialog.getLatestDialog() instanceof InputDialog));
         assertEquals(null, saved(MAC));
         InputDialog ask = (InputDialog) ShadowDialog.getLatestDialog();
         ask.input.setText("5678");
         ask.confirmButton.performClick();
-        assertTrue(until(() -> saved(MAC) != null));
+        assertTrue(Jobs.until(() -> saved(MAC) != null));
         assertTrue(saved(MAC).isShowPwd);
     }
 
@@ -322,7 +308,7 @@ public class BleJobsTest {
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 
             ScanDevActivity scan = addDeviceScreen();
-            assertTrue(until(() -> scan.mScanedDevs.size() == 2));
+            assertTrue(Jobs.until(() -> scan.mScanedDevs.size() == 2));
             clickItem(scan.binding.getRoot(), R.id.scanrecyclerview, 0);
             AddAPWIFIActivity instructions = next(scan, AddAPWIFIActivity.class);
             instructions.findViewById(R.id.tv_ok).performClick();
@@ -331,14 +317,14 @@ public class BleJobsTest {
             network.findViewById(R.id.tv_ok).performClick();
             BleListActivity list = next(network, BleListActivity.class);
             // both lights ticked: each is given the network and bound
-            assertTrue(until(() -> list.binding.deviceList.getChildCount() > 1));
+            assertTrue(Jobs.until(() -> list.binding.deviceList.getChildCount() > 1));
             list.binding.deviceList.getChildAt(0).findViewById(R.id.ble_check).performClick();
             list.binding.deviceList.getChildAt(1).findViewById(R.id.ble_check).performClick();
             list.rightText.performClick();
             SetESPWifiActivity setup = next(list, SetESPWifiActivity.class);
 
             String done = setup.getString(R.string.configsuccessful);
-            assertTrue(until(() -> Jobs.dialogText().contains(done)));
+            assertTrue(Jobs.until(() -> Jobs.dialogText().contains(done)));
             assertTrue(cloud.devices.containsKey(MAC));
             assertTrue(cloud.devices.containsKey(second.mac) && second.joined);
             assertEquals("Home", light.ssid);
@@ -355,9 +341,9 @@ public class BleJobsTest {
         Light light = savedBleLight(3, 5);
         light.aesKey = "not the app's key".substring(0, 16).getBytes();
         ControlSMbleViewModel vm = smControl().viewModel;
-        assertTrue(until(() -> vm.connectedDevices.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> vm.connectedDevices.containsKey(MAC)));
         // its answer to the key challenge does not match: the app ends the link
-        assertTrue(until(() -> !vm.connectedDevices.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> !vm.connectedDevices.containsKey(MAC)));
     }
 
     @Test
@@ -365,7 +351,7 @@ public class BleJobsTest {
         Light light = Lights.add(new Light(MAC));
         light.wifi = false;
         BleListActivity list = bluetoothLightList(addDeviceScreen());
-        assertTrue(until(() -> list.binding.deviceList.getChildCount() > 0));
+        assertTrue(Jobs.until(() -> list.binding.deviceList.getChildCount() > 0));
         Lights.remove(light);
         connectFirst(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
@@ -446,7 +432,7 @@ public class BleJobsTest {
         Light[] lights = savedBleLights(3, 5, MAC, "AA:BB:CC:DD:EE:02");
         lights[0].on = lights[1].on = false;
         ControlSMbleActivity control = smControl();
-        assertTrue(until(() -> control.viewModel.wifiColors.size() == 2));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.size() == 2));
         // untick the second light's row
         for (int i = 1; i <= 2; i++) {
             View row = control.binding.deviceListView.getChildAt(i);
@@ -456,7 +442,7 @@ public class BleJobsTest {
         }
         Thread.sleep(120);
         ((CheckBox) control.findViewById(R.id.all_open)).setChecked(true);
-        assertTrue(until(() -> lights[0].on));
+        assertTrue(Jobs.until(() -> lights[0].on));
         Thread.sleep(300);
         assertFalse(lights[1].on);
     }
@@ -480,29 +466,29 @@ public class BleJobsTest {
         Light light = savedBleLight(3, 5);
         micServiceReady();
         ControlSMbleActivity control = smControl();
-        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
         control.binding.pager.setCurrentItem(3);
-        assertTrue(until(() -> control.fragments.get(3).getView() != null));
+        assertTrue(Jobs.until(() -> control.fragments.get(3).getView() != null));
         View mic = control.fragments.get(3).getView();
         mic.findViewById(R.id.tv_mic2).performClick();  // the light's own microphone
         clickItem(mic, R.id.recyclerview, 2);           // its third sound effect
-        assertTrue(until(() -> light.micOn && light.micType == 2));
+        assertTrue(Jobs.until(() -> light.micOn && light.micType == 2));
         mic.findViewById(R.id.tv_mic1).performClick();  // back to the phone's microphone
-        assertTrue(until(() -> !light.micOn));
+        assertTrue(Jobs.until(() -> !light.micOn));
     }
 
     @Test
     public void aCustomColourSequenceOverBle() throws Exception {
         Light light = savedBleLight(3, 5);
         ControlSMbleActivity control = smControl();
-        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
         control.binding.pager.setCurrentItem(2);
-        assertTrue(until(() -> control.fragments.get(2).getView() != null));
+        assertTrue(Jobs.until(() -> control.fragments.get(2).getView() != null));
         View mod = control.fragments.get(2).getView();
         mod.findViewById(R.id.tv_mic2).performClick();  // custom colours
         mod.findViewById(R.id.tv_mod2).performClick();  // played as the second kind of sequence
         // the three colours of the list (red, green, blue) at the strength bar's 50 %
-        assertTrue(until(() -> light.mode == 0xF2 && light.colors.length == 3));
+        assertTrue(Jobs.until(() -> light.mode == 0xF2 && light.colors.length == 3));
         assertArrayEquals(new int[]{5000, 0, 0}, light.colors[0]);
         assertArrayEquals(new int[]{0, 0, 5000}, light.colors[2]);
         assertEquals(31 - 16, light.speed);
@@ -513,11 +499,11 @@ public class BleJobsTest {
         Light light = savedBleLight(5, 14);
         light.hc = true;
         ControlSmHcBleActivity control = hcControl(14);
-        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
         View adjust = control.fragments.get(0).getView();
         drag(adjust.findViewById(R.id.sb_pro), 60);
         clickItem(adjust, R.id.recyclerview1, 0);  // the light's white channel
-        assertTrue(until(() -> light.ww == 255 && light.r == 0 && light.whiteBright == 60));
+        assertTrue(Jobs.until(() -> light.ww == 255 && light.r == 0 && light.whiteBright == 60));
     }
 
     @Test
@@ -525,11 +511,11 @@ public class BleJobsTest {
         Light light = savedBleLight(5, 4);
         light.hc = true;
         ControlSmHcBleActivity control = hcControl(4);
-        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
         AdjustSmHcBleFragment adjust = (AdjustSmHcBleFragment) control.fragments.get(0);
         clickItem(adjust.getView(), R.id.recyclerview2, 1);  // CW
         control.binding.deviceListView.getChildAt(0).findViewById(R.id.img_open).performClick();
-        assertTrue(until(() -> !light.on));
+        assertTrue(Jobs.until(() -> !light.on));
         clickItem(adjust.getView(), R.id.recyclerview2, 0);  // WW
         assertEquals("255", adjust.wwText.getText().toString());
         assertEquals("0", adjust.cwText.getText().toString());
@@ -541,14 +527,14 @@ public class BleJobsTest {
         light.hc = true;
         micServiceReady();
         ControlSmHcBleActivity control = hcControl(4);
-        assertTrue(until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
         control.binding.pager.setCurrentItem(3);
-        assertTrue(until(() -> control.fragments.get(3).getView() != null));
+        assertTrue(Jobs.until(() -> control.fragments.get(3).getView() != null));
         View mic = control.fragments.get(3).getView();
         mic.findViewById(R.id.tv_mic2).performClick();
         clickItem(mic, R.id.recyclerview, 1);
-        assertTrue(until(() -> light.micOn && light.micType == 1));
+        assertTrue(Jobs.until(() -> light.micOn && light.micType == 1));
         mic.findViewById(R.id.tv_mic1).performClick();
-        assertTrue(until(() -> !light.micOn));
+        assertTrue(Jobs.until(() -> !light.micOn));
     }
 }

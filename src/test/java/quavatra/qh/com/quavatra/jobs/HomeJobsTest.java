@@ -504,7 +504,7 @@ public class HomeJobsTest {
         try {
             ControlSMbleActivity control = Robolectric.buildActivity(ControlSMbleActivity.class,
                     intent(ControlSMbleActivity.class).putExtra("tag", 3).putExtra("way", 5)).setup().visible().get();
-            assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(l.mac)));
+            assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(l.mac)));
             ExpandableListView list = control.findViewById(R.id.test_deviceListView);
             list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_device_name).performClick();
             BindActivity screen = open(BindActivity.class, shadowOf(control).getNextStartedActivity());
@@ -512,7 +512,7 @@ public class HomeJobsTest {
             enter("56");
             assertTrue(until(() -> screen.getString(R.string.input_num).equals(toast())));
             enter("5678");
-            assertTrue(BleJobsTest.until(() -> "5678".equals(l.pin)));
+            assertTrue(Jobs.until(() -> "5678".equals(l.pin)));
         } finally {
             BleCommands.getInstance().setListener(null);
             BleManager.getInstance().destroy();
@@ -529,13 +529,13 @@ public class HomeJobsTest {
         try {
             ControlSmHcBleActivity control = Robolectric.buildActivity(ControlSmHcBleActivity.class,
                     intent(ControlSmHcBleActivity.class).putExtra("tag", 5).putExtra("way", 4)).setup().visible().get();
-            assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(l.mac)));
+            assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(l.mac)));
             ExpandableListView list = control.binding.deviceListView;
             list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_device_name).performClick();
             BindHcActivity screen = open(BindHcActivity.class, shadowOf(control).getNextStartedActivity());
             screen.binding.fifthLayout.performClick();
             enter("5678");
-            assertTrue(BleJobsTest.until(() -> "5678".equals(l.pin)));
+            assertTrue(Jobs.until(() -> "5678".equals(l.pin)));
             assertEquals("5678", screen.binding.fifthText.getText().toString());
 
             screen.binding.tenthLayout.performClick();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -65,10 +66,15 @@ final class Jobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds or 10 s have passed; says whether it holds. */
+    /**
+     * Runs the main looper, its clock going with the wall clock (50 ms a round), until the condition holds or 10 s of
+     * it have passed; says whether it holds. The clock must go for the app's delayed posts (the BLE code's, the
+     * microphone's reading every 100 ms) to run; going no faster than the wall clock, it gives the app's timeouts as
+     * long as a phone would on a busy machine too.
+     */
     static boolean until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
         }

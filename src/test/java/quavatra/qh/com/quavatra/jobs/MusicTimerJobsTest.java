@@ -223,7 +223,7 @@ public class MusicTimerJobsTest extends JobHosts {
 
     /** Taps the song in the music page's list, checking its title. */
     static void playTheSong(ListView songs) throws Exception {
-        assertTrue(BleJobsTest.until(() -> songs.getAdapter().getCount() == 1));
+        assertTrue(Jobs.until(() -> songs.getAdapter().getCount() == 1));
         View row = songs.getAdapter().getView(0, null, songs);
         assertEquals("Summer", ((TextView) row.findViewById(R.id.muics_name)).getText().toString());
         songs.performItemClick(row, 0, 0);
@@ -284,7 +284,7 @@ public class MusicTimerJobsTest extends JobHosts {
         Light light = new Light(MAC);
         androidx.fragment.app.Fragment mic = hcPage(light, 3);
         mic.getView().findViewById(R.id.tv_mic1).performClick();
-        assertTrue(BleJobsTest.until(() -> light.r + light.g + light.b > 0));
+        assertTrue(Jobs.until(() -> light.r + light.g + light.b > 0));
         // 60 dB is 80 % of the scale: each channel is off or at 204 of 255.
         for (int c : new int[]{light.r, light.g, light.b}) assertTrue(c == 0 || c == 204);
     }
@@ -389,15 +389,15 @@ public class MusicTimerJobsTest extends JobHosts {
         for (int i = 1; i < 176; i++) x ^= light.timers[i];
         light.timers[176] = x;
         ControlSMbleActivity control = BleJobsTest.smControl();
-        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
         control.binding.pager.setCurrentItem(4);
         TimingSMbleFragment page = (TimingSMbleFragment) control.fragments.get(4);
         page.binding.checkLayout.performClick();
         ListView devices = page.binding.listDevice;
-        assertTrue(BleJobsTest.until(() -> devices.getAdapter().getCount() > 0));
+        assertTrue(Jobs.until(() -> devices.getAdapter().getCount() > 0));
         devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
         ListView list = page.binding.listTiming;
-        assertTrue(BleJobsTest.until(() -> "06:45".equals(((TextView) list.getAdapter().getView(0, null, list)
+        assertTrue(Jobs.until(() -> "06:45".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tx_timing)).getText().toString())));
         assertEquals(page.getString(R.string.EVERYDAY),
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tx_day)).getText().toString());
@@ -407,11 +407,11 @@ public class MusicTimerJobsTest extends JobHosts {
         dialog.hourWheel.setCenterItem(22);
         dialog.minuteWheel.setCenterItem(5);
         RecyclerView days = dayList(dialog.getWindow().getDecorView());
-        assertTrue(BleJobsTest.until(() -> days.getChildCount() == 7));
+        assertTrue(Jobs.until(() -> days.getChildCount() == 7));
         days.getChildAt(6).performClick(); // Sunday
         dialog.okButton.performClick();
         int slot = 2 + 29;
-        assertTrue(BleJobsTest.until(() -> light.timers[slot + 5] == 22));
+        assertTrue(Jobs.until(() -> light.timers[slot + 5] == 22));
         assertEquals(5, light.timers[slot + 6]);
         assertEquals((byte) 0x80, light.timers[slot + 8]);
         assertEquals(6, light.timers[at + 5]);
@@ -434,20 +434,20 @@ public class MusicTimerJobsTest extends JobHosts {
                 .putExtra("tag", 5).putExtra("way", 4);
         quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity control = Robolectric.buildActivity(
                 quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity.class, intent).setup().visible().get();
-        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
         control.binding.pager.setCurrentItem(4);
         quavatra.qh.com.quavatra.ui.fragment.ble.TimingSmHcBleFragment page =
                 (quavatra.qh.com.quavatra.ui.fragment.ble.TimingSmHcBleFragment) control.fragments.get(4);
         page.binding.checkLayout.performClick();
         ListView devices = page.binding.listDevice;
-        assertTrue(BleJobsTest.until(() -> devices.getAdapter().getCount() > 0));
+        assertTrue(Jobs.until(() -> devices.getAdapter().getCount() > 0));
         devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
         ListView list = page.binding.listTiming;
-        assertTrue(BleJobsTest.until(() -> "06:45".equals(((TextView) list.getAdapter().getView(0, null, list)
+        assertTrue(Jobs.until(() -> "06:45".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tx_timing)).getText().toString())));
 
         editSlot3(list);
-        assertTrue(BleJobsTest.until(() -> light.timers[2 + 29 * 3 + 5] == 21));
+        assertTrue(Jobs.until(() -> light.timers[2 + 29 * 3 + 5] == 21));
         assertSlot3(light);
         assertEquals(6, light.timers[2 + 5]);
     }

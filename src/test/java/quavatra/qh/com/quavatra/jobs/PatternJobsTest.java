@@ -476,7 +476,7 @@ public class PatternJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlSmHcBleActivity.class)
                 .putExtra("tag", 5).putExtra("way", light.way);
         ControlSmHcBleActivity control = Robolectric.buildActivity(ControlSmHcBleActivity.class, intent).setup().visible().get();
-        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(light.mac)));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(light.mac)));
         control.binding.pager.setCurrentItem(2);
         return control;
     }
@@ -490,14 +490,14 @@ public class PatternJobsTest {
         ControlSmHcBleActivity control = bleModePage(light);
         ModSmHcBleFragment page = (ModSmHcBleFragment) control.fragments.get(2);
         // the stored folder and the one the server holds for the user
-        assertTrue(BleJobsTest.until(() -> page.folders.size() == 4));
+        assertTrue(Jobs.until(() -> page.folders.size() == 4));
         assertEquals("Garden", page.adapter.getItem(2).getName());
         assertEquals("Christmas", page.adapter.getItem(3).getName());
 
         row(page.binding.recyclerView, 2).performClick();
         PatternAvtivity list = next(control, PatternAvtivity.class);
         row(list.binding.swipeRecyclerView, 0).findViewById(com.lihang.R.id.checkbox).performClick();
-        assertTrue(BleJobsTest.until(() -> light.pattern != null));
+        assertTrue(Jobs.until(() -> light.pattern != null));
         assertEquals(3, light.pattern[1]);
         assertEquals(2, light.pattern[8]);
         assertArrayEquals(new byte[]{(byte) 255, 0, 0, 0, 0, 0, (byte) 255, 0},
@@ -507,7 +507,7 @@ public class PatternJobsTest {
         row(page.binding.recyclerView, 3).performClick();
         list = next(control, PatternAvtivity.class);
         row(list.binding.swipeRecyclerView, 0).findViewById(com.lihang.R.id.checkbox).performClick();
-        assertTrue(BleJobsTest.until(() -> light.pattern[1] == 1));
+        assertTrue(Jobs.until(() -> light.pattern[1] == 1));
         assertArrayEquals(new byte[]{(byte) 255, 0, 0, 0, 0, (byte) 255, 0, 0},
                 java.util.Arrays.copyOfRange(light.pattern, 9, 17));
     }
@@ -517,7 +517,7 @@ public class PatternJobsTest {
      * and reports where it stopped. The wheel is drawn between moves (its selection is found while drawing).
      */
     static void turn(WheelView wheel, int items) throws Exception {
-        assertTrue(BleJobsTest.until(() -> wheel.getHeight() > 0));
+        assertTrue(Jobs.until(() -> wheel.getHeight() > 0));
         Canvas canvas = new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888));
         RecyclerView list = wheel.recyclerView;
         float x = wheel.getWidth() / 2f;
@@ -554,10 +554,10 @@ public class PatternJobsTest {
 
             // first tab: a preset effect of the first group
             PagerFragment effects = (PagerFragment) page.pagerFragments.get(0);
-            assertTrue(BleJobsTest.until(() -> effects.wheelView != null));
+            assertTrue(Jobs.until(() -> effects.wheelView != null));
             turn(effects.wheelView, 2);
             int chosen = effects.wheelView.getCurrentItem();
-            assertTrue(BleJobsTest.until(() -> light.mode == 0x25 && light.period == chosen && chosen > 0));
+            assertTrue(Jobs.until(() -> light.mode == 0x25 && light.period == chosen && chosen > 0));
             assertEquals(31 - 16, light.speed);
             assertEquals(50, light.modeBright);
 
@@ -567,7 +567,7 @@ public class PatternJobsTest {
             PagerCustomFragment custom = (PagerCustomFragment) page.pagerFragments.get(last);
             turn(custom.wheelView, 1);
             int mode = custom.wheelView.getCurrentItem() + 1;
-            assertTrue(BleJobsTest.until(() -> light.colors.length == 3 && light.mode == mode));
+            assertTrue(Jobs.until(() -> light.colors.length == 3 && light.mode == mode));
             assertArrayEquals(new int[]{255, 0, 0}, light.colors[0]);
             assertArrayEquals(new int[]{0, 0, 255}, light.colors[2]);
         } finally {
@@ -583,10 +583,10 @@ public class PatternJobsTest {
         ModSmHcBleNewFragment page = (ModSmHcBleNewFragment) control.fragments.get(2);
 
         PagerFragment effects = (PagerFragment) page.pagerFragments.get(0);
-        assertTrue(BleJobsTest.until(() -> effects.wheelView != null));
+        assertTrue(Jobs.until(() -> effects.wheelView != null));
         turn(effects.wheelView, 3);
         int chosen = effects.wheelView.getCurrentItem();
-        assertTrue(BleJobsTest.until(() -> light.mode == 0x25 && light.period == chosen && chosen > 0));
+        assertTrue(Jobs.until(() -> light.mode == 0x25 && light.period == chosen && chosen > 0));
         assertEquals(31 - 16, light.speed);
 
         int last = page.pagerFragments.size() - 1;
@@ -594,7 +594,7 @@ public class PatternJobsTest {
         PagerCustomFragment custom = (PagerCustomFragment) page.pagerFragments.get(last);
         turn(custom.wheelView, 2);
         int mode = custom.wheelView.getCurrentItem() + 1;
-        assertTrue(BleJobsTest.until(() -> light.colors.length == 3 && light.mode == mode && mode > 1));
+        assertTrue(Jobs.until(() -> light.colors.length == 3 && light.mode == mode && mode > 1));
         assertArrayEquals(new int[]{0, 255, 0}, light.colors[1]);
     }
 }

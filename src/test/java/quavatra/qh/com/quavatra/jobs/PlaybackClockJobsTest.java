@@ -252,22 +252,22 @@ public class PlaybackClockJobsTest extends JobHosts {
         Light ble = BleJobsTest.savedBleLight(3, 5);
         sixFortyFive(ble);
         ControlSMbleActivity control = BleJobsTest.smControl();
-        assertTrue(BleJobsTest.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
         control.binding.pager.setCurrentItem(4);
         TimingSMbleFragment page = (TimingSMbleFragment) control.fragments.get(4);
         page.binding.checkLayout.performClick();
         ListView devices = page.binding.listDevice;
-        assertTrue(BleJobsTest.until(() -> devices.getAdapter().getCount() > 0));
+        assertTrue(Jobs.until(() -> devices.getAdapter().getCount() > 0));
         devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
         ListView list = page.binding.listTiming;
-        assertTrue(BleJobsTest.until(() -> "06:45".equals(((TextView) list.getAdapter().getView(0, null, list)
+        assertTrue(Jobs.until(() -> "06:45".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tx_timing)).getText().toString())));
         CheckBox enabled = list.getAdapter().getView(0, null, list).findViewById(R.id.time_open);
         assertTrue(enabled.isChecked());
 
         enabled.performClick();
         assertFalse(enabled.isChecked());
-        assertTrue(BleJobsTest.until(() -> ble.timers[2] == 0x0F));
+        assertTrue(Jobs.until(() -> ble.timers[2] == 0x0F));
         assertEquals(6, ble.timers[2 + 5]);
         assertEquals((byte) 0xFE, ble.timers[2 + 8]);
     }

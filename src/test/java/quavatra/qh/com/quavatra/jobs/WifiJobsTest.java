@@ -120,13 +120,10 @@ public class WifiJobsTest {
         cloud.stop();
     }
 
-    /** Runs the main looper, its clock going with the wall clock, until the condition holds (up to 30 s). */
+    /** As Jobs.until, up to 30 s. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 3; i++) {
-            if (Jobs.until(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return condition.getAsBoolean();
-            })) return true;
+            if (Jobs.until(condition)) return true;
         }
         return false;
     }
