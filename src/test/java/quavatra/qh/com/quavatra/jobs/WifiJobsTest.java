@@ -215,9 +215,11 @@ public class WifiJobsTest {
         assertEquals("Home", light.ssid);
         assertEquals("pass1234", light.password);
         assertTrue(light.joined);
-        assertTrue(waitFor(() -> MainActivity.class.getName().equals(
-                shadowOf(third).peekNextStartedActivity() == null ? null
-                        : shadowOf(third).peekNextStartedActivity().getComponent().getClassName())));
+        assertTrue(waitFor(() -> {
+            android.content.Intent started = shadowOf(third).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && MainActivity.class.getName().equals(started.getComponent().getClassName());
+        }));
     }
 
     @Test
