@@ -468,7 +468,7 @@ public class HomeJobsTest {
         Light l = new Light("AA:00:00:00:00:01");
         cloud.firmware.put("01", "9");
         BindActivity screen = detailsOverMqtt(l, ControlSMActivity.class, 2, 1, 5, BindActivity.class);
-        assertTrue(until(() -> Jobs.dialogText().contains(screen.getString(R.string.bingmsgt1))));
+        assertTrue(WifiJobsTest.waitFor(() -> Jobs.dialogText().contains(screen.getString(R.string.bingmsgt1))));
         confirm();
         // the light refuses (it holds no newer firmware): the user is told so and the screen stays
         assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.upgrade_fail).equals(toast())));
@@ -580,7 +580,7 @@ public class HomeJobsTest {
         Light l = strip();
         cloud.firmware.put("01", "9");
         BindHcActivity screen = detailsOverMqtt(l, ControlSmHcActivity.class, 4, 2, 11, BindHcActivity.class);
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(WifiJobsTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()));
         confirm();
         assertTrue(WifiJobsTest.waitFor(() -> screen.getString(R.string.upgrade_fail).equals(toast())));
         assertFalse(screen.isFinishing());
