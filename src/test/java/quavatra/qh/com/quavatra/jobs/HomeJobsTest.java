@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.api2.ApiClient;
 import quavatra.qh.com.quavatra.MyApplication;
@@ -139,10 +138,6 @@ public class HomeJobsTest {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
     }
 
-    static boolean until(BooleanSupplier c) throws InterruptedException {
-        return Jobs.until(c);
-    }
-
     /** Types into the latest input dialog and presses its OK. */
     static void enter(String text) {
         InputDialog d = (InputDialog) ShadowDialog.getLatestDialog();
@@ -166,10 +161,10 @@ public class HomeJobsTest {
         login.binding.etPassword.setText("secret12");
         login.binding.cbAgreement.setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue(Jobs.until(() -> shadowOf(login).peekNextStartedActivity() != null));
         MainActivity main = open(MainActivity.class, shadowOf(login).getNextStartedActivity());
         HomeFragment home = (HomeFragment) main.fragments.get(0);
-        assertTrue(until(() -> home.items.size() == 3));
+        assertTrue(Jobs.until(() -> home.items.size() == 3));
         assertEquals(2, home.items.get(0).devtype);
         assertEquals(4, home.items.get(1).devtype);
         assertEquals(-1, home.items.get(2).devtype);
@@ -208,16 +203,16 @@ public class HomeJobsTest {
         DragListActivity screen = open(DragListActivity.class, intent(DragListActivity.class).putExtra("way", 3).putExtra("modetype", 2));
         screen.findViewById(R.id.img_menu).performClick();
         enter("Kitchen");
-        assertTrue(until(() -> ann.groups.containsValue("Kitchen") && row(screen, true, "Kitchen") != null));
-        assertTrue(until(() -> screen.getString(R.string.add_ok).equals(toast())));
+        assertTrue(Jobs.until(() -> ann.groups.containsValue("Kitchen") && row(screen, true, "Kitchen") != null));
+        assertTrue(Jobs.until(() -> screen.getString(R.string.add_ok).equals(toast())));
 
         row(screen, true, "Kitchen").findViewById(R.id.reset).performClick();
         enter("Hall");
-        assertTrue(until(() -> ann.groups.containsValue("Hall") && row(screen, true, "Hall") != null));
+        assertTrue(Jobs.until(() -> ann.groups.containsValue("Hall") && row(screen, true, "Hall") != null));
 
         row(screen, true, "Hall").findViewById(R.id.del_img).performClick();
         confirm();
-        assertTrue(until(() -> ann.groups.isEmpty() && row(screen, true, "Hall") == null));
+        assertTrue(Jobs.until(() -> ann.groups.isEmpty() && row(screen, true, "Hall") == null));
         screen.finish();
         assertEquals(100, shadowOf(screen).getResultCode());
     }
@@ -229,11 +224,11 @@ public class HomeJobsTest {
         ann.groupOfDevice.put("AA:00:00:00:00:01", 7);
         signIn();
         DragListActivity screen = open(DragListActivity.class, intent(DragListActivity.class).putExtra("way", 3).putExtra("modetype", 2));
-        assertTrue(until(() -> screen.dataList.stream().anyMatch(d -> !d.isGroup && d.groupId == 7)));
+        assertTrue(Jobs.until(() -> screen.dataList.stream().anyMatch(d -> !d.isGroup && d.groupId == 7)));
         MyListData lamp = screen.dataList.stream().filter(d -> !d.isGroup).findFirst().get();
         row(screen, false, lamp.name).findViewById(R.id.tx_delete).performClick();
-        assertTrue(until(() -> ann.groupOfDevice.get("AA:00:00:00:00:01") == 0));
-        assertTrue(until(() -> screen.getString(R.string.updata_groupname_ok).equals(toast())));
+        assertTrue(Jobs.until(() -> ann.groupOfDevice.get("AA:00:00:00:00:01") == 0));
+        assertTrue(Jobs.until(() -> screen.getString(R.string.updata_groupname_ok).equals(toast())));
     }
 
     /** Presses row from, holds it past a long press and lets it go over row to. */
@@ -254,12 +249,12 @@ public class HomeJobsTest {
         ann.groups.put(7, "Hall");
         signIn();
         DragListActivity screen = open(DragListActivity.class, intent(DragListActivity.class).putExtra("way", 3).putExtra("modetype", 2));
-        assertTrue(until(() -> row(screen, true, "Hall") != null));
+        assertTrue(Jobs.until(() -> row(screen, true, "Hall") != null));
         int lamp = screen.adapter.items.indexOf(screen.dataList.stream().filter(d -> !d.isGroup).findFirst().get());
         int hall = screen.adapter.items.indexOf(screen.dataList.stream().filter(d -> d.groupId == 7).findFirst().get());
         drag(screen.binding.dragListView, lamp, hall);
-        assertTrue(until(() -> ann.groupOfDevice.get("AA:00:00:00:00:01") == 7));
-        assertTrue(until(() -> screen.getString(R.string.updata_groupname_ok).equals(toast())));
+        assertTrue(Jobs.until(() -> ann.groupOfDevice.get("AA:00:00:00:00:01") == 7));
+        assertTrue(Jobs.until(() -> screen.getString(R.string.updata_groupname_ok).equals(toast())));
         assertEquals(7, screen.adapter.items.get(hall).groupId);
     }
 
@@ -274,7 +269,7 @@ public class HomeJobsTest {
         enter("");
         screen.findViewById(R.id.img_menu).performClick();
         enter("Hall");
-        assertTrue(until(() -> ann.groups.containsValue("Hall")));
+        assertTrue(Jobs.until(() -> ann.groups.containsValue("Hall")));
         assertEquals(1, ann.groups.size());
     }
 
@@ -311,14 +306,14 @@ public class HomeJobsTest {
         assertEquals("lamp 01", screen.binding.nameText.getText().toString());
         screen.binding.innerLayout.performClick();
         enter("Desk");
-        assertTrue(until(() -> "Desk".equals(cloud.devices.get("AA:00:00:00:00:01").deviceReName)));
-        assertTrue(until(() -> "Desk".equals(screen.binding.nameText.getText().toString())));
+        assertTrue(Jobs.until(() -> "Desk".equals(cloud.devices.get("AA:00:00:00:00:01").deviceReName)));
+        assertTrue(Jobs.until(() -> "Desk".equals(screen.binding.nameText.getText().toString())));
 
         screen.binding.extraLayout.performClick();
         confirm();
         enter("secret12");
-        assertTrue(until(() -> !ann.groupOfDevice.containsKey("AA:00:00:00:00:01")));
-        assertTrue(until(screen::isFinishing));
+        assertTrue(Jobs.until(() -> !ann.groupOfDevice.containsKey("AA:00:00:00:00:01")));
+        assertTrue(Jobs.until(screen::isFinishing));
         assertEquals(100, shadowOf(screen).getResultCode());
     }
 
@@ -340,7 +335,7 @@ public class HomeJobsTest {
         signIn();
         homeListed("AA:00:00:00:00:01");
         BindActivity screen = open(BindActivity.class, details("AA:00:00:00:00:01", true));
-        assertTrue(until(() -> screen.upgradeView.getVisibility() == View.VISIBLE
+        assertTrue(Jobs.until(() -> screen.upgradeView.getVisibility() == View.VISIBLE
                 && Jobs.dialogText().contains(screen.getString(R.string.bingmsgt1))));
     }
 
@@ -355,12 +350,12 @@ public class HomeJobsTest {
         BindHcActivity screen = open(BindHcActivity.class, open);
         screen.binding.eleventhLayout.performClick();
         enter("Shelf");
-        assertTrue(until(() -> "Shelf".equals(cloud.devices.get("AA:00:00:00:00:02").deviceReName)));
+        assertTrue(Jobs.until(() -> "Shelf".equals(cloud.devices.get("AA:00:00:00:00:02").deviceReName)));
 
         screen.binding.fourteenthLayout.performClick();
         confirm();
         enter("secret12");
-        assertTrue(until(() -> !ann.groupOfDevice.containsKey("AA:00:00:00:00:02") && screen.isFinishing()));
+        assertTrue(Jobs.until(() -> !ann.groupOfDevice.containsKey("AA:00:00:00:00:02") && screen.isFinishing()));
     }
 
     @Test
@@ -371,13 +366,13 @@ public class HomeJobsTest {
         BindActivity screen = open(BindActivity.class, details("AA:00:00:00:00:01", false));
         screen.binding.innerLayout.performClick();
         enter("");
-        assertTrue(until(() -> screen.getString(R.string.namelen).equals(toast())));
+        assertTrue(Jobs.until(() -> screen.getString(R.string.namelen).equals(toast())));
         assertEquals("lamp 01", cloud.devices.get("AA:00:00:00:00:01").deviceReName);
 
         screen.binding.extraLayout.performClick();
         confirm();
         enter("wrong123");
-        assertTrue(until(() -> screen.getString(R.string.pwd_err).equals(toast())));
+        assertTrue(Jobs.until(() -> screen.getString(R.string.pwd_err).equals(toast())));
         assertTrue(ann.groupOfDevice.containsKey("AA:00:00:00:00:01"));
         assertFalse(screen.isFinishing());
     }
@@ -397,7 +392,7 @@ public class HomeJobsTest {
         MultipleMQTT.prot = broker.port;
         light(l.mac, type, way);
         Activity login = AccountJobsTest.logIn("ann@example.com", "secret12");
-        assertTrue(until(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue(Jobs.until(() -> shadowOf(login).peekNextStartedActivity() != null));
         online = MqttLight.connect(Lights.add(l), broker.uri(), cloud.mqttPrefix);
         Activity c = open(control, intent(control).putExtra("tag", tag).putExtra("way", way));
         ExpandableListView list = c.findViewById(R.id.test_deviceListView);
@@ -490,7 +485,7 @@ public class HomeJobsTest {
         cloud.firmware.put("01", "9");
         BindActivity screen = detailsOverMqtt(l, ControlSMActivity.class, 2, 1, 5, BindActivity.class);
         assertTrue(screen.binding.versionText.getText().toString().endsWith("09"));
-        assertTrue(until(() -> "9".equals(screen.wifiName)));
+        assertTrue(Jobs.until(() -> "9".equals(screen.wifiName)));
         assertEquals(View.GONE, screen.upgradeView.getVisibility());
         assertFalse(Jobs.dialogText().contains(screen.getString(R.string.bingmsgt1)));
     }
@@ -510,7 +505,7 @@ public class HomeJobsTest {
             BindActivity screen = open(BindActivity.class, shadowOf(control).getNextStartedActivity());
             screen.binding.lowerLayout.performClick();
             enter("56");
-            assertTrue(until(() -> screen.getString(R.string.input_num).equals(toast())));
+            assertTrue(Jobs.until(() -> screen.getString(R.string.input_num).equals(toast())));
             enter("5678");
             assertTrue(Jobs.until(() -> "5678".equals(l.pin)));
         } finally {
@@ -571,7 +566,7 @@ public class HomeJobsTest {
         assertTrue(WifiJobsTest.waitFor(() -> l.lightNum == 300 && l.runMode == 1 && l.cycleTime == 120));
         screen.binding.subText.performClick();
         enter("2000");
-        assertTrue(until(() -> screen.getString(R.string.points_length).equals(toast())));
+        assertTrue(Jobs.until(() -> screen.getString(R.string.points_length).equals(toast())));
         assertEquals(300, l.lightNum);
     }
 
@@ -618,16 +613,16 @@ public class HomeJobsTest {
         ShareOtherActivity screen = open(ShareOtherActivity.class, intent(ShareOtherActivity.class).putExtra("hardwareMacIp", "AA:00:00:00:00:01"));
         screen.binding.shareEdit.setText("nobody@example.com");
         screen.binding.shareButton.performClick();
-        assertTrue(until(() -> screen.getString(R.string.unknownname).equals(toast())));
+        assertTrue(Jobs.until(() -> screen.getString(R.string.unknownname).equals(toast())));
         screen.binding.shareEdit.setText("15550001");
         screen.binding.shareButton.performClick();
-        assertTrue(until(() -> screen.isFinishing() && screen.getString(R.string.share_success).equals(toast())));
+        assertTrue(Jobs.until(() -> screen.isFinishing() && screen.getString(R.string.share_success).equals(toast())));
         assertTrue(bob.groupOfDevice.containsKey("AA:00:00:00:00:01"));
 
         ShareOtherHcActivity again = open(ShareOtherHcActivity.class, intent(ShareOtherHcActivity.class).putExtra("hardwareMacIp", "AA:00:00:00:00:01"));
         again.binding.shareEdit.setText("15550001");
         again.binding.shareButton.performClick();
-        assertTrue(until(() -> again.getString(R.string.isbind).equals(toast())));
+        assertTrue(Jobs.until(() -> again.getString(R.string.isbind).equals(toast())));
         assertFalse(again.isFinishing());
     }
 
@@ -642,7 +637,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, screen.binding.unshareLayout.getVisibility());
         screen.binding.unshareLayout.performClick();
         confirm();
-        assertTrue(until(() -> !bob.groupOfDevice.containsKey("AA:00:00:00:00:01")
+        assertTrue(Jobs.until(() -> !bob.groupOfDevice.containsKey("AA:00:00:00:00:01")
                 && screen.getString(R.string.wifiop_ok).equals(toast())));
         assertTrue(ann.groupOfDevice.containsKey("AA:00:00:00:00:01"));
         assertEquals(100, shadowOf(screen).getResultCode());
@@ -655,7 +650,7 @@ public class HomeJobsTest {
         ShareOtherActivity screen = open(ShareOtherActivity.class, intent(ShareOtherActivity.class).putExtra("hardwareMacIp", "AA:00:00:00:00:01"));
         screen.binding.shareEdit.setText("ann@example.com");
         screen.binding.shareButton.performClick();
-        assertTrue(until(() -> screen.getString(R.string.share_error).equals(toast())));
+        assertTrue(Jobs.until(() -> screen.getString(R.string.share_error).equals(toast())));
         assertEquals(1, cloud.users.values().stream().filter(u -> u.groupOfDevice.containsKey("AA:00:00:00:00:01")).count());
     }
 
@@ -664,7 +659,7 @@ public class HomeJobsTest {
     static Intent tapService(ThirdManageActivity third) throws InterruptedException {
         AdapterView<?> grid = third.binding.serviceListView;
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        assertTrue(until(() -> shadowOf(third).peekNextStartedActivity() != null));
+        assertTrue(Jobs.until(() -> shadowOf(third).peekNextStartedActivity() != null));
         return shadowOf(third).getNextStartedActivity();
     }
 
@@ -675,7 +670,7 @@ public class HomeJobsTest {
         assertEquals(AlexaActivity.class.getName(), next.getComponent().getClassName());
         AlexaActivity alexa = open(AlexaActivity.class, next);
         alexa.binding.btnBack.performClick();
-        assertTrue(until(() -> shadowOf(alexa).peekNextStartedActivity() != null));
+        assertTrue(Jobs.until(() -> shadowOf(alexa).peekNextStartedActivity() != null));
         String link = shadowOf(alexa).getNextStartedActivity().getDataString();
         assertTrue(link, link.matches(".*amazon\\.com/.*&state=[0-9a-f]+"));
     }
@@ -691,7 +686,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, ass.findViewById(R.id.content_layou).getVisibility());
         ass.findViewById(R.id.tv_unbind).performClick();
         confirm();
-        assertTrue(until(() -> !ann.alexaLinked && ass.isFinishing()));
+        assertTrue(Jobs.until(() -> !ann.alexaLinked && ass.isFinishing()));
     }
 
     @Test
@@ -700,12 +695,12 @@ public class HomeJobsTest {
         signIn();
         AudioSetActivity screen = open(AudioSetActivity.class, intent(AudioSetActivity.class));
         ListView list = screen.binding.listBind;
-        assertTrue(until(() -> list.getAdapter().getCount() == 1));
+        assertTrue(Jobs.until(() -> list.getAdapter().getCount() == 1));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         String[] alias = screen.getResources().getStringArray(R.array.alias);
         ListView aliases = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         aliases.performItemClick(aliases.getAdapter().getView(1, null, aliases), 1, 1);
-        assertTrue(until(() -> alias[1].equals(cloud.devices.get("AA:00:00:00:00:01").deviceReName)
+        assertTrue(Jobs.until(() -> alias[1].equals(cloud.devices.get("AA:00:00:00:00:01").deviceReName)
                 && screen.getString(R.string.wifiop_ok).equals(toast())));
     }
 
@@ -744,6 +739,6 @@ public class HomeJobsTest {
     public void aPageOfAnotherHostIsRefused() throws Exception {
         WebActivity web = open(WebActivity.class, intent(WebActivity.class).putExtra("URL", "https://elsewhere.example/page"));
         assertTrue(web.isFinishing());
-        assertTrue(until(() -> "error 404".equals(toast())));
+        assertTrue(Jobs.until(() -> "error 404".equals(toast())));
     }
 }
