@@ -163,8 +163,8 @@ public final class AdjustSmHcCallback
         f.wwPgLayout.setVisibility(View.VISIBLE);
         float f2 = progress3;
         int i2 = (int) (progress * 255.0 / 100.0);
-        // maxProgress is kept for onPositionChanged. Example: progress 40 gives i2 = 102 and
-        // maxProgress = 153. At brightness 50, warm is round(76.5) = 77 and cold is 51.
+        // Example: progress 40 gives i2 = 102 and maxProgress = 153. At brightness 50, warm is
+        // round(76.5) = 77 and cold is 51.
         f.maxProgress = 255 - i2;
         f.cwValue = i2;
         i = Math.round((f.maxProgress * f2) / 100.0f);
@@ -175,25 +175,26 @@ public final class AdjustSmHcCallback
     }
 
     /**
-     * position is the cold level and 255 - position the warm level. Each is scaled by maxProgress
-     * / 100 with integer division. Example: position 100 and maxProgress 153 send 237 and 153.
-     * maxProgress holds whatever onItemChanged last stored.
+     * position is the cold level and 255 - position the warm level. Each is scaled by the
+     * wwSeekBar brightness in percent with integer division. Example: position 100 at brightness
+     * 50 sends 77 and 50. Brightness of 3 or less counts as 3.
      */
     @Override
     public void onPositionChanged(int position) {
         AdjustSmHcFragment f = fragment;
         // A manual position overrides any warm/cold preset, so its selection is cleared.
         f.whiteAdapter.clearSelection();
+        int bright = 3;
         if (f.wwSeekBar.getProgress() > 3) {
-            f.wwSeekBar.getProgress();
+            bright = f.wwSeekBar.getProgress();
         }
         f.cwValue  = position;
         int i = 255 - position;
         f.wwValue = i;
         ((ControlSmHcViewModel) f.activity.viewModel).setWarmCold(
-                (i * f.maxProgress) / 100,
-                (position * f.maxProgress) / 100,
-                f.maxProgress, false);
+                (i * bright) / 100,
+                (position * bright) / 100,
+                bright, false);
         f.tvWw.setText(f.wwValue + "");
         f.tvCw.setText(f.cwValue + "");
     }
