@@ -48,8 +48,8 @@ extends FragmentResourceCallback {
                                 typeImg = "1";
                             }
                             String typeName = ((PatternData) list.get(i)).typeName;
-                            // A null name is matched as empty in the query. The new folder is
-                            // still given the raw name, which may be null.
+                            // A null name is matched as empty in the query, and the new folder
+                            // is given the same empty name.
                             if (typeName == null) {
                                 typeName = "";
                             }
@@ -60,7 +60,7 @@ extends FragmentResourceCallback {
                                     MyApplication.getCurrentUserId()).find(MFolderData.class);
                             if (existing == null || existing.size() <= 0) {
                                 MFolderData data = new MFolderData();
-                                data.setName(((PatternData) list.get(i)).typeName);
+                                data.setName(typeName);
                                 data.userId = MyApplication.getCurrentUser().userId;
                                 // typeImg must be an integer string. Anything else throws
                                 // NumberFormatException and ends the loop, leaving the folders
@@ -117,7 +117,7 @@ extends FragmentResourceCallback {
                                     MyApplication.getCurrentUserId()).find(MFolderData.class);
                             if (existing == null || existing.size() <= 0) {
                                 MFolderData data = new MFolderData();
-                                data.setName(((PatternData) list.get(i)).typeName);
+                                data.setName(typeName);
                                 data.userId = MyApplication.getCurrentUserId();
                                 data.setImg(Integer.parseInt(typeImg));
                                 data.typeId = ((PatternData) list.get(i)).typeId;
