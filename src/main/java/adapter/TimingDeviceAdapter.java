@@ -1,5 +1,6 @@
 package adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +111,7 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.time_device_item, null);
                     holder.nameView = (TextView) convertView.findViewById(R.id.tv_mac);
+                    holder.nameView.setTag(R.id.tv_mac, holder.nameView.getTextColors());
                     ImageView selectImage = (ImageView) convertView.findViewById(R.id.img_select);
                 } else {
                     holder = (DeviceItemTag) convertView.getTag();
@@ -136,6 +138,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 // Only the row at selectedIndex is tinted; the initial -1 tints no row.
                 if (selectedIndex == position) {
                     holder.nameView.setTextColor(fragment.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                } else {
+                    holder.nameView.setTextColor((ColorStateList) holder.nameView.getTag(R.id.tv_mac));
                 }
                 // The tag is set on every bind, so a recycled view always carries its holder.
                 convertView.setTag(holder);
@@ -147,6 +151,7 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.time_device_item, null);
                     holder.label = (TextView) convertView.findViewById(R.id.tv_mac);
+                    holder.label.setTag(R.id.tv_mac, holder.label.getTextColors());
                     ImageView selectImage = (ImageView) convertView.findViewById(R.id.img_select);
                 } else {
                     holder = (TagHolder) convertView.getTag();
@@ -169,6 +174,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 }
                 if (selectedIndex == position) {
                     holder.label.setTextColor(fragment.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                } else {
+                    holder.label.setTextColor((ColorStateList) holder.label.getTag(R.id.tv_mac));
                 }
                 convertView.setTag(holder);
                 break;
@@ -179,6 +186,7 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.time_device_item, null);
                     holder.label = (TextView) convertView.findViewById(R.id.tv_mac);
+                    holder.label.setTag(R.id.tv_mac, holder.label.getTextColors());
                     ImageView selectImage = (ImageView) convertView.findViewById(R.id.img_select);
                 } else {
                     holder = (DeviceViewHolder) convertView.getTag();
@@ -201,6 +209,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 }
                 if (selectedIndex == position) {
                     holder.label.setTextColor(fragment.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                } else {
+                    holder.label.setTextColor((ColorStateList) holder.label.getTag(R.id.tv_mac));
                 }
                 convertView.setTag(holder);
                 break;
@@ -211,6 +221,7 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.time_device_item, null);
                     holder.label = (TextView) convertView.findViewById(R.id.tv_mac);
+                    holder.label.setTag(R.id.tv_mac, holder.label.getTextColors());
                     ImageView selectImage = (ImageView) convertView.findViewById(R.id.img_select);
                 } else {
                     holder = (DeviceTag) convertView.getTag();
@@ -233,6 +244,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 }
                 if (selectedIndex == position) {
                     holder.label.setTextColor(fragment.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                } else {
+                    holder.label.setTextColor((ColorStateList) holder.label.getTag(R.id.tv_mac));
                 }
                 convertView.setTag(holder);
                 break;
@@ -244,6 +257,7 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.time_device_item, null);
                     holder.valueView = (TextView) convertView.findViewById(R.id.tv_mac);
+                    holder.valueView.setTag(R.id.tv_mac, holder.valueView.getTextColors());
                     ImageView selectImage = (ImageView) convertView.findViewById(R.id.img_select);
                 } else {
                     holder = (DeviceTag2) convertView.getTag();
@@ -259,6 +273,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                     // This cast holds because only the TimingSmHcBleFragment constructor sets mode
                     // 3.
                     holder.valueView.setTextColor(((TimingSmHcBleFragment) fragment).getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                } else {
+                    holder.valueView.setTextColor((ColorStateList) holder.valueView.getTag(R.id.tv_mac));
                 }
                 convertView.setTag(holder);
                 break;
@@ -270,6 +286,7 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.time_device_item, null);
                     holder.labelView = (TextView) convertView.findViewById(R.id.tv_mac);
+                    holder.labelView.setTag(R.id.tv_mac, holder.labelView.getTextColors());
                     ImageView selectImage = (ImageView) convertView.findViewById(R.id.img_select);
                 } else {
                     holder = (quavatra.com.quavatra.ui.fragment.smble.DeviceTag) convertView.getTag();
@@ -283,6 +300,8 @@ public final class TimingDeviceAdapter extends BaseAdapter {
                 }
                 if (selectedIndex == position) {
                     holder.labelView.setTextColor(((TimingSMbleFragment) fragment).getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                } else {
+                    holder.labelView.setTextColor((ColorStateList) holder.labelView.getTag(R.id.tv_mac));
                 }
                 convertView.setTag(holder);
                 break;
