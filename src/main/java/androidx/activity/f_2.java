@@ -167,11 +167,12 @@ public final class f_2 implements Runnable {
                     if (listener != null) {
                         listener.connection_state(false, 0);
                     }
+                    return;
                 }
                 try {
-                    // Polls once a second. The listener is told once isConnected() turns false or
-                    // an exception ends the polling.
-                    while (wifiConnectThread.socket.isConnected()) {
+                    // Polls once a second. The listener is told once the socket is closed or not
+                    // connected, or an exception ends the polling.
+                    while (wifiConnectThread.socket.isConnected() && !wifiConnectThread.socket.isClosed()) {
                         Thread.sleep(1000L);
                     }
                     TCPClient.Receive listener = wifiConnectThread.receive;
