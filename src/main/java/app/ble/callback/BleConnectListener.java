@@ -59,7 +59,7 @@ public final class BleConnectListener extends BleGattCallback {
             }
         }
         deviceExpandableAdapter.notifyDataSetChanged();
-        ((BleDevice) controlBleViewModel.connectedDevices.get(bleDevice.getMac())).getMac();
+        bleDevice.getMac();
         // Follow-up runs 100 ms later on the looper of the thread calling this method.
         new Handler().postDelayed(new androidx.recyclerview.widget.f_2(this, 13, bleDevice), 100L);
     }
