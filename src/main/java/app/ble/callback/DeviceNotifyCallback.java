@@ -83,9 +83,9 @@ public final class DeviceNotifyCallback extends BleNotifyCallback {
                                 vm0.frame[14 * i + 14] = data[6];
                             }
                         }
-                        // The map value is vm0.frame itself, so every key put here refers to the
-                        // same array, and later writes show through all of them.
-                        vm0.frameMap.put(mac, vm0.frame);
+                        // The map value is a copy of vm0.frame, so each key keeps its own
+                        // snapshot and later writes do not show through other keys.
+                        vm0.frameMap.put(mac, vm0.frame.clone());
                     }
                 }
                 if (data != null && data.length == 12 && data[0] == 0x66) {
