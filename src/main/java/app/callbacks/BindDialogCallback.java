@@ -87,9 +87,9 @@ public final class BindDialogCallback implements DialogConfirmListener, ConfirmC
             case 3:
                 a = activity;
                 int modeType = a.modeType;
-                // Mode types 3 and 5 send message 1015 with only "mac" and no "switch" value, then
-                // run a follow-up after 500 ms. Other modes send 1008 and show loading, and only
-                // when the handler exists.
+                // Mode types 3 and 5 send message 1015 with only "mac" and no "switch" value when
+                // the handler exists, then run a follow-up after 500 ms. Other modes send 1008 and
+                // show loading, and only when the handler exists.
                 if (modeType != 3 && modeType != 5) {
                     if (MyApplication.activityHandler != null) {
                         Message msg = new Message();
@@ -107,7 +107,9 @@ public final class BindDialogCallback implements DialogConfirmListener, ConfirmC
                     bundle.putString("mac", a.macAddress);
                     msg.what = 1015;
                     msg.setData(bundle);
-                    MyApplication.activityHandler.sendMessage(msg);
+                    if (MyApplication.activityHandler != null) {
+                        MyApplication.activityHandler.sendMessage(msg);
+                    }
                     // The no-argument Handler binds to the calling thread's looper, so this must
                     // run on a thread that has one.
                     new Handler().postDelayed(new androidx.activity.f_2(
