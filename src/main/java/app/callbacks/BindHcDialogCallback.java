@@ -66,7 +66,9 @@ public final class BindHcDialogCallback implements DialogConfirmListener, Confir
                     bundle.putString("mac", activity.mac);
                     message.what = 1015;
                     message.setData(bundle);
-                    MyApplication.activityHandler.sendMessage(message);
+                    if (MyApplication.activityHandler != null) {
+                        MyApplication.activityHandler.sendMessage(message);
+                    }
                     new Handler().postDelayed(new androidx.activity.f_2(18, this), 500L);
                 } else {
                     // Message 1008 and the loading indicator depend on the handler existing.
