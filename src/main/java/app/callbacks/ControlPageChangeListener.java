@@ -28,6 +28,9 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE && (kind < 0 || kind > 5)) {
+            ((ModSmHcNewFragment) target).customPages.clear();
+        }
     }
 
     @Override
@@ -43,7 +46,8 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
                 break;
             default:
                 ModSmHcNewFragment fragment = (ModSmHcNewFragment) target;
-                // Offsets pile up for the whole drag and are cleared on page selection, so entries
+                // Offsets pile up for the whole drag and are cleared on page selection and when
+                // scrolling settles, so entries
                 // 0 and 1 are the first two samples of the current swipe.
                 fragment.customPages.add(Integer.valueOf(positionOffsetPixels));
                 // The first two recorded offsets tell the swipe direction
