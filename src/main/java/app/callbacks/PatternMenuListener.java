@@ -95,7 +95,7 @@ public final class PatternMenuListener implements SwipeMenuCreator, OnItemMenuCl
                     items.add(newThis);
                     // The copy is appended last, so the last index is notified and scrolled to.
                     // With 5 rows, the copy lands at index 5.
-                    activity.patternAdapter.notifyItemChanged(items.size() - 1);
+                    activity.patternAdapter.notifyItemInserted(items.size() - 1);
                     ((AvtivityPatternBinding) activity.binding).swipeRecyclerView.scrollToPosition(activity.patternAdapter.items.size() - 1);
                     break;
                 case 1:
