@@ -35,7 +35,7 @@ public final class ShareOtherHcClickListener implements View.OnClickListener {
         String input = editable.toString();
         // Sharing with the current user's own phone number or email is refused with a toast, and
         // no request is made.
-        if (input.equals(MyApplication.getCurrentUser().phoneNumber) || input.equals(MyApplication.getCurrentUser().email)) {
+        if (MyApplication.getCurrentUser() != null && (input.equals(MyApplication.getCurrentUser().phoneNumber) || input.equals(MyApplication.getCurrentUser().email))) {
             ToastUtils.show(activity.getString(R.string.share_error));
             return;
         }
