@@ -477,10 +477,12 @@ public final class TaskRunner implements Runnable {
 
           if (picker.scroller.computeScrollOffset()) {
               picker.scrollOffset = picker.scroller.getCurrY();
-              tempSelectedItem =
-                      (-picker.scrollOffset / picker.itemHeight + picker.selectedItemPosition) % itemCount;
-              picker.mAdapter.data.get(
-                      (tempSelectedItem + itemCount) % itemCount);
+              if (picker.itemHeight != 0) {
+                  tempSelectedItem =
+                          (-picker.scrollOffset / picker.itemHeight + picker.selectedItemPosition) % itemCount;
+                  picker.mAdapter.data.get(
+                          (tempSelectedItem + itemCount) % itemCount);
+              }
 
               picker.postInvalidate();
               // Repeats about every 16 ms only while the scroller is still animating, and stops
