@@ -38,8 +38,8 @@ public final class GifHeaderParser {
         } else {
             // getShort uses the buffer's byte order, and GIF fields are little-endian, so the
             // buffer must be set to that order.
-            header.width = buffer.getShort();
-            header.height = buffer.getShort();
+            header.width = readShort();
+            header.height = readShort();
 
             int packed = read();
             // Logical screen descriptor packed field
@@ -51,7 +51,9 @@ public final class GifHeaderParser {
             // Global color table is used
             if (header.globalColorTableFlag && !hasError()) {
                 header.globalColorTable = readColorTableNoHeader(header.globalColorTableSize);
-                header.backgroundColor = header.globalColorTable[header.backgroundColorIndex];
+                if (!hasError()) {
+                    header.backgroundColor = header.globalColorTable[header.backgroundColorIndex];
+                }
             }
         }
         if (!hasError()) {
@@ -73,7 +75,7 @@ public final class GifHeaderParser {
                                     header.currentFrame.disposalMethod = 1;
                                 }
                                 header.currentFrame.transparency = (packed & 1) != 0;
-                                short delayInHundredthsOfASecond = buffer.getShort();
+                                short delayInHundredthsOfASecond = readShort();
                                 // Delays below 2 hundredths of a second are treated as 10.
                                 if (delayInHundredthsOfASecond < 2) {
                                     delayInHundredthsOfASecond = 10;
@@ -122,10 +124,10 @@ public final class GifHeaderParser {
                             header.currentFrame = new GifFrame();
                         }
                         // Image descriptor
-                        header.currentFrame.x = buffer.getShort();
-                        header.currentFrame.y = buffer.getShort();
-                        header.currentFrame.width = buffer.getShort();
-                        header.currentFrame.height = buffer.getShort();
+                        header.currentFrame.x = readShort();
+                        header.currentFrame.y = readShort();
+                        header.currentFrame.width = readShort();
+                        header.currentFrame.height = readShort();
                         int packed = read();
                         boolean localColorTableFlag = (packed & 0x80) != 0;
                         int localColorTableSize = (int) Math.pow(2, (packed & 0x07) + 1);
@@ -149,6 +151,7 @@ public final class GifHeaderParser {
                         // Only frames whose data was skipped without error are counted and added.
                         header.frameCount++;
                         header.frames.add(header.currentFrame);
+                        header.currentFrame = null;
                         break;
                     case 0x3B: // Terminator
                         f = true;
@@ -179,6 +182,19 @@ public final class GifHeaderParser {
             header.status = 1;
         }
         return currByte;
+    }
+
+    /**
+     * Reads next 16 bit value in the buffer's byte order, returning 0 and flagging an error on
+     * underflow.
+     */
+    private short readShort() {
+        try {
+            return buffer.getShort();
+        } catch (BufferUnderflowException e) {
+            header.status = 1;
+            return 0;
+        }
     }
 
     /**
