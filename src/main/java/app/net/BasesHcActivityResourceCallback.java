@@ -60,8 +60,9 @@ public abstract class BasesHcActivityResourceCallback<T>
 
     @Override
     public final void onFailure(String errorMsg) {
-        // Failures show no message here.
         TextUtils.isEmpty(errorMsg);
+        // The fixed empty-result text is shown whatever errorMsg holds.
+        ToastUtils.show( MyApplication.instance.getString(R.string.result_empty_error));
     }
 
     @Override
