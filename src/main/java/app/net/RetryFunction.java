@@ -30,12 +30,17 @@ public final class RetryFunction implements Function<Observable<Throwable>, Obse
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> o) {
-        // The count is checked only when apply runs. With maxRetry 3, counter values 0 to 3 pass,
+        // The count is checked for each error. With maxRetry 3, counter values 0 to 3 pass,
         // giving up to four increments.
-        if (counter[0] <= maxRetry) {
-            counter[0]++;
-            return Observable.just(1).delay(5000L, TimeUnit.MILLISECONDS);
-        }
-        return Observable.error(new Throwable("request timeout"));
+        return o.flatMap(new Function<Throwable, ObservableSource<?>>() {
+            @Override
+            public ObservableSource<?> apply(Throwable throwable) {
+                if (counter[0] <= maxRetry) {
+                    counter[0]++;
+                    return Observable.just(1).delay(5000L, TimeUnit.MILLISECONDS);
+                }
+                return Observable.error(new Throwable("request timeout"));
+            }
+        });
     }
 }
