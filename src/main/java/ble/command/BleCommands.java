@@ -721,8 +721,9 @@ public final class BleCommands {
 		frame[0] = 28;
 		if (channel == -1) {
 			frame[1] = -16;
+		} else {
+			frame[1] = (byte) channel;
 		}
-		frame[1] = (byte) channel;
 		frame[2] = (byte) value;
 		for (int i = 3; i < 14; i++) {
 			frame[i] = 0;
