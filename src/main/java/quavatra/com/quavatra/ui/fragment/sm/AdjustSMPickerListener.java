@@ -171,13 +171,13 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
             fragment.wwProSeekBar.getProgress();
         }
         // The wheel position is cold white and its complement warm, so they sum to 255. Both are
-        // scaled by maxValue as a percentage, e.g. position 100 with maxValue 50 gives 77 warm and
-        // 50 cold.
+        // scaled by the wwProSeekBar brightness as a percentage, e.g. position 100 with brightness
+        // 50 gives 77 warm and 50 cold.
         fragment.cwValue = position;
         fragment.wwValue = 255 - position;
         BaseViewModel baseViewModel = fragment.activity.viewModel;
-        int i = (fragment.wwValue * fragment.maxValue) / 100;
-        int i2 = fragment.maxValue;
+        int i2 = Math.max(fragment.wwProSeekBar.getProgress(), 3);
+        int i = (fragment.wwValue * i2) / 100;
         ((ControlSMViewModel) baseViewModel).setWhiteTemperature(i, (position * i2) / 100, i2, false);
         fragment.wwText.setText("" + fragment.wwValue);
         fragment.cwText.setText("" + fragment.cwValue);
