@@ -34,7 +34,10 @@ public final class ModCallbacks implements ColorCallback, OnValueSelectedListene
             }.getType();
             List<Integer> stringList = (List<Integer>) new Gson().fromJson(String.valueOf(PrefsUtil.get("", "modcolor")), type);
             // With 11 colors saved, one more is added. With 12 saved, nothing changes.
-            if (stringList == null || stringList.size() < 12) {
+            if (stringList == null) {
+                stringList = new ArrayList<>();
+            }
+            if (stringList.size() < 12) {
                 stringList.add(currentColor);
                 // Saved to prefs before loadColors runs and the adapter is refilled.
                 PrefsUtil.put(String.valueOf(new Gson().toJson(stringList)), "modcolor");
@@ -52,7 +55,7 @@ public final class ModCallbacks implements ColorCallback, OnValueSelectedListene
             }.getType();
             List<Integer> stringList2 = (List<Integer>) new Gson().fromJson(String.valueOf(PrefsUtil.get("", "modcolor")), type);
             // At least three colors always remain: 4 saved drops to 3, and 3 saved stays 3.
-            if (stringList2 != null && stringList2.size() <= 3) {
+            if (stringList2 == null || stringList2.size() <= 3) {
                 return;
             }
             if (stringList2.size() >= 3) {
