@@ -28,13 +28,13 @@ public final class MusicHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (mode){
             case 0:
-                // Rerolls until the index differs from currentPosition, so the same song is not
-                // picked twice in a row. musicList must be non-empty, or nextInt throws
-                // IllegalArgumentException.
+                // With more than one song, rerolls until the index differs from currentPosition,
+                // so the same song is not picked twice in a row. musicList must be non-empty, or
+                // nextInt throws IllegalArgumentException.
                 if(msg.what==0){
                     Random random = new Random();
                     int randomIndex = random.nextInt(this.fragment.musicList.size());
-                    while (this.fragment.currentPosition == randomIndex) {
+                    while (this.fragment.musicList.size() > 1 && this.fragment.currentPosition == randomIndex) {
                         // 如果相同，重新生成随机数字
                         randomIndex = random.nextInt(this.fragment.musicList.size());
                     }
