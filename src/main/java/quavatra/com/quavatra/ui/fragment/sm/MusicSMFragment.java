@@ -73,9 +73,8 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
         musicUpdateHandler = new Handler(new MusicHandler(this, 0));
         playbackHandler = new Handler(new MusicHandler(this, 1));
 
-        // loadSongs leaves out paths matching any of these. The match uses find(), so it may occur
-        // anywhere in the path, and each unescaped dot matches any character.
-        formatPattern = Pattern.compile(".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR");
+        // loadSongs leaves out paths ending in any of these extensions.
+        formatPattern = Pattern.compile("\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$");
         seekPosition = 0;
 
         visualizerCallback = new VisualizerListener(this);
@@ -117,8 +116,9 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
         // switching songs throws IllegalStateException.
         mediaPlayer.reset();
 
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(musicList.get(currentPosition).getAudioPath());
+            fis = new FileInputStream(musicList.get(currentPosition).getAudioPath());
 
             // FileDescriptor对象
             FileDescriptor fd = fis.getFD();
@@ -128,10 +128,12 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
             long len = fc.size();
 
             mediaPlayer.setDataSource(fd, offset, len);
-            // A failing prepare() is swallowed, so the steps below still run.
+            // A failing prepare() is logged and playback of this song is abandoned.
             try {
                 mediaPlayer.prepare();
             } catch (Exception e) {
+                e.printStackTrace();
+                return;
             }
             // playbackHandler gets message 1 only when this call started playback.
             if (!mediaPlayer.isPlaying()) {
@@ -157,13 +159,15 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
             return;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(fis);
         }
 
         // After an I/O failure, open the file again and retry
         try {
             // The retry neither resets nor starts the player. It only prepares, posts
-            // ProgressRunnable(this, 0) after 100 ms, and ignores any failure.
-            FileInputStream fis = new FileInputStream(musicList.get(currentPosition).getAudioPath());
+            // ProgressRunnable(this, 0) after 100 ms, and on failure logs it and resets the player.
+            fis = new FileInputStream(musicList.get(currentPosition).getAudioPath());
             FileDescriptor fd = fis.getFD();
             FileChannel fc = fis.getChannel();
             mediaPlayer.setDataSource(fd, 0, fc.size());
@@ -172,6 +176,21 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
 
             fis.close();
         } catch (Exception ex) {
+            ex.printStackTrace();
+            mediaPlayer.reset();
+        } finally {
+            closeStream(fis);
+        }
+    }
+
+    private static void closeStream(FileInputStream fis) {
+        if (fis == null) {
+            return;
+        }
+        try {
+            fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -239,9 +258,9 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
                 cursor.close();
             }
 
-            // Tags are rewritten only when currentPosition is above 0. Then only the item at that
+            // Tags are rewritten only when a song is selected. Then only the item at that
             // index in the newly filtered list is tagged true.
-            if (currentPosition > 0) {
+            if (currentPosition >= 0) {
                 if (musicList.size() > 0) {
                     for (int i = 0; i < musicList.size(); i++) {
                         musicList.get(i).setTag(false);
@@ -342,7 +361,11 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 } else {
-                    mediaPlayer.start();
+                    try {
+                        mediaPlayer.start();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // The first-play path above returns before this, so here only pause and resume
@@ -397,19 +420,19 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
 
     @Override
     public void initViews() {
-        // mediaPlayer is still null on the first call, so the view model holds null until
-        // playCurrent publishes the player.
         controlActivity = (ControlSMActivity) getActivity();
         ((ControlSMViewModel) controlActivity.viewModel).refreshHandler = musicUpdateHandler;
-        ((ControlSMViewModel) controlActivity.viewModel).mediaPlayer = mediaPlayer;
 
         mAnimationDrawable = (AnimationDrawable)  ((FragmentMusicBinding) binding).imgAnimation.getDrawable();
 
         songAdapter = new MusicTimingAdapter(this, globalApp, musicList);
         ((FragmentMusicBinding) binding).listMusic.setAdapter(songAdapter);
 
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        }
+        ((ControlSMViewModel) controlActivity.viewModel).mediaPlayer = mediaPlayer;
 
         // playMode is a field, so the icon is restored to its value when the view is rebuilt.
         switch (playMode) {
@@ -445,6 +468,9 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
 
         if (visualizer != null) {
             visualizer.release();
+        }
+        if (equalizer != null) {
+            equalizer.release();
         }
 
         if (viewModel != null) {
@@ -526,11 +552,11 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
 
 
     /**
-     * Requires controlActivity and visualizer to be non-null. Capture is re-enabled only when
-     * autoConnect is set.
+     * Requires controlActivity to be non-null. Capture is re-enabled only when autoConnect is set
+     * and the visualizer exists.
      */
     public void resumeVisualizer() {
-        if (((ControlSMViewModel) controlActivity.viewModel).firstLoad && !visualizer.getEnabled()) {
+        if (((ControlSMViewModel) controlActivity.viewModel).firstLoad && visualizer != null && !visualizer.getEnabled()) {
             visualizer.setEnabled(true);
         }
     }
