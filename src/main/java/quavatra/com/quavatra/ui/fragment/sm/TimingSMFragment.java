@@ -142,7 +142,7 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
             targetMac = (String)keyIterator.next();
             controllerKey = (String)((ControlSMViewModel) activity.viewModel).deviceToGateway.get(targetMac);
             if (!TextUtils.isEmpty(this.selectedKey) && ((ControlSMViewModel) activity.viewModel).getBleDevice(this.selectedKey) != null) {
-                if (activity.modeType == 3) {
+                if (activity.modeType == 3 && this.timerData == null) {
                     this.timerData = (byte[])((ControlSMViewModel) activity.viewModel).sceneFrames.get(this.selectedKey);
                 }
 
