@@ -244,9 +244,9 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
         // value 0..100 maps to n5 0..255. The warm level is 255 minus n5, and both are scaled by
         // n4 percent with rounding. For example, value 40 at 50 gives warm 77 and cool 51.
         final int n5 = (int) (value * 255.0 / 100.0);
-        fragment.maxBrightness = 255 - n5;
+        fragment.wwValue = 255 - n5;
         fragment.cwValue = n5;
-        final int round = Math.round(fragment.maxBrightness * n4 / 100.0f);
+        final int round = Math.round(fragment.wwValue * n4 / 100.0f);
         final int round2 = Math.round(fragment.cwValue * n4 / 100.0f);
         final ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.controlActivity.viewModel;
         final int n6 = (int) n4;
