@@ -102,9 +102,9 @@ public final class MusicHandlerCallback implements Handler.Callback {
                                     MusicSMbleFragment.rightLevelOffset      // B通道
                             );
 
-                            // The color is sent only when isThrottled(100) returns false. The
-                            // level updates below run either way.
-                            if (!PrefsUtil.isThrottled(100)) {
+                            // The color is sent only when isThrottled(100) returns false and the
+                            // activity has a view model. The level updates below run either way.
+                            if (!PrefsUtil.isThrottled(100) && controlSMbleActivity != null && controlSMbleActivity.viewModel != null) {
                                 ((ControlSMbleViewModel) controlSMbleActivity.viewModel).setArgbColor(rgbValue, 100);
                             }
 
