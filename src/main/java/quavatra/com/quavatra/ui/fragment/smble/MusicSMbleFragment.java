@@ -90,7 +90,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
         this.minVolumeLevel = -9000;
         this.uiHandler = new Handler(new MusicHandlerCallback(this, 0));
         this.progressHandler = new Handler(new MusicHandlerCallback(this, 1));
-        this.audioFilePattern = Pattern.compile(".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR");
+        this.audioFilePattern = Pattern.compile("\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$");
         this.seekPosition = 0;
         this.captureListener = new VisualizerCaptureListener(this);
         this.completionListener = new PlaybackCompletionListener(this);
@@ -123,11 +123,11 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
     public final void initViews() {
         activity= (ControlSMbleActivity) getActivity();
         ((ControlSMbleViewModel)activity.viewModel).refreshHandler=uiHandler;
-        ((ControlSMbleViewModel)activity.viewModel).mediaPlayer=mediaPlayer;
         playAnimation =  ((AnimationDrawable)(((FragmentMusicBinding)binding).imgAnimation.getDrawable()));
         this.songAdapter = new MusicTimingAdapter(this, globalApp, songList);
         ((FragmentMusicBinding) binding).listMusic.setAdapter(songAdapter);
         mediaPlayer=new MediaPlayer();
+        ((ControlSMbleViewModel)activity.viewModel).mediaPlayer=mediaPlayer;
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // The icon must follow playMode here as well as in onClick, so a recreated view shows the
         // current mode.
@@ -165,8 +165,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
         // setDataSource is only accepted in the Idle state, so the player is reset before each new
         // song.
         mediaPlayer.reset();
-        try {
-            final FileInputStream fis = new FileInputStream(((MusicInfo) songs.get(this.currentIndex)).getAudioPath());
+        try (final FileInputStream fis = new FileInputStream(((MusicInfo) songs.get(this.currentIndex)).getAudioPath())) {
             final FileDescriptor fd = fis.getFD();
             final long start = 0L;
             final FileChannel channel = fis.getChannel();
@@ -175,11 +174,13 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
             // played.
             this.mediaPlayer.setDataSource(fd, start, length);
             try {
-                // A failed prepare is swallowed. The start below then throws
+                // A failed prepare is printed. The start below then throws
                 // IllegalStateException, which is caught and printed.
                 this.mediaPlayer.prepare();
             }
-            catch (Exception ex) {}
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
             try {
                 if (!this.mediaPlayer.isPlaying()) {
                     this.mediaPlayer.start();
@@ -213,8 +214,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
         catch (IOException e8) {
             e8.printStackTrace();
             // on an I/O failure, load the file once more and hand over to a delayed task
-            try {
-                final FileInputStream fileInputStream = new FileInputStream(((MusicInfo) songs.get(this.currentIndex)).getAudioPath());
+            try (final FileInputStream fileInputStream = new FileInputStream(((MusicInfo) songs.get(this.currentIndex)).getAudioPath())) {
                 final FileDescriptor fd2 = fileInputStream.getFD();
                 final long n = 0L;
                 final FileChannel channel2 = fileInputStream.getChannel();
@@ -224,7 +224,8 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
                 Runnable task = new PlaybackProgressTask(this, 0);
                 handler2.postDelayed(task, 100L);
                 fileInputStream.close();
-            } catch (Exception ignored) {
+            } catch (Exception e9) {
+                e9.printStackTrace();
             }
         }
     }
@@ -265,7 +266,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
                         // keep songs of one to ten minutes whose format is not excluded
                         if (cursor.getLong(durationIndex) >= 60000L && cursor.getLong(durationIndex) < 600000L) {
                             String audioPath = info.getAudioPath();
-                            // A song is skipped when its path matches audioFilePattern anywhere.
+                            // A song is skipped when its path ends in one of audioFilePattern's extensions.
                             if (!audioFilePattern.matcher(audioPath).find()) {
                                 songList.add(info);
                             }
@@ -277,7 +278,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
             } finally {
                 cursor.close();
             }
-            if (currentIndex > 0 && songList.size() > 0) {
+            if (currentIndex >= 0 && songList.size() > 0) {
                 for (int i = 0; i < songList.size(); ++i) {
 
                     ((MusicInfo) songList.get(i)).setTag(false);
@@ -397,8 +398,12 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
                 if (this.mediaPlayer.isPlaying()) {
                     this.mediaPlayer.pause();
                 } else {
-                    this.mediaPlayer.start();
-                    this.resumeVisualizer();
+                    try {
+                        this.mediaPlayer.start();
+                        this.resumeVisualizer();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 this.updatePlayState();
@@ -445,6 +450,9 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
         Visualizer visualizer = this.visualizer;
         if (visualizer != null) {
             visualizer.release();
+        }
+        if (this.equalizer != null) {
+            this.equalizer.release();
         }
         if (viewModel != null) {
             ((MusicFragmentViewModel) viewModel).cancelAnimators();
@@ -524,7 +532,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
     }
     public final void resumeVisualizer() {
         // Re-enables capture only when autoConnect is set and the Visualizer is currently off.
-        if (((ControlSMbleViewModel) (activity.viewModel)).autoConnect&&!visualizer.getEnabled()){
+        if (((ControlSMbleViewModel) (activity.viewModel)).autoConnect&&visualizer!=null&&!visualizer.getEnabled()){
             visualizer.setEnabled(true);
         }
 
