@@ -149,7 +149,7 @@ public abstract class BasesHcActivity<VM extends BaseViewModel, VDB extends View
                 alertDialog.dismiss();
                 alertDialog = null;
             }
-            alertDialog = new ConfirmDialog(this, "", desc, "", rightBtn, onListener);
+            alertDialog = new ConfirmDialog(this, title, desc, leftBtn, rightBtn, onListener);
             // The dialog cannot be cancelled, so the user must close it with a button. Any
             // exception here is swallowed and the call silently shows nothing.
             alertDialog.setCancelable(false);
