@@ -108,7 +108,7 @@ public class MfolderBean extends LitePalSupport implements Serializable {
         mColorsBean.backgroud=backgroud;
         mColorsBean.backgroundBrightness=backgroundBrightness;
         List<ModFolderBean> tmeplist=new ArrayList<>();
-        for(int i=0;i<colorList.size();i++){
+        for(int i=0;i<getList().size();i++){
             ModFolderBean mod=new ModFolderBean();
             // Only color is copied, not red, green or blue, and getColor() on the copy rebuilds
             // color from those three.
