@@ -842,8 +842,9 @@ public class BleOperateTool {
         byte sfu = 0;
         if (line == -1) {
             value[1] = (byte) 0XF0;
+        } else {
+            value[1] = (byte) line;
         }
-        value[1] = (byte) line;
         value[2] = (byte) num;
 
         for (int i = 3; i < 14; i++) {
