@@ -107,6 +107,12 @@ public class BluetoothScanService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
+        try {
+            BleManager.getInstance().cancelScan();
+        } catch (Exception e) {
+
+        }
+
         this.mBleScanCallback = null;
         this.mBleScanCallback1 = null;
     }
