@@ -368,7 +368,6 @@ public class MQTTAdmin {
         if(!isOptions){return;  }
         initMqttConnectionOptions();
         initClient(service,clientId,callback,mOptions,topics);
-        readMac();
         readNum = 0;
         isRead = false;
     }
@@ -378,19 +377,13 @@ public class MQTTAdmin {
 
 
     private void initMqttConnectionOptions() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-
-                mOptions = new MqttConnectOptions();
-                mOptions.setAutomaticReconnect(false);
-                mOptions.setCleanSession(true);
-                mOptions.setConnectionTimeout(60);
-                mOptions.setKeepAliveInterval(60);
-                mOptions.setMaxInflight(30);
-                mOptions.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
-            }
-        }).start();
+        mOptions = new MqttConnectOptions();
+        mOptions.setAutomaticReconnect(false);
+        mOptions.setCleanSession(true);
+        mOptions.setConnectionTimeout(60);
+        mOptions.setKeepAliveInterval(60);
+        mOptions.setMaxInflight(30);
+        mOptions.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
 
 
 
@@ -417,10 +410,21 @@ public class MQTTAdmin {
 
                 try {
                     MemoryPersistence memoryPersistence = new MemoryPersistence();
+                    if (mClient != null) {
+                        try {
+                            if (mClient.isConnected()) {
+                                mClient.disconnectForcibly();
+                            }
+                            mClient.close();
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     mClient = new MqttClient(serverURI, clientId, memoryPersistence);
                     mClient.setCallback(callback);
                     mClient.connect(options);
                     mClient.subscribe(topic);
+                    readMac();
                 } catch (MqttException e) {
                     String msg = e.getMessage();
                     msg += (" " + e.getCause());
