@@ -289,6 +289,13 @@ public class MQTTAdmin1 {
         try {
             //HOST，选择用内存保存设备运行状态数据
             MemoryPersistence memoryPersistence = new MemoryPersistence();
+            if(mClient!=null){
+                try {
+                    mClient.close();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
             mClient = new MqttAsyncClient(serverUrl, clientId, memoryPersistence);
             mClient.setCallback(callback);
 
