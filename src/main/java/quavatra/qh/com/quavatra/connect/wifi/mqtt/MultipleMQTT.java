@@ -456,6 +456,7 @@ public class MultipleMQTT {
             }
             try {
                 if (isConnected()) {
+                    msubscribeTopics = topics;
                     mClient.subscribe(topics, qos, "123", subscribecallback);
                 }
             } catch (MqttException e) {
@@ -491,7 +492,7 @@ public class MultipleMQTT {
                             MultipleMQTT.this.issubscribe = false;
                         }
                     };
-                    mClient.unsubscribe(topics, "unsubscribe", callback);
+                    mClient.unsubscribe(msubscribeTopics, "unsubscribe", callback);
                 }
             } catch (MqttException e) {
                 e.printStackTrace();
@@ -530,6 +531,13 @@ public class MultipleMQTT {
                         return;
                     }
                     conntime = tt1;
+                    if (mClient != null) {
+                        try {
+                            mClient.close();
+                        } catch (MqttException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     MemoryPersistence persistence = new MemoryPersistence();
                     mClient = new MqttAsyncClient(serverURI, clientId, persistence);
                     mClient.setCallback(callback);
@@ -746,7 +754,7 @@ public class MultipleMQTT {
         Log.e("mqtt sendData", "sendData qos=" + qos);
         MqttMessage mqttMessage = new MqttMessage();
         mqttMessage.setPayload(message);
-        mqttMessage.setQos(0);
+        mqttMessage.setQos(qos);
         mqttMessage.setRetained(false);
         try {
             mClient.publish(prefixWrite + mac, mqttMessage).waitForCompletion();
