@@ -48,7 +48,7 @@ public class TCPClient extends Thread{
                 }
 
             }
-            // Watcher thread that polls isConnected once a second and reports when it turns false.
+            // Watcher thread that polls the socket once a second and reports when it is closed or not connected.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -58,7 +58,7 @@ public class TCPClient extends Thread{
                             }
                         }
                     try {
-                        while(socket.isConnected()){
+                        while(socket.isConnected() && !socket.isClosed()){
                             Thread.sleep(1000);
                         }
                         if(receive!=null) {
