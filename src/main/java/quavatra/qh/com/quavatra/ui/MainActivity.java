@@ -90,7 +90,7 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
         login();
         fragmentManager = getSupportFragmentManager();
         tabLayouts = new RelativeLayout[]{
-                binding.firstTab, binding.firstTab, binding.thirdTab
+                binding.firstTab, binding.secondTab, binding.thirdTab
         };
         for (int i = 0; i < defaultFragments.length; i++) {
             fragments.add(defaultFragments[i]);
