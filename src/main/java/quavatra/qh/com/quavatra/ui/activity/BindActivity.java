@@ -379,6 +379,10 @@ public class BindActivity
 
     @Override
     public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (application.handler == handler) {
+            application.handler = null;
+        }
         super.onDestroy();
         isFinished = false;
     }
