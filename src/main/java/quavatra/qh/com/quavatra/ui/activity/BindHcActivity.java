@@ -382,6 +382,10 @@ public class BindHcActivity extends BaseActivity<BIndActivityViewModel, Activity
     public final void onDestroy() {
         super.onDestroy();
         alive = false;
+        if (application.handler == handler) {
+            application.handler = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
