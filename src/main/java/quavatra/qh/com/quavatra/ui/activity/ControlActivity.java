@@ -253,7 +253,8 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
     
     /**
      * Starts the refresh animation, which refreshGroups stops. Errors while building or sending
-     * the request are swallowed. The observer is tied to this activity's lifecycle.
+     * the request are swallowed after the animation is stopped. The observer is tied to this
+     * activity's lifecycle.
      */
     public final void loadDevices() {
         viewModel.setRotating(binding.refreshImage, true);
@@ -263,6 +264,7 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
             viewModel.repository.fetchData(userParams, localData)
                     .observe(this, new ControlResultObserver(this, 0));
         } catch (Exception e) {
+            viewModel.setRotating(binding.refreshImage, false);
         }
     }
     
@@ -320,13 +322,13 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
                     application.devices.put(bindDevDataList.get(i).hardwareMacIp, bindDevDataList.get(i));
                 }
                 // Only an ip containing a dot becomes a group entry and gets a client. Every
-                // device still gets a deviceKeys entry, even with an empty mac or ip.
+                // device whose ip is not null gets a deviceKeys entry, even with an empty mac or ip.
                 if (!TextUtils.isEmpty(bindDevDataList.get(i).ip)
                         && bindDevDataList.get(i).ip.contains(".")) {
                     viewModel.groups.put(bindDevDataList.get(i).ip,
                             bindDevDataList.get(i).ip);
                     viewModel.deviceKeys.put(bindDevDataList.get(i).hardwareMacIp, bindDevDataList.get(i).ip);
-                } else {
+                } else if (bindDevDataList.get(i).ip != null) {
                     viewModel.deviceKeys.put(bindDevDataList.get(i).hardwareMacIp,  bindDevDataList.get(i).ip );
                 }
                 ControlViewModel model = viewModel;
