@@ -321,6 +321,10 @@ public class ControlBleActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (MyApplication.activityHandler == handler) {
+            MyApplication.activityHandler = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         ControlBleViewModel model = viewModel;
         try {
             BleManager.getInstance().cancelScan();
