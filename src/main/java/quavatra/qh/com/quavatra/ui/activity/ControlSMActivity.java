@@ -760,7 +760,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
                 if (!TextUtils.isEmpty(((BindDevData) mList.get(i)).ip) && ((BindDevData) mList.get(i)).ip.contains(".")) {
                     ((ControlSMViewModel) this.viewModel).gatewayTable.put(((BindDevData) mList.get(i)).ip, ((BindDevData) mList.get(i)).ip);
                     ((ControlSMViewModel) this.viewModel).deviceToGateway.put(((BindDevData) mList.get(i)).hardwareMacIp, ((BindDevData) mList.get(i)).ip);
-                } else {
+                } else if (((BindDevData) mList.get(i)).ip != null) {
                     ((ControlSMViewModel) this.viewModel).deviceToGateway.put(((BindDevData) mList.get(i)).hardwareMacIp, ((BindDevData) mList.get(i)).ip);
                 }
             }
