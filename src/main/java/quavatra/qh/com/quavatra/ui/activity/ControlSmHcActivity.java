@@ -427,6 +427,10 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         if (handler != null) {
             handler.removeCallbacks(refreshTask);
         }
+        bleHandler.removeCallbacksAndMessages(null);
+        if (MyApplication.activityHandler == bleHandler) {
+            MyApplication.activityHandler = null;
+        }
     }
 
     @Override
@@ -643,7 +647,8 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
                             (BindDevData) deviceDataList.get(i2));
                 }
                 // An ip counts as a gateway address only when it is non-empty and contains a dot.
-                // Only those ips become gateways, but the mac maps to its ip in both branches.
+                // Only those ips become gateways, but the mac maps to its ip in both branches when
+                // both are present.
                 boolean hasIp = !TextUtils.isEmpty(
                         ((BindDevData) deviceDataList.get(i2)).ip)
                         && ((BindDevData) deviceDataList.get(i2)).ip.contains(".");
@@ -654,7 +659,8 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
                     vm.macToGatewayKey.put(
                             ((BindDevData) deviceDataList.get(i2)).hardwareMacIp,
                             ((BindDevData) deviceDataList.get(i2)).ip);
-                } else {
+                } else if (((BindDevData) deviceDataList.get(i2)).hardwareMacIp != null
+                        && ((BindDevData) deviceDataList.get(i2)).ip != null) {
                     vm.macToGatewayKey.put(
                             ((BindDevData) deviceDataList.get(i2)).hardwareMacIp,
                             ((BindDevData) deviceDataList.get(i2)).ip);
