@@ -161,6 +161,10 @@ public class InputPwdActivity extends BaseActivity<LoginViewModel, ActivityInput
                             // Email reset runs the password through PrefsUtil.encryptPassword.
                             // Email registration below uses PrefsUtil.hashPassword, and the phone
                             // branches send it unchanged.
+                            if (binding.passwordEdit.getText().toString().length() > 20) {
+                                ToastUtils.show( getString(R.string.corresponding_parameters));
+                                return;
+                            }
                             String thePassword = PrefsUtil.encryptPassword(binding.passwordEdit.getText().toString());
                             HashMap<String, String> getCodeParams = new HashMap<>();
                             getCodeParams.put("email", account);
@@ -219,6 +223,8 @@ public class InputPwdActivity extends BaseActivity<LoginViewModel, ActivityInput
                                             break;
                                         }
                                     }
+                                    lineReader.close();
+                                    process.destroy();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ans = "";
