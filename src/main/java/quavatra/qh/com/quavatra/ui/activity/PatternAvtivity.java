@@ -115,8 +115,8 @@ public class PatternAvtivity extends BasesHcActivity<NormalViewModel, AvtivityPa
         }
         if (patternAdapter != null) {
             patternAdapter.items = patternList;
-            // selectedIndex must still be within the reloaded list, or get() throws.
-            if (selectedIndex != -1) {
+            // selectedIndex is only applied while it is within the reloaded list.
+            if (selectedIndex != -1 && selectedIndex < patternList.size()) {
                 MfolderBean item = (MfolderBean) patternList.get(selectedIndex);
                 item.isOpen = true;
             }
