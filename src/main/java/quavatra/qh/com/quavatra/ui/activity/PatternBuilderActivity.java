@@ -346,7 +346,7 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
                     mfolderData.save();
                     currentColor.isCheck = true;
                     adapter3.colors.add(currentColor);
-                    adapter3.notifyItemChanged(adapter3.colors.size() + 1);
+                    adapter3.notifyItemInserted(adapter3.colors.size() - 1);
                     new Handler().postDelayed(new TaskRunner(3, this), 500);
                 } else {
                     mBinding.lockCheckBox.setChecked(false);
