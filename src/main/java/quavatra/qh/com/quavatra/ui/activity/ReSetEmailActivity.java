@@ -57,7 +57,8 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
     public final void initViews() {
         if (getIntent() != null) {
             // Tag 1 is the unbind flow. It hides the bottom layout, prefills the current email and
-            // returns early, so emailSuffixes is loaded only in the reset flow.
+            // returns early, so emailSuffixes is loaded here only in the reset flow; the unbind
+            // flow loads it when the suffix list first opens.
             mode = getIntent().getIntExtra("tag", DEFAULT_TAG);
             if (getIntent().getIntExtra("tag", DEFAULT_TAG) == 1) {
                 binding.bottomLayout.setVisibility(View.GONE);
@@ -221,6 +222,9 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
                     emailSuggestPopup.showAsDropDown(binding.passwordEdit);
                     PrefsUtil.hideKeyboard(this);
                     return;
+                }
+                if (emailSuffixes == null) {
+                    emailSuffixes = getResources().getStringArray(R.array.emails);
                 }
                 emailSuggestPopup = new SpinnerPopupWindow(this, Arrays.asList(emailSuffixes), new o0_2(6, this));
                 emailSuggestPopup.showAsDropDown(binding.passwordEdit);
