@@ -142,6 +142,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
     public final void initData() {
         ((ActivitySetwifiBinding) binding).setOnClickListener(this);
         ((ActivitySetwifiBinding) binding).showPasswordCheck.setOnCheckedChangeListener(this);
+        ((ActivitySetwifiBinding) binding).passwordEdit.addTextChangedListener(this);
     }
 
     @Override
@@ -283,7 +284,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         if (requestCode == 100 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 PermissionHelper.checkCoarseLocationSetAp(this) != PackageManager.PERMISSION_GRANTED) {
             permissionRequested = true;
-            showGpsDialog();
+            showPermissionDialog();
         }
     }
 
@@ -354,7 +355,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         }
 
         // Remove quotes from BSSID and store in global app
-        String cleanBssid = bssid.replace("\"", "");
+        String cleanBssid = bssid == null ? "" : bssid.replace("\"", "");
         MyApplication app = application;
         app.token = cleanBssid;
 
