@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -32,6 +33,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.crypto.Aes;
 
@@ -106,6 +109,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
     public final Hashtable connectingMacs;
     public Handler looperHandler;
     public final MyApplication app;
+    private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
 
     public ControlSMViewModel(Application application) {
         super(application);
@@ -432,9 +436,8 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
         if (command == null) {
             return;
         }
-        // Each write runs on its own thread, so writes from separate calls can reach devices in
-        // any order.
-        new Thread(new BleWriteRunnable(device, command, 1)).start();
+        // Writes run one at a time on a single background thread, in the order of the calls.
+        writeExecutor.execute(new BleWriteRunnable(device, command, 1));
     }
 
     public final void setBrightness(int brightness) {
@@ -726,11 +729,14 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
 
     public final void updateBoundDevices(ArrayList list) {
         if (list == null) {
+            boundDeviceIds = new ArrayList<>();
             disconnectAll();
             return;
         }
-        // A null or empty bound list disconnects every BLE device and every gateway manager.
+        // A null or empty bound list disconnects every BLE device and every gateway manager, and
+        // clears boundDeviceIds.
         if (list.size() <= 0) {
+            boundDeviceIds = new ArrayList<>();
             disconnectAll();
             return;
         }
@@ -757,11 +763,14 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
                     if (manager != null) {
                         Hashtable colors = manager.colors;
                         // A manager is disconnected and removed only when its colors table holds
-                        // the unbound MAC. The mapping is dropped in the same step.
+                        // the unbound MAC and no bound MAC uses its gateway. The mapping is
+                        // dropped whenever the colors table holds the unbound MAC.
                         if (colors != null && colors.containsKey(mac)) {
-                            Objects.toString(gatewayManagers);
-                            manager.disconnect();
-                            gatewayManagers.remove(gatewayId);
+                            if (!isGatewayUsed(macs, gatewayId)) {
+                                Objects.toString(gatewayManagers);
+                                manager.disconnect();
+                                gatewayManagers.remove(gatewayId);
+                            }
                             iterator.remove();
                         }
                     }
@@ -788,6 +797,15 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
                 }
             }
         }
+    }
+
+    private boolean isGatewayUsed(ArrayList macs, String gatewayId) {
+        for (Object bound : macs) {
+            if (bound != null && gatewayId.equals(deviceToGateway.get(bound))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void setMicColor(int color, int brightness) {
@@ -957,7 +975,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
                 (rotateAnimation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F)).setDuration(200L);
                 rotateAnimation.setInterpolator(new LinearInterpolator());
                 rotateAnimation.setRepeatCount(-1);
-                rotateAnimation.setRepeatMode(-1);
+                rotateAnimation.setRepeatMode(Animation.RESTART);
             }
             view.startAnimation(rotateAnimation);
         } else {
