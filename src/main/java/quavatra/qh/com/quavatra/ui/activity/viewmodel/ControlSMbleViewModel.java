@@ -30,6 +30,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import util.PrefsUtil;
 
@@ -74,6 +76,7 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
     public int effect = 0;
     public int micSpeed = 33;
     public final Hashtable connecting = new Hashtable();
+    private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
     /**
      * Bound to the constructing thread's Looper, so the view model must be created on a thread
      * that has one.
@@ -114,7 +117,7 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
         if (hashtable3 != null && hashtable3.size() >= 4) {
             return;
         }
-        if (this.connecting.containsKey(device)) {
+        if (this.connecting.containsKey(device.getMac())) {
             return;
         }
         try {
@@ -294,14 +297,14 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
     }
 
     /**
-     * Each call writes on a new thread, so frames to several devices have no fixed order; an empty
+     * Writes run one at a time on a single background thread, in the order of the calls; an empty
      * array still reaches BleWriteRunnable.
      */
     public final void sendBytes(final BleDevice bleDevice, final byte[] data) {
         if (data == null) {
             return;
         }
-        new Thread(new BleWriteRunnable(bleDevice, data, 2)).start();
+        writeExecutor.execute(new BleWriteRunnable(bleDevice, data, 2));
     }
 
     /**
@@ -572,7 +575,7 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
         }
         if (red >= 0 && green >= 0 && blue >= 0) {
             // Switch off one randomly chosen channel
-            int channel = (int) Math.floor(Math.random() * 4.0d);
+            int channel = (int) Math.floor(Math.random() * 3.0d);
             if (channel < 0) {
                 channel = 0;
             }
