@@ -26,6 +26,8 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.crypto.Aes;
 
@@ -78,6 +80,7 @@ public class ControlSmHcBleViewModel extends BaseViewModel<RequestManager> imple
     public int micSpeed;
     public final Hashtable connectingMacs;
     public final Handler mainHandler;
+    private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
 
 
     public ControlSmHcBleViewModel(Application application) {
@@ -121,7 +124,7 @@ public class ControlSmHcBleViewModel extends BaseViewModel<RequestManager> imple
         if (deviceType == 4 && connectedDevices != null && connectedDevices.size() >= 3) return;
 
         if (connectedDevices != null && connectedDevices.size() >= 4) return;
-        if (connectingMacs.containsKey(device)) return;
+        if (connectingMacs.containsKey(device.getMac())) return;
 
         try {
             // Only advertisers whose name contains "TL-" and whose MAC is longer than 2 characters
@@ -239,9 +242,8 @@ public class ControlSmHcBleViewModel extends BaseViewModel<RequestManager> imple
     public final void sendData(BleDevice device, byte[] data) {
         // A null frame is dropped silently.
         if (data == null) return;
-        // Each write gets its own thread; several calls in a row are not ordered against each
-        // other.
-        new Thread(new BleWriteRunnable(device, data, 3)).start();
+        // Writes run one at a time on a single background thread, in the order of the calls.
+        writeExecutor.execute(new BleWriteRunnable(device, data, 3));
     }
 
     public final void setPower(boolean animated) {
