@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -36,6 +37,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.crypto.Aes;
 
@@ -79,6 +82,7 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
     public final Hashtable gatewayDevices;
     public final Hashtable connectingMacs;
     public final Hashtable<String, String> macToGatewayKey;
+    private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
     public final Hashtable pausedDevices;
     public ArrayList deviceList;
     public HashMap deviceMap;
@@ -411,14 +415,14 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
     }
 
     /**
-     * Each write runs on its own thread, so frames sent to one device in quick succession are not
-     * guaranteed to arrive in call order.
+     * Writes run one at a time on a single background thread, so frames sent to one device in
+     * quick succession arrive in call order.
      */
     public final void writeBle(BleDevice bleDevice, byte[] frame) {
         if (frame == null) {
             return;
         }
-        new Thread(new BleWriteRunnable(bleDevice, frame, 4)).start();
+        writeExecutor.execute(new BleWriteRunnable(bleDevice, frame, 4));
     }
 
     public final void setAllPower(boolean on) {
@@ -799,12 +803,14 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
 
     public final void updateBindDevices(ArrayList arrayList) {
         if (arrayList == null) {
+            matchedNames = new ArrayList<>();
             disconnectAll();
             return;
         }
-        // A null or empty list disconnects every BLE device and every gateway manager, and leaves
-        // matchedNames unchanged.
+        // A null or empty list disconnects every BLE device and every gateway manager, and clears
+        // matchedNames.
         if (arrayList.size() <= 0) {
+            matchedNames = new ArrayList<>();
             disconnectAll();
             return;
         }
@@ -822,17 +828,19 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
         while (it.hasNext()) {
             String str = it.next();
             String gatewayKey = macToGatewayKey.get(str);
-            // The whole manager is disconnected and dropped when any unbound mac is found in its
-            // wifiColors. Other bound macs mapped to the same gateway key then find no manager.
+            // The whole manager is disconnected and dropped when an unbound mac is found in its
+            // wifiColors and no bound mac maps to the same gateway key.
             if (!macs.contains(str)) {
                 if (gateways.containsKey(gatewayKey)) {
                     MqttDeviceManager mqttDeviceManager = gateways.get(gatewayKey);
                     if (mqttDeviceManager != null) {
                         Hashtable colors = mqttDeviceManager.wifiColors;
                         if (colors != null && colors.containsKey(str)) {
-                            Objects.toString(gateways);
-                            mqttDeviceManager.disconnect();
-                            gateways.remove(gatewayKey);
+                            if (!isGatewayUsed(macs, gatewayKey)) {
+                                Objects.toString(gateways);
+                                mqttDeviceManager.disconnect();
+                                gateways.remove(gatewayKey);
+                            }
                             // Removal goes through the iterator, so the keySet walk stays valid.
                             it.remove();
                         }
@@ -859,6 +867,15 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
                 }
             }
         }
+    }
+
+    private boolean isGatewayUsed(ArrayList<String> macs, String gatewayKey) {
+        for (String bound : macs) {
+            if (bound != null && gatewayKey.equals(macToGatewayKey.get(bound))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void setWarmCold(int warm, int cold, int brightness, boolean sync) {
@@ -953,7 +970,7 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
                 rotateAnimation.setDuration(200L);
                 rotateAnimation.setInterpolator(new LinearInterpolator());
                 rotateAnimation.setRepeatCount(-1);
-                rotateAnimation.setRepeatMode(-1);
+                rotateAnimation.setRepeatMode(Animation.RESTART);
             }
             image.startAnimation(rotateAnimation);
         } else {
