@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -410,9 +411,9 @@ public class ControlViewModel extends BaseViewModel<RequestManager> {
 
         // The levels cannot be negative here, so one channel is zeroed on every call.
         if (redLevel >= 0 && greenLevel >= 0 & blueLevel >= 0) {
-            // floor(random * 4) yields 0..3, and 3 is clamped to 2. Blue is zeroed about half the
-            // time, red and green about a quarter each.
-            double randomColor = Math.random() * 4.0;
+            // floor(random * 3) yields 0..2, so red, green and blue are each zeroed about a third
+            // of the time.
+            double randomColor = Math.random() * 3.0;
             int colorIndex = (int) Math.floor(randomColor);
 
             if (colorIndex < 0) {
@@ -515,7 +516,7 @@ public class ControlViewModel extends BaseViewModel<RequestManager> {
                 rotateAnimation.setDuration(200L);
                 rotateAnimation.setInterpolator(new LinearInterpolator());
                 rotateAnimation.setRepeatCount(-1);
-                rotateAnimation.setRepeatMode(-1);
+                rotateAnimation.setRepeatMode(Animation.RESTART);
             }
 
             imageView.startAnimation(rotateAnimation);
