@@ -108,7 +108,7 @@ public class DmListviewAdapter extends BaseExpandableListAdapter
     @Override
     public boolean hasStableIds()
     {
-        return true;
+        return false;
     }
 
     @Override
@@ -143,6 +143,15 @@ public class DmListviewAdapter extends BaseExpandableListAdapter
         else
         {
             groupViewHolder.img_open_device.setImageResource(R.mipmap.right_arrow_icn);
+        }
+
+        if (myGroup.isLightOpen)
+        {
+            groupViewHolder.img_open.setImageResource(R.mipmap.switch_all_true);
+        }
+        else
+        {
+            groupViewHolder.img_open.setImageResource(R.mipmap.switch_all_false);
         }
 
         // Toggles every light in the group at once
@@ -212,6 +221,7 @@ public class DmListviewAdapter extends BaseExpandableListAdapter
         {
             final MyChild myChild = DeviceMyChildList.get(DeviceMyGroupList.get(groupPosition).groupid).get(childPosition);
             childViewHolder.tv_device_name.setText(myChild.name);
+            childViewHolder.cb_selected.setOnCheckedChangeListener(null);
             // Checked unless the MAC is in unselectedwifi.
             if (mViewModel.hiddenDevices.containsKey(myChild.mac))
             {
