@@ -170,7 +170,7 @@ public class HcBleListviewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return DeviceMyGroupList.get(groupPosition).groupid;
     }
 
     @Override
@@ -222,6 +222,7 @@ public class HcBleListviewAdapter extends BaseExpandableListAdapter {
                     }
                 }
             }
+            myGroup.isLightOpen = open;
             if (open) {
                 groupViewHolder.img_open.setImageResource(R.mipmap.operation_light_selected_icn);
             } else {
@@ -239,8 +240,8 @@ public class HcBleListviewAdapter extends BaseExpandableListAdapter {
         groupViewHolder.img_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tap flips the group's own isLightOpen flag, which is separate from the icon
-                // state worked out above from child colors.
+                // The tap flips the group's own isLightOpen flag, which the bind above keeps in
+                // step with the icon state worked out from child colors.
                 myGroup.isLightOpen = !myGroup.isLightOpen;
                 if (myGroup.isLightOpen) {
                     groupViewHolder.img_open.setImageResource(R.mipmap.operation_light_selected_icn);
@@ -341,6 +342,7 @@ public class HcBleListviewAdapter extends BaseExpandableListAdapter {
                     }
                 }
             });
+            childViewHolder.cb_selected.setChecked(!mViewModel.unselectedwifi.containsKey(myChild.mac));
             childViewHolder.img_open.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
