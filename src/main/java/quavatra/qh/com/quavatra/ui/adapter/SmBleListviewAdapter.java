@@ -184,7 +184,7 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return DeviceMyGroupList.get(groupPosition).groupid;
     }
 
     @Override
@@ -237,6 +237,7 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
 
 
                 }
+            d.isLightOpen = isAnyOpen;
             if (isAnyOpen)
                 groupviewholder.img_open.setImageResource(R.mipmap.switch_all_true);
             else
@@ -258,9 +259,9 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
         groupviewholder.img_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This flips the group's own flag rather than the icon state computed above. Every
-                // child is then set to that flag, and openChild is sent even for children that
-                // have no stored colour.
+                // This flips the group's own flag, which the bind above keeps in step with the
+                // icon. Every child is then set to that flag, and openChild is sent even for
+                // children that have no stored colour.
                 d.isLightOpen = !d.isLightOpen;
                 if (d.isLightOpen)
                     groupviewholder.img_open.setImageResource(R.mipmap.operation_light_selected_icn);
@@ -372,6 +373,8 @@ public class  SmBleListviewAdapter extends BaseExpandableListAdapter {
                 }
             });
             // unselectedwifi is used as a set of macs, with each mac stored as both key and value.
+            viewHolder.cb_selected.setOnCheckedChangeListener(null);
+            viewHolder.cb_selected.setChecked(!mViewModel.ignoredDevices.containsKey(d.mac));
             viewHolder.cb_selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
