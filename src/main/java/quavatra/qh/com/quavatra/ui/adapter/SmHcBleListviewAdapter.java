@@ -182,7 +182,7 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return DeviceMyGroupList.get(groupPosition).groupid;
     }
 
     @Override
@@ -239,6 +239,7 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
                     }
                 }
             }
+            myGroup.isLightOpen = isAllOpen;
             if (isAllOpen) {
                 DeviceGroupViewHolder.img_open.setImageResource(R.mipmap.switch_all_true);
             } else {
@@ -378,6 +379,7 @@ public class SmHcBleListviewAdapter extends BaseExpandableListAdapter {
                     }
                 }
             });
+            DeviceChildViewHolder.cb_selected.setChecked(!mViewModel.excludedMacs.containsKey(myChild.mac));
 
             DeviceChildViewHolder.img_open.setOnClickListener(new View.OnClickListener() {
                 @Override
