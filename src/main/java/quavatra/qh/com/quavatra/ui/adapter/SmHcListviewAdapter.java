@@ -109,7 +109,7 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return DeviceMyGroupList.get(groupPosition).groupid;
     }
 
     @Override
@@ -175,6 +175,7 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
                     }
                 }
 
+                myGroup.isLightOpen = isOpen;
                 if (isOpen) {
                     groupViewHolder.img_open.setImageResource(R.mipmap.switch_all_true);
                 } else {
@@ -242,8 +243,8 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
 
-                // Flips the group's own isLightOpen flag, not the state shown from device colors.
-                // If the icon shows "on" while the flag is false, the first tap sends "on".
+                // Flips the group's own isLightOpen flag, which the bind above sets from the
+                // state shown from device colors.
                 myGroup.isLightOpen = !myGroup.isLightOpen;
                 if (myGroup.isLightOpen) {
                     groupViewHolder.img_open.setImageResource(R.mipmap.operation_light_selected_icn);
@@ -313,6 +314,7 @@ public class SmHcListviewAdapter extends BaseExpandableListAdapter {
 
             final MyChild myChild = DeviceMyChildList.get(DeviceMyGroupList.get(groupPosition).groupid).get(childPosition);
             childViewHolder.tv_device_name.setText(myChild.name);
+            childViewHolder.cb_selected.setOnCheckedChangeListener(null);
             if (mViewModel.pausedDevices.containsKey(myChild.mac)) {
                 childViewHolder.cb_selected.setChecked(false);
             } else {
