@@ -118,7 +118,7 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return DeviceMyGroupList.get(groupPosition).groupid;
     }
 
     @Override
@@ -181,6 +181,7 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
                     }
                 }
             }
+            group.isLightOpen = isopen;
             if (isopen) {
                 groupViewHolder.img_open.setImageResource(R.mipmap.switch_all_true);
             } else {
@@ -305,6 +306,7 @@ public class SmListviewAdapter extends BaseExpandableListAdapter {
         if (DeviceMyChildList.get(DeviceMyGroupList.get(groupPosition).groupid) != null) {
             MyChild myChild = DeviceMyChildList.get(DeviceMyGroupList.get(groupPosition).groupid).get(childPosition);
             childViewHolder.tv_device_name.setText(myChild.name);
+            childViewHolder.cb_selected.setOnCheckedChangeListener(null);
             if (mViewModel.excludedDevices.containsKey(myChild.mac)) {
                 childViewHolder.cb_selected.setChecked(false);
             } else {
