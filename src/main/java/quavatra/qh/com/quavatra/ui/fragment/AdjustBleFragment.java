@@ -362,7 +362,7 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
             ringColorPicker.setCenterCircleWidth(widthPixels);
         }
         controlActivity.mViewModel.isopen = controlActivity.mViewModel.isOpen();
-        ringColorPicker.setChecked(true);
+        ringColorPicker.setChecked(controlActivity.mViewModel.isopen);
         setRGBView(ringColorPicker.getCurrentColor(), false);
         ringColorPicker.setOnCheckedChangeListener(new RingColorPicker.OnCheckedChangeListener() {
             @Override
@@ -499,13 +499,13 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
                 if (wwtype == 0) {
                     cw = value;
                     ww = 255 - cw;
-                    // Integer arithmetic: the wheel value becomes cw, its complement becomes ww,
-                    // and both are scaled by wwProgress / 100. Value 100 with wwProgress 100 sends
-                    // ww 155 and cw 100.
-                    controlActivity.mViewModel.setWW(ww * wwProgress / 100, cw * wwProgress / 100,
+                    // The wheel value becomes cw, its complement becomes ww, and both are scaled
+                    // by the brightness slider. Value 100 at brightness 100 sends ww 155 and
+                    // cw 100.
+                    controlActivity.mViewModel.setWW(Math.round(ww * cacheprogress / 100), Math.round(cw * cacheprogress / 100),
                             (int) cacheprogress, true);
-                    tv_ww.setText("" + ww * wwProgress / 100);
-                    tv_cw.setText("" + cw * wwProgress / 100);
+                    tv_ww.setText("" + Math.round(ww * cacheprogress / 100));
+                    tv_cw.setText("" + Math.round(cw * cacheprogress / 100));
                     Log.e(" = = =   ", "colorChange: " + value);
                 }
                 if (wwtype == 1) {
@@ -575,7 +575,7 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
                         // into a byte. 40 gives 102 and 100 gives 255.
                         MyColor mc = new MyColor(0, (byte) (((int) (PRO1 * 2.55f)) & 0xff), (byte) 0, PRO1);
                         // Live drags in white mode are sent with send false; the release handler
-                        // below repeats the value with the same flag.
+                        // below repeats the value with send true.
                         setColors(mc, true, temp_sb.getProgress(), false);
                     } else {
                         // The colour path sends the raw slider value, so 0 is not raised to 1
@@ -608,7 +608,7 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
                 try {
                     if (adapter1.WayTag()) {
                         MyColor mc = new MyColor(0, (byte) (((int) (PRO1 * 2.55f)) & 0xff), (byte) 0, PRO1);
-                        setColors(mc, true, temp_sb.getProgress(), false);
+                        setColors(mc, true, temp_sb.getProgress(), true);
                     } else {
                         MyColor mc = new MyColor(getCacheColor, (byte) 0, (byte) 0, seekBar.getProgress());
                         setColors(mc, false, temp_sb.getProgress(), true);
@@ -629,7 +629,7 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
                         controlActivity.mViewModel.isOpenMusicHop = false;
                     }
                 }
-                MyColor mc = new MyColor(getCacheColor, (byte) 0, (byte) 0, seekBar.getProgress());
+                MyColor mc = new MyColor(getCacheColor, (byte) 0, (byte) 0, sb_pro.getProgress());
                 setColors(mc, false, i, true);
             }
 
@@ -646,7 +646,7 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
                     }
                 }
 
-                MyColor mc = new MyColor(getCacheColor, (byte) 0, (byte) 0, seekBar.getProgress());
+                MyColor mc = new MyColor(getCacheColor, (byte) 0, (byte) 0, sb_pro.getProgress());
                 setColors(mc, false, seekBar.getProgress(), true);
             }
         });
