@@ -370,11 +370,11 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
                     cw = color;
                     ww = 255 - cw;
                     // cw takes the wheel value and ww takes the rest of 255, and both are scaled
-                    // by wwProgress percent. For example, a wheel value of 100 with wwProgress 50
+                    // by cacheprogress percent. For example, a wheel value of 100 with cacheprogress 50
                     // gives ww 155 * 50 / 100 = 77 and cw 50.
-                    controlActivity.mViewModel.setWW(ww * wwProgress / 100, cw * wwProgress / 100, wwProgress, true);
-                    tv_ww.setText("" + ww * wwProgress / 100);
-                    tv_cw.setText("" + cw * wwProgress / 100);
+                    controlActivity.mViewModel.setWW(ww * cacheprogress / 100, cw * cacheprogress / 100, cacheprogress, true);
+                    tv_ww.setText("" + ww * cacheprogress / 100);
+                    tv_cw.setText("" + cw * cacheprogress / 100);
                     Log.e(" = = =   ", "colorChange: " + color);
                 }
                 if (wwtype == 1) {//ww
@@ -616,8 +616,8 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
                         }
                     }
                     // Reuses the last color shown by setRGBView, which is stored in getCacheColor,
-                    // together with this slider's progress.
-                    setColors(new MyColor(getCacheColor, (byte) 0, (byte) 0, seekBar.getProgress()), false, i, true);
+                    // at the brightness bar's progress.
+                    setColors(new MyColor(getCacheColor, (byte) 0, (byte) 0, sb_pro.getProgress()), false, i, true);
                 }
             }
 
@@ -633,7 +633,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
                         controlActivity.mViewModel.isOpenMusicHop = false;
                     }
                 }
-                setColors(new MyColor(getCacheColor, (byte) 0, (byte) 0, seekBar.getProgress()), false, seekBar.getProgress(), true);
+                setColors(new MyColor(getCacheColor, (byte) 0, (byte) 0, sb_pro.getProgress()), false, seekBar.getProgress(), true);
 
             }
         });
@@ -969,8 +969,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
                 } else {
                     cacheProgress = seekBar.getProgress();
                 }
-                Math.round(wwProgress * cacheProgress / 100f);
-                Math.round(cwProgress * cacheProgress / 100f);
+                controlActivity.mViewModel.setWW(Math.round(ww * cacheProgress / 100f), Math.round(cw * cacheProgress / 100f), (int) cacheProgress, true);
             }
         });
 
