@@ -553,14 +553,14 @@ public class HomeFragment extends BaseFragment<HomeFragmentViewModel, FragmentHo
     }
 
     /**
-     * The reload runs when the fragment becomes hidden. Being shown again does not trigger it
+     * The reload runs when the fragment is shown again. Becoming hidden does not trigger it
      * here.
      */
     @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        if (hidden) {
+        if (!hidden) {
             reloadDevices();
             fetchStatus();
         }
