@@ -119,6 +119,8 @@ public class ModBleFragment extends BaseFragment<ModViewModel, FragmentModBindin
         ((FragmentModBinding) binding).wvCounty.setCurrentItem(0);
         // setDevType needs adapter, because showQC and showHC refill it.
         setDevType();
+        speed = ((FragmentModBinding) binding).seekbarSpeed.getProgress();
+        strength = ((FragmentModBinding) binding).seekbarSpeed1.getProgress();
         List<ChooseColorBean> list1 = getCommonColors();
 
         //预设色彩表
