@@ -69,6 +69,10 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
             Log.e("mod", "mod msg.what=" + msg.what);
             if (msg.what == 1) {
                 setModType();
+                CountyAdapter adapter = new CountyAdapter();
+                adapter.strs.addAll(Arrays.asList(data));
+                ((FragmentModBinding) binding).wvCounty.setAdapter(adapter);
+                ((FragmentModBinding) binding).wvCounty.setCurrentItem(0);
             }
             return false;
         }
