@@ -94,8 +94,9 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Only the transition to hidden does any work. It reloads the library, or asks for
-        // permissions if they are missing, and turns music hop on in both cases.
+        // Only onHiddenChanged(true), which the pager listener sends to the page being shown, does
+        // any work. It reloads the library, or asks for permissions if they are missing, and turns
+        // music hop on in both cases.
         if (hidden) {
             if (controlActivity == null)
                 return;
@@ -558,10 +559,15 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
                 // playingId must be a valid index into musicInfos here. A stale index throws
                 // IndexOutOfBoundsException, which none of these catches handle.
                 FileInputStream fis = new FileInputStream(musicInfos.get(playingId).getAudioPath());
-                FileDescriptor fd = fis.getFD();
-                FileChannel fc = fis.getChannel();
-                myMediaPlayer.setDataSource(fd,0,fc.size());
-                myMediaPlayer.prepare();
+                try {
+                    FileDescriptor fd = fis.getFD();
+                    FileChannel fc = fis.getChannel();
+                    myMediaPlayer.setDataSource(fd,0,fc.size());
+                    myMediaPlayer.prepare();
+                } catch (IOException | RuntimeException e) {
+                    fis.close();
+                    throw e;
+                }
                 // start() is delayed 100 ms and runs on mHandler. UPDATA_UI is sent only after
                 // start, so the seek bar reads a playing player.
                 mHandler.postDelayed(new Runnable() {
@@ -609,10 +615,10 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     }
 
     public void setVisualizerEnabled(boolean enabled) {
-        // Enabling is skipped entirely unless isOpenVisualizer is set. mVisualizer must already
-        // exist when it is.
+        // Enabling is skipped entirely unless isOpenVisualizer is set. Nothing happens while
+        // mVisualizer is null.
         if (   ((ControlBleViewModel)controlActivity.mViewModel).isOpenVisualizer
-                && mVisualizer.getEnabled() != enabled) {
+                && mVisualizer != null && mVisualizer.getEnabled() != enabled) {
             mVisualizer.setEnabled(enabled);
         }
     }
@@ -835,6 +841,8 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
         stopMusicService();
         if (mVisualizer != null)
             mVisualizer.release();
+        if (mEqualizer != null)
+            mEqualizer.release();
         if (mViewModel!=null)
         {
             mViewModel.onDes();
