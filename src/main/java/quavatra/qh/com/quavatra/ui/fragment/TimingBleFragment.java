@@ -2,6 +2,7 @@ package quavatra.qh.com.quavatra.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -171,6 +172,7 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
                         controlActivity.mViewModel.readLightTimming(selectMac);
                     }
 
+                    TimeDatas.clear();
                     setTimedata();
                     mTimeAdapter.notifyDataSetChanged();
                 }
@@ -306,6 +308,7 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
         public int selectId = -1;
         public ArrayList macs = new ArrayList();
         private LayoutInflater mInflator = getActivity().getLayoutInflater();
+        private ColorStateList defaultColors;
 
         public MyDeviceAdapter() {
         }
@@ -353,6 +356,7 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
                 convertView = mInflator.inflate(R.layout.time_device_item, null);
                 timeDeviceItem.tv_mac = (TextView) convertView.findViewById(R.id.tv_mac);
                 timeDeviceItem.img_select = (ImageView) convertView.findViewById(R.id.img_select);
+                defaultColors = timeDeviceItem.tv_mac.getTextColors();
             } else {
                 timeDeviceItem = (TimeDeviceItem) convertView.getTag();
             }
@@ -368,9 +372,11 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
                 }
                 timeDeviceItem.mac = mac;
             }
-            // Only the selected row is recoloured.
+            // The selected row is recoloured; other rows get the layout's default colour back.
             if (selectId == position) {
                 timeDeviceItem.tv_mac.setTextColor(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+            } else {
+                timeDeviceItem.tv_mac.setTextColor(defaultColors);
             }
             convertView.setTag(timeDeviceItem);
             return convertView;
