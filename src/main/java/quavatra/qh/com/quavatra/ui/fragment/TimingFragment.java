@@ -2,6 +2,7 @@ package quavatra.qh.com.quavatra.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -617,6 +618,7 @@ public class TimingFragment extends BaseFragment<ModViewModel, FragmentTimingBin
                 vv = mInflator.inflate(R.layout.time_device_item, null);
                 holder.tv_mac = (TextView) vv.findViewById(R.id.tv_mac);
                 holder.img_select = (ImageView) vv.findViewById(R.id.img_select);
+                holder.defaultColors = holder.tv_mac.getTextColors();
             } else {
                 vv = view;
                 holder = (TimeDeviceItem) vv.getTag();
@@ -636,6 +638,8 @@ public class TimingFragment extends BaseFragment<ModViewModel, FragmentTimingBin
             }
             if (selectId == i) {
                 holder.tv_mac.setTextColor(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+            } else if (holder.defaultColors != null) {
+                holder.tv_mac.setTextColor(holder.defaultColors);
             }
 
 
@@ -650,6 +654,7 @@ public class TimingFragment extends BaseFragment<ModViewModel, FragmentTimingBin
         public TextView tv_mac;
         public String mac;
         public ImageView img_select;
+        public ColorStateList defaultColors;
     }
 
 
