@@ -10,6 +10,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -133,8 +134,8 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
             if (colorHandler != null) {
                 colorHandler.sendEmptyMessage(3);
             }
-            // Any exception while converting or sending is dropped, so a failed send leaves no
-            // trace while the panel already shows the new colour.
+            // Any exception while converting or sending is logged; the panel already shows the
+            // new colour.
             try {
                 byte coldWhite = color.coldwhite;
                 if (coldWhite == 0 && color.warmWhite == 0) {
@@ -154,6 +155,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
                     ((ControlViewModel) fragment.controlActivity.viewModel).setColorSpeed(warm, cold, brightness, sync);
                 }
             } catch (Exception e) {
+                Log.e("AdjustFragment", "Sending colour to device failed", e);
             }
         }
     }
