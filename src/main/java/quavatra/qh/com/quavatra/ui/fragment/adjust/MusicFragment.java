@@ -71,7 +71,7 @@ public class MusicFragment extends BaseFragment<MusicFragmentViewModel, Fragment
     public final Visualizer.MeasurementPeakRms peakRms = new Visualizer.MeasurementPeakRms();
     public int lastRms = -9000;
     public int silentFrames;
-    public final Pattern formatPattern = Pattern.compile(".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR");
+    public final Pattern formatPattern = Pattern.compile("\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$");
 
     /**
      * Caps value at limit and keeps it from going negative.
@@ -134,14 +134,17 @@ public class MusicFragment extends BaseFragment<MusicFragmentViewModel, Fragment
         mediaPlayer.reset();
         try {
             FileInputStream fis = new FileInputStream(tracks.get(currentIndex).getAudioPath());
-            mediaPlayer.setDataSource(fis.getFD(), 0, fis.getChannel().size());
-            mediaPlayer.prepare();
-            if (!mediaPlayer.isPlaying()) {
-                mediaPlayer.start();
-                uiHandler.sendEmptyMessage(1);
+            try {
+                mediaPlayer.setDataSource(fis.getFD(), 0, fis.getChannel().size());
+                mediaPlayer.prepare();
+                if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.start();
+                    uiHandler.sendEmptyMessage(1);
+                }
+                mediaPlayer.setOnCompletionListener(new TrackCompletionListener(this));
+            } finally {
+                fis.close();
             }
-            mediaPlayer.setOnCompletionListener(new TrackCompletionListener(this));
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -353,6 +356,9 @@ public class MusicFragment extends BaseFragment<MusicFragmentViewModel, Fragment
         super.onDestroy();
         if (visualizer != null) {
             visualizer.release();
+        }
+        if (equalizer != null) {
+            equalizer.release();
         }
         if (viewModel != null) {
             viewModel.cancelAnimators();
