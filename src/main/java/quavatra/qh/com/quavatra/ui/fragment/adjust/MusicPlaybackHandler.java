@@ -34,12 +34,12 @@ public final class MusicPlaybackHandler implements Handler.Callback {
         switch (kind) {
         case 0:
             if (msg.what == 0) {
-                // Redraws until the index differs from the current one, so a random pick never
-                // repeats the track just played. tracks must not be empty, because
+                // With more than one track, redraws until the index differs from the current one,
+                // so a random pick never repeats the track just played. tracks must not be empty, because
                 // Random.nextInt(0) throws.
                 Random rnd = new Random();
                 int rndPos = rnd.nextInt(self.tracks.size());
-                while (self.currentIndex == rndPos) {
+                while (self.tracks.size() > 1 && self.currentIndex == rndPos) {
                     rndPos = rnd.nextInt(self.tracks.size());
                 }
                 self.currentIndex = rndPos;
