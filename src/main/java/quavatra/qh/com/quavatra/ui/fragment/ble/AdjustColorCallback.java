@@ -150,8 +150,9 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
         // For example, i=40 gives cold 102 and warm 153. At brightness 50 these become
         // round(76.5)=77 and 51.
         int cold = (int) (i * 255.0 / 100.0);
-        // Here maxProgress gets the warm level, 0–255.
-        int warm = adjustSmHcBleFragment.maxProgress = 255 - cold;
+        // Here maxProgress gets the brightness percent.
+        adjustSmHcBleFragment.maxProgress = (int) brightness;
+        int warm = 255 - cold;
         adjustSmHcBleFragment.cwProgress = cold;
         int round = Math.round(warm * brightness / 100.0F);
         int round2 = Math.round(adjustSmHcBleFragment.cwProgress * brightness / 100.0F);
