@@ -96,14 +96,14 @@ public final class BrightnessTask implements ItemSelectListener,
         // progress itself is used.
         int tempInterval = (int) (fragment.wwSeekBar.getProgress() <= 3 ? 3.5F : fragment.wwSeekBar.getProgress());
         fragment.lastTempIndex = position;
-        // Warm is 255 minus the position and cold is the position, both scaled by brightness. For
-        // example, position 55 at brightness 80 sends 160 and 44.
+        // Warm is 255 minus the position and cold is the position, both scaled by the white
+        // brightness bar. For example, position 55 at brightness 80 sends 160 and 44.
         fragment.wwValue = 255 - position;
 
-        ((ControlBleViewModel) fragment.activity.viewModel).sendWhite(fragment.wwValue * fragment.brightness / 100, fragment.lastTempIndex * fragment.brightness / 100, tempInterval, true);
+        ((ControlBleViewModel) fragment.activity.viewModel).sendWhite(fragment.wwValue * tempInterval / 100, fragment.lastTempIndex * tempInterval / 100, tempInterval, true);
 
-        fragment.wwText.setText((fragment.wwValue * fragment.brightness / 100) + "");
-        fragment.cwText.setText((fragment.lastTempIndex * fragment.brightness / 100) + "");
+        fragment.wwText.setText((fragment.wwValue * tempInterval / 100) + "");
+        fragment.cwText.setText((fragment.lastTempIndex * tempInterval / 100) + "");
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class BrightnessTask implements ItemSelectListener,
         // For example, ww 40 gives cw 102 and brightness 153. With wwi 50 that sends warm
         // round(76.5) = 77 and cold 51.
         int cw = (int) ((ww * 255) / (double) 100);
-        // This overwrites the brightness that onPositionChanged later uses for scaling.
+        // brightness holds the warm level here, which the white brightness bar scales.
         fragment.brightness = 255 - cw;
         fragment.cwValue = cw;
         int warm = Math.round((fragment.brightness * wwi) / 100.0F);
