@@ -29,8 +29,8 @@ import quavatra.qh.com.techlifepro.R;
 
 /**
  * Microphone screen for ControlBleActivity. The fragment is its own ServiceConnection: it binds
- * AudioRecordService on both visibility changes and puts its own callback on the recorder, and it
- * unbinds only in onDestroy.
+ * AudioRecordService when shown and puts its own callback on the recorder, and it
+ * unbinds when hidden and in onDestroy.
  */
 public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBinding> implements RadioGroup.OnCheckedChangeListener, ServiceConnection {
     public ControlBleActivity activity;
@@ -166,8 +166,9 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
     @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        // The pager listener sends true to the page being shown and false to the others.
         if (hidden) {
-            // active is true after a hide and false after a show. onRequestPermissionsResult binds
+            // active is true after a show and false after a hide. onRequestPermissionsResult binds
             // only while it is true.
             this.active = true;
             ControlBleActivity bleActivity = this.activity;
@@ -240,8 +241,11 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
             if (animationDrawable2 != null) {
                 animationDrawable2.stop();
             }
-            // This branch binds too, so both visibility changes bind the service.
-            bindAudioService();
+            // Hiding unbinds the service; showing binds it again.
+            try {
+                getActivity().unbindService(this);
+            } catch (Exception unused) {
+            }
         }
     }
 
