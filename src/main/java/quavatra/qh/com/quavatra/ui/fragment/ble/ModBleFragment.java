@@ -242,7 +242,7 @@ public class ModBleFragment extends BaseFragment<ModViewModel, FragmentModBindin
         binding.seekBar1.setProgress(modStrength);
         binding.seekBar3.setVisibility(View.GONE);
         binding.seekBar1.setVisibility(View.VISIBLE);
-        binding.relLayout2.setVisibility(View.VISIBLE);
+        binding.relLayout2.setVisibility(activity.deviceType == 1 ? View.GONE : View.VISIBLE);
         modLabels = new String[256];
         for (int i = 0; i < modLabels.length; i++) {
             // Labels are 1-based and zero-padded. For example, index 0 gives "001" and index 255
