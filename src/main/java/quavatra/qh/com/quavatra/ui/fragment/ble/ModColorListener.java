@@ -34,7 +34,7 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
             int rgb = ((FragmentModBinding) fragment.binding).micSeekBar.getRGB();
             List list = (List) new Gson().fromJson(String.valueOf(PrefsUtil.getValue("", "modcolor")), new ColorListTypeToken2().getType());
             // Appends only while fewer than 12 colors are stored, so the palette holds at most 12.
-            if (list == null || list.size() < 12) {
+            if (list != null && list.size() < 12) {
                 list.add(Integer.valueOf(rgb));
                 PrefsUtil.saveValue(String.valueOf(new Gson().toJson(list)), "modcolor");
                 // Reloads from prefs rather than reusing the list, so the adapter shows exactly
@@ -48,7 +48,7 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
             }
             List list2 = (List) new Gson().fromJson(String.valueOf(PrefsUtil.getValue("", "modcolor")), new ColorListTypeToken().getType());
             // Removes only when more than 3 colors are stored, so at least 3 always remain.
-            if (list2 == null || list2.size() > 3) {
+            if (list2 != null && list2.size() > 3) {
                 if (list2.size() >= 3) {
                     list2.remove(list2.size() - 1);
                 }
@@ -83,7 +83,7 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
             progress = ((FragmentModBinding) fragment.binding).seekBar3.getProgress();
         } else {
             fragment.selectedTypeIndex = index;
-            // Types are 1-based: wheel index 4 becomes type 5, named "005".
+            // Names are 1-based: wheel index 4 is named "005".
             int typeNumber = index + 1;
             ModTypeAdapterD modTypeAdapterD = fragment.typeAdapter;
             if (modTypeAdapterD != null) {
@@ -105,7 +105,7 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
                     while (i < size2) {
                         if (((ChooseColorBean) modTypeAdapterD3.items.get(i)).isSelect) {
                             ((ChooseColorBean) modTypeAdapterD3.items.get(i)).name = String.format("%03d", Integer.valueOf(typeNumber));
-                            ((ChooseColorBean) modTypeAdapterD3.items.get(i)).type = typeNumber;
+                            ((ChooseColorBean) modTypeAdapterD3.items.get(i)).type = index;
                             // The key uses the item position minus one, so item 1 is stored as
                             // "selectmodid0".
                             PrefsUtil.saveValue(index, "selectmodid" + (i - 1));
