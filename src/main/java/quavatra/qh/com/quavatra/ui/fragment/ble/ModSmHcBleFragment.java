@@ -108,8 +108,8 @@ public class ModSmHcBleFragment extends BaseFragment<ModViewModel, FragmentModHc
         RequestManager requestManager = model.requestManager;
         MutableLiveData data = androidx.fragment.app.s.d(requestManager);
         requestManager.request(BaseRequest.getInstance().getFolderList(map), data, showDialog);
-        // Results go to FolderObserver for as long as the host activity's lifecycle is active.
-        data.observe(getActivity(), new FolderObserver(this, 8));
+        // Results go to FolderObserver for as long as the fragment's view lifecycle is active.
+        data.observe(getViewLifecycleOwner(), new FolderObserver(this, 8));
     }
 
     @Override
