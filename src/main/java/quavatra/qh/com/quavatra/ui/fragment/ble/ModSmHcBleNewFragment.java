@@ -127,7 +127,7 @@ public class ModSmHcBleNewFragment extends BaseFragment<ModViewModel, FragmentMo
         }
         // Keeps every mode page in memory instead of recreating it when it is swiped away.
         binding.viewPager.setOffscreenPageLimit(modItems.size());
-        binding.viewPager.setAdapter(new ModePagerAdapter(this, getActivity().getSupportFragmentManager(), 1));
+        binding.viewPager.setAdapter(new ModePagerAdapter(this, getChildFragmentManager(), 1));
         binding.relLayout.setBackgroundResource(R.drawable.btn_mic_dark_bg);
     }
 
