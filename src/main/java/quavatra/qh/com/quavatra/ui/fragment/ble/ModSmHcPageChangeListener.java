@@ -52,5 +52,8 @@ public final class ModSmHcPageChangeListener implements ViewPager.OnPageChangeLi
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+            this.fragment.extraList.clear();
+        }
     }
 }
