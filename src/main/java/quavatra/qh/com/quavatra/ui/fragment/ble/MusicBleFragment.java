@@ -72,7 +72,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     public final Handler progressHandler = new Handler(new MusicHandlerCallback2(this,1));
 
     public Equalizer equalizer;
-    public final Pattern audioFilePattern = Pattern.compile(".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR");
+    public final Pattern audioFilePattern = Pattern.compile("\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$");
 
     public final VisualizerListener visualizerCallback = new VisualizerListener(this,0);
     public final PlaybackCompletionListener completionCallback = new PlaybackCompletionListener(this,0);
@@ -128,8 +128,9 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
 
         if (mediaPlayer == null) return;
         mediaPlayer.reset();
+        FileInputStream source = null;
         try {
-            FileInputStream fis = new FileInputStream(((MusicInfo) playlist.get(currentIndex)).getAudioPath());
+            FileInputStream fis = source = new FileInputStream(((MusicInfo) playlist.get(currentIndex)).getAudioPath());
             FileDescriptor fd = fis.getFD();
             FileChannel fileChannel = fis.getChannel();
             // Passing the descriptor with the channel's full size plays the whole file from its
@@ -155,6 +156,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
                 FileInputStream fis = new FileInputStream(((MusicInfo) playlist.get(currentIndex)).getAudioPath());
                 FileDescriptor fd = fis.getFD();
                 FileChannel fileChannel = fis.getChannel();
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(fd, 0, fileChannel.size());
                 mediaPlayer.prepare();
 
@@ -162,6 +164,14 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
 
                 fis.close();
             } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } finally {
+            if (source != null) {
+                try {
+                    source.close();
+                } catch (IOException e) {
+                }
             }
         }
     }
@@ -397,11 +407,14 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
         if (visualizer != null) {
             visualizer.release();
         }
+        if (equalizer != null) {
+            equalizer.release();
+        }
         if (viewModel != null) {
             viewModel.cancelAnimators();
         }
         if (progressRunnable != null && progressHandler != null) {//for progressHandler
-            progressHandler.removeCallbacks(progressRunnable);
+            progressHandler.removeCallbacksAndMessages(null);
         }
         if (mediaPlayer != null)
             mediaPlayer.release();
@@ -500,12 +513,12 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     }
 
     /**
-     * Re-enables capture only when the view model allows it. The visualizer must already exist,
-     * which a successful scanLocalSongs ensures.
+     * Re-enables capture only when the view model allows it. Does nothing if the visualizer was
+     * never created.
      */
     public final void resumeVisualizer() {
         boolean enable = (((ControlBleViewModel) this.hostActivity.viewModel).visualizeEnabled);
-        if (enable && !visualizer.getEnabled()) {
+        if (enable && visualizer != null && !visualizer.getEnabled()) {
             visualizer.setEnabled(true);
         }
     }
