@@ -69,7 +69,7 @@ public final class MusicHandlerCallback implements Handler.Callback {public fina
                         }
                         // Fully opaque color built from the B fields. It is sent only when
                         // PrefsUtil.roll(30) returns false.
-                        var rgb = Color.argb(255, f.trebleLevelEnd, f.bassLevelEnd, f.bandOffset);if(!PrefsUtil.roll(30)) {((ControlSmHcBleViewModel) f.activity.viewModel).sendRgbToAll(rgb, 100, (int) f.progress);}
+                        var rgb = Color.argb(255, f.trebleLevelEnd, f.bassLevelEnd, f.bandOffset);if(!PrefsUtil.roll(30) && f.activity != null && f.activity.viewModel != null) {((ControlSmHcBleViewModel) f.activity.viewModel).sendRgbToAll(rgb, 100, (int) f.progress);}
                         // floor(random * 6) is 0..5, and the clamps keep it in that range.
                         var gou = (int) Math.floor(Math.random() * 6);
                         // Each phase pins one channel at 200 and another at 0, then moves the
