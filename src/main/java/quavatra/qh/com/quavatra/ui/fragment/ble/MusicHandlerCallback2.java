@@ -34,10 +34,10 @@ public final class MusicHandlerCallback2 implements Handler.Callback {
                 if (msg.what == 0) {
                     // pick a random track different from the current one
                     Random random = new Random();
-                    // Needs at least two tracks: with only one, whose index is current, this loop
-                    // never ends. An empty playlist makes nextInt throw.
+                    // With only one track the loop is skipped and that track plays again. An empty
+                    // playlist makes nextInt throw.
                     int nextInt = random.nextInt(fragment.playlist.size());
-                    while (fragment.currentIndex == nextInt) {
+                    while (fragment.playlist.size() > 1 && fragment.currentIndex == nextInt) {
                         nextInt = random.nextInt(fragment.playlist.size());
                     }
                     fragment.currentIndex = nextInt;
