@@ -109,8 +109,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
         // was playing before.
         mediaPlayer.reset();
 
-        try {
-            FileInputStream fis = new FileInputStream(playlist.get(currentIndex).getAudioPath());
+        try (FileInputStream fis = new FileInputStream(playlist.get(currentIndex).getAudioPath())) {
             FileDescriptor fd = fis.getFD();
             FileChannel channel = fis.getChannel();
             // Passes the descriptor with the file's full length, so playback covers the whole file
@@ -132,7 +131,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
             mediaPlayer.setOnCompletionListener(completionListener);
             ((ControlSmHcBleViewModel) activity.viewModel).mediaPlayer = mediaPlayer;
             // The descriptor is closed only after setDataSource has returned. If an exception is
-            // thrown first, the stream is never closed.
+            // thrown first, the stream is closed when the try block exits.
             fis.close();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -144,9 +143,8 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
             e.printStackTrace();
 
             // After an IOException the file is opened and prepared again but not started. Only the
-            // progress task is posted, 100 ms later, and any failure here is dropped.
-            try {
-                FileInputStream fis = new FileInputStream(playlist.get(currentIndex).getAudioPath());
+            // progress task is posted, 100 ms later, and any failure here is logged.
+            try (FileInputStream fis = new FileInputStream(playlist.get(currentIndex).getAudioPath())) {
                 FileDescriptor fd = fis.getFD();
                 FileChannel channel = fis.getChannel();
                 mediaPlayer.setDataSource(fd, 0, channel.size());
@@ -154,6 +152,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
                 playbackHandler.postDelayed(new MusicProgressTask(this, 0), 100);
                 fis.close();
             }catch (Exception ex){
+                ex.printStackTrace();
             }
         }
 
@@ -210,9 +209,8 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
                         if (cursor.getLong(durationIndex) >= 60000 &&
                                 cursor.getLong(durationIndex) < 600000) {
                             String filePath = music.getAudioPath();
-                            // find() matches anywhere in the path, and each '.' in the pattern
-                            // matches any character. Any path containing, for example, "m4a" or
-                            // "wav" after some character is excluded.
+                            // find() matches only a file extension at the end of the path. Any
+                            // path ending in, for example, ".m4a" or ".wav" is excluded.
                             if (!pattern.matcher(filePath).find()) {
                                 playlist.add(music);
                             }
@@ -222,9 +220,9 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
             } finally {
                 cursor.close();
             }
-            // Tags are set only when currentIndex is above 0. With index 0 or -1, the freshly
+            // Tags are set only when currentIndex is 0 or above. With index -1, the freshly
             // built items keep their default tag.
-            if (currentIndex>0){
+            if (currentIndex>=0){
                 if (playlist.size()>0){
                     for (int i = 0; i <playlist.size() ; i++) {
                         playlist.get(i).setTag(false);
@@ -237,7 +235,8 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
             songAdapter.notifyDataSetChanged();
         }
         // The visualizer is created only once, bound to the current player's audio session. If any
-        // step throws, the remaining setup is skipped and the error is discarded.
+        // step throws, the remaining setup is skipped, the error is logged and the visualizer is
+        // released.
         if (visualizer == null) {
             try {
                 visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
@@ -249,7 +248,11 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
                 setupEqualizer();
                 visualizer.setEnabled(true);
             } catch (Exception e) {
-                e.toString();
+                e.printStackTrace();
+                if (visualizer != null) {
+                    visualizer.release();
+                    visualizer = null;
+                }
             }
         }
 
@@ -279,12 +282,12 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
     }
 
     /**
-     * Re-enables the visualizer only while scanEnabled is set. Precondition: visualizer must be
-     * non-null.
+     * Re-enables the visualizer only while scanEnabled is set. Does nothing while visualizer is
+     * null.
      */
     public final void resumeVisualizer() {
         if (((ControlSmHcBleViewModel) activity.viewModel).scanEnabled) {
-            if (!visualizer.getEnabled()) {
+            if (visualizer != null && !visualizer.getEnabled()) {
                 visualizer.setEnabled(true);
             }
         }
@@ -443,6 +446,9 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
         if (visualizer != null) {
             visualizer.release();
         }
+        if (equalizer != null) {
+            equalizer.release();
+        }
         if (viewModel != null) {
             ((MusicFragmentViewModel) viewModel).cancelAnimators();
         }
@@ -455,7 +461,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
         }
     }
 
-    public final Pattern pattern = Pattern.compile(".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR");
+    public final Pattern pattern = Pattern.compile("\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$");
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -493,8 +499,8 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
     @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The list is reloaded, or permissions are requested, when this fragment becomes hidden,
-        // not when it is shown.
+        // ControlPageChangeListener passes true for the page being shown, so the list is
+        // reloaded, or permissions are requested, when this page is selected.
         if (hidden) {
             if (activity == null) return;
             if (activity.getDeniedPermissions(activity.permissions).size() > 0) {
