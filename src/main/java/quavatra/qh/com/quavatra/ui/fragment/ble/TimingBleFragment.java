@@ -106,6 +106,7 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
 
     public final void loadSchedule() {
         scheduleData = null;
+        dayData.clear();
         // The condition does not use addr. The loop only requires deviceNames to be non-empty and
         // stops after the first match.
         for (String addr : (Set<String>) ((ControlBleViewModel) activity.viewModel).deviceNames.keySet()) {
