@@ -130,6 +130,7 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
 
     public final void refreshTimeData() {
         timingData = null;
+        deviceMap.clear();
         // The test does not use the loop key. Data is taken only when selectedMac is set, its
         // device resolves, and at least one device is connected.
         for (Object keyObj : ((ControlSmHcBleViewModel) controlActivity.viewModel).connectedDevices.keySet()) {
