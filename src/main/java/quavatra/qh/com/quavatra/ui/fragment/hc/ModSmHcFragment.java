@@ -42,6 +42,7 @@ public class ModSmHcFragment
     public PAdapter folderAdapter;
     public ControlSmHcActivity activity;
     public String[] menuItems;
+    private MutableLiveData folderLiveData;
 
     public ModSmHcFragment() {
     }
@@ -73,16 +74,21 @@ public class ModSmHcFragment
 
     /**
      * Fetches the folder list without a progress dialog. Every call creates a new LiveData and
-     * observer, tied to the activity's lifecycle. Both initViews and onResume call this.
+     * observer, tied to the view's lifecycle, replacing the previous observer. Both initViews and
+     * onResume call this.
      */
     public final void requestFolders() {
         BaseViewModel model = (ModViewModel) viewModel;
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", MyApplication.getCurrentUser().userId);
         ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
+        if (folderLiveData != null) {
+            folderLiveData.removeObservers(getViewLifecycleOwner());
+        }
         MutableLiveData liveData = s.d(model.requestManager);
+        folderLiveData = liveData;
         model.requestManager.execute(BaseRequest.getService().getFolderList(params), liveData, paramsBuilder);
-        liveData.observe(getActivity(), new FolderObserver(this, 7));
+        liveData.observe(getViewLifecycleOwner(), new FolderObserver(this, 7));
     }
 
     /**
