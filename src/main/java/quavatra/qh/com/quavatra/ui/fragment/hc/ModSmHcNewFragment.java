@@ -280,7 +280,7 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
         // A limit equal to the tab count keeps every page alive, so switching tabs does not
         // recreate them.
         this.binding.viewPager.setOffscreenPageLimit(this.tabs.size());
-        this.binding.viewPager.setAdapter(new ModePagerAdapter(this, this.getActivity().getSupportFragmentManager(), 0));
+        this.binding.viewPager.setAdapter(new ModePagerAdapter(this, this.getChildFragmentManager(), 0));
         this.binding.relLayout.setBackgroundResource(R.drawable.btn_mic_dark_bg);
     }
 
