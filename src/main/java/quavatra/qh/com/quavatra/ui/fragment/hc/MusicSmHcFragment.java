@@ -65,7 +65,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
     public final Handler playbackHandler = new Handler(new MusicHandler(this, 1));
 
     public final Pattern audioFilePattern =
-            Pattern.compile(".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR");
+            Pattern.compile("\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$");
 
      public int highLevel = 150;
      public int lowLevel = 50;
@@ -117,9 +117,8 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
     public final void playSong() {
         if (mediaPlayer == null) return;
         mediaPlayer.reset();
-        try {
-            FileInputStream fis = new FileInputStream(
-                    ((MusicInfo) musicList.get(currentIndex)).getAudioPath());
+        try (FileInputStream fis = new FileInputStream(
+                ((MusicInfo) musicList.get(currentIndex)).getAudioPath())) {
             FileDescriptor fd = fis.getFD();
             FileChannel fileChannel = fis.getChannel();
             // Plays the whole file: offset 0 and length equal to the channel size.
@@ -149,9 +148,8 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-            try {
-                FileInputStream fis = new FileInputStream(
-                        ((MusicInfo) musicList.get(currentIndex)).getAudioPath());
+            try (FileInputStream fis = new FileInputStream(
+                    ((MusicInfo) musicList.get(currentIndex)).getAudioPath())) {
                 FileDescriptor fd = fis.getFD();
                 FileChannel fileChannel = fis.getChannel();
                 mediaPlayer.setDataSource(fd, 0, fileChannel.size());
@@ -159,6 +157,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
                 playbackHandler.postDelayed(new ProgressTicker(this, 2), 100L);
                 fis.close();
             } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }
@@ -219,9 +218,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
                         if (cursor2.getLong(durationCol) >= 60000
                                 && cursor2.getLong(durationCol) < 600000) {
                             String audioPath = info.getAudioPath();
-                            // The match is unanchored and each '.' matches any character. A path
-                            // is therefore skipped if any character followed by one of these
-                            // extensions appears anywhere in it, not only at the end.
+                            // A path is skipped only if it ends in one of these extensions.
                             Matcher matcher = audioFilePattern.matcher(audioPath);
                             if (!matcher.find()) {
                                 musicList.add(info);
@@ -232,9 +229,9 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
             } finally {
                 cursor2.close();
             }
-            // The selection tag is restored only when currentIndex > 0. With 0 or -1 the tags stay
+            // The selection tag is restored only when currentIndex >= 0. With -1 the tags stay
             // as MusicInfo created them. The tag goes to whatever song now sits at that position.
-            if (currentIndex > 0 && musicList.size() > 0) {
+            if (currentIndex >= 0 && musicList.size() > 0) {
                 for (int i = 0; i < musicList.size(); i++) {
                     ((MusicInfo) musicList.get(i)).setTag(false);
                     if (i == currentIndex) {
@@ -364,8 +361,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
                     mediaPlayer.pause();
                 } else {
                     mediaPlayer.start();
-                    // visualizer is touched only when micEnabled is true, so it must exist by
-                    // then.
+                    // visualizer is touched only when it exists and powerOn is true.
                     resumeVisualizer();
                 }
                 updatePlayState();
@@ -380,6 +376,9 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
         // against a released player.
         if (visualizer != null) {
             visualizer.release();
+        }
+        if (equalizer != null) {
+            equalizer.release();
         }
         if (viewModel != null) {
             viewModel.cancelAnimators();
@@ -492,7 +491,8 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
     }
 
     public final void resumeVisualizer() {
-        if (((ControlSmHcViewModel) activity.viewModel).powerOn && !visualizer.getEnabled()) {
+        if (visualizer != null && ((ControlSmHcViewModel) activity.viewModel).powerOn
+                && !visualizer.getEnabled()) {
             visualizer.setEnabled(true);
         }
     }
