@@ -44,7 +44,7 @@ public final class CustomPagerListener implements ModColorlShCallback, OnWheelIn
                 final List list = new Gson().fromJson(String.valueOf(PrefsUtil.getString("", "modcolorsh")), type);
                 // A color is removed only above 3 stored colors, so the grid never drops below
                 // three. With 4 stored, one tap leaves 3.
-                if (list == null || list.size() > 3) {
+                if (list != null && list.size() > 3) {
                     if (list.size() >= 1) {
                         list.remove(-1 + list.size());
                     }
@@ -94,7 +94,7 @@ public final class CustomPagerListener implements ModColorlShCallback, OnWheelIn
             final List list3 = new Gson().fromJson(String.valueOf(PrefsUtil.getString("", "modcolorsh")), type2);
             // Adding stops at 6 stored colors. With 5 stored, one tap gives 6 and later taps
             // change nothing.
-            if (list3 == null || list3.size() < 6) {
+            if (list3 != null && list3.size() < 6) {
                 list3.add(n2);
                 PrefsUtil.putString(new Gson().toJson(list3), "modcolorsh");
                 ArrayList list4 = pagerCustomFragment.loadChooseColors();
