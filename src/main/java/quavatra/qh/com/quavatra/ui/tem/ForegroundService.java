@@ -57,6 +57,7 @@ public class ForegroundService extends Service {
         serviceIsLive = true;
         if (intent != null) {
             title = intent.getStringExtra("Foreground");
+            createForegroundNotification();
         }
         return super.onStartCommand(intent, flags, startId);
     }
