@@ -32,8 +32,9 @@ public class CircleProgressBar extends View {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleProgressbar, 0, 0);
         radius = attributes.getDimension(0, 80);
         strokeWidth = attributes.getDimension(2, 10);
-        progressColor = attributes.getColor(1, 0xFF0000);
-        textColor = attributes.getColor(3, 0xFFFFFF);
+        progressColor = attributes.getColor(1, 0xFFFF0000);
+        textColor = attributes.getColor(3, 0xFFFFFFFF);
+        attributes.recycle();
         arcPaint = new Paint();
         arcPaint.setAntiAlias(true);
         arcPaint.setDither(true);
