@@ -31,7 +31,7 @@ public class ColorPickRGBView extends View {
     public static String byteToHex(final int b) {
         final StringBuilder builder = new StringBuilder(Integer.toHexString(b & 0xff));
         while (builder.length() < 2) {
-            builder.append("0");
+            builder.insert(0, "0");
         }
         return builder.toString().toUpperCase();
     }
@@ -66,6 +66,8 @@ public class ColorPickRGBView extends View {
         this.released = false;
         // -1 is opaque white, the colour reported until a touch samples the wheel.
         this.color = -1;
+        this.context = context;
+        this.readAttributes(null);
     }
 
     public ColorPickRGBView(final Context context, final AttributeSet set) {
