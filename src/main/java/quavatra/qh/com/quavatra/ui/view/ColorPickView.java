@@ -30,7 +30,7 @@ public class ColorPickView extends View {
     public static String byteToHex(final int b) {
         final StringBuilder builder = new StringBuilder(Integer.toHexString(b & 0xff));
         while (builder.length() < 2) {
-            builder.append("0");
+            builder.insert(0, "0");
         }
         return builder.toString().toUpperCase();
     }
@@ -54,6 +54,8 @@ public class ColorPickView extends View {
         super(context);
         this.colorStr = "";
         this.active= false;
+        this.context = context;
+        this.readAttributes(null);
 
     }
 
