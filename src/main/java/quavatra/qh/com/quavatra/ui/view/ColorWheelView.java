@@ -69,6 +69,8 @@ public class ColorWheelView extends View {
         this.sunColorStart = 16767744;
         this.sunColorEnd = 16767744;
         this.getContext();
+        this.width = 1000;
+        this.height = 1000;
         this.initWheel();
     }
 
@@ -91,6 +93,7 @@ public class ColorWheelView extends View {
         attributes.getDimension(2, 1000.0f);
 
         attributes.getInteger(1, 50);
+        attributes.recycle();
         // Half the height; 1000 gives 500.
         this.outerRadius = height / 2;
         this.hsv[0] = 0.0f;
@@ -120,6 +123,8 @@ public class ColorWheelView extends View {
         this.sunColorStart = 16767744;
         this.sunColorEnd = 16767744;
         this.getContext();
+        this.width = 1000;
+        this.height = 1000;
         this.initWheel();
     }
 
