@@ -29,7 +29,12 @@ public class CustomRadioButton extends AppCompatRadioButton {
         super.onDraw(canvas);
         int i;
         Drawable drawable = getCompoundDrawables()[0];
-        ((BitmapDrawable) drawable).getBitmap();
+        if (drawable == null) {
+            return;
+        }
+        if (drawable instanceof BitmapDrawable) {
+            ((BitmapDrawable) drawable).getBitmap();
+        }
         // 17 is Gravity.CENTER; any other gravity keeps the drawable at the left edge.
         if (getGravity() == 17) {
             // Width 200 with text measuring 60 gives an offset of 40.
