@@ -87,7 +87,7 @@ public class DrawView  extends View {
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Rebuilds the overlays with the laid-out bottom, because setColors may have used a height
+        // Rebuilds the overlays with the laid-out height, because setColors may have used a height
         // of 0.
         if (folders != null) {
             int v;
@@ -102,7 +102,7 @@ public class DrawView  extends View {
                     paint2.setAlpha(255 - (int)alpha);
                     // Vertical gradient from transparent at the top to opaque black at the bottom,
                     // scaled by the paint alpha.
-                    paint2.setShader(new LinearGradient((float)v, 0.0f, (float)v, (float)bottom, 0, -16777216, Shader.TileMode.REPEAT));
+                    paint2.setShader(new LinearGradient((float)v, 0.0f, (float)v, (float)(bottom - top), 0, -16777216, Shader.TileMode.REPEAT));
                     paints2.add(paint2);
                 }
             }
@@ -120,10 +120,10 @@ public class DrawView  extends View {
 
     public void setColors(List<ModFolderBean> folderArrayList) {
         if (folders != null) {
-            // Clears the list handed in by the previous call, which its caller may still hold.
+            // Clears the copy kept from the previous call.
             folders.clear();
         }
-        folders = folderArrayList;
+        folders = folderArrayList == null ? null : new ArrayList(folderArrayList);
         if (folders != null) {
             if(folders.size()>0){
                 if (paints2 != null) {
