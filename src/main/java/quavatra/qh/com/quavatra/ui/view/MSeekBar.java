@@ -63,9 +63,9 @@ public class MSeekBar extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        viewWidth = width;
+        viewWidth = widthMode == MeasureSpec.UNSPECIFIED ? trackBitmap.getWidth() : width;
         // The height is always the thumb bitmap's height, whatever the spec says. The width is
-        // taken from the spec size as it is.
+        // taken from the spec size, or from the track bitmap's width when the spec is unspecified.
         height = thumbBitmap.getHeight();
         setMeasuredDimension(viewWidth, height);
     }
