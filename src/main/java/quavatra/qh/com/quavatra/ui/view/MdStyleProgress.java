@@ -157,7 +157,7 @@ public class MdStyleProgress extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        canvas.translate(getPaddingLeft(), getPaddingTop());
+        canvas.translate(getPaddingLeft() + mStrokeWidth / 2f, getPaddingTop() + mStrokeWidth / 2f);
         // Each Loading frame moves the arc on and calls invalidate(), so the view keeps redrawing
         // for as long as the status is Loading.
         if (_status == LoadState.Loading) {
@@ -200,8 +200,8 @@ public class MdStyleProgress extends View {
             RectF rectF = new RectF(0.0f, 0.0f, mSize * 2, mSize * 2);
             canvas.drawArc(rectF, mArcStart, 360, false, mPaint);
 
-            canvas.drawLine(mSize + mSize / 2, mSize / 2, mSize * 3 / 2 - 0, mSize / 2 + 0, mPaint);
-            canvas.drawLine(mSize / 2, mSize / 2, mSize / 2 + 0, mSize / 2 + 0, mPaint);
+            canvas.drawLine(mSize + mSize / 2, mSize / 2, mSize * 3 / 2 - mSize, mSize / 2 + mSize, mPaint);
+            canvas.drawLine(mSize / 2, mSize / 2, mSize / 2 + mSize, mSize / 2 + mSize, mPaint);
         }
         canvas.restore();
     }
