@@ -348,7 +348,7 @@ public class MultipleWheelView extends View {
                                 fm.bottom -
                                 fm.top) / 2.0F,
                         text);
-            }else if (circular) {
+            }else if (circular && itemCount > 0) {
                 //位置计算1
                 int wrapped = index % itemCount;
                 // Negative and past-end indices wrap around. This needs itemCount > 0.
@@ -372,6 +372,7 @@ public class MultipleWheelView extends View {
     public final boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                scroller.forceFinished(true);
                 touchTime = System.currentTimeMillis();
                 // Raw screen Y is used, so the drag does not depend on the view's own position.
                 downY = event.getRawY();
@@ -385,6 +386,7 @@ public class MultipleWheelView extends View {
                 lastTouchY = curTouchY;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 chooseMultiple();
                 invalidate();
                 break;
