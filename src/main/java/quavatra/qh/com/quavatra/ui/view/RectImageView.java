@@ -57,7 +57,7 @@ public class RectImageView extends ImageView {
     }
 
     public RectImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context);
+        super(context, attrs, defStyleAttr);
         this.fillPaint = new Paint();
         this.whitePaint = new Paint();
         this.gradientPaint = new Paint();
@@ -69,6 +69,7 @@ public class RectImageView extends ImageView {
     public final void initAttributes(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Roundimage);
         ta.getBoolean(0, true);
+        ta.recycle();
         fillPaint.setAntiAlias(true);
         fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         whitePaint.setAntiAlias(true);
