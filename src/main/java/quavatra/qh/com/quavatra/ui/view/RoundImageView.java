@@ -43,7 +43,7 @@ public class RoundImageView extends ImageView {
 	}
 
 	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context);
+		super(context, attrs, defStyle);
 		this.context=context;
 		initPaints();
 	}
@@ -79,6 +79,7 @@ public class RoundImageView extends ImageView {
 		canvas.drawRoundRect(bounds, radius, radius, fillPaint);
 		canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
 		super.draw(canvas);
+		canvas.restore();
 		canvas.restore();
 
 	}
