@@ -49,7 +49,7 @@ public class SRoundImageView extends ImageView {
 	}
 
 	public SRoundImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context);
+		super(context, attrs, defStyle);
 		this.context=context;
 		loadAttributes(attrs);
 	}
@@ -60,6 +60,7 @@ public class SRoundImageView extends ImageView {
 		// when attrs is null.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Roundimage);
 		showBorder = ta.getBoolean(0, true);
+		ta.recycle();
 		final Paint maskPaint = this.maskPaint;
 		maskPaint.setAntiAlias(true);
 		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -104,6 +105,7 @@ public class SRoundImageView extends ImageView {
 			canvas.drawCircle(bounds.width() / 2, bounds.height() / 2, radius-1, borderPaint);
 
 		}
+		canvas.restore();
 	}
 
 	// The checked state has no effect on this view.
