@@ -140,6 +140,13 @@ public class SetRGBDialog extends Dialog {
         listener.onClick(color, false);
     }
 
+    @Override
+    public void cancel() {
+        // Back key and outside touch end here, so the starting colour is sent back as on cancel.
+        listener.onClick(cachecolor, false);
+        super.cancel();
+    }
+
     public interface DialoColorClickListener {
         void onClick(int color, boolean isconfirm);
     }
