@@ -95,6 +95,7 @@ public class WWWheelView  extends View {
         height=(int) a.getDimension(0,1000.0f);
         a.getDimension(2,1000.0f);
         a.getInteger(1, 50);
+        a.recycle();
         ringRadius =height/2;
         hsv[0] = 0f;
         hsv[1] = 1f;
