@@ -65,6 +65,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // shows a toast.
                 if (TextUtils.isEmpty(resultValue) || resultValue.length() != 4) {
                   ToastUtils.show(listener2.activity.getString(R.string.input_num));
+                  return;
                 } else {
                   Message message = new Message();
                   Bundle bundle = new Bundle();
@@ -97,6 +98,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   MyApplication.activityHandler.sendMessage(hcTimeMessage);
                 } else {
                   ToastUtils.show(listener22.activity.getString(R.string.points_length));
+                  return;
                 }
                 break;
               case 9:
@@ -119,6 +121,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   MyApplication.activityHandler.sendMessage(countMessage);
                 } else {
                   ToastUtils.show(listener222.activity.getString(R.string.points_length));
+                  return;
                 }
                 break;
               case 11:
@@ -127,6 +130,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // on the HC screen.
                 if (TextUtils.isEmpty(resultValue) || resultValue.length() != 4) {
                   ToastUtils.show(listener2222.activity.getString(R.string.input_num));
+                  return;
                 } else {
                   Message pwdMessage = new Message();
                   Bundle pwdBundle = new Bundle();
@@ -145,6 +149,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // straight to the device instead of going through the application handler.
                 if (TextUtils.isEmpty(resultValue) || resultValue.length() < 4) {
                   ToastUtils.show(((BleListActivity) listener22222.activity).getString(R.string.input_num));
+                  return;
                 } else {
                   dialog.dismiss();
                   ((BleListActivity) listener22222.activity).writeBytes((MyBleDevice) listener22222.device, BleCommands.getInstance().buildPasswordFrame(0, resultValue));
@@ -155,8 +160,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 listener.onInputConfirmed(resultValue);
                 break;
             }
-            // This runs after every kind, so any non-empty submit closes the dialog whether or not
-            // the value passed its check.
+            // This runs after every kind whose value passed its check; a rejected value returns
+            // earlier and leaves the dialog open.
             dialog.dismiss();
           }
         }
