@@ -209,9 +209,9 @@ public class DLSideBar extends View
         // a touch slightly above the top gives 0. A touch below the bottom gives letterCount or
         // more, and the range check below ignores it.
         final int newChoose = (int) (y / getHeight() * letterCount);
-        // DOWN, MOVE and CANCEL all update the selection. Only ACTION_UP clears it and dismisses
+        // DOWN and MOVE update the selection. ACTION_UP and ACTION_CANCEL clear it and dismiss
         // the popup.
-        if (action != MotionEvent.ACTION_UP)
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL)
         {
             setBackground(this.background);
             // Fires only when the finger enters a different cell, so repeated MOVE events inside
