@@ -76,7 +76,7 @@ public class WheelRecyclerView extends RecyclerView {
         // 根据滑动的差值计算当前需要旋转的角度
         rotateAngle = diff * anglePerItem / itemHeight;
         if (Math.abs(rotateAngle) >= 90) {
-            rotateAngle = 90;
+            rotateAngle = rotateAngle > 0 ? 90 : -90;
         }
         // Shifts the child from its flat offset to the projected offset radius * sin(angle).
         childTranslationX = diff - wheelRadius * (float) Math.sin(Math.toRadians(rotateAngle));
@@ -105,6 +105,6 @@ public class WheelRecyclerView extends RecyclerView {
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        centerRect.set(l, t, r, b);
+        centerRect.set(0, 0, r - l, b - t);
     }
 }
