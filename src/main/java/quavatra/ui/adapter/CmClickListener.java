@@ -47,10 +47,12 @@ public final class CmClickListener implements View.OnClickListener {
                 // is used.
                 MFolderData data = LitePal.find(MFolderData.class, ((MFolderData) activity.adapter.folders.get(position)).getId());
                 MfolderBean bean = LitePal.find(MfolderBean.class, activity.folderId);
-                bean.getList();
-                // With a bean id of 0 or less nothing is saved, and the click only opens the
-                // folder.
-                if (activity.folderId > 0L) {
+                if (bean != null) {
+                    bean.getList();
+                }
+                // With a bean id of 0 or less, or no bean row, nothing is saved, and the click
+                // only opens the folder.
+                if (activity.folderId > 0L && bean != null) {
                     int currentMode;
                     // Row 0 outside mode 2 marks the bean as favourite and closes without opening
                     // a folder. Other rows, and every row in mode 2, copy the bean into that
