@@ -109,7 +109,10 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.VH> {
         // applied to it.
         if (colors.get(i).islock) {
             vh.colorView.setChecked(true);
+            vh.lockView.setVisibility(View.VISIBLE);
+            vh.bgView.setVisibility(View.GONE);
         } else {
+            vh.colorView.setChecked(false);
             vh.lockView.setVisibility(View.GONE);
 
             // Both branches set bgView visibility because holders are recycled.
