@@ -138,7 +138,9 @@ public final class DeviceClickListener2 implements View.OnClickListener {
                 // "tag" carries the devtype so the control screen knows which kind it serves.
                 intent.putExtra("tag", ((BindDevData) homeFragment.items.get(position)).devtype);
                 intent.putExtra("way", ((BindDevData) homeFragment.items.get(position)).way);
-                homeFragment.startActivity(intent);
+                if (intent.getComponent() != null) {
+                    homeFragment.startActivity(intent);
+                }
             }
         }
     }
