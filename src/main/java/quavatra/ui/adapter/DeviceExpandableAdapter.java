@@ -296,6 +296,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     holder.text.setText(child.name);
                     // Only the presence of the mac as a key in hiddenDevices matters. A hidden
                     // device shows unchecked, any other shows checked.
+                    holder.checkBox.setOnCheckedChangeListener(null);
                     if (((ControlViewModel) this.viewModel).hiddenDevices.containsKey(child.mac)) {
                         holder.checkBox.setChecked(false);
                     }
@@ -529,6 +530,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     holder.nameText.setText(child.name);
                     // Only the presence of the mac as a key in pausedDevices matters. A paused
                     // device shows unchecked, any other shows checked.
+                    holder.checkBox.setOnCheckedChangeListener(null);
                     if (((ControlSmHcViewModel) this.viewModel).pausedDevices.containsKey(child.mac)) {
                         holder.checkBox.setChecked(false);
                     }
@@ -604,6 +606,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     holder.title.setText(child.name);
                     // Only the presence of the mac as a key in ignoredDevices matters. An ignored
                     // device shows unchecked, any other shows checked.
+                    holder.checkBox.setOnCheckedChangeListener(null);
                     if (((ControlSMViewModel) this.viewModel).excludedDevices.containsKey(child.mac)) {
                         holder.checkBox.setChecked(false);
                     }
