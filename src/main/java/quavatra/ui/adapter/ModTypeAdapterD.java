@@ -118,10 +118,12 @@ public class ModTypeAdapterD extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             String colorName = tempColorChoose.get(position).name;
-            // A null or empty name leaves the text as it was, which on a recycled row is the
-            // previous item's name.
+            // A null or empty name clears the text, so a recycled row never shows the previous
+            // item's name.
             if (!TextUtils.isEmpty(colorName)) {
                 holder.hookText.setText(colorName);
+            } else {
+                holder.hookText.setText("");
             }
 
             // Both branches set all four margins, so a recycled row never keeps the other state's
