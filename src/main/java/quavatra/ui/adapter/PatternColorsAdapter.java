@@ -77,11 +77,14 @@ public class PatternColorsAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.colorImage.setBrightness(colorDevices.get(position).brightness);
         }
 
-        // A locked item is shown as checked on the image itself. The check background is handled
+        // A locked item is shown as checked on the image itself. The check background is shown
         // only for unlocked items.
         if (colorDevices.get(position).islock) {
             holder.colorImage.setChecked(true);
+            holder.lockIcon.setVisibility(View.VISIBLE);
+            holder.bgImage.setVisibility(View.GONE);
         } else {
+            holder.colorImage.setChecked(false);
             holder.lockIcon.setVisibility(View.GONE);
 
             if (colorDevices.get(position).isCheck) {
