@@ -31,7 +31,7 @@ public final class ItemActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (actionType) {
             case 0 -> {
-                if (item != null || adapter.swipeHelper == null) {
+                if (item != null && adapter.swipeHelper != null) {
                     // swipeHelper must be a DispatchListener whose owner is a DragListActivity, or
                     // these casts fail.
                     DispatchListener swipeHelper = (DispatchListener) adapter.swipeHelper;
@@ -54,7 +54,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 }
             }
             default -> {
-                if (item != null || adapter.swipeHelper == null) {
+                if (item != null && adapter.swipeHelper != null) {
                     DispatchListener swipeHelper = (DispatchListener) adapter.swipeHelper;
                     swipeHelper.getClass();
                     if (item != null) {
