@@ -78,10 +78,10 @@ public final class WheelItemDecoration extends RecyclerView.ItemDecoration {
         final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         final boolean vertical = layoutManager.getOrientation() == RecyclerView.VERTICAL;
         final Rect rect = new Rect(
-                parent.getLeft(),
-                parent.getTop(),
-                parent.getRight(),
-                parent.getBottom()
+                0,
+                0,
+                parent.getWidth(),
+                parent.getHeight()
         );
         int start = layoutManager.findFirstVisibleItemPosition(), end = layoutManager.findLastVisibleItemPosition();
         // Nothing laid out: return before the divider lines are drawn.
