@@ -147,14 +147,15 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
     public void onPositionChanged(int i) {
         AdjustFragment adjustFragment = this.fragment;
         adjustFragment.tempAdapter.clearSelection();
+        int bright = 3;
         if (adjustFragment.wwSeekBar.getProgress() > 3) {
-            adjustFragment.wwSeekBar.getProgress();
+            bright = adjustFragment.wwSeekBar.getProgress();
         }
-        // Warm is the complement of cool, and both are scaled by maxValue as a percentage.
-        // Example: i 100 and maxValue 50 give 155 becoming 77, and 100 becoming 50.
+        // Warm is the complement of cool, and both are scaled by the wwSeekBar brightness as a
+        // percentage. Example: i 100 at brightness 50 gives 155 becoming 77, and 100 becoming 50.
         adjustFragment.progressValue = i;
         adjustFragment.wwValue = 255 - adjustFragment.progressValue;
-        ((ControlViewModel) adjustFragment.controlActivity.viewModel).setHsbAll((adjustFragment.wwValue * adjustFragment.maxValue) / 100, (adjustFragment.progressValue * adjustFragment.maxValue) / 100, adjustFragment.maxValue, false);
+        ((ControlViewModel) adjustFragment.controlActivity.viewModel).setHsbAll((adjustFragment.wwValue * bright) / 100, (adjustFragment.progressValue * bright) / 100, bright, false);
         adjustFragment.wwText.setText("" + adjustFragment.wwValue);
         adjustFragment.cwText.setText("" + adjustFragment.progressValue);
     }
