@@ -73,8 +73,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 }
                 if (fromUser) {
                     int progress = seekBar.getProgress();
-                    // The brightness percentage is floored at 3 and kept in maxValue for later
-                    // wheel moves.
+                    // The brightness percentage is floored at 3 and kept in maxValue.
                     if (progress <= 3) {
                         i = 3;
                     } else {
