@@ -442,6 +442,19 @@ public class WifiJobsTest {
     }
 
     @Test
+    public void smWhiteWheelAfterTheTemperatureBarKeepsTheBrightness() throws Exception {
+        ControlSMActivity control = open(ControlSMActivity.class, 2, 1, 5, "(w)");
+        AdjustSMFragment page = (AdjustSMFragment) control.fragments.get(0);
+        page.wwProSeekBar.setProgress(50);
+        page.wsbView.seekBarListener.onItemChanged(40, true);
+        // Cold 100 and warm 155 at brightness 50 reach the light as 50 and 77 of 255.
+        assertTrue(waitFor(() -> {
+            page.wwWheelView.colorListener.onPositionChanged(100);
+            return light.ww == 77 * 10000 / 255 && light.cw == 50 * 10000 / 255 && light.whiteBright == 50;
+        }));
+    }
+
+    @Test
     public void pixelStripScreenSwitchesTheLightAndSetsAColour() throws Exception {
         light.hc = true;
         light.way = 11;
