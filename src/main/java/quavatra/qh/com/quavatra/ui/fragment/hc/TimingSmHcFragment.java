@@ -50,7 +50,7 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
         byte[] timeData;
         TimeData slot;
         this.currentTimeData = null;
-        // Each pass recomputes currentTimeData; only gatewayKey depends on the iterated mac.
+        // A frame found by an earlier pass is kept; only gatewayKey depends on the iterated mac.
         // Cached effect data takes precedence. The gateway's pendingStates entry is used only when
         // no cached data was found.
         Iterator keys = ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.keySet().iterator();
@@ -61,7 +61,7 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
                 ControlSmHcActivity controlSmHcActivity = this.activity;
                 // In mode 3 the cache is first read under the raw key. Otherwise, or if that read
                 // gives nothing, it is read under the normalized MAC.
-                if (controlSmHcActivity.modeType == 3) {
+                if (controlSmHcActivity.modeType == 3 && this.currentTimeData == null) {
                     this.currentTimeData = (byte[]) ((ControlSmHcViewModel) controlSmHcActivity.viewModel).effectCache.get(this.selectedKey);
                 }
                 if (this.currentTimeData == null) {
