@@ -22,6 +22,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -54,6 +55,7 @@ import app.ble.callback.DeviceNotifyCallback;
 import ble.command.BleCommands;
 import lightsim.Light;
 import lightsim.Lights;
+import quavatra.com.quavatra.ui.fragment.smble.AdjustSMbleFragment;
 import quavatra.com.quavatra.ui.fragment.smble.ModSMbleFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.AdjustSmHcBleFragment;
 import quavatra.qh.com.quavatra.bean.DevBean;
@@ -72,6 +74,7 @@ import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.qh.com.quavatra.ui.tem.AudioRecordService;
+import quavatra.qh.com.quavatra.ui.view.MyWSB;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmDialog;
 import quavatra.qh.com.quavatra.ui.view.dialog.InputDialog;
 import quavatra.qh.com.techlifepro.R;
@@ -183,6 +186,22 @@ public class BleJobsTest {
         drag(mod.seekBar1, 10);
         int mode = ((ModSMbleFragment) control.fragments.get(2)).modeIds[mod.wheelView.getCurrentItem()];
         assertTrue(Jobs.until(() -> light.mode == mode && light.speed == 31 - 10));
+    }
+
+    @Test
+    public void theWhiteWheelStaysInRangeAfterTheWhiteBar() throws Exception {
+        Light light = savedBleLight(3, 5);
+        ControlSMbleActivity control = smControl();
+        assertTrue(Jobs.until(() -> control.viewModel.wifiColors.containsKey(MAC)));
+        Thread.sleep(120);
+        AdjustSMbleFragment adjust = (AdjustSMbleFragment) control.fragments.get(0);
+        MyWSB bar = adjust.wsbView;
+        bar.loadBitmaps();  // as its first onDraw does
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));  // the bar's warm end
+        Thread.sleep(120);
+        View wheel = adjust.wwWheelView;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, wheel.getWidth(), wheel.getHeight() / 2f, 0));  // full cool
+        assertTrue(Jobs.until(() -> light.cw == 10000 && light.ww == 0));
     }
 
     @Test
