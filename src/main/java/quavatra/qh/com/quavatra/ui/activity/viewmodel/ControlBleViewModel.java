@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import util.PrefsUtil;
 
@@ -62,6 +64,7 @@ public class ControlBleViewModel extends BaseViewModel<RequestManager> {
     public Hashtable devices = connectedDevices;
     public Hashtable deviceTable = connectedDevices;
     public Hashtable connectingMacs = new Hashtable();
+    private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
     public Hashtable pendingMacs = connectingMacs;
     /** MACs unchecked in the drawer; one table under every name its readers use. */
     public Hashtable hiddenDevices = new Hashtable();
@@ -268,7 +271,8 @@ public class ControlBleViewModel extends BaseViewModel<RequestManager> {
         if (data == null) {
             return;
         }
-        new Thread(new BleWriteRunnable(device, data, 2)).start();
+        // Writes run one at a time on a single background thread, in the order of the calls.
+        writeExecutor.execute(new BleWriteRunnable(device, data, 2));
     }
 
     public final void sendData(BleDevice device, byte[] data) {
