@@ -577,6 +577,10 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (MyApplication.activityHandler == bluetoothHandler) {
+            MyApplication.activityHandler = null;
+        }
+        bluetoothHandler.removeCallbacksAndMessages(null);
         ControlSMViewModel vm = (ControlSMViewModel) this.viewModel;
         
         // Release all connections
