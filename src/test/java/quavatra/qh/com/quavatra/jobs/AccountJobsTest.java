@@ -267,6 +267,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theUnbindScreenOffersMailSuffixesAfterAnAt() throws Exception {
+        UserInfoActivity info = loggedIn("kim12", "kim@example.com", "secret12");
+        binding(info).fourthActionView.performClick();
+        ReSetEmailActivity unbind = opened(ReSetEmailActivity.class);
+        ((ActivityReSetBinding) unbind.binding).passwordEdit.setText("kim@");
+        assertTrue(unbind.emailSuggestPopup.isShowing());
+    }
+
+    @Test
     public void deleteTheAccountByAMailedCode() throws Exception {
         UserInfoActivity info = loggedIn(null, "ivy@example.com", "secret12");
         binding(info).fifthActionView.performClick();
