@@ -64,7 +64,7 @@ public final int mode; public final AdjustBleFragment fragment;
             default:
                 if (((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer != null){if (((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()) {
                     ((ControlBleViewModel) fragment.activity.viewModel).autoMode = false;}}
-                MyColor myColor = new MyColor(fragment.currentColor, (byte) 0, (byte) 0, seekBar.getProgress());
+                MyColor myColor = new MyColor(fragment.currentColor, (byte) 0, (byte) 0, fragment.brightnessSeekBar.getProgress());
                 // Unlike mode 2, this passes this bar's own progress in place of TempSeekBar's.
                 AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, seekBar.getProgress(), true);
                 break;
@@ -111,7 +111,7 @@ public final int mode; public final AdjustBleFragment fragment;
                 AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, fragment.tempSeekBar.getProgress(), true);} } catch (ConcurrentModificationException ignored) {}
             break; } default:{ if (!fromUser) return;
             if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer!=null){if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()){((ControlBleViewModel) fragment.activity.viewModel).autoMode=false;}}
-            MyColor myColor = new MyColor(fragment.currentColor,(byte)0, (byte)0, seekBar.getProgress());
+            MyColor myColor = new MyColor(fragment.currentColor,(byte)0, (byte)0, fragment.brightnessSeekBar.getProgress());
             AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, progress, true);
             break;}
         }
