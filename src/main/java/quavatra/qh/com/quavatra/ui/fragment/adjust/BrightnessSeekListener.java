@@ -44,7 +44,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                             ((ControlViewModel) adjustFragment.controlActivity.viewModel).lightOn = false;
                         }
                     }
-                    AdjustFragment.sendColorToDevice(adjustFragment, new MyColor(adjustFragment.currentColor, (byte) 0, (byte) 0, seekBar.getProgress()), false, i, true);
+                    AdjustFragment.sendColorToDevice(adjustFragment, new MyColor(adjustFragment.currentColor, (byte) 0, (byte) 0, adjustFragment.proSeekBar.getProgress()), false, i, true);
                     return;
                 }
                 return;
@@ -142,7 +142,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                         ((ControlViewModel) adjustFragment.controlActivity.viewModel).lightOn = false;
                     }
                 }
-                AdjustFragment.sendColorToDevice(adjustFragment, new MyColor(adjustFragment.currentColor, (byte) 0, (byte) 0, seekBar.getProgress()), false, seekBar.getProgress(), true);
+                AdjustFragment.sendColorToDevice(adjustFragment, new MyColor(adjustFragment.currentColor, (byte) 0, (byte) 0, adjustFragment.proSeekBar.getProgress()), false, seekBar.getProgress(), true);
                 return;
             case 1:
                 int i = (int) (seekBar.getProgress() * 2.55f);
