@@ -320,6 +320,19 @@ public class WifiJobsTest {
     }
 
     @Test
+    public void controlScreenKeepsTheBrightnessWhileTheTemperatureBarMoves() throws Exception {
+        light.ww = 0;
+        light.r = 10000;
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        AdjustFragment page = (AdjustFragment) control.fragments.get(0);
+        BleJobsTest.drag(page.proSeekBar, 40);
+        assertTrue(waitFor(() -> light.rgbBright == 40));
+        BleJobsTest.drag(page.tempSeekBar, 70);
+        assertTrue(waitFor(() -> light.g > 0));
+        assertEquals(40, light.rgbBright);
+    }
+
+    @Test
     public void controlScreenSetsWhite() throws Exception {
         light.ww = 0;
         light.r = 10000;
