@@ -63,9 +63,11 @@ public class WeekTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.nameText.setTextColor(activity.getResources().getColor(R.color.background_color));
         }
 
-        // A null or empty name keeps the text already on the row.
+        // A null or empty name clears the text, so a recycled row never shows the previous name.
         if (!TextUtils.isEmpty(tempColorChoose.get(position).name)) {
             holder.nameText.setText(tempColorChoose.get(position).name);
+        } else {
+            holder.nameText.setText("");
         }
 
         // The click listener carries the position from this bind.
