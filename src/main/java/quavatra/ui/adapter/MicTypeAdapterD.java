@@ -145,9 +145,11 @@ public class MicTypeAdapterD extends RecyclerView.Adapter<MicTypeAdapterD.VH> {
             }else{
                 holder.colorImage.setColorFilter(app.getResources().getColor(R.color.mic_mod));
             }
-            // An empty name leaves the recycled label's previous text in place.
+            // An empty name clears the label, so a recycled row never shows the previous text.
             if (!TextUtils.isEmpty(items.get(position).name)){
                 holder.hookLabel.setText(items.get(position).name);
+            } else {
+                holder.hookLabel.setText("");
             }
 
             if(items.get(position).isSelect){
