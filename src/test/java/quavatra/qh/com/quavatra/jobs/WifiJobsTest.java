@@ -54,6 +54,7 @@ import lightsim.Lights;
 import lightsim.MqttLight;
 import lightsim.TcpLight;
 import quavatra.com.quavatra.ui.fragment.sm.AdjustSMFragment;
+import quavatra.qh.com.quavatra.bean.MyChild;
 import quavatra.qh.com.quavatra.bean.WifiColor;
 import quavatra.qh.com.quavatra.connect.wifi.mqtt.MultipleMQTT;
 import quavatra.qh.com.quavatra.connect.wifi.tcp.TCPClient;
@@ -495,6 +496,24 @@ public class WifiJobsTest {
         chosen.performClick();
         power.performClick();
         assertTrue(waitFor(() -> light.on == power.isChecked()));
+    }
+
+    @Test
+    public void aLeftOutLightStaysLeftOutWhenItsRowIsReusedForAnother() throws Exception {
+        CloudServer.Device lamp = new CloudServer.Device();
+        lamp.hardwareMacIp = "AA:BB:CC:DD:EE:02";
+        lamp.deviceName = lamp.deviceReName = "Lamp";
+        lamp.owner = user.userId;
+        lamp.way = 5;
+        cloud.devices.put(lamp.hardwareMacIp, lamp);
+        user.groupOfDevice.put(lamp.hardwareMacIp, 0);
+        ControlActivity control = open(ControlActivity.class, 1, 0, 5, "(wifi)");
+        View desk = (View) row(control.getWindow().getDecorView(), "Desk (wifi)").getParent();
+        ((CheckBox) desk.findViewById(R.id.cb_selected)).performClick();
+        assertTrue(control.viewModel.hiddenDevices.containsKey(MAC));
+        int other = "Lamp".equals(((MyChild) control.adapter.getChild(0, 0)).name) ? 0 : 1;
+        control.adapter.getChildView(0, other, false, desk, (ViewGroup) desk.getParent());
+        assertTrue(control.viewModel.hiddenDevices.containsKey(MAC));
     }
 
     @Test
