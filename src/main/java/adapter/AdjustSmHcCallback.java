@@ -2,7 +2,7 @@ package adapter;
 
 import android.view.View;
 
-import app.ui.picker.OnColorChangedListener2;
+import app.ui.picker.OnRingColorPickerChangeListener;
 import app.ui.picker.OnItemChangedListener;
 import app.ui.picker.OnPositionListener;
 import app.ui.picker.OnStateChangeListener;
@@ -22,7 +22,7 @@ public final class AdjustSmHcCallback
         implements ItemSelectListener,
                    OnItemChangedListener,
                    OnStateChangeListener,
-                   OnColorChangedListener2,
+                   OnRingColorPickerChangeListener,
                    ValueChangeListener,
                    OnPositionListener {
 

@@ -7,7 +7,7 @@ import quavatra.ui.adapter.ItemSelectListener;
 import quavatra.qh.com.quavatra.ui.view.RingColorPicker;
 import quavatra.qh.com.techlifepro.R;
 
-import app.ui.picker.OnColorChangedListener2;
+import app.ui.picker.OnRingColorPickerChangeListener;
 import app.ui.picker.OnItemChangedListener;
 import app.ui.picker.OnPositionListener;
 import app.ui.picker.OnStateChangeListener;
@@ -16,7 +16,7 @@ import app.ui.picker.ValueChangeListener;
 /**
  * Listener for the color and white pickers of {@link AdjustSMFragment}; {@code mode} selects the picker.
  */
-public final class AdjustSMPickerListener implements ItemSelectListener, OnItemChangedListener, OnStateChangeListener, OnColorChangedListener2, ValueChangeListener, OnPositionListener {
+public final class AdjustSMPickerListener implements ItemSelectListener, OnItemChangedListener, OnStateChangeListener, OnRingColorPickerChangeListener, ValueChangeListener, OnPositionListener {
     /**
      * Fixed at construction and used only by onSelect: 0 and 1 for the two colour adapters, any
      * other value for white presets.

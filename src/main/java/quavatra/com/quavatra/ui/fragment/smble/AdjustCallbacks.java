@@ -8,7 +8,7 @@ import quavatra.ui.adapter.ItemSelectListener;
 import quavatra.qh.com.quavatra.ui.view.RingColorPicker;
 import quavatra.qh.com.techlifepro.R;
 
-import app.ui.picker.OnColorChangedListener2;
+import app.ui.picker.OnRingColorPickerChangeListener;
 import app.ui.picker.OnItemChangedListener;
 import app.ui.picker.OnPositionListener;
 import app.ui.picker.OnStateChangeListener;
@@ -17,7 +17,7 @@ import app.ui.picker.ValueChangeListener;
 /**
  * Callbacks of the adjust fragment's adapters and pickers; {@code mode} tells which adapter a selection came from.
  */
-public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedListener, OnStateChangeListener, OnColorChangedListener2, ValueChangeListener, OnPositionListener {
+public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedListener, OnStateChangeListener, OnRingColorPickerChangeListener, ValueChangeListener, OnPositionListener {
     public final AdjustSMbleFragment fragment;
     public final int mode;
 

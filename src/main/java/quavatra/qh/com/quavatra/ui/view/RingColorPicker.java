@@ -41,7 +41,7 @@ import quavatra.qh.com.quavatra.utils.PickerConstants;
 
 import app.ui.picker.ColorPickerStyle;
 import app.ui.picker.LongPressTask;
-import app.ui.picker.OnColorChangedListener2;
+import app.ui.picker.OnRingColorPickerChangeListener;
 import app.ui.picker.OnStateChangeListener;
 
 public class RingColorPicker extends View {
@@ -87,7 +87,7 @@ public class RingColorPicker extends View {
     };
     public boolean checked = true;
     public OnStateChangeListener checkedChangeListener; // Dành cho user của thư viện
-    public OnColorChangedListener2 ringChangeListener;
+    public OnRingColorPickerChangeListener ringChangeListener;
     public View.OnLongClickListener longClickListener;
     public View.OnClickListener clickListener;
     public long lastClickTime;
@@ -937,7 +937,7 @@ public class RingColorPicker extends View {
         this.checkedChangeListener = checkListener;
     }
 
-    public void setOnRingColorPickerChangeListener(OnColorChangedListener2 colorListener) {
+    public void setOnRingColorPickerChangeListener(OnRingColorPickerChangeListener colorListener) {
         this.ringChangeListener = colorListener;
     }
 

@@ -9,7 +9,7 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 import quavatra.ui.adapter.ItemSelectListener;
 import quavatra.qh.com.quavatra.ui.view.RingColorPicker;
 import quavatra.qh.com.techlifepro.R;
-import app.ui.picker.OnColorChangedListener2;
+import app.ui.picker.OnRingColorPickerChangeListener;
 import app.ui.picker.OnItemChangedListener;
 import app.ui.picker.OnPositionListener;
 import app.ui.picker.OnStateChangeListener;
@@ -19,7 +19,7 @@ import app.ui.picker.ValueChangeListener;
  * Picker and list callbacks of the fragment. Only onSelect depends on type: 0 is the colour list,
  * 1 is the RGB preset list, anything else is the warm/cool preset list.
  */
-public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedListener, OnStateChangeListener, OnColorChangedListener2, ValueChangeListener, OnPositionListener {
+public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedListener, OnStateChangeListener, OnRingColorPickerChangeListener, ValueChangeListener, OnPositionListener {
 
     // Selects which list of the fragment onSelect serves.
     public final int type;
@@ -58,7 +58,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
         controlViewModel2.sendToAllDelayed(1, controlViewModel2.micEnabled);
     }
 
-    @Override // app.ui.picker.OnColorChangedListener2
+    @Override // app.ui.picker.OnRingColorPickerChangeListener
     public void onColorChanged(RingColorPicker ringColorPicker, float f, boolean z, boolean z2) {
         AdjustFragment adjustFragment = this.fragment;
         // The slide line always mirrors the ring, with the angle shifted by 90 degrees. Only when

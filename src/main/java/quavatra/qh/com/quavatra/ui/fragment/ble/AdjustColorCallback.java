@@ -5,7 +5,7 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.ui.adapter.ItemSelectListener;
 import quavatra.qh.com.quavatra.ui.view.RingColorPicker;
 import quavatra.qh.com.techlifepro.R;
-import app.ui.picker.OnColorChangedListener2;
+import app.ui.picker.OnRingColorPickerChangeListener;
 import app.ui.picker.OnItemChangedListener;
 import app.ui.picker.OnPositionListener;
 import app.ui.picker.OnStateChangeListener;
@@ -14,7 +14,7 @@ import app.ui.picker.ValueChangeListener;
 /**
  * One object serves several picker callbacks; mode only affects onSelect.
  */
-public final class AdjustColorCallback implements ItemSelectListener, OnItemChangedListener, OnStateChangeListener, OnColorChangedListener2, ValueChangeListener, OnPositionListener {
+public final class AdjustColorCallback implements ItemSelectListener, OnItemChangedListener, OnStateChangeListener, OnRingColorPickerChangeListener, ValueChangeListener, OnPositionListener {
     public final int mode;
 
     public final AdjustSmHcBleFragment fragment;

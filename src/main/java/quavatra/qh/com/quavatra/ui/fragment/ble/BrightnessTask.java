@@ -7,7 +7,7 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.ui.adapter.ItemSelectListener;
 import quavatra.qh.com.quavatra.ui.view.RingColorPicker;
 import quavatra.qh.com.techlifepro.R;
-import app.ui.picker.OnColorChangedListener2;
+import app.ui.picker.OnRingColorPickerChangeListener;
 import app.ui.picker.OnItemChangedListener;
 import app.ui.picker.OnPositionListener;
 import app.ui.picker.OnStateChangeListener;
@@ -19,7 +19,7 @@ import app.ui.picker.ValueChangeListener;
 public final class BrightnessTask implements ItemSelectListener,
         OnItemChangedListener,
         OnStateChangeListener,
-        OnColorChangedListener2,
+        OnRingColorPickerChangeListener,
         ValueChangeListener,
         OnPositionListener {
     public final int mode;

@@ -2,7 +2,7 @@ package app.ui.picker;
 
 import quavatra.qh.com.quavatra.ui.view.RingColorPicker;
 
-public interface OnColorChangedListener2 {
+public interface OnRingColorPickerChangeListener {
     /**
      * Passes the picker itself, so one listener can serve several pickers.
      */
