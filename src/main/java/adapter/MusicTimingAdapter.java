@@ -243,7 +243,7 @@ public final class MusicTimingAdapter extends BaseAdapter {
         TimingSMFragment fragment = (TimingSMFragment) this.fragment;
         // The last argument tells the listener which fragment kind it serves. This method passes
         // 4. Modes 1, 3, 6, 7 and 11 pass 0, 1, 2, 3 and 5.
-        TimingItemClickListener2 listener = new TimingItemClickListener2(fragment, position, holder, 4);
+        TimingSlotSwitchListener listener = new TimingSlotSwitchListener(fragment, position, holder, 4);
         holder.selectBox.setOnClickListener(listener);
         holder.titleView.setText("00:00");
         // Slots are looked up by the row position, 0 to 5.
@@ -505,7 +505,7 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 }
                 TimingSmHcFragment timingFragment = (TimingSmHcFragment) fragment;
                 // Listener code 0 is used for mode 1.
-                TimingItemClickListener2 listener = new TimingItemClickListener2(timingFragment, position, holder, 0);
+                TimingSlotSwitchListener listener = new TimingSlotSwitchListener(timingFragment, position, holder, 0);
                 holder.primaryCheckBox.setOnClickListener(listener);
                 holder.titleView.setText("00:00");
                 Hashtable timeSlots = timingFragment.timeSlots;
@@ -627,7 +627,7 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 }
                 TimingFragment timingFragment = (TimingFragment) fragment;
                 // Listener code 1 is used for mode 3.
-                TimingItemClickListener2 listener = new TimingItemClickListener2(timingFragment, position, holder, 1);
+                TimingSlotSwitchListener listener = new TimingSlotSwitchListener(timingFragment, position, holder, 1);
                 holder.enableBox.setOnClickListener(listener);
                 holder.nameView.setText("00:00");
                 Hashtable timeSlots = timingFragment.timeSlots;
@@ -777,7 +777,7 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 }
                 TimingBleFragment timingFragment = (TimingBleFragment) fragment;
                 // Listener code 2 is used for mode 6.
-                TimingItemClickListener2 listener = new TimingItemClickListener2(timingFragment, position, data, 2);
+                TimingSlotSwitchListener listener = new TimingSlotSwitchListener(timingFragment, position, data, 2);
                 data.firstCheck.setOnClickListener(listener);
                 data.title.setText("00:00");
                 Hashtable timeSlots = timingFragment.dayData;
@@ -869,7 +869,7 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 }
                 TimingSmHcBleFragment timingFragment = (TimingSmHcBleFragment) fragment;
                 // Listener code 3 is used for mode 7.
-                TimingItemClickListener2 listener = new TimingItemClickListener2(timingFragment, position, holder, 3);
+                TimingSlotSwitchListener listener = new TimingSlotSwitchListener(timingFragment, position, holder, 3);
                 holder.firstCheckBox.setOnClickListener(listener);
                 holder.titleView.setText("00:00");
                 Hashtable timeSlots = timingFragment.deviceMap;
@@ -969,7 +969,7 @@ public final class MusicTimingAdapter extends BaseAdapter {
                 }
                 TimingSMbleFragment timingFragment = (TimingSMbleFragment) fragment;
                 // Listener code 5 is used for mode 11.
-                TimingItemClickListener2 listener = new TimingItemClickListener2(timingFragment, position, holder, 5);
+                TimingSlotSwitchListener listener = new TimingSlotSwitchListener(timingFragment, position, holder, 5);
                 holder.enabledCheck.setOnClickListener(listener);
                 holder.titleView.setText("00:00");
                 Hashtable timeSlots = timingFragment.timeDataMap;

@@ -42,7 +42,7 @@ public final class TimingDeviceAdapter extends BaseAdapter {
     }
 
     /**
-     * Mode 0. The numbering here matches the mode that TimingItemClickListener2 uses for the same
+     * Mode 0. The numbering here matches the mode that TimingSlotSwitchListener uses for the same
      * fragment type.
      */
     public TimingDeviceAdapter(TimingSmHcFragment fragment) {

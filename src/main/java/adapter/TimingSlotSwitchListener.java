@@ -35,7 +35,7 @@ import quavatra.com.quavatra.ui.fragment.smble.TimingViewHolder;
  * TimingFragment, 2 TimingBleFragment, 3 TimingSmHcBleFragment, 4 TimingSMFragment, any other
  * TimingSMbleFragment. A holder or fragment of another type fails its cast on click.
  */
-public final class TimingItemClickListener2 implements View.OnClickListener {
+public final class TimingSlotSwitchListener implements View.OnClickListener {
     public final int mode;
     /**
      * Toggle state is tracked here, not read from the checkbox. It starts false, so the first
@@ -50,7 +50,7 @@ public final class TimingItemClickListener2 implements View.OnClickListener {
      * position serves both as the key into the fragment's slot collection and as the slot index
      * sent to the device.
      */
-    public TimingItemClickListener2(BaseFragment fragment, int position, Object holder, int mode) {
+    public TimingSlotSwitchListener(BaseFragment fragment, int position, Object holder, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.checked = false;
