@@ -17,7 +17,7 @@ import quavatra.qh.com.quavatra.ui.fragment.adjust.DeviceItemTag;
 import quavatra.qh.com.quavatra.ui.fragment.adjust.TimingFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.TimingSmHcFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.DeviceTag;
-import quavatra.qh.com.quavatra.ui.fragment.ble.DeviceTag2;
+import quavatra.qh.com.quavatra.ui.fragment.ble.SmHcBleDeviceTag;
 import quavatra.qh.com.quavatra.ui.fragment.ble.TimingBleFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.TimingSmHcBleFragment;
 import quavatra.com.quavatra.ui.fragment.sm.TagHolder;
@@ -253,14 +253,14 @@ public final class TimingDeviceAdapter extends BaseAdapter {
             case 3: {
                 // Mode 3 rows come from DevBean entries, not MAC strings. The label is devname
                 // with no bindDevMap lookup, and the holder keeps both mac and name.
-                DeviceTag2 holder = new DeviceTag2();
+                SmHcBleDeviceTag holder = new SmHcBleDeviceTag();
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.time_device_item, null);
                     holder.valueView = (TextView) convertView.findViewById(R.id.tv_mac);
                     holder.valueView.setTag(R.id.tv_mac, holder.valueView.getTextColors());
                     ImageView selectImage = (ImageView) convertView.findViewById(R.id.img_select);
                 } else {
-                    holder = (DeviceTag2) convertView.getTag();
+                    holder = (SmHcBleDeviceTag) convertView.getTag();
                 }
                 ArrayList list = items;
                 if (list.size() > position) {

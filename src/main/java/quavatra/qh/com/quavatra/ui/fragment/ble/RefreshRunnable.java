@@ -5,7 +5,7 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 
 /**
  * Deferred action picked by mode. The target must match the mode: 0 MicBleFragment, 1
- * MicSmHcBleFragment, 2 and 3 TimingDialogCallback, 4 and above TimingDialogCallback2. A mismatch
+ * MicSmHcBleFragment, 2 and 3 TimingDialogCallback, 4 and above TimingSmHcBleDialogCallback. A mismatch
  * throws ClassCastException.
  */
 public final class RefreshRunnable implements Runnable {
@@ -56,10 +56,10 @@ public final class RefreshRunnable implements Runnable {
                 ((TimingDialogCallback) target).listener.fragment.loadSchedule();
                 break;
             case 4:
-                ((TimingDialogCallback2) target).outer.fragment.refreshTimeData();
+                ((TimingSmHcBleDialogCallback) target).outer.fragment.refreshTimeData();
                 break;
             default:
-                ((TimingDialogCallback2) target).outer.fragment.refreshTimeData();
+                ((TimingSmHcBleDialogCallback) target).outer.fragment.refreshTimeData();
                 break;
         }
     }

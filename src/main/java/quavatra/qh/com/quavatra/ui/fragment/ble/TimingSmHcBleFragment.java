@@ -84,9 +84,9 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
 
         ((FragmentTimingBinding) binding).deviceLayout.setOnClickListener(new TimingPanelClickListener(this, 1));
 
-        ((FragmentTimingBinding) binding).listDevice.setOnItemClickListener(new TimingItemClickListener2(this, 0));
+        ((FragmentTimingBinding) binding).listDevice.setOnItemClickListener(new TimingSmHcBleItemClickListener(this, 0));
 
-        ((FragmentTimingBinding) binding).listTiming.setOnItemClickListener(new TimingItemClickListener2(this, 1));
+        ((FragmentTimingBinding) binding).listTiming.setOnItemClickListener(new TimingSmHcBleItemClickListener(this, 1));
 
     }
 

@@ -12,11 +12,11 @@ import quavatra.qh.com.techlifepro.R;
 /**
  * Mode 0 handles taps in the device list, and any other mode handles taps on a timing slot.
  */
-public final class TimingItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class TimingSmHcBleItemClickListener implements AdapterView.OnItemClickListener {
     public final TimingSmHcBleFragment fragment;
     public final int mode;
 
-    public TimingItemClickListener2(TimingSmHcBleFragment fragment, int mode) {
+    public TimingSmHcBleItemClickListener(TimingSmHcBleFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -25,8 +25,8 @@ public final class TimingItemClickListener2 implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView adapterView, View view, int position, long l) {
         switch (mode) {
             case 0:
-                // Rows without a DeviceTag2 tag are ignored.
-                DeviceTag2 deviceTag = (DeviceTag2) view.getTag();
+                // Rows without a SmHcBleDeviceTag tag are ignored.
+                SmHcBleDeviceTag deviceTag = (SmHcBleDeviceTag) view.getTag();
                 if (deviceTag != null) {
                     fragment.binding.listDevice.setVisibility(View.GONE);
                     fragment.binding.deviceLayout.setVisibility(View.GONE);
@@ -60,13 +60,13 @@ public final class TimingItemClickListener2 implements AdapterView.OnItemClickLi
                     if (tempTimeData != null) {
                         tempTimeData.mac = fragment.selectedMac;
                         tempTimeData.index = position;
-                        new TimeSettingDialog(fragment.getActivity(), tempTimeData, new TimingDialogCallback2(this, 0)).show();
+                        new TimeSettingDialog(fragment.getActivity(), tempTimeData, new TimingSmHcBleDialogCallback(this, 0)).show();
                     }
                 } else {
                     TimeData timeData = new TimeData();
                     timeData.mac = fragment.selectedMac;
                     timeData.index = position;
-                    new TimeSettingDialog(fragment.getActivity(), timeData, new TimingDialogCallback2(this, 1)).show();
+                    new TimeSettingDialog(fragment.getActivity(), timeData, new TimingSmHcBleDialogCallback(this, 1)).show();
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * View tag for device-list rows; mac and label feed the selection.
  */
-public final class DeviceTag2{
+public final class SmHcBleDeviceTag{
     public String mac;
     public String label;
     public TextView valueView;

@@ -13,12 +13,12 @@ import quavatra.qh.com.quavatra.ui.view.dialog.OnTimeSelectListener;
  * Receives the edited time from TimeSettingDialog. Mode 0 serves existing slots and mode 1 new
  * ones. The work is identical; only the RefreshRunnable mode posted differs.
  */
-public final class TimingDialogCallback2 implements OnTimeSelectListener{
+public final class TimingSmHcBleDialogCallback implements OnTimeSelectListener{
 
-    public final TimingItemClickListener2 outer;
+    public final TimingSmHcBleItemClickListener outer;
     public final int mode;
 
-    public TimingDialogCallback2(TimingItemClickListener2 outer, int mode) {
+    public TimingSmHcBleDialogCallback(TimingSmHcBleItemClickListener outer, int mode) {
         this.outer = outer;
         this.mode = mode;
     }
