@@ -246,7 +246,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
             wOpenImage.setImageResource(R.mipmap.off_1route_icn);
         }
         wOpenImage.setOnClickListener(new AdjustClickListener(this, 2));
-        ((SeekBar) root.findViewById(R.id.sb_w_pro)).setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 3));
+        ((SeekBar) root.findViewById(R.id.sb_w_pro)).setOnSeekBarChangeListener(new AdjustSmHcBleSeekBarListener(this, 3));
 
         rotateableSeekbar.updateColor(ringColorPicker.getCurrentColor(), -999.0F);
 
@@ -339,11 +339,11 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         rgbImageLeft.setOnClickListener(clickListener);
         rgbImage4.setOnClickListener(clickListener);
 
-        seekBarPro.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 4));
-        tempSeekBar.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 0));
-        seekBar4Pro.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 1));
+        seekBarPro.setOnSeekBarChangeListener(new AdjustSmHcBleSeekBarListener(this, 4));
+        tempSeekBar.setOnSeekBarChangeListener(new AdjustSmHcBleSeekBarListener(this, 0));
+        seekBar4Pro.setOnSeekBarChangeListener(new AdjustSmHcBleSeekBarListener(this, 1));
         Wsb.setmWSeekBarChange(new AdjustColorCallback(this, 3));
-        wwSeekBar.setOnSeekBarChangeListener(new AdjustSeekBarListener2(this, 2));
+        wwSeekBar.setOnSeekBarChangeListener(new AdjustSmHcBleSeekBarListener(this, 2));
         wwOpenImage.setOnClickListener(new AdjustClickListener(this, 1));
     }
 

@@ -12,12 +12,12 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
  * seekBarPro's brightness. 1 sends a white level. 2 sends a warm/cool mix. 3 sends warm only. Any
  * other value sends currentColor at this bar's brightness.
  */
-public final class AdjustSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class AdjustSmHcBleSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode;
 
     public final AdjustSmHcBleFragment fragment;
 
-    public AdjustSeekBarListener2(AdjustSmHcBleFragment adjustSmHcBleFragment, int i) {
+    public AdjustSmHcBleSeekBarListener(AdjustSmHcBleFragment adjustSmHcBleFragment, int i) {
         this.mode = i;
         this.fragment = adjustSmHcBleFragment;
     }
