@@ -69,7 +69,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
      * Callback kind 1 drives playback progress. Kind 0 is uiHandler, which is passed to the view
      * model as musicHandler.
      */
-    public final Handler progressHandler = new Handler(new MusicHandlerCallback2(this,1));
+    public final Handler progressHandler = new Handler(new MusicBleHandlerCallback(this,1));
 
     public Equalizer equalizer;
     public final Pattern audioFilePattern = Pattern.compile("\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$");
@@ -398,7 +398,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     public static int bandCursor = 0;
     public static int bandOffset = 0;
 
-    public final Handler uiHandler = new Handler(new MusicHandlerCallback2(this, 0));
+    public final Handler uiHandler = new Handler(new MusicBleHandlerCallback(this, 0));
 
     @Override
     public final void onDestroy() {

@@ -17,11 +17,11 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
  * mode 0 handles play control messages 0, 2 and 3. Any other mode handles progress (1), track end
  * (2) and music color steps (3).
  */
-public final class MusicHandlerCallback2 implements Handler.Callback {
+public final class MusicBleHandlerCallback implements Handler.Callback {
     public final MusicBleFragment fragment;
     public final int mode;
 
-    public MusicHandlerCallback2(MusicBleFragment fragment, int i) {
+    public MusicBleHandlerCallback(MusicBleFragment fragment, int i) {
         this.mode = i;
         this.fragment = fragment;
     }
