@@ -19,7 +19,7 @@ import org.litepal.LitePal;
 
 import app.callbacks.PatternBuilderClickListener;
 import app.callbacks.PatternBuilderListener;
-import app.callbacks.PatternSeekBarListener2;
+import app.callbacks.PatternBuilderSeekBarListener;
 import app.callbacks.TaskRunner;
 
 import quavatra.qh.com.quavatra.MyApplication;
@@ -250,9 +250,9 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
         imgMenu2.setOnClickListener(new PatternBuilderClickListener(this, 1));
         patternAdapter.setOnItemClickListener(new PatternBuilderListener(this, 4));
         patternAdapter.setOnChangeColorNumListener(new PatternBuilderListener(this, 5));
-        mBinding.brightnessSeek.setOnSeekBarChangeListener(new PatternSeekBarListener2(this, 0));
+        mBinding.brightnessSeek.setOnSeekBarChangeListener(new PatternBuilderSeekBarListener(this, 0));
 
-        mBinding.speedSeek.setOnSeekBarChangeListener(new PatternSeekBarListener2(this, 1));
+        mBinding.speedSeek.setOnSeekBarChangeListener(new PatternBuilderSeekBarListener(this, 1));
         adapter3.setOnItemClickListener(new PatternBuilderListener(this, 6));
         adapter2.setOnItemClickListener(new PatternBuilderListener(this, 0));
         mBinding.nameEdit.addTextChangedListener(new r2_2(7, this));

@@ -11,11 +11,11 @@ import quavatra.qh.com.techlifepro.R;
  * kind 0 drives the brightness seek bar, and any other kind drives the speed seek bar. Labels show
  * the progress as a percent, for example 40 reads "strength:40%".
  */
-public final class PatternSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final PatternBuilderActivity activity;
     public final int kind;
 
-    public PatternSeekBarListener2(PatternBuilderActivity patternBuilderActivity, int i) {
+    public PatternBuilderSeekBarListener(PatternBuilderActivity patternBuilderActivity, int i) {
         this.kind = i;
         this.activity = patternBuilderActivity;
     }
