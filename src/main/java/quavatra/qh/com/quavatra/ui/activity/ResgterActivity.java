@@ -24,7 +24,7 @@ import app.api.RequestParams;
 import util.PrefsUtil;
 
 import app.callbacks.RegisterObserver;
-import app.callbacks.RegisterResultObserver2;
+import app.callbacks.RegisterResponseObserver;
 
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
@@ -116,7 +116,7 @@ public class ResgterActivity extends BaseActivity<LoginViewModel, ActivityResgte
                         HashMap<String, Object> params = new HashMap();
                         params.put("email", account);
                         viewModel.requestPasswordReset(params,ParamsBuilder.build().isShowDialog(true)) .observe(
-                                this, new RegisterResultObserver2(ResgterActivity.this,0));
+                                this, new RegisterResponseObserver(ResgterActivity.this,0));
 
                     } else {
                         if (PrefsUtil.isPhoneNumber(account)) {
@@ -129,7 +129,7 @@ public class ResgterActivity extends BaseActivity<LoginViewModel, ActivityResgte
                             // observer still receives a result that is already set.
                             MutableLiveData data = s.d(requestManager);
                             requestManager.execute(BaseRequest.getService().sendMessage(params), data, showDialog);
-                            data.observe(this, new RegisterResultObserver2(ResgterActivity.this,1));
+                            data.observe(this, new RegisterResponseObserver(ResgterActivity.this,1));
                         } else {
                             ToastUtils.show(getString(R.string.account_error));
                         }

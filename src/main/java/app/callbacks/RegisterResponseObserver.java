@@ -9,11 +9,11 @@ import quavatra.qh.com.quavatra.ui.activity.ResgterActivity;
  * Kind 0 passes the resource to a callback of kind 0, and any other value passes kind 1. The kind
  * only changes which message code the callback shows.
  */
-public final class RegisterResultObserver2 implements Observer {
+public final class RegisterResponseObserver implements Observer {
     public final ResgterActivity activity;
     public final int kind;
 
-    public RegisterResultObserver2(ResgterActivity activity, int kind) {
+    public RegisterResponseObserver(ResgterActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
