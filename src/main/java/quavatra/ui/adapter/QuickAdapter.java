@@ -94,7 +94,7 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         // convert runs before the listeners are attached.
         convert(holder, items.get(position), position);
 
-        holder.itemView.setOnClickListener(new DeviceClickListener2(this, holder));
+        holder.itemView.setOnClickListener(new HomeDeviceClickListener(this, holder));
 
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
     }

@@ -30,11 +30,11 @@ import quavatra.qh.com.techlifepro.R;
  * Opens a device row from the home list; devtype picks a scan screen, a set of checks, and the
  * control screen.
  */
-public final class DeviceClickListener2 implements View.OnClickListener {
+public final class HomeDeviceClickListener implements View.OnClickListener {
     public final QuickAdapter adapter;
     public final QuickAdapter.VH holder;
 
-    public DeviceClickListener2(QuickAdapter adapter, QuickAdapter.VH holder){
+    public HomeDeviceClickListener(QuickAdapter adapter, QuickAdapter.VH holder){
         this.adapter=adapter;
         this.holder=holder;
     }
