@@ -71,7 +71,7 @@ public class ModColorlAdapter extends RecyclerView.Adapter<ModColorlAdapter.VH> 
         }
 
         if(selectPos != -1){
-            Type type = new ModColorlAdapter$1().getType();
+            Type type = new ModColorlListType().getType();
             List<Integer> data_4 = new Gson().fromJson(String.valueOf(PrefsUtil.getPref("", "modcolor")), type);
             if (data_4 != null && data_4.size() > 0) {
                 data_4.set(selectPos,color);

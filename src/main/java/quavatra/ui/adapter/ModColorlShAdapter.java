@@ -65,7 +65,7 @@ public class ModColorlShAdapter extends RecyclerView.Adapter<ModColorlShAdapter.
         }
 
         if(selectPos != -1){
-            Type type = new ModColorlShAdapter$1().getType();
+            Type type = new ModColorlShListType().getType();
             List<Integer> data_4 = new Gson().fromJson(String.valueOf(PrefsUtil.getPref("", "modcolorsh")), type);
             if (data_4 != null && data_4.size() > 0) {
                 data_4.set(selectPos,color);

@@ -5,9 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 // "modcolorsh" 颜色列表的 Gson 类型
-class ModColorlShAdapter$1 extends TypeToken<List<Integer>> {
+class ModColorlShListType extends TypeToken<List<Integer>> {
     /**
      * Subclassing TypeToken keeps List<Integer> visible to Gson at runtime.
      */
-    public ModColorlShAdapter$1() {}
+    public ModColorlShListType() {}
 }

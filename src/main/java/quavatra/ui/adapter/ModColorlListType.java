@@ -5,9 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 // "modcolor" 颜色列表的 Gson 类型
-class ModColorlAdapter$1 extends TypeToken<List<Integer>> {
+class ModColorlListType extends TypeToken<List<Integer>> {
     /**
      * Subclassing TypeToken keeps List<Integer> visible to Gson at runtime.
      */
-    public ModColorlAdapter$1() {}
+    public ModColorlListType() {}
 }
