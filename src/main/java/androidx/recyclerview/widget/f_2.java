@@ -72,7 +72,7 @@ public final class f_2 implements Runnable {
             case 13: {
                 ControlBleViewModel viewModel = ((BleConnectListener) this.a).viewModel;
                 BleManager.getInstance().notify(device, "0000ffd0-0000-1000-8000-00805f9b34fb", "0000ffd4-0000-1000-8000-00805f9b34fb",
-                        new DeviceNotifyCallback(viewModel, new androidx.appcompat.app.h_2(viewModel, new int[]{0}, device, 3), device, 0));
+                        new DeviceNotifyCallback(viewModel, new androidx.appcompat.app.KeyTimeoutTask(viewModel, new int[]{0}, device, 3), device, 0));
                 return;
             }
             case 14: {

@@ -78,7 +78,7 @@ public final class BleReconnectRunnable implements Runnable {
                         // A one-element array lets the counter be changed through the shared
                         // reference.
                         int[] iArr = {0};
-                        androidx.appcompat.app.h_2 timeoutTask = new androidx.appcompat.app.h_2(viewModel, iArr, bleDevice, 3);
+                        androidx.appcompat.app.KeyTimeoutTask timeoutTask = new androidx.appcompat.app.KeyTimeoutTask(viewModel, iArr, bleDevice, 3);
                         // Subscribes to characteristic ffd4 of service ffd0 for each device.
                         BleManager.getInstance().notify(bleDevice, "0000ffd0-0000-1000-8000-00805f9b34fb", "0000ffd4-0000-1000-8000-00805f9b34fb", new DeviceNotifyCallback(viewModel, timeoutTask, bleDevice, 0));
                     }

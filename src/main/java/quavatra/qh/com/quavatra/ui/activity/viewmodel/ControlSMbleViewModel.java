@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.KeyTimeoutTask;
 
 import app.ble.callback.BleWriteRunnable;
 import app.ble.callback.DeviceNotifyCallback;
@@ -231,7 +231,7 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
         final int[] counter = {0};
         // Service ffd0 and characteristic ffd4, written as full 128-bit UUIDs on the Bluetooth
         // base UUID.
-        BleManager.getInstance().notify(bleDevice, "0000ffd0-0000-1000-8000-00805f9b34fb", "0000ffd4-0000-1000-8000-00805f9b34fb", new DeviceNotifyCallback(this, new h_2(this, counter, bleDevice, 4), bleDevice, 3));
+        BleManager.getInstance().notify(bleDevice, "0000ffd0-0000-1000-8000-00805f9b34fb", "0000ffd4-0000-1000-8000-00805f9b34fb", new DeviceNotifyCallback(this, new KeyTimeoutTask(this, counter, bleDevice, 4), bleDevice, 3));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.KeyTimeoutTask;
 
 import app.message.handler.MessageDispatcher;
 
@@ -202,7 +202,7 @@ public class ControlSmHcBleViewModel extends BaseViewModel<RequestManager> imple
     public final void enableNotify(BleDevice device) {
         if (!BleManager.getInstance().isConnected(device)) return;
         int[] ping = new int[1];
-        h_2 callback = new h_2(this, ping, device, 5);
+        KeyTimeoutTask callback = new KeyTimeoutTask(this, ping, device, 5);
         // Subscribes to notifications on characteristic ffd4 of service ffd0. Nothing is
         // subscribed if the device is not connected.
         BleManager.getInstance().notify(device, "0000ffd0-0000-1000-8000-00805f9b34fb",

@@ -14,7 +14,7 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
  * handler. d picks the view model: 3 ControlBleViewModel, 4 ControlSMbleViewModel, 5
  * ControlSmHcBleViewModel.
  */
-public final class h_2 implements Runnable {
+public final class KeyTimeoutTask implements Runnable {
     public final Object a;
     /**
      * Held by reference, so the count survives between runs.
@@ -23,7 +23,7 @@ public final class h_2 implements Runnable {
     public final BleDevice c;
     public final int d;
 
-    public h_2(Object viewModel, int[] counter, BleDevice device, int kind) {
+    public KeyTimeoutTask(Object viewModel, int[] counter, BleDevice device, int kind) {
         this.a = viewModel;
         this.b = counter;
         this.c = device;
