@@ -55,13 +55,13 @@ public final class BindActivityClickListener implements View.OnClickListener {
                                 a.getString(R.string.del_other_sharet),
                                 a.getString(R.string.cancel),
                                 a.getString(R.string.ok),
-                                new androidx.appcompat.app.u0_2(a, true, 2));
+                                new androidx.appcompat.app.RemoveShareListener(a, true, 2));
                     } else {
                         a.showConfirmDialog(a.getString(R.string.del_my_sharem),
                                 a.getString(R.string.del_other_sharem),
                                 a.getString(R.string.cancel),
                                 a.getString(R.string.ok),
-                                new androidx.appcompat.app.u0_2(a, false, 2));
+                                new androidx.appcompat.app.RemoveShareListener(a, false, 2));
                     }
                 }
                 break;

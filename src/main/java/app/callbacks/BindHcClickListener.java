@@ -190,12 +190,12 @@ public final class BindHcClickListener implements View.OnClickListener {
                     String my_share = activity.getString(R.string.del_my_sharet);
                     String other_share = activity.getString(R.string.del_other_sharet);
                     activity.showConfirmDialog(my_share, other_share, activity.getString(R.string.cancel),
-                            activity.getString(R.string.ok), new androidx.appcompat.app.u0_2(activity, isHost, 3));
+                            activity.getString(R.string.ok), new androidx.appcompat.app.RemoveShareListener(activity, isHost, 3));
                 } else {
                     String my_share = activity.getString(R.string.del_my_sharem);
                     String other_share = activity.getString(R.string.del_other_sharem);
                     activity.showConfirmDialog(my_share, other_share, activity.getString(R.string.cancel),
-                            activity.getString(R.string.ok), new androidx.appcompat.app.u0_2(activity, isHost, 3));
+                            activity.getString(R.string.ok), new androidx.appcompat.app.RemoveShareListener(activity, isHost, 3));
                 }
                 return;
             case 6:

@@ -19,12 +19,12 @@ import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmCancelListener;
  * BindHcActivity, picked by b) and d tells whether this account is the host: the host deletes the
  * share, a guest cancels its own. The answer is a flag: 1 sets result 100 and shows wifiop_ok.
  */
-public final class u0_2 implements ConfirmCancelListener {
+public final class RemoveShareListener implements ConfirmCancelListener {
     public final Object c;
     public final boolean d;
     public final int b;
 
-    public u0_2(Object activity, boolean isHost, int kind) {
+    public RemoveShareListener(Object activity, boolean isHost, int kind) {
         this.c = activity;
         this.d = isHost;
         this.b = kind;
