@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.f0_2;
+import androidx.appcompat.app.ReceiverRegistration;
 import androidx.appcompat.app.j0_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -107,9 +107,9 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         int sdkInt = Build.VERSION.SDK_INT;
-        // Above API level 33 registration goes through f0_2 instead of the plain call.
+        // Above API level 33 registration goes through ReceiverRegistration instead of the plain call.
         if (sdkInt > 33) {
-            f0_2.q(this, connectivityReceiver, intentFilter);
+            ReceiverRegistration.q(this, connectivityReceiver, intentFilter);
         } else {
             registerReceiver(connectivityReceiver, intentFilter);
         }
@@ -122,7 +122,7 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
         wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         if (sdkInt > 33) {
-            f0_2.u(this, connectivityReceiver, wifiFilter);
+            ReceiverRegistration.u(this, connectivityReceiver, wifiFilter);
         } else {
             registerReceiver(connectivityReceiver, wifiFilter);
         }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
  * Receiver registration from API 34 on, where a receiver registered at run time must say whether
  * other apps may reach it. Both filters of MainActivity carry system broadcasts only.
  */
-public final class f0_2 {
+public final class ReceiverRegistration {
 
     public static void q(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
