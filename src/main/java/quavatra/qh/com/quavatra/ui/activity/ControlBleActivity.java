@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.activity.f_2;
 import androidx.core.app.ActivityCompat;
-import androidx.emoji2.text.i_2;
+import androidx.emoji2.text.SelectTabTask;
 import androidx.fragment.app.Fragment;
 
 import app.ble.callback.BleReconnectRunnable;
@@ -287,7 +287,7 @@ public class ControlBleActivity
     }
 
     public final void selectTab(int position) {
-        binding.tabLayout.post(new i_2(position, 2, ControlBleActivity.this));
+        binding.tabLayout.post(new SelectTabTask(position, 2, ControlBleActivity.this));
     }
     
     @Override

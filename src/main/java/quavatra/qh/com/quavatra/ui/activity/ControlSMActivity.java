@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.f_2;
 import androidx.appcompat.widget.m0_2;
 import androidx.core.app.ActivityCompat;
-import androidx.emoji2.text.i_2;
+import androidx.emoji2.text.SelectTabTask;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -414,7 +414,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     }
 
     public final void selectTab(int index) {
-        ((ActivityControlBinding) this.binding).tabLayout.post(new i_2(index, 3, this));
+        ((ActivityControlBinding) this.binding).tabLayout.post(new SelectTabTask(index, 3, this));
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.appcompat.app.f_2;
 import androidx.appcompat.widget.m0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
-import androidx.emoji2.text.i_2;
+import androidx.emoji2.text.SelectTabTask;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -317,7 +317,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
     }
 
     public final void scrollToPage(int position) {
-        binding.tabLayout.post(new i_2(position, 5, this));
+        binding.tabLayout.post(new SelectTabTask(position, 5, this));
     }
 
     /**

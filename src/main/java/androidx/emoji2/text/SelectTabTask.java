@@ -12,12 +12,12 @@ import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
  * Selects tab a of a control screen (c) once the tabs exist; b picks the screen: 2
  * ControlBleActivity, 3 ControlSMActivity, 5 ControlSmHcActivity.
  */
-public final class i_2 implements Runnable {
+public final class SelectTabTask implements Runnable {
     public final int a;
     public final int b;
     public final Object c;
 
-    public i_2(int position, int kind, Object activity) {
+    public SelectTabTask(int position, int kind, Object activity) {
         this.a = position;
         this.b = kind;
         this.c = activity;
