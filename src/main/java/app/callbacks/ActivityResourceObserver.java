@@ -33,19 +33,16 @@ public final class ActivityResourceObserver implements Observer {
         Resource resource = (Resource) obj;
         switch (mode) {
             case 0:
-                int i0 = ControlSMActivity.DEFAULT_WAY;
                 ControlSMActivity activity = (ControlSMActivity) this.activity;
                 activity.getClass();
                 resource.handler(new FirmwareVersionCallback(activity, resource, code, text));
                 break;
             case 1:
-                int i1 = ControlSmHcActivity.DEFAULT_VALUE;
                 ControlSmHcActivity activity1 = (ControlSmHcActivity) this.activity;
                 activity1.getClass();
                 resource.handler(new VersionCheckCallback(activity1, resource, code, text));
                 break;
             default:
-                int i2 = DragListActivity.DEFAULT_INDEX;
                 DragListActivity activity2 = (DragListActivity) this.activity;
                 activity2.getClass();
                 resource.handler(new GroupNameCallback(activity2, resource, text, code));

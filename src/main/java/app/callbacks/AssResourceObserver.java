@@ -21,7 +21,6 @@ public final class AssResourceObserver implements Observer {
     public @Override
     void onChanged(Object obj) {
         Resource resource = (Resource) obj;
-        int i = AssActivity.DEFAULT_VALUE;
         AssActivity assActivity = this.activity;
         switch (this.kind) {
             case 0:

@@ -277,7 +277,6 @@ public final class BindHcClickListener implements View.OnClickListener {
                 }
                 String upgradeTitle = activity.getString(R.string.upgrade);
                 String upgradeMessage = activity.getString(R.string.firmwareupgrade);
-                int i2 = BindHcActivity.defaultValue;
                 activity.showOkCancelDialog(upgradeTitle, upgradeMessage);
                 return;
         }

@@ -19,37 +19,31 @@ public final class BindHcModeObserver implements Observer {
         Resource resource = (Resource) obj;
         switch (this.mode) {
             case 0:
-                int i0 = BindHcActivity.defaultValue;
                 BindHcActivity activity = this.activity;
                 activity.getClass();
                 resource.handler(new BindHcResultCallback(activity, resource, 2));
                 break;
             case 1:
-                int i1 = BindHcActivity.defaultValue;
                 BindHcActivity activity1 = this.activity;
                 activity1.getClass();
                 resource.handler(new DeviceListSubscriber(activity1, 2));
                 break;
             case 2:
-                int i2 = BindHcActivity.defaultValue;
                 BindHcActivity activity2 = this.activity;
                 activity2.getClass();
                 resource.handler(new BindHcResultCallback(activity2, resource, 3));
                 break;
             case 3:
-                int i3 = BindHcActivity.defaultValue;
                 BindHcActivity activity3 = this.activity;
                 activity3.getClass();
                 resource.handler(new BindHcResultCallback(activity3, resource, 1));
                 break;
             case 4:
-                int i4 = BindHcActivity.defaultValue;
                 BindHcActivity activity4 = this.activity;
                 activity4.getClass();
                 resource.handler(new BindHcResultCallback(activity4, resource, 0));
                 break;
             default:
-                int i5 = BindHcActivity.defaultValue;
                 BindHcActivity activity5 = this.activity;
                 activity5.getClass();
                 resource.handler(new BindHcResultCallback(activity5, resource, 4));

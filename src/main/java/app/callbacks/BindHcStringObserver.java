@@ -22,13 +22,11 @@ public final class BindHcStringObserver implements Observer {
 
         switch (this.mode) {
             case 0:
-                int i0 = BindHcActivity.defaultValue;
                 BindHcActivity activity = this.activity;
                 activity.getClass();
                 resource.handler(new BindHcWifiCallback(activity, resource, this.value, 1));
                 break;
             default:
-                int i1 = BindHcActivity.defaultValue;
                 BindHcActivity activity1 = this.activity;
                 activity1.getClass();
                 resource.handler(new BindHcWifiCallback(activity1, resource, this.value, 0));

@@ -40,7 +40,6 @@ public final class BindHcWifiCallback extends ActivityResourceCallback {
             case 0: {
                 String result = (String) data;
                 if (resource.flag == 1) {
-                    int defaultValue = BindHcActivity.defaultValue;
                     ((ActivityBindHcBinding) activity.binding).fourthText.setText(deviceId);
                     activity.setResult(100);
                     ToastUtils.show(activity.getString(R.string.wifiop_ok));
@@ -57,7 +56,6 @@ public final class BindHcWifiCallback extends ActivityResourceCallback {
                     ToastUtils.show(activity.getString(R.string.wifiop_ok));
                     activity.setResult(100);
                     activity.finish();
-                    int defaultValue = BindHcActivity.defaultValue;
                     // Message 0 is sent one second later, and only if the device was in the map. A
                     // missing key changes nothing.
                     if (activity.application.devices.containsKey(deviceId)) {

@@ -37,7 +37,6 @@ public final class BindWifiCallback extends ActivityResourceCallback {
 			case 0:
 				// Mode 0 keeps the activity open and shows text in nameText on success.
 				if (resource.flag == 1) {
-					int i = BindActivity.DEFAULT_MODE;
 					((ActivityBindBinding) activity.binding).nameText.setText(string);
 					activity.setResult(100);
 					ToastUtils.show(activity.getString(R.string.wifiop_ok));
@@ -51,7 +50,6 @@ public final class BindWifiCallback extends ActivityResourceCallback {
 					ToastUtils.show(activity.getString(R.string.wifiop_ok));
 					activity.setResult(100);
 					activity.finish();
-					int i = BindActivity.DEFAULT_MODE;
 					// The device under key text is removed from deviceMap only if present.
 					if (activity.application.devices.containsKey(string)) {
 						activity.application.devices.remove(string);

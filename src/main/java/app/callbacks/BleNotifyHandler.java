@@ -74,7 +74,6 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                         // code 5. It returns before stopNotify, so notifications stay on.
                         if (data.length == 16 && (data[9] & 0xff) == 4) {
                             int value = data[10] & 0xff;
-                            int defaultMode = BleListActivity.defaultTag;
                             listActivity.saveDevice(bleDevice, 5, value);
                             return;
                         }
@@ -124,10 +123,8 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                             // Types of 20 and above are saved with code 4, and lower types with
                             // code 3. For example, byte 0x05 saves (3, 5).
                             if (deviceType >= 20) {
-                                int defaultMode = BleListActivity.defaultTag;
                                 listActivity.saveDevice(bleDevice, 4, deviceType);
                             } else {
-                                int defaultMode = BleListActivity.defaultTag;
                                 listActivity.saveDevice(bleDevice, 3, deviceType);
                             }
                         }
@@ -160,7 +157,6 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                             e.printStackTrace();
                             text = null;
                         }
-                        int defaultMode = SetESPWifiActivity.DEFAULT_STATE;
                         if (text.contains("MAC:") && text.contains("HW")) {
                             String macHex = text.replace("MAC:", "").replace("HW", "");
                             // The marker-free text needs at least 14 chars. Its first two are

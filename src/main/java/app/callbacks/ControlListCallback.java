@@ -30,7 +30,6 @@ public final class ControlListCallback extends BasesActivityResourceCallback {
 		switch (mode) {
 			case 0: {
 				List list = (List) o;
-				int i = ControlActivity.DEFAULT_INDEX;
 				activity.refreshGroups(list);
 				return;
 			}
@@ -38,7 +37,6 @@ public final class ControlListCallback extends BasesActivityResourceCallback {
 				// The cast requires the result to be a List; any other type throws
 				// ClassCastException.
 				List list = (List) o;
-				int i = ControlActivity.DEFAULT_INDEX;
 				activity.updateDeviceData(list);
 				BaseViewModel viewModel = (ControlViewModel) activity.viewModel;
 				HashMap map = RequestParams.buildUserParams();

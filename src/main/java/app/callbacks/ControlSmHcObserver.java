@@ -30,14 +30,12 @@ public final class ControlSmHcObserver implements Observer {
         Resource resource = (Resource) data;
         switch (type) {
             case 0: {
-                int i = ControlSmHcActivity.DEFAULT_VALUE;
                 activity.getClass();
                 resource.handler(new ListLoadCallback(activity, 1),
                         ((ActivityControlHcBinding) activity.binding).refreshLayout);
                 break;
             }
             default: {
-                int i2 = ControlSmHcActivity.DEFAULT_VALUE;
                 activity.getClass();
                 resource.handler(new ListLoadCallback(activity, 0),
                         ((ActivityControlHcBinding) activity.binding).refreshLayout);

@@ -31,13 +31,11 @@ public final class ControlSmListCallback extends BasesActivityResourceCallback {
         switch (type) {
             case 0: {
                 List list = (List) data;
-                int value = ControlSMActivity.DEFAULT_WAY;
                 activity.refreshGroups(list);
                 break;
             }
             default: {
                 List list = (List) data;
-                int value = ControlSMActivity.DEFAULT_WAY;
                 activity.filterDevices(list);
                 ControlSMViewModel viewModel = (ControlSMViewModel) activity.viewModel;
                 HashMap params = RequestParams.buildUserParams();

@@ -20,13 +20,11 @@ public final class ControlSmResourceObserver implements Observer {
         Resource resource = (Resource) obj;
         switch (this.mode) {
             case 0:
-                int i0 = ControlSMActivity.DEFAULT_WAY;
                 ControlSMActivity activity = this.activity;
                 activity.getClass();
                 resource.handler(new ControlSmListCallback(activity, 1), ((ActivityControlBinding) activity.binding).refreshLayout);
                 break;
             default:
-                int i1 = ControlSMActivity.DEFAULT_WAY;
                 ControlSMActivity activity1 = this.activity;
                 activity1.getClass();
                 resource.handler(new ControlSmListCallback(activity1, 0), ((ActivityControlBinding) activity1.binding).refreshLayout);

@@ -24,7 +24,6 @@ public final class ControlSmRunnable implements Runnable {
                 break;
             }
             case 1: {
-                int i0 = ControlSMActivity.DEFAULT_WAY;
                 controlSMActivity.enableBluetooth();
                 break;
             }

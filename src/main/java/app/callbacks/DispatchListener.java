@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +93,6 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
             case 4:
                 {
                     BindActivity activity = ((BindDialogCallback) owner).activity;
-                    int mode = BindActivity.DEFAULT_MODE;
                     // "en" when the input is an e-mail address, otherwise the default language
                     String language = Pattern.matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$",
                             value) ? "en" : defaultLanguage;
@@ -118,7 +116,6 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     // This is the same flow as kind 4, but for BindHcActivity and with a
                     // BindHcModeObserver.
                     BindHcActivity activity = ((BindHcDialogCallback) owner).activity;
-                    int mode = BindHcActivity.defaultValue;
                     // "en" when the input is an e-mail address, otherwise the default language
                     String language = Pattern.matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$",
                             value) ? "en" : defaultLanguage;
@@ -332,7 +329,6 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
             case 1:
                 {
                     AssActivity activity = ((AssClickListener) owner).activity;
-                    int mode = AssActivity.DEFAULT_VALUE;
                     BaseViewModel viewModel = (NormalViewModel) activity.viewModel;
                     HashMap map = RequestParams.buildUserParams();
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
@@ -354,7 +350,6 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                 {
                     ScanDevClickListener listener = (ScanDevClickListener) owner;
                     BaseActivity baseActivity = listener.activity;
-                    int state = ScanDevActivity.STATE_IDLE;
                     boolean connected = PrefsUtil.isWifiConnected(baseActivity.globalApp);
                     ScanDevActivity scanDevActivity = listener.activity;
                     // When Wi-Fi is connected, 1 is stored under "conmod", AddAPWIFIActivity is
@@ -390,7 +385,6 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     ActivityNavigator navigator = ActivityNavigator.of((SetESPWifiActivity) ref.target, MainActivity.class);
                     ((Intent) navigator.intent).putExtra("tag", 0);
                     navigator.start();
-                    Type listType = MyApplication.devMapType;
                     ((SetESPWifiActivity) ref.target).finish();
                     return;
                 }
@@ -405,37 +399,31 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
         switch (kind) {
             case 14:
                 {
-                    int mode = ControlActivity.DEFAULT_INDEX;
                     ((ControlActivity) owner).loadDevices();
                     return;
                 }
             case 15:
                 {
-                    int mode = ControlBleActivity.DEFAULT_INDEX;
                     ((ControlBleActivity) owner).loadBleDevices();
                     return;
                 }
             case 16:
                 {
-                    int mode = ControlSMActivity.DEFAULT_WAY;
                     ((ControlSMActivity) owner).loadDevices();
                     return;
                 }
             case 17:
                 {
-                    int mode = ControlSMbleActivity.DEFAULT_TAB;
                     ((ControlSMbleActivity) owner).refreshDeviceList();
                     return;
                 }
             case 18:
                 {
-                    int mode = ControlSmHcActivity.DEFAULT_VALUE;
                     ((ControlSmHcActivity) owner).refreshDeviceList();
                     return;
                 }
             default:
                 {
-                    int mode = ControlSmHcBleActivity.DEFAULT_INDEX;
                     ((ControlSmHcBleActivity) owner).loadDevices();
                     return;
                 }

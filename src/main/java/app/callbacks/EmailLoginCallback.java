@@ -36,7 +36,6 @@ public final class EmailLoginCallback extends ActivityResourceCallback {
 				// The decision uses the resource captured at construction, not o. A flag of 1
 				// submits application.status together with the current phoneEdit text.
 				if (resource.flag == 1) {
-					int i = EmailActivity.REQUEST_CODE;
 					activity.submit(activity.application.status, BaseActivity.getViewText(((ActivityEmailBinding) activity.binding).phoneEdit));
 				}
 				return;
@@ -47,7 +46,6 @@ public final class EmailLoginCallback extends ActivityResourceCallback {
 				viewModel.getClass();
 				LoginViewModel.showCodeResult(activity, flag, 3);
 				if (resource.flag == 1) {
-					int i = EmailActivity.REQUEST_CODE;
 					activity.submit(activity.application.status, BaseActivity.getViewText(((ActivityEmailBinding) activity.binding).phoneEdit));
 				}
 				return;

@@ -26,13 +26,11 @@ public final class EmailResultObserver implements Observer {
 		Resource resource = (Resource) obj;
 		switch (mode) {
 			case 0: {
-				int i = EmailActivity.REQUEST_CODE;
 				activity.getClass();
 				resource.handler(new EmailLoginCallback(activity, resource, 0));
 				return;
 			}
 			default: {
-				int i = EmailActivity.REQUEST_CODE;
 				activity.getClass();
 				resource.handler(new EmailLoginCallback(activity, resource, 1));
 				return;

@@ -26,25 +26,21 @@ public final class InputPwdResultObserver implements Observer {
 		Resource resource = (Resource) obj;
 		switch (mode) {
 			case 0: {
-				int i = InputPwdActivity.REQUEST_CODE;
 				activity.getClass();
 				resource.handler(new InputPwdSuccessCallback(activity, resource, 0));
 				return;
 			}
 			case 1: {
-				int i = InputPwdActivity.REQUEST_CODE;
 				activity.getClass();
 				resource.handler(new InputPwdSuccessCallback(activity, resource, 1));
 				return;
 			}
 			case 2: {
-				int i = InputPwdActivity.REQUEST_CODE;
 				activity.getClass();
 				resource.handler(new InputPwdSuccessCallback(activity, resource, 3));
 				return;
 			}
 			default: {
-				int i = InputPwdActivity.REQUEST_CODE;
 				activity.getClass();
 				resource.handler(new InputPwdSuccessCallback(activity, resource, 2));
 				return;

@@ -43,7 +43,6 @@ public final class LogOutClickListener implements View.OnClickListener {
                     return;
                 }
                 String str = MyApplication.getCurrentUser().email;
-                int i = LogOutAvtivity.DEFAULT_MODE;
                 activity.getClass();
                 HashMap<String, Object> param = new HashMap();
                 param.put("email", str);

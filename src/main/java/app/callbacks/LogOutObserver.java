@@ -23,11 +23,9 @@ public final class LogOutObserver implements Observer {
         // Id 0 hands mode 0 to the result callback, and every other id hands mode 1.
         switch (this.id) {
             case 0:
-                int i = LogOutAvtivity.DEFAULT_MODE;
                 ((Resource) value).handler(new LogOutResultCallback(logOutAvtivity, (Resource) value, 0));
                 break;
             default:
-                int i2 = LogOutAvtivity.DEFAULT_MODE;
                 ((Resource) value).handler(new LogOutResultCallback(logOutAvtivity, (Resource) value, 1));
                 break;
         }

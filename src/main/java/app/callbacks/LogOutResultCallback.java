@@ -49,7 +49,6 @@ public final class LogOutResultCallback extends ActivityResourceCallback {
                     // On success, stored UserData rows and the saved login name, password and user
                     // id are blanked before login opens again.
                     LitePal.deleteAll(UserData.class, new String[0]);
-                    int defaultMode = LogOutAvtivity.DEFAULT_MODE;
                     activity.application.getClass();
                     MyApplication application = activity.application;
                     application.loginName = "";

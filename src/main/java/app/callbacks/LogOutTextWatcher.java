@@ -64,20 +64,16 @@ public final class LogOutTextWatcher implements TextWatcher {
                 // Any non-empty text, even whitespace, enables the button. Clearing the field
                 // disables it again.
                 if (s.length() > 0) {
-                    int i = LogOutAvtivity.DEFAULT_MODE;
                     ((ActivityLogOutBinding) activity.binding).btnConfirm.setEnabled(true);
                 } else {
-                    int i2 = LogOutAvtivity.DEFAULT_MODE;
                     ((ActivityLogOutBinding) activity.binding).btnConfirm.setEnabled(false);
                 }
                 break;
             }
             default: {
                 if (s.length() > 0) {
-                    int i = LogOutAvtivity.DEFAULT_MODE;
                     ((ActivityLogOutBinding) activity.binding).btnConfirm.setEnabled(true);
                 } else {
-                    int i2 = LogOutAvtivity.DEFAULT_MODE;
                     ((ActivityLogOutBinding) activity.binding).btnConfirm.setEnabled(false);
                 }
                 break;

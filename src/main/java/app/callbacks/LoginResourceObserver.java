@@ -25,14 +25,12 @@ public final class LoginResourceObserver implements Observer {
         Resource resource = (Resource) obj;
         switch (this.mode) {
             case 0: {
-                int i0 = InputPwdActivity.DEFAULT_VALUE;
                 InputPwdActivity activity = (InputPwdActivity) this.activity;
                 activity.getClass();
                 resource.handler(new LoginSuccessCallback(activity, resource, account, this.password, 0));
                 break;
             }
             default: {
-                int i1 = LoginActivity.DEFAULT_FLAG;
                 LoginActivity activity2 = (LoginActivity) activity;
                 activity2.getClass();
                 resource.handler(new LoginSuccessCallback(activity2, resource, account, this.password, 1));

@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import java.lang.reflect.Type;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,9 +53,7 @@ public final class LoginSuccessCallback extends ActivityResourceCallback {
                     LoginViewModel.showLoginError(activity, flag);
                     break;
                 } else {
-                    int defaultValue = InputPwdActivity.DEFAULT_VALUE;
                     activity.application.getClass();
-                    Type type = MyApplication.devMapType;
                     LitePal.deleteAll(UserData.class);
                     userData.save();
                     activity.saveUserDataIfAbsent(userData.userId);
@@ -80,7 +77,6 @@ public final class LoginSuccessCallback extends ActivityResourceCallback {
                     LoginViewModel.showLoginError(activity2, flag);
                     break;
                 } else {
-                    int defaultFlag = LoginActivity.DEFAULT_FLAG;
                     activity2.application.getClass();
                     LitePal.deleteAll(UserData.class);
                     userData.save();

@@ -24,7 +24,6 @@ public final class PatternBuilderClickListener implements View.OnClickListener {
     public @Override
     void onClick(View view) {
         PatternBuilderActivity patternBuilderActivity = this.activity;
-        int requestCode = PatternBuilderActivity.REQUEST_CODE;
         switch (this.kind) {
             case 0:
                 // An empty name stops the save, and nothing is written.

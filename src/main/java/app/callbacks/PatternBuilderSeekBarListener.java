@@ -25,7 +25,6 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
     public @Override
     void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
         PatternBuilderActivity patternBuilderActivity = this.activity;
-        int requestCode = PatternBuilderActivity.REQUEST_CODE;
         switch (this.kind) {
             case 0:
                 ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.getProgress() + "%");
@@ -83,7 +82,6 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
     void onStartTrackingTouch(SeekBar seekBar) {
         switch (this.kind) {
             case 0:
-                int requestCode = PatternBuilderActivity.REQUEST_CODE;
                 PatternBuilderActivity patternBuilderActivity = this.activity;
                 ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setChecked(false);
                 patternBuilderActivity.adapter3.clearChecks();
@@ -101,7 +99,6 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
     void onStopTrackingTouch(SeekBar seekBar) {
         PatternBuilderActivity patternBuilderActivity = this.activity;
         int index = 0;
-        int requestCode = PatternBuilderActivity.REQUEST_CODE;
         switch (this.kind) {
             case 0:
                 ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.getProgress() + "%");

@@ -88,7 +88,6 @@ public final class ScanDevClickListener implements View.OnClickListener {
 				// A null adapter, meaning no Bluetooth hardware, is treated like an enabled one,
 				// so the flow continues.
 				if (defaultAdapter == null || defaultAdapter.isEnabled()) {
-					int i = ScanDevActivity.STATE_IDLE;
 					// With saved Wi-Fi, "conmod" is stored as 2 before AddAPWIFIActivity opens and
 					// this screen finishes. Without it, the error dialog routes its buttons to
 					// DispatchListener code 24.
@@ -107,7 +106,6 @@ public final class ScanDevClickListener implements View.OnClickListener {
 				return;
 			}
 			case 3: {
-				int i = ScanDevActivity.STATE_IDLE;
 				BaseActivity baseActivity = this.activity;
 				String message = baseActivity.globalApp.getString(R.string.single_mod);
 				String cancelText = baseActivity.globalApp.getString(R.string.cancel);

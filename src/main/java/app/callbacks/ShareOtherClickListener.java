@@ -29,7 +29,6 @@ public final class ShareOtherClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultFlag = ShareOtherActivity.DEFAULT_FLAG;
         ShareOtherActivity activity = this.activity;
         Editable editable = ((ActivityShareotherBinding) activity.binding).shareEdit.getText();
         String input = editable.toString();

@@ -29,7 +29,6 @@ public final class ShareOtherHcClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultFlag = ShareOtherHcActivity.DEFAULT_FLAG;
         ShareOtherHcActivity activity = this.activity;
         Editable editable = ((ActivityShareotherBinding) activity.binding).shareEdit.getText();
         String input = editable.toString();

@@ -29,7 +29,6 @@ public final class UserInfoClickListener implements View.OnClickListener {
         UserInfoActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int defaultTab = UserInfoActivity.DEFAULT_TAB;
                 // Login is disabled and the device map cleared after LoginActivity starts. This
                 // activity is not finished here.
                 activity.application.enabled = false;

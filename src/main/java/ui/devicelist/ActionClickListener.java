@@ -51,8 +51,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     BleListCallback callback = (BleListCallback) cb;
 
-                    int tag = BleListActivity.defaultTag;
-
 
                     BleListActivity outerInstance = callback.activity;
                     outerInstance.getClass();
