@@ -244,7 +244,6 @@ public final class BindHcClickListener implements View.OnClickListener {
                     ToastUtils.show(activity.getString(R.string.network_error));
                     return;
                 } else {
-                    String str = activity.mac;
                     String string6 = activity.getString(R.string.Rename);
                     activity.getResources().getString(R.string.cancel);
                     activity.getResources().getString(R.string.ok);

@@ -111,7 +111,6 @@ public final class BindHcDialogCallback implements DialogConfirmListener, Confir
      */
     @Override
     public final void onCancel() {
-        int i = this.id;
     }
 
     @Override

@@ -33,6 +33,5 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		int mode = this.mode;
 	}
 }

@@ -312,7 +312,6 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     bundle.putInt("pos", position + 6);
                     message.what = 1011;
                     message.setData(bundle);
-                    MyApplication application = listener.activity.application;
                     MyApplication.activityHandler.sendMessage(message);
                     ((ActivityBindHcBinding) listener.activity.binding).headerText.setText(text);
                     return;

@@ -58,7 +58,6 @@ public final class RegisterCallback extends ActivityResourceCallback {
                     // Log in with the newly registered account
                     BaseViewModel viewModel = (LoginViewModel) activity.viewModel;
                     String lowerName = username.toLowerCase();
-                    int count = activity.application.count;
                     HashMap map = RequestParams.buildAccountParams(lowerName, password, 3, "", userdes);
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                     RequestManager requestManager = viewModel.requestManager;

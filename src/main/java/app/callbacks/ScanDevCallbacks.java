@@ -102,7 +102,6 @@ public final class ScanDevCallbacks implements ConfirmCancelListener, BleScanLis
 
 	@Override
 	public void onConfirm() {
-		int mode = this.mode;
 	}
 
 	@Override

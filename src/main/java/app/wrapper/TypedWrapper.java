@@ -88,7 +88,6 @@ public class TypedWrapper
             default: {
                 cause.getMessage();
                 MqttDeviceManager deviceManager = (MqttDeviceManager) value;
-                String host = deviceManager.host;
                 // MQTT断开连接时，清空订阅缓存
                 deviceManager.subscribed.clear();
                 deviceManager.resubscribing = false;

@@ -43,7 +43,6 @@ public final class WheelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final WheelViewHolder holder1 = (WheelViewHolder) holder;
         // Nothing to bind.
     }
 }

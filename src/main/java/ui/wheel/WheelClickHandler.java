@@ -24,6 +24,5 @@ public final class WheelClickHandler extends WheelItemClickListener {
 
     @Override
     public void onItemClick() {
-        final int visibleItems = wheelView.visibleItems;
     }
 }
