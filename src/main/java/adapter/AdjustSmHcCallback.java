@@ -102,7 +102,7 @@ public final class AdjustSmHcCallback
                     case 5: ww = 13; cw = 13; break;
                     default: break;
                 }
-                ((ControlSmHcViewModel) f.activity.viewModel).setWarmCold(ww, cw, 100, true);
+                f.activity.viewModel.setWarmCold(ww, cw, 100, true);
                 f.tvWw.setText(ww + "");
                 f.tvCw.setText(cw + "");
                 break;
@@ -132,19 +132,19 @@ public final class AdjustSmHcCallback
     @Override
     public void onStateChanged(boolean on, boolean user) {
         AdjustSmHcFragment f = fragment;
-        ControlSmHcViewModel vmHc = (ControlSmHcViewModel) f.activity.viewModel;
+        ControlSmHcViewModel vmHc = f.activity.viewModel;
         vmHc.musicSmooth = on;
         // MediaPlayer.isPlaying() can throw IllegalStateException in some player states. Any
         // exception here is dropped, and the power state is updated anyway.
         try {
             if (vmHc.mediaPlayer != null && vmHc.mediaPlayer.isPlaying()) {
-                ((ControlSmHcViewModel) f.activity.viewModel).powerOn = false;
+                f.activity.viewModel.powerOn = false;
             }
         } catch (Exception ignored) {}
         // Only a user toggle sends brightness to the view model; a programmatic change just
         // records flagS.
         if (user) {
-            ControlSmHcViewModel vm = (ControlSmHcViewModel) f.activity.viewModel;
+            ControlSmHcViewModel vm = f.activity.viewModel;
             vm.setAllBrightness(1, vm.musicSmooth);
         }
         int i = f.activity.way;
@@ -169,7 +169,7 @@ public final class AdjustSmHcCallback
         f.cwValue = i2;
         i = Math.round((f.maxProgress * f2) / 100.0f);
         progress2 = Math.round((f.cwValue * f2) / 100.0f);
-        ((ControlSmHcViewModel) f.activity.viewModel).setWarmCold(i, progress2, (int) f2, fromUser);
+        f.activity.viewModel.setWarmCold(i, progress2, (int) f2, fromUser);
         f.tvWw.setText(f.resources.getString(R.string.ww) + i);
         f.tvCw.setText(f.resources.getString(R.string.cw) + progress2);
     }
@@ -191,7 +191,7 @@ public final class AdjustSmHcCallback
         f.cwValue  = position;
         int i = 255 - position;
         f.wwValue = i;
-        ((ControlSmHcViewModel) f.activity.viewModel).setWarmCold(
+        f.activity.viewModel.setWarmCold(
                 (i * bright) / 100,
                 (position * bright) / 100,
                 bright, false);

@@ -83,7 +83,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AdjustSmHcFragment adjustSmHcFragment = fragment;
-                ControlSmHcViewModel controlSmHcViewModel = (ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel;
+                ControlSmHcViewModel controlSmHcViewModel = adjustSmHcFragment.activity.viewModel;
                 // The flag is flipped first so the icon and everything sent below use the new
                 // state.
                 controlSmHcViewModel.listening = !controlSmHcViewModel.listening;
@@ -92,7 +92,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 } else {
                     adjustSmHcFragment.wwOpenIcon.setBackgroundResource(R.drawable.ww_50_bg);
                 }
-                controlSmHcViewModel = (ControlSmHcViewModel) fragment.activity.viewModel;
+                controlSmHcViewModel = fragment.activity.viewModel;
                 boolean onOff = controlSmHcViewModel.listening;
                 Handler handler = controlSmHcViewModel.gatewayHandler;
                 if (handler != null) {
@@ -104,7 +104,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     while (true) {
                         if (iterator.hasNext()) {
                             String mac = (String) iterator.next();
-                            String gwKey = (String) macMap.get(mac);
+                            String gwKey = macMap.get(mac);
                             // Paused devices get nothing. A device with no BLE match and no
                             // gateway under its key is skipped without notice.
                             if (controlSmHcViewModel.pausedDevices.containsKey(mac)) {
@@ -116,7 +116,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                 } else {
                                     Hashtable<String, MqttDeviceManager> gwMap = controlSmHcViewModel.gateways;
                                     if (gwMap.containsKey(gwKey)) {
-                                        ((MqttDeviceManager) gwMap.get(gwKey)).setWifiOpen(mac, 2, onOff);
+                                        gwMap.get(gwKey).setWifiOpen(mac, 2, onOff);
                                     }
                                 }
                             }
@@ -134,7 +134,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             default:
                 AdjustSmHcFragment adjustSmHcFragment2 = fragment;
-                ControlSmHcViewModel controlSmHcViewModel2 = (ControlSmHcViewModel) adjustSmHcFragment2.activity.viewModel;
+                ControlSmHcViewModel controlSmHcViewModel2 = adjustSmHcFragment2.activity.viewModel;
                 controlSmHcViewModel2.uiActive = !controlSmHcViewModel2.uiActive;
                 boolean turnedOn = controlSmHcViewModel2.uiActive;
                 if (turnedOn) {
@@ -142,7 +142,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 } else {
                     adjustSmHcFragment2.wOpenIcon.setImageResource(R.mipmap.off_1route_icn);
                 }
-                controlSmHcViewModel2 = (ControlSmHcViewModel) fragment.activity.viewModel;
+                controlSmHcViewModel2 = fragment.activity.viewModel;
                 // Without gatewayEnabled, only the flag and the icon change, and nothing is sent.
                 if (controlSmHcViewModel2.gatewayEnabled) {
                     controlSmHcViewModel2.setAllBrightness(2, controlSmHcViewModel2.uiActive);

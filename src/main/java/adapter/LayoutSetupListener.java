@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import quavatra.qh.com.quavatra.MyApplication;
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.ui.adapter.ModColorlAdapter;
 import quavatra.ui.adapter.ModColorlShAdapter;
 import quavatra.qh.com.quavatra.ui.fragment.adjust.AdjustFragment;
@@ -92,16 +91,16 @@ public final class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayou
                 MyApplication context = f.globalApp;
                 // Item size is a seventh of the grid width, matching the seven columns. Example:
                 // 700 px gives 100 px items.
-                int width = ((FragmentModBinding) f.binding).recyclerView.getWidth() / 7;
+                int width = f.binding.recyclerView.getWidth() / 7;
                 ModColorlAdapter modColorlAdapter = new ModColorlAdapter((ArrayList) obj, context, width);
                 // The field is set before the click listener is attached, because the listener is
                 // attached through that field.
                 f.colorAdapter = modColorlAdapter;
-                ((FragmentModBinding) f.binding).recyclerView.setAdapter(modColorlAdapter);
-                ((FragmentModBinding) f.binding).recyclerView.addItemDecoration(new SpaceItemDecoration());
-                ((FragmentModBinding) f.binding).recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 7));
+                f.binding.recyclerView.setAdapter(modColorlAdapter);
+                f.binding.recyclerView.addItemDecoration(new SpaceItemDecoration());
+                f.binding.recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 7));
                 f.colorAdapter.setOnItemClickListener(f.listener);
-                ((FragmentModBinding) f.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                f.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             }
             // Six columns here, and the adapter is filled through its fields instead of a
@@ -151,15 +150,15 @@ public final class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayou
             case 6: {
                 ModBleFragment f = (ModBleFragment) fragment;
                 MyApplication context2 = f.globalApp;
-                int width3 = ((FragmentModBinding) f.binding).recyclerView.getWidth() / 7;
+                int width3 = f.binding.recyclerView.getWidth() / 7;
                 ModColorlAdapter modColorlAdapter2 = new ModColorlAdapter((ArrayList) obj, context2, width3);
                 f.colorAdapter = modColorlAdapter2;
-                ((FragmentModBinding) f.binding).recyclerView.setAdapter(modColorlAdapter2);
-                ((FragmentModBinding) f.binding).recyclerView.addItemDecoration(new SpaceItemDecoration());
-                ((FragmentModBinding) f.binding).recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 7));
+                f.binding.recyclerView.setAdapter(modColorlAdapter2);
+                f.binding.recyclerView.addItemDecoration(new SpaceItemDecoration());
+                f.binding.recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 7));
                 // ModBleFragment and ModSMbleFragment both use seekListener for color clicks.
                 f.colorAdapter.setOnItemClickListener(f.seekListener);
-                ((FragmentModBinding) f.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                f.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             }
             case 7: {
@@ -177,14 +176,14 @@ public final class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayou
             case 8: {
                 ModSMFragment f = (ModSMFragment) fragment;
                 MyApplication context3 = f.globalApp;
-                int width4 = ((FragmentModBinding) f.binding).recyclerView.getWidth() / 7;
+                int width4 = f.binding.recyclerView.getWidth() / 7;
                 ModColorlAdapter modColorlAdapter3 = new ModColorlAdapter((ArrayList) obj, context3, width4);
                 f.colorAdapter = modColorlAdapter3;
-                ((FragmentModBinding) f.binding).recyclerView.setAdapter(modColorlAdapter3);
-                ((FragmentModBinding) f.binding).recyclerView.addItemDecoration(new SpaceItemDecoration());
-                ((FragmentModBinding) f.binding).recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 7));
+                f.binding.recyclerView.setAdapter(modColorlAdapter3);
+                f.binding.recyclerView.addItemDecoration(new SpaceItemDecoration());
+                f.binding.recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 7));
                 f.colorAdapter.setOnItemClickListener(f.modListener);
-                ((FragmentModBinding) f.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                f.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             }
             case 9: {
@@ -203,14 +202,14 @@ public final class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayou
             default: {
                 ModSMbleFragment f = (ModSMbleFragment) fragment;
                 MyApplication context4 = f.globalApp;
-                int width5 = ((FragmentModBinding) f.binding).recyclerView.getWidth() / 7;
+                int width5 = f.binding.recyclerView.getWidth() / 7;
                 ModColorlAdapter modColorlAdapter4 = new ModColorlAdapter((ArrayList) obj, context4, width5);
                 f.colorAdapter = modColorlAdapter4;
-                ((FragmentModBinding) f.binding).recyclerView.setAdapter(modColorlAdapter4);
-                ((FragmentModBinding) f.binding).recyclerView.addItemDecoration(new SpaceItemDecoration());
-                ((FragmentModBinding) f.binding).recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 7));
+                f.binding.recyclerView.setAdapter(modColorlAdapter4);
+                f.binding.recyclerView.addItemDecoration(new SpaceItemDecoration());
+                f.binding.recyclerView.setLayoutManager(new GridLayoutManager(f.getContext(), 7));
                 f.colorAdapter.setOnItemClickListener(f.seekListener);
-                ((FragmentModBinding) f.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                f.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             }
         }

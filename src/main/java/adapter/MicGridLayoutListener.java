@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import quavatra.qh.com.quavatra.MyApplication;
-import quavatra.qh.com.quavatra.databinding.FragmentMicBinding;
 import quavatra.qh.com.quavatra.ui.fragment.hc.MicSmHcFragment;
 
 /**
@@ -30,31 +29,31 @@ public final class MicGridLayoutListener implements ViewTreeObserver.OnGlobalLay
             case 0:
                 {
                     // One row of four square cells, sized once the width is known
-                    ViewGroup.LayoutParams layoutParams = ((FragmentMicBinding) fragment.binding).recyclerView.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = fragment.binding.recyclerView.getLayoutParams();
                     // Height is a quarter of the width so the four cells come out square, e.g.
                     // 1080 px wide gives 270 px high.
-                    layoutParams.height = ((FragmentMicBinding) fragment.binding).recyclerView.getWidth() / 4;
-                    ((FragmentMicBinding) fragment.binding).recyclerView.setLayoutParams(layoutParams);
+                    layoutParams.height = fragment.binding.recyclerView.getWidth() / 4;
+                    fragment.binding.recyclerView.setLayoutParams(layoutParams);
                     // The layout manager and adapter are attached only after sizing. The listener
                     // then removes itself, so this runs once per registration.
-                    RecyclerView modeList = ((FragmentMicBinding) fragment.binding).recyclerView;
+                    RecyclerView modeList = fragment.binding.recyclerView;
                     modeList.setLayoutManager(new GridLayoutManager(MyApplication.instance, 4));
-                    ((FragmentMicBinding) fragment.binding).recyclerView.setAdapter(fragment.micTypeAdapter);
-                    ((FragmentMicBinding) fragment.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    fragment.binding.recyclerView.setAdapter(fragment.micTypeAdapter);
+                    fragment.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 }
             default:
                 {
                     // One row of eight square cells, sized once the width is known
-                    ViewGroup.LayoutParams layoutParams = ((FragmentMicBinding) fragment.binding).recyclerView1.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = fragment.binding.recyclerView1.getLayoutParams();
                     // Width over eight keeps the cells square, e.g. 1080 px wide gives 135 px
                     // high.
-                    layoutParams.height = ((FragmentMicBinding) fragment.binding).recyclerView1.getWidth() / 8;
-                    ((FragmentMicBinding) fragment.binding).recyclerView1.setLayoutParams(layoutParams);
-                    RecyclerView colorList = ((FragmentMicBinding) fragment.binding).recyclerView1;
+                    layoutParams.height = fragment.binding.recyclerView1.getWidth() / 8;
+                    fragment.binding.recyclerView1.setLayoutParams(layoutParams);
+                    RecyclerView colorList = fragment.binding.recyclerView1;
                     colorList.setLayoutManager(new GridLayoutManager(MyApplication.instance, 8));
-                    ((FragmentMicBinding) fragment.binding).recyclerView1.setAdapter(fragment.micTypeAdapterD);
-                    ((FragmentMicBinding) fragment.binding).recyclerView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    fragment.binding.recyclerView1.setAdapter(fragment.micTypeAdapterD);
+                    fragment.binding.recyclerView1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 }
         }

@@ -26,7 +26,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
         switch (mode) {
             case 0:
                 // The speed bar runs in reverse
-                ((ControlSmHcViewModel) fragment.activity.viewModel).micSpeed = 100 - progress;
+                fragment.activity.viewModel.micSpeed = 100 - progress;
                 return;
             default:
                 return;
@@ -43,7 +43,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
             case 0:
                 // Speed is persisted only on release, using the value already inverted in
                 // onProgressChanged.
-                PrefsUtil.putInt(((ControlSmHcViewModel) this.fragment.activity.viewModel).micSpeed, "micspeed");
+                PrefsUtil.putInt(this.fragment.activity.viewModel.micSpeed, "micspeed");
                 return;
             case 1:
                 {

@@ -1,7 +1,6 @@
 package adapter;
 
 import app.audio.VolumeListener;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 import quavatra.ui.adapter.MicTypeCallback;
 import quavatra.ui.adapter.OnColorSelectListener;
 import quavatra.qh.com.quavatra.ui.fragment.hc.MicSmHcFragment;
@@ -54,6 +53,6 @@ public final class MicSmHcCallback implements VolumeListener, MicTypeCallback, O
      */
     @Override
     public void onVolume(double volume) {
-        ((ControlSmHcViewModel) fragment.activity.viewModel).onMicVolume(volume);
+        fragment.activity.viewModel.onMicVolume(volume);
     }
 }

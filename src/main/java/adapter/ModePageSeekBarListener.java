@@ -3,7 +3,6 @@ package adapter;
 import android.widget.SeekBar;
 
 import quavatra.qh.com.quavatra.base.BaseViewModel;
-import quavatra.qh.com.quavatra.databinding.FragmentModHcNewBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.hc.ModSmHcNewFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.pager.PagerCustomFragment;
@@ -61,7 +60,7 @@ public final class ModePageSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     // the current position of the other bar.
                     fragment.speed = progress;
                     seekBar.getProgress();
-                    fragment.strength = ((FragmentModHcNewBinding) fragment.binding).seekBar2.getProgress();
+                    fragment.strength = fragment.binding.seekBar2.getProgress();
                     androidx.fragment.app.s.q(seekBar, "mod_speed_sh");
                     // Resend the mode shown on the current page with the new values
                     if (fragment.sending) {
@@ -84,7 +83,7 @@ public final class ModePageSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     ModSmHcNewFragment fragment = this.fragment;
                     // Mirror of the speed branch, with the roles of the two bars swapped.
                     fragment.strength = progress;
-                    fragment.speed = ((FragmentModHcNewBinding) fragment.binding).seekBar1.getProgress();
+                    fragment.speed = fragment.binding.seekBar1.getProgress();
                     androidx.fragment.app.s.q(seekBar, "modstrength_sh");
                     if (fragment.sending) {
                         PagerCustomFragment page = (PagerCustomFragment) fragment.pagerFragments.get(fragment.selectedPage);

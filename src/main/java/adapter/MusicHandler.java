@@ -10,9 +10,7 @@ import android.widget.BaseAdapter;
 import java.util.Random;
 
 import quavatra.qh.com.quavatra.base.BasesHcActivity;
-import quavatra.qh.com.quavatra.databinding.FragmentMusicHcBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.hc.MusicSmHcFragment;
 
 import util.PrefsUtil;
@@ -67,11 +65,11 @@ public final class MusicHandler implements Handler.Callback {
                         if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
                             fragment.mediaPlayer.pause();
                             fragment.manualSkip = false;
-                            ((MusicFragmentViewModel) fragment.viewModel).controlSpin(((FragmentMusicHcBinding) fragment.binding).imgDisc, 1, false);
+                            fragment.viewModel.controlSpin(fragment.binding.imgDisc, 1, false);
                             if (fragment.manualSkip) {
-                                ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicHcBinding) fragment.binding).imgNeedle, true);
+                                fragment.viewModel.animateSway(fragment.binding.imgNeedle, true);
                             } else {
-                                ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicHcBinding) fragment.binding).imgNeedle, false);
+                                fragment.viewModel.animateSway(fragment.binding.imgNeedle, false);
                             }
                         }
                     } catch (IllegalStateException ignored) {
@@ -97,7 +95,7 @@ public final class MusicHandler implements Handler.Callback {
                     if (mediaPlayer3 != null && mediaPlayer3.getDuration() < 1961778602) {
                         fragment.songAdapter.setSelectedPosition(fragment.currentIndex);
                         fragment.updatePlayState();
-                        ((FragmentMusicHcBinding) fragment.binding).seekBar.setMax(fragment.mediaPlayer.getDuration());
+                        fragment.binding.seekBar.setMax(fragment.mediaPlayer.getDuration());
                         // Removing the callback first keeps at most one progressRunnable pending,
                         // so repeated message 1s don't stack extra progress ticks.
                         fragment.playbackHandler.removeCallbacks(fragment.progressRunnable);
@@ -110,7 +108,7 @@ public final class MusicHandler implements Handler.Callback {
                         // and 35 passed to timeFormat.
                         long duration = fragment.mediaPlayer.getDuration() / 1000;
                         String durationText = String.format(fragment.timeFormat, duration / 60, duration % 60);
-                        ((FragmentMusicHcBinding) fragment.binding).tvTime.setText(durationText);
+                        fragment.binding.tvTime.setText(durationText);
                         if (fragment.currentIndex == -1) {
                             fragment.currentIndex = 0;
                         }
@@ -157,7 +155,7 @@ public final class MusicHandler implements Handler.Callback {
                             if (fragment.levelLimit < 10) {
                                 fragment.levelLimit = 10;
                             }
-                            ((ControlSmHcViewModel) fragment.activity.viewModel).setAllRgb(red, green, blue, 100, (int) fragment.levelFactor, true);
+                            fragment.activity.viewModel.setAllRgb(red, green, blue, 100, (int) fragment.levelFactor, true);
                         }
                         // Math.random() is below 1, so this is 0..5.
                         int floor = (int) Math.floor(Math.random() * 6.0d);

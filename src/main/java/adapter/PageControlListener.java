@@ -1,6 +1,5 @@
 package adapter;
 
-import quavatra.qh.com.quavatra.databinding.FragmentModHcNewBinding;
 import quavatra.ui.adapter.TabSelectListener;
 import quavatra.qh.com.quavatra.ui.fragment.hc.ModSmHcNewFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.pager.ColorsChangeListener;
@@ -21,7 +20,7 @@ TabSelectListener {
 
     @Override
     public void onSelect(int position) {
-        ((FragmentModHcNewBinding) this.fragment.binding).viewPager.setCurrentItem(position);
+        this.fragment.binding.viewPager.setCurrentItem(position);
     }
 
     @Override

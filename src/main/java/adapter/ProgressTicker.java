@@ -2,7 +2,6 @@ package adapter;
 
 import android.media.MediaPlayer;
 
-import quavatra.qh.com.quavatra.databinding.FragmentMusicHcBinding;
 import quavatra.qh.com.quavatra.ui.fragment.hc.MusicSmHcFragment;
 import quavatra.qh.com.techlifepro.R;
 
@@ -26,16 +25,16 @@ public final class ProgressTicker implements Runnable {
             case 0:
                 {
                     // Update position, elapsed time and play button, then schedule the next tick
-                    ((FragmentMusicHcBinding) fragment.binding).seekBar.setProgress(fragment.mediaPlayer.getCurrentPosition());
+                    fragment.binding.seekBar.setProgress(fragment.mediaPlayer.getCurrentPosition());
                     // The position is in milliseconds, e.g. 125400 ms gives 125 s, which is
                     // formatted as 2 minutes and 5 seconds.
                     long seconds = fragment.mediaPlayer.getCurrentPosition() / 1000;
                     String time = String.format(fragment.timeFormat, Long.valueOf(seconds / 60L), Long.valueOf(seconds % 60L));
-                    ((FragmentMusicHcBinding) fragment.binding).currentTime.setText(time);
+                    fragment.binding.currentTime.setText(time);
                     if (fragment.mediaPlayer.isPlaying()) {
-                        ((FragmentMusicHcBinding) fragment.binding).playButton.setImageResource(R.mipmap.music_pause);
+                        fragment.binding.playButton.setImageResource(R.mipmap.music_pause);
                     } else {
-                        ((FragmentMusicHcBinding) fragment.binding).playButton.setImageResource(R.mipmap.music_play);
+                        fragment.binding.playButton.setImageResource(R.mipmap.music_play);
                     }
                     MediaPlayer player = fragment.mediaPlayer;
                     if (player != null) {

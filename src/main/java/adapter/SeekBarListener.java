@@ -30,7 +30,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch(mode) {
             case 0:
                 if (fromUser) {
-                    ControlSmHcViewModel viewModel = (ControlSmHcViewModel) fragment.activity.viewModel;
+                    ControlSmHcViewModel viewModel = fragment.activity.viewModel;
                     // If media is playing, powerOn is cleared before the colour is sent.
                     if (viewModel.mediaPlayer != null && viewModel.mediaPlayer.isPlaying()) {
                         viewModel.powerOn = false;
@@ -70,7 +70,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     final int value = seekBar.getProgress() > 3 ? seekBar.getProgress() : 3;
                     //亮度
                     actFgt.maxProgress = value;
-                    ControlSmHcViewModel viewModel2 = (ControlSmHcViewModel) actFgt.activity.viewModel;
+                    ControlSmHcViewModel viewModel2 = actFgt.activity.viewModel;
                     viewModel2.setWarmCold(actFgt.wwValue * value / 100, actFgt.cwValue * value / 100, value, false);
                 }
                 return;
@@ -81,13 +81,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 final int colorTemperature = (int) (progress * 255.0 / 100.0);
                 fragment.defaultSpacing = colorTemperature;
                 fragment.defaultSpacing = colorTemperature > 9 ? colorTemperature : 9;
-                ControlSmHcViewModel viewModel = (ControlSmHcViewModel) fragment.activity.viewModel;
+                ControlSmHcViewModel viewModel = fragment.activity.viewModel;
                 // The last argument is false while dragging and true when the drag ends.
                 viewModel.setWarmCold(fragment.defaultSpacing, 0, value, false);
                 return;
             default:
                 AdjustSmHcFragment adjustSmHcFragment = fragment;
-                ControlSmHcViewModel controlSmHcViewModel = (ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel;
+                ControlSmHcViewModel controlSmHcViewModel = adjustSmHcFragment.activity.viewModel;
                 // Message 3 is sent on every progress change, before the fromUser check.
                 Handler handler = controlSmHcViewModel.gatewayHandler;
                 if (handler != null) {
@@ -95,7 +95,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 if (fromUser) {
                     adjustSmHcFragment.ringColorPicker.setChecked(true);
-                    ControlSmHcViewModel viewModel3 = (ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel;
+                    ControlSmHcViewModel viewModel3 = adjustSmHcFragment.activity.viewModel;
                     MediaPlayer mediaPlayer = viewModel3.mediaPlayer;
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         viewModel3.powerOn = false;
@@ -131,7 +131,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch (mode) {
             case 0:
                 AdjustSmHcFragment actFgt = fragment;
-                ControlSmHcViewModel controlSmHcViewModel = (ControlSmHcViewModel) actFgt.activity.viewModel;
+                ControlSmHcViewModel controlSmHcViewModel = actFgt.activity.viewModel;
                 MediaPlayer mediaPlayer = controlSmHcViewModel.mediaPlayer;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     controlSmHcViewModel.powerOn = false;
@@ -162,7 +162,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 //亮度
                 int value2 = seekBar.getProgress() > 3 ? seekBar.getProgress() : 3;
                 actFgt_w.maxProgress = value2;
-                ControlSmHcViewModel controlSmHcViewModel_w = (ControlSmHcViewModel) actFgt_w.activity.viewModel;
+                ControlSmHcViewModel controlSmHcViewModel_w = actFgt_w.activity.viewModel;
                 // In mode 2, message 2 reaches the gateway only on release, never during the drag.
                 Handler handler_w = controlSmHcViewModel_w.gatewayHandler;
                 if (handler_w != null) {
@@ -177,13 +177,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 AdjustSmHcFragment actFgt3 = fragment;
                 actFgt3.defaultSpacing = colorTemperature;
                 actFgt3.defaultSpacing = actFgt3.defaultSpacing > 9 ? actFgt3.defaultSpacing : 9;
-                ControlSmHcViewModel viewModel = (ControlSmHcViewModel) fragment.activity.viewModel;
+                ControlSmHcViewModel viewModel = fragment.activity.viewModel;
                 viewModel.setWarmCold(actFgt3.defaultSpacing, 0, value, true);
                 return;
             default:
                 int alpha = seekBar.getProgress();
                 AdjustSmHcFragment adjustSmHcFragment = fragment;
-                ControlSmHcViewModel controlSmHcViewModel2 = (ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel;
+                ControlSmHcViewModel controlSmHcViewModel2 = adjustSmHcFragment.activity.viewModel;
                 Handler handler = controlSmHcViewModel2.gatewayHandler;
                 if (handler != null) {
                     handler.sendEmptyMessage(3);

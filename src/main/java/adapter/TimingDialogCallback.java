@@ -5,7 +5,6 @@ import android.os.Handler;
 import app.callbacks.TaskRunner;
 
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.hc.TimingSmHcFragment;
 import quavatra.qh.com.quavatra.ui.view.dialog.OnTimeSelectListener;
 
@@ -28,9 +27,9 @@ public final class TimingDialogCallback implements OnTimeSelectListener {
             case 0:
                 if (timeData != null) {
                     TimingItemClickListener timingItemClickListener = this.parent;
-                    ((ControlSmHcViewModel) timingItemClickListener.fragment.activity.viewModel).setEffect(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
+                    timingItemClickListener.fragment.activity.viewModel.setEffect(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
                     TimingSmHcFragment timingSmHcFragment = timingItemClickListener.fragment;
-                    ((ControlSmHcViewModel) timingSmHcFragment.activity.viewModel).syncClock(timingSmHcFragment.selectedKey);
+                    timingSmHcFragment.activity.viewModel.syncClock(timingSmHcFragment.selectedKey);
                     // Handler() binds to the calling thread's Looper and throws if that thread has
                     // none; the task runs 500 ms later.
                     new Handler().postDelayed(new TaskRunner(17, this), 500L);
@@ -40,9 +39,9 @@ public final class TimingDialogCallback implements OnTimeSelectListener {
             default:
                 if (timeData != null) {
                     TimingItemClickListener timingItemClickListener2 = this.parent;
-                    ((ControlSmHcViewModel) timingItemClickListener2.fragment.activity.viewModel).setEffect(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
+                    timingItemClickListener2.fragment.activity.viewModel.setEffect(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
                     TimingSmHcFragment timingSmHcFragment2 = timingItemClickListener2.fragment;
-                    ((ControlSmHcViewModel) timingSmHcFragment2.activity.viewModel).syncClock(timingSmHcFragment2.selectedKey);
+                    timingSmHcFragment2.activity.viewModel.syncClock(timingSmHcFragment2.selectedKey);
                     new Handler().postDelayed(new TaskRunner(18, this), 500L);
                     return;
                 }

@@ -9,7 +9,6 @@ import app.mqtt.MqttDeviceManager;
 
 import quavatra.qh.com.quavatra.bean.BindDevData;
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.hc.TimingSmHcFragment;
 import quavatra.qh.com.quavatra.ui.view.dialog.TimeSettingDialog;
@@ -35,35 +34,35 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
                 // The row's tag must be a DeviceViewHolder; a row without a tag is ignored.
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) view.getTag();
                 if (deviceViewHolder != null) {
-                    ((FragmentTimingBinding) this.fragment.binding).listDevice.setVisibility(8);
-                    ((FragmentTimingBinding) this.fragment.binding).deviceLayout.setVisibility(8);
+                    this.fragment.binding.listDevice.setVisibility(8);
+                    this.fragment.binding.deviceLayout.setVisibility(8);
                     this.fragment.selectedKey = deviceViewHolder.address;
                     // A bound device shows its stored name; any other device shows the raw key.
                     if (this.fragment.application.devices.containsKey(this.fragment.selectedKey)) {
                         BindDevData bindDevData = (BindDevData) this.fragment.application.devices.get(this.fragment.selectedKey);
                         if (bindDevData != null) {
-                            TextView textView = ((FragmentTimingBinding) this.fragment.binding).selectDeviceText;
+                            TextView textView = this.fragment.binding.selectDeviceText;
                             StringBuilder sb = new StringBuilder("");
                             androidx.fragment.app.s.t(sb, bindDevData.deviceReName, textView);
                         }
                     } else {
-                        ((FragmentTimingBinding) this.fragment.binding).selectDeviceText.setText("" + this.fragment.selectedKey);
+                        this.fragment.binding.selectDeviceText.setText("" + this.fragment.selectedKey);
                     }
                     this.fragment.selectAdapter.selectedIndex = position;
                     this.fragment.selectAdapter.notifyDataSetChanged();
-                    ((FragmentTimingBinding) this.fragment.binding).listTiming.setVisibility(0);
-                    ControlSmHcViewModel controlSmHcViewModel = (ControlSmHcViewModel) this.fragment.activity.viewModel;
+                    this.fragment.binding.listTiming.setVisibility(0);
+                    ControlSmHcViewModel controlSmHcViewModel = this.fragment.activity.viewModel;
                     // A command is sent only for a device on a gateway with a known gateway key,
                     // not listed in pausedDevices, and with a registered manager. It runs on its
                     // own thread, not the click's thread.
                     if (controlSmHcViewModel.gatewayEnabled && controlSmHcViewModel.isOnGateway(this.fragment.selectedKey)) {
-                        ControlSmHcViewModel controlSmHcViewModel2 = (ControlSmHcViewModel) this.fragment.activity.viewModel;
+                        ControlSmHcViewModel controlSmHcViewModel2 = this.fragment.activity.viewModel;
                         String mac = this.fragment.selectedKey;
                         if (controlSmHcViewModel2.macToGatewayKey.containsKey(mac)) {
-                            String gatewayKey = (String) controlSmHcViewModel2.macToGatewayKey.get(mac);
+                            String gatewayKey = controlSmHcViewModel2.macToGatewayKey.get(mac);
                             if (!controlSmHcViewModel2.pausedDevices.containsKey(mac)) {
                                 if (controlSmHcViewModel2.gateways.containsKey(gatewayKey)) {
-                                    MqttDeviceManager mqttDeviceManager = (MqttDeviceManager) controlSmHcViewModel2.gateways.get(gatewayKey);
+                                    MqttDeviceManager mqttDeviceManager = controlSmHcViewModel2.gateways.get(gatewayKey);
                                     if (mqttDeviceManager != null) {
                                         new Thread(new DeviceCommandTask(mqttDeviceManager, mac, 0)).start();
                                     }

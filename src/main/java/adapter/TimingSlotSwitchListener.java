@@ -13,7 +13,6 @@ import app.mqtt.MqttDeviceManager;
 import app.mqtt.StoreDispatchTask;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
@@ -77,7 +76,7 @@ public final class TimingSlotSwitchListener implements View.OnClickListener {
                     timeData.isWork = true;
                     // Slots with day 255 or more change only locally.
                     if (timeData.day < 255) {
-                        ControlSmHcViewModel viewModel = (ControlSmHcViewModel) fragment.activity.viewModel;
+                        ControlSmHcViewModel viewModel = fragment.activity.viewModel;
                         String targetKey = fragment.selectedKey;
                         boolean enable = this.checked;
                         int index = this.position;
@@ -106,9 +105,9 @@ public final class TimingSlotSwitchListener implements View.OnClickListener {
                                 viewModel.writeBle(bleDevice, frame);
                                 viewModel.syncClock(targetKey);
                             } else if (viewModel.isOnGateway(targetKey) && viewModel.macToGatewayKey.containsKey(targetKey)) {
-                                String macToGatewayKey = (String) viewModel.macToGatewayKey.get(targetKey);
+                                String macToGatewayKey = viewModel.macToGatewayKey.get(targetKey);
                                 if (viewModel.gateways.containsKey(macToGatewayKey)) {
-                                    MqttDeviceManager gateway = (MqttDeviceManager) viewModel.gateways.get(macToGatewayKey);
+                                    MqttDeviceManager gateway = viewModel.gateways.get(macToGatewayKey);
                                     if (gateway != null) {
                                         // Runs on a new thread so the click handler does not wait
                                         // on the gateway.
@@ -140,7 +139,7 @@ public final class TimingSlotSwitchListener implements View.OnClickListener {
                     // In this mode isWork follows the checkbox.
                     timeData2.isWork = this.checked;
                     if (timeData2.day < 255) {
-                        ControlViewModel controlViewModel = (ControlViewModel) fragment2.activity.viewModel;
+                        ControlViewModel controlViewModel = fragment2.activity.viewModel;
                         String activeDeviceMac = fragment2.selectedMac;
                         boolean enabled = this.checked;
                         int index2 = this.position;
@@ -175,7 +174,7 @@ public final class TimingSlotSwitchListener implements View.OnClickListener {
                     // Mode 2 sends the slot's own fields through sendTiming instead of patching a
                     // cached frame.
                     if (data.day < 255) {
-                        ((ControlBleViewModel) fragment3.activity.viewModel).sendTiming(fragment3.selectedAddress, this.position, data.isNO, this.checked, data.hour, data.minite, data.day);
+                        fragment3.activity.viewModel.sendTiming(fragment3.selectedAddress, this.position, data.isNO, this.checked, data.hour, data.minite, data.day);
                     }
                 }
                 BaseAdapter timingScheduleAdapter = fragment3.adapter;
@@ -197,7 +196,7 @@ public final class TimingSlotSwitchListener implements View.OnClickListener {
                 if (timeData3 != null) {
                     timeData3.isWork = this.checked;
                     if (timeData3.day < 255) {
-                        ControlSmHcBleViewModel hcBleViewModel = (ControlSmHcBleViewModel) scheduleAdapter.controlActivity.viewModel;
+                        ControlSmHcBleViewModel hcBleViewModel = scheduleAdapter.controlActivity.viewModel;
                         String hcBleMac = scheduleAdapter.selectedMac;
                         boolean enableData = this.checked;
                         int weekDay = this.position;
@@ -240,7 +239,7 @@ public final class TimingSlotSwitchListener implements View.OnClickListener {
                 if (timeData4 != null) {
                     timeData4.isWork = true;
                     if (timeData4.day < 255) {
-                        ControlSMViewModel viewModel2 = (ControlSMViewModel) scheduleAdapter2.activity.viewModel;
+                        ControlSMViewModel viewModel2 = scheduleAdapter2.activity.viewModel;
                         String smMac = scheduleAdapter2.selectedKey;
                         boolean smEnable = this.checked;
                         int smIndex = this.position;
@@ -291,7 +290,7 @@ public final class TimingSlotSwitchListener implements View.OnClickListener {
                 if (timeData5 != null) {
                     timeData5.isWork = this.checked;
                     if (timeData5.day < 255) {
-                        ControlSMbleViewModel viewModel3 = (ControlSMbleViewModel) scheduleAdapter3.activity.viewModel;
+                        ControlSMbleViewModel viewModel3 = scheduleAdapter3.activity.viewModel;
                         String smBleMac = scheduleAdapter3.selectedMac;
                         boolean smBleEnable = this.checked;
                         int smBleIndex = this.position;

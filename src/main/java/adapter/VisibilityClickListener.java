@@ -2,7 +2,6 @@ package adapter;
 
 import android.view.View;
 
-import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
 import quavatra.qh.com.quavatra.ui.fragment.hc.TimingSmHcFragment;
 
 // adapter.VisibilityClickListener — hiện/ẩn khung chọn thiết bị trong TimingSmHcFragment.
@@ -22,13 +21,13 @@ public final class VisibilityClickListener implements View.OnClickListener {
         switch (this.mode) {
             // 0 is View.VISIBLE. The picker and its background are always shown together.
             case 0:
-                ((FragmentTimingBinding) this.fragment.binding).listDevice.setVisibility(0);
-                ((FragmentTimingBinding) this.fragment.binding).deviceLayout.setVisibility(0);
+                this.fragment.binding.listDevice.setVisibility(0);
+                this.fragment.binding.deviceLayout.setVisibility(0);
                 return;
             // 8 is View.GONE, so both views also stop taking up layout space.
             default:
-                ((FragmentTimingBinding) this.fragment.binding).listDevice.setVisibility(8);
-                ((FragmentTimingBinding) this.fragment.binding).deviceLayout.setVisibility(8);
+                this.fragment.binding.listDevice.setVisibility(8);
+                this.fragment.binding.deviceLayout.setVisibility(8);
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class EntryWriteTask implements Runnable {
         if (!mqttDeviceManager.pendingStates.containsKey(this.topic)) {
             return;
         }
-        byte[] state = (byte[]) mqttDeviceManager.pendingStates.get(this.topic);
+        byte[] state = mqttDeviceManager.pendingStates.get(this.topic);
         if (state != null && state.length == 178) {
             int slot = this.channel;
             if (slot >= 0 && slot < 6) {

@@ -50,7 +50,7 @@ public final class StoreDispatchTask implements Runnable {
                 byte[] state;
                 // Nothing happens unless a cached state exists for the topic and is exactly 178
                 // bytes long.
-                if (mqttDeviceManager.pendingStates.containsKey(topic) && (state = (byte[]) mqttDeviceManager.pendingStates.get(topic)) != null && state.length == 178) {
+                if (mqttDeviceManager.pendingStates.containsKey(topic) && (state = mqttDeviceManager.pendingStates.get(topic)) != null && state.length == 178) {
                     int slot = this.value;
                     // Only slots 0 to 5 are accepted. For slot 5, the offset is 145, so offset +
                     // 30 is 175, the last byte the checksum covers.

@@ -416,7 +416,7 @@ public class TypedWrapper
                     int memorySwitch;
                     // In a 25-byte packet this is byte 23, the same byte the two orders come from.
                     // In longer packets it is a later byte.
-                    if ((int) (bytes2[bytes2.length - 2] & 0x80) == 0x80) {
+                    if ((bytes2[bytes2.length - 2] & 0x80) == 0x80) {
                         memorySwitch = 1;
                     } else {
                         memorySwitch = 0;
@@ -445,12 +445,12 @@ public class TypedWrapper
                     wifiColor.memorySwitch = memorySwitch;
                     // This is the top bit of the high byte of mod, so whenever isWM is true, mod
                     // is at least 32768. mod is clamped only at 0, never above.
-                    if ((int) (bytes2[14] & 0x80) == 0x80) {
+                    if ((bytes2[14] & 0x80) == 0x80) {
                         wifiColor.isWM = true;
                     } else {
                         wifiColor.isWM = false;
                     }
-                    if ((int) (bytes2[21] & 255) == 0x23) {
+                    if ((bytes2[21] & 255) == 0x23) {
                         wifiColor.isOpen = true;
                     } else {
                         wifiColor.isOpen = false;
@@ -540,12 +540,12 @@ public class TypedWrapper
                     wifiColor.firmware = firmware;
 
                     wifiColor.firmwareytpe = mods1;
-                    if ((int) (bytes2[14] & 0x80) == 0x80) {
+                    if ((bytes2[14] & 0x80) == 0x80) {
                         wifiColor.isWM = true;
                     } else {
                         wifiColor.isWM = false;
                     }
-                    if ((int) (bytes2[19] & 255) == 0x23) {
+                    if ((bytes2[19] & 255) == 0x23) {
                         wifiColor.isOpen = true;
                     } else {
                         wifiColor.isOpen = false;

@@ -26,7 +26,7 @@ public final class DevListAdapter extends QuickAdapter {
     public final int getItemViewType(int i) {
         // A negative devtype marks a header row, with view type 1. Every other devtype gives type
         // 0.
-        return ((BindDevData)fragment.items.get(i)).devtype < 0 ? headerViewType : 0;
+        return fragment.items.get(i).devtype < 0 ? headerViewType : 0;
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class DeviceListCallback extends FragmentResourceCallback {
 
                 // Prompt when nothing is bound, unless the user turned the reminder off.
                 if (!fragment2.loading && (list == null || list.size() <= 0)) {
-                    String isprompt = (String) PrefsUtil.get("", "isprompt");
+                    String isprompt = PrefsUtil.get("", "isprompt");
                     if(TextUtils.isEmpty(isprompt)){
                         String string = fragment2.getString(R.string.con_pro_home);
                         new ConfirmDialog(fragment2.getActivity(),fragment2.getString(R.string.notifyTitle1),string,fragment2.getString(R.string.not_remind),fragment2.getString(R.string.ok),new ChooseModHost(9,this)).show();
