@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import quavatra.qh.com.quavatra.databinding.ActivityAddDevBinding;
 import quavatra.qh.com.quavatra.ui.activity.AddDevActivity;
 import quavatra.qh.com.quavatra.ui.activity.HelpAllActivity;
 import quavatra.qh.com.techlifepro.R;
@@ -37,14 +36,14 @@ public final class AddDevClickListener implements View.OnClickListener {
                 // top_out); false shows it (VISIBLE, up arrow, top_in).
                 if (activity.isScanning) {
                     activity.isScanning = false;
-                    ((ActivityAddDevBinding) activity.binding).linMore.setVisibility(8);
-                    ((ActivityAddDevBinding) activity.binding).imgDown.setImageResource(R.mipmap.img_down);
-                    ((ActivityAddDevBinding) activity.binding).linMore.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.top_out));
+                    activity.binding.linMore.setVisibility(8);
+                    activity.binding.imgDown.setImageResource(R.mipmap.img_down);
+                    activity.binding.linMore.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.top_out));
                 } else {
                     activity.isScanning = true;
-                    ((ActivityAddDevBinding) activity.binding).linMore.setVisibility(0);
-                    ((ActivityAddDevBinding) activity.binding).imgDown.setImageResource(R.mipmap.img_up);
-                    ((ActivityAddDevBinding) activity.binding).linMore.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.top_in));
+                    activity.binding.linMore.setVisibility(0);
+                    activity.binding.imgDown.setImageResource(R.mipmap.img_up);
+                    activity.binding.linMore.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.top_in));
                 }
                 break;
             }

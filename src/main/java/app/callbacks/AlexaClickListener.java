@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.HashMap;
 
 import quavatra.qh.com.quavatra.base.BaseViewModel;
-import quavatra.qh.com.quavatra.base.NormalViewModel;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.ui.activity.AlexaActivity;
 import quavatra.qh.com.quavatra.ui.activity.WebActivity;
@@ -37,7 +36,7 @@ public final class AlexaClickListener implements View.OnClickListener {
         AlexaActivity alexaActivity = this.activity;
         switch (this.type) {
             case 0: {
-                BaseViewModel viewModel = (NormalViewModel) alexaActivity.viewModel;
+                BaseViewModel viewModel = alexaActivity.viewModel;
                 HashMap map = RequestParams.buildUserIdParams();
                 // A loading dialog is shown while the request runs.
                 ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);

@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.HashMap;
 
 import quavatra.qh.com.quavatra.base.BaseViewModel;
-import quavatra.qh.com.quavatra.base.NormalViewModel;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.ui.activity.AssActivity;
 import quavatra.qh.com.quavatra.ui.activity.WebActivity;
@@ -32,7 +31,7 @@ public final class AssClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i = AssActivity.DEFAULT_VALUE;
-                BaseViewModel baseViewModel = (NormalViewModel) assActivity.viewModel;
+                BaseViewModel baseViewModel = assActivity.viewModel;
                 HashMap paramMap = RequestParams.buildUserIdParams();
                 // A dialog is shown while the request runs.
                 ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(true);

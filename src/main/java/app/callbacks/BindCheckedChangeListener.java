@@ -50,7 +50,7 @@ public final class BindCheckedChangeListener implements CompoundButton.OnChecked
                 break;
             case 2:
                 AdjustSmHcFragment fragment = (AdjustSmHcFragment) target;
-                ControlSmHcViewModel vm = (ControlSmHcViewModel) fragment.activity.viewModel;
+                ControlSmHcViewModel vm = fragment.activity.viewModel;
                 vm.setAllBrightness(0, isChecked);
                 break;
         }

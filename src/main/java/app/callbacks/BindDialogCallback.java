@@ -45,7 +45,7 @@ public final class BindDialogCallback implements DialogConfirmListener, ConfirmC
             a.wifiOpSuccess = false;
             // Without a logged-in user, the rename is dropped with no message.
             if (MyApplication.getCurrentUser() != null) {
-                BIndActivityViewModel vm = (BIndActivityViewModel) a.viewModel;
+                BIndActivityViewModel vm = a.viewModel;
                 String mac = a.macAddress;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("userId", MyApplication.getCurrentUserId());

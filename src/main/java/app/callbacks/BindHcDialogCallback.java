@@ -17,7 +17,6 @@ import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.ui.activity.BindHcActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.BIndActivityViewModel;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmCancelListener;
 import quavatra.qh.com.quavatra.ui.view.dialog.DialogConfirmListener;
 import quavatra.qh.com.quavatra.ui.view.dialog.InputDialog;
@@ -124,7 +123,7 @@ public final class BindHcDialogCallback implements DialogConfirmListener, Confir
         // sent.
         this.activity.success = false;
         if (MyApplication.getCurrentUser() != null) {
-            BaseViewModel bIndActivityViewModel = (BIndActivityViewModel) this.activity.viewModel;
+            BaseViewModel bIndActivityViewModel = this.activity.viewModel;
             String f = this.activity.mac;
             // The device is identified by its MAC under the key topic.
             HashMap<String, Object> d = new HashMap<>();

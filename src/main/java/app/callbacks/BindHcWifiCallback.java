@@ -5,7 +5,6 @@ import android.os.Handler;
 import app.net.ActivityResourceCallback;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityBindHcBinding;
 import quavatra.qh.com.quavatra.ui.activity.BindHcActivity;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
 import quavatra.qh.com.techlifepro.R;
@@ -40,7 +39,7 @@ public final class BindHcWifiCallback extends ActivityResourceCallback {
             case 0: {
                 String result = (String) data;
                 if (resource.flag == 1) {
-                    ((ActivityBindHcBinding) activity.binding).fourthText.setText(deviceId);
+                    activity.binding.fourthText.setText(deviceId);
                     activity.setResult(100);
                     ToastUtils.show(activity.getString(R.string.wifiop_ok));
                 } else {

@@ -5,7 +5,6 @@ import android.os.Handler;
 import app.net.ActivityResourceCallback;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityBindBinding;
 import quavatra.qh.com.quavatra.ui.activity.BindActivity;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
 import quavatra.qh.com.techlifepro.R;
@@ -37,7 +36,7 @@ public final class BindWifiCallback extends ActivityResourceCallback {
 			case 0:
 				// Mode 0 keeps the activity open and shows text in nameText on success.
 				if (resource.flag == 1) {
-					((ActivityBindBinding) activity.binding).nameText.setText(string);
+					activity.binding.nameText.setText(string);
 					activity.setResult(100);
 					ToastUtils.show(activity.getString(R.string.wifiop_ok));
 				} else {

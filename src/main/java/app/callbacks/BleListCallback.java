@@ -9,7 +9,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 
 import quavatra.qh.com.quavatra.bean.MyBleDevice;
-import quavatra.qh.com.quavatra.databinding.ActivityBleListBinding;
 import quavatra.qh.com.quavatra.ui.activity.BleListActivity;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmCancelListener;
 import quavatra.qh.com.quavatra.utils.ScanRecordParser;
@@ -92,7 +91,7 @@ public final class BleListCallback implements ConfirmCancelListener,
                                         if (deviceListAdapter2 == null || deviceListAdapter2.devices.size() < 2) {
                                             return;
                                         }
-                                        ((ActivityBleListBinding) bleListActivity.binding).secondLayout.setVisibility(0);
+                                        bleListActivity.binding.secondLayout.setVisibility(0);
                                         return;
                                     }
                                     return;
@@ -108,7 +107,7 @@ public final class BleListCallback implements ConfirmCancelListener,
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        ((ActivityBleListBinding) this.activity.binding).refreshLayout.finishRefresh();
+        this.activity.binding.refreshLayout.finishRefresh();
     }
 
     @Override

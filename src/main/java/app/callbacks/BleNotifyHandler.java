@@ -187,7 +187,7 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                                     message.setData(bundle);
                                     // The values are kept in the view model so that a later
                                     // 10-byte frame can reuse them.
-                                    WifiConViewModel viewModel = (WifiConViewModel) espActivity.viewModel;
+                                    WifiConViewModel viewModel = espActivity.viewModel;
                                     viewModel.ssid = mac;
                                     viewModel.retryMode = type;
                                     viewModel.maxRetries = way;
@@ -209,11 +209,11 @@ public final class BleNotifyHandler extends BleNotifyCallback {
                         Message message = new Message();
                         message.what = 98;
                         Bundle bundle = new Bundle();
-                        bundle.putString("mac", ((WifiConViewModel) espActivity.viewModel).ssid);
-                        bundle.putInt("type", ((WifiConViewModel) espActivity.viewModel).retryMode);
-                        bundle.putInt("way", ((WifiConViewModel) espActivity.viewModel).maxRetries);
+                        bundle.putString("mac", espActivity.viewModel.ssid);
+                        bundle.putInt("type", espActivity.viewModel.retryMode);
+                        bundle.putInt("way", espActivity.viewModel.maxRetries);
                         message.setData(bundle);
-                        WifiConViewModel viewModel = (WifiConViewModel) espActivity.viewModel;
+                        WifiConViewModel viewModel = espActivity.viewModel;
                         espActivity.uploadWifiInfo(device, viewModel.ssid, viewModel.retryMode, viewModel.maxRetries);
                         espActivity.connectHandler.sendEmptyMessage(112);
                     }

@@ -210,7 +210,7 @@ public final class ChooseModHost implements ChooseModCallback, DialogMarker, Pat
             case 12: {
                 // The button reads "next" until the last introduction page, then "OK".
                 ConfirmDialog dialog = (ConfirmDialog) this.target;
-                int[] resIds = (int[]) dialog.resIds;
+                int[] resIds = dialog.resIds;
                 dialog.confirmButton.setText(position == resIds.length - 1 ? R.string.ok : R.string.ptp_next);
                 return;
             }

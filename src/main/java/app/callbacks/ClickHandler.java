@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import quavatra.qh.com.quavatra.bean.MyBleDevice;
-import quavatra.qh.com.quavatra.databinding.ActivityBleListBinding;
 import quavatra.qh.com.quavatra.ui.activity.BleListActivity;
 import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
@@ -63,11 +61,11 @@ public final class ClickHandler implements View.OnClickListener {
           DeviceListAdapter appInfoAdapter = activity.deviceAdapter;
           // The checkbox state at click time is copied to every device, so one handler both checks
           // and clears all.
-          boolean isSelectAll = ((ActivityBleListBinding) activity.binding).checkSelectAll.isChecked();
+          boolean isSelectAll = activity.binding.checkSelectAll.isChecked();
 
           // 遍历所有条目，设置选中状态
           for (int i = 0; i < appInfoAdapter.devices.size(); i++) {
-            ((MyBleDevice) appInfoAdapter.devices.get(i)).ischeck = isSelectAll;
+            appInfoAdapter.devices.get(i).ischeck = isSelectAll;
           }
           appInfoAdapter.notifyDataSetChanged();
 

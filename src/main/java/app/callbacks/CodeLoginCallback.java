@@ -2,7 +2,6 @@ package app.callbacks;
 
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
 import quavatra.qh.com.quavatra.ui.activity.CodeActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
 
 import app.net.ActivityResourceCallback;
 
@@ -28,12 +27,12 @@ public final class CodeLoginCallback extends ActivityResourceCallback {
             case 2:
                 int flag2 = resource.flag;
 		int code2 = 7;
-                ((LoginViewModel)activity.viewModel).showCodeResult(activity,flag2,code2);
+                activity.viewModel.showCodeResult(activity,flag2,code2);
 		break;
             default:
                 int flag3 = resource.flag;
 		int code3 = 4;
-                ((LoginViewModel)activity.viewModel).showCodeResult(activity,flag3,code3);
+                activity.viewModel.showCodeResult(activity,flag3,code3);
 		break;
         }
     }

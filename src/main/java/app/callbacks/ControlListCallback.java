@@ -8,7 +8,6 @@ import app.net.BasesActivityResourceCallback;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 
 /**
  * Delivers a list result to ControlActivity. Mode 0 refreshes the groups; any other mode refreshes
@@ -38,7 +37,7 @@ public final class ControlListCallback extends BasesActivityResourceCallback {
 				// ClassCastException.
 				List list = (List) o;
 				activity.updateDeviceData(list);
-				BaseViewModel viewModel = (ControlViewModel) activity.viewModel;
+				BaseViewModel viewModel = activity.viewModel;
 				HashMap map = RequestParams.buildUserParams();
 				// The chained load shows no loading dialog, and its result goes to ControlResultObserver
 				// in mode 1.

@@ -3,7 +3,6 @@ package app.callbacks;
 import androidx.fragment.app.Fragment;
 
 import androidx.viewpager.widget.ViewPager;
-import quavatra.qh.com.quavatra.databinding.FragmentModHcNewBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlBleActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
@@ -58,12 +57,12 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
                     // below page 4.
                     if (((Integer) fragment.customPages.get(1)).intValue() > ((Integer) fragment.customPages.get(0)).intValue()) {
                         if (fragment.selectedPage > 2) {
-                            ((FragmentModHcNewBinding) fragment.binding).recyclerView.scrollBy(20, 0);
+                            fragment.binding.recyclerView.scrollBy(20, 0);
                         }
                         break;
                     }
                     if (fragment.selectedPage < 4) {
-                        ((FragmentModHcNewBinding) fragment.binding).recyclerView.scrollBy(-20, 0);
+                        fragment.binding.recyclerView.scrollBy(-20, 0);
                     }
                 }
                 break;
@@ -80,9 +79,9 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
                 // rule for their own activity type.
                 for (int i = 0; i < act.fragments.size(); i++) {
                     if (position == i) {
-                        ((Fragment) act.fragments.get(i)).onHiddenChanged(true);
+                        act.fragments.get(i).onHiddenChanged(true);
                     } else {
-                        ((Fragment) act.fragments.get(i)).onHiddenChanged(false);
+                        act.fragments.get(i).onHiddenChanged(false);
                     }
                 }
                 break;
@@ -90,9 +89,9 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
                 ControlBleActivity bleAct = (ControlBleActivity) target;
                 for (int i = 0; i < bleAct.fragments.size(); i++) {
                     if (position == i) {
-                        ((Fragment) bleAct.fragments.get(i)).onHiddenChanged(true);
+                        bleAct.fragments.get(i).onHiddenChanged(true);
                     } else {
-                        ((Fragment) bleAct.fragments.get(i)).onHiddenChanged(false);
+                        bleAct.fragments.get(i).onHiddenChanged(false);
                     }
                 }
                 break;
@@ -100,9 +99,9 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
                 ControlSMActivity smAct = (ControlSMActivity) target;
                 for (int i = 0; i < smAct.fragments.size(); i++) {
                     if (position == i) {
-                        ((Fragment) smAct.fragments.get(i)).onHiddenChanged(true);
+                        smAct.fragments.get(i).onHiddenChanged(true);
                     } else {
-                        ((Fragment) smAct.fragments.get(i)).onHiddenChanged(false);
+                        smAct.fragments.get(i).onHiddenChanged(false);
                     }
                 }
                 break;
@@ -110,9 +109,9 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
                 ControlSMbleActivity smbleAct = (ControlSMbleActivity) target;
                 for (int i = 0; i < smbleAct.fragments.size(); i++) {
                     if (position == i) {
-                        ((Fragment) smbleAct.fragments.get(i)).onHiddenChanged(true);
+                        smbleAct.fragments.get(i).onHiddenChanged(true);
                     } else {
-                        ((Fragment) smbleAct.fragments.get(i)).onHiddenChanged(false);
+                        smbleAct.fragments.get(i).onHiddenChanged(false);
                     }
                 }
                 break;
@@ -130,9 +129,9 @@ public final class ControlPageChangeListener implements ViewPager.OnPageChangeLi
                 ControlSmHcBleActivity smHcBleAct = (ControlSmHcBleActivity) target;
                 for (int i = 0; i < smHcBleAct.fragments.size(); i++) {
                     if (position == i) {
-                        ((Fragment) smHcBleAct.fragments.get(i)).onHiddenChanged(true);
+                        smHcBleAct.fragments.get(i).onHiddenChanged(true);
                     } else {
-                        ((Fragment) smHcBleAct.fragments.get(i)).onHiddenChanged(false);
+                        smHcBleAct.fragments.get(i).onHiddenChanged(false);
                     }
                 }
                 break;

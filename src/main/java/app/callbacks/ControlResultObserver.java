@@ -3,7 +3,6 @@ package app.callbacks;
 import androidx.lifecycle.Observer;
 
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
 
 public final class ControlResultObserver implements Observer {
@@ -16,10 +15,10 @@ public final class ControlResultObserver implements Observer {
         Resource r = (Resource) data;
         switch (branch) {
             case 0:
-                r.handler(new ControlListCallback(activity, 1), ((ActivityControlBinding) activity.binding).refreshLayout);
+                r.handler(new ControlListCallback(activity, 1), activity.binding.refreshLayout);
                 break;
             default:
-                r.handler(new ControlListCallback(activity, 0), ((ActivityControlBinding) activity.binding).refreshLayout);
+                r.handler(new ControlListCallback(activity, 0), activity.binding.refreshLayout);
                 break;
         }
     }

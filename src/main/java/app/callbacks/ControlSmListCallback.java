@@ -37,7 +37,7 @@ public final class ControlSmListCallback extends BasesActivityResourceCallback {
             default: {
                 List list = (List) data;
                 activity.filterDevices(list);
-                ControlSMViewModel viewModel = (ControlSMViewModel) activity.viewModel;
+                ControlSMViewModel viewModel = activity.viewModel;
                 HashMap params = RequestParams.buildUserParams();
                 ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
                 RequestManager requestManager = viewModel.requestManager;

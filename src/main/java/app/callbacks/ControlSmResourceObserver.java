@@ -3,7 +3,6 @@ package app.callbacks;
 import androidx.lifecycle.Observer;
 
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
 
 public final class ControlSmResourceObserver implements Observer {
@@ -22,12 +21,12 @@ public final class ControlSmResourceObserver implements Observer {
             case 0:
                 ControlSMActivity activity = this.activity;
                 activity.getClass();
-                resource.handler(new ControlSmListCallback(activity, 1), ((ActivityControlBinding) activity.binding).refreshLayout);
+                resource.handler(new ControlSmListCallback(activity, 1), activity.binding.refreshLayout);
                 break;
             default:
                 ControlSMActivity activity1 = this.activity;
                 activity1.getClass();
-                resource.handler(new ControlSmListCallback(activity1, 0), ((ActivityControlBinding) activity1.binding).refreshLayout);
+                resource.handler(new ControlSmListCallback(activity1, 0), activity1.binding.refreshLayout);
                 break;
         }
     }

@@ -28,14 +28,11 @@ import app.widget.OnTouchingLetterChangedListener;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
-import quavatra.qh.com.quavatra.base.NormalViewModel;
 import quavatra.qh.com.quavatra.bean.FmCtData;
 import quavatra.qh.com.quavatra.bean.FolderBean;
 import quavatra.qh.com.quavatra.bean.MFolderData;
 import quavatra.qh.com.quavatra.bean.MyListData;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
-import quavatra.qh.com.quavatra.databinding.ActivityBindBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityBindHcBinding;
 import quavatra.qh.com.quavatra.ui.MainActivity;
 import quavatra.qh.com.quavatra.ui.activity.AddAPWIFIActivity;
 import quavatra.qh.com.quavatra.ui.activity.AssActivity;
@@ -54,8 +51,6 @@ import quavatra.qh.com.quavatra.ui.activity.ScanDevActivity;
 import quavatra.qh.com.quavatra.ui.activity.SetAPWIFI1Activity;
 import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
 import quavatra.qh.com.quavatra.ui.activity.adapter.FolderlAdapter;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.BIndActivityViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.DragListViewModel;
 import quavatra.ui.adapter.CmAdapterListener;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmCancelListener;
 import quavatra.qh.com.quavatra.ui.view.dialog.DialogConfirmListener;
@@ -96,7 +91,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     // "en" when the input is an e-mail address, otherwise the default language
                     String language = Pattern.matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$",
                             value) ? "en" : defaultLanguage;
-                    BaseViewModel viewModel = (BIndActivityViewModel) activity.viewModel;
+                    BaseViewModel viewModel = activity.viewModel;
                     // Request parameters are the login name, the entered value, 3, an empty string
                     // and the language chosen above.
                     HashMap map = RequestParams.buildAccountParams(activity.application.loginName, value, 3, "", language);
@@ -119,7 +114,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     // "en" when the input is an e-mail address, otherwise the default language
                     String language = Pattern.matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$",
                             value) ? "en" : defaultLanguage;
-                    BaseViewModel viewModel = (BIndActivityViewModel) activity.viewModel;
+                    BaseViewModel viewModel = activity.viewModel;
                     HashMap map = RequestParams.buildAccountParams(activity.application.loginName, value, 3, "", language);
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                     RequestManager requestManager = viewModel.requestManager;
@@ -135,7 +130,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     DragListClickListener listener = (DragListClickListener) owner;
                     if (!listener.activity.getString(R.string.my_device).equals(value)) {
                         DragListActivity activity = listener.activity;
-                        BaseViewModel viewModel = (DragListViewModel) activity.viewModel;
+                        BaseViewModel viewModel = activity.viewModel;
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("userId", MyApplication.getCurrentUserId());
                         map.put("groupName", value);
@@ -262,7 +257,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     // The message goes through the static MyApplication.activityHandler, and the
                     // label is updated only after sending.
                     MyApplication.activityHandler.sendMessage(message);
-                    ((ActivityBindBinding) listener.activity.binding).rgbText.setText(text);
+                    listener.activity.binding.rgbText.setText(text);
                     listener.activity.rgbOrder = position;
                     return;
                 }
@@ -277,7 +272,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     message.setData(bundle);
                     MyApplication application = listener.activity.application;
                     MyApplication.activityHandler.sendMessage(message);
-                    ((ActivityBindBinding) listener.activity.binding).cctText.setText(text);
+                    listener.activity.binding.cctText.setText(text);
                     // rgbOrder receives the position without the +6 offset, the same field kind 2
                     // writes.
                     listener.activity.rgbOrder = position;
@@ -300,7 +295,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     message.setData(bundle);
                     MyApplication application = listener.activity.application;
                     MyApplication.activityHandler.sendMessage(message);
-                    ((ActivityBindHcBinding) listener.activity.binding).thirdText.setText(text);
+                    listener.activity.binding.thirdText.setText(text);
                     return;
                 }
             default:
@@ -313,7 +308,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
                     message.what = 1011;
                     message.setData(bundle);
                     MyApplication.activityHandler.sendMessage(message);
-                    ((ActivityBindHcBinding) listener.activity.binding).headerText.setText(text);
+                    listener.activity.binding.headerText.setText(text);
                     return;
                 }
         }
@@ -328,7 +323,7 @@ public final class DispatchListener implements OnTouchingLetterChangedListener, 
             case 1:
                 {
                     AssActivity activity = ((AssClickListener) owner).activity;
-                    BaseViewModel viewModel = (NormalViewModel) activity.viewModel;
+                    BaseViewModel viewModel = activity.viewModel;
                     HashMap map = RequestParams.buildUserParams();
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                     RequestManager requestManager = viewModel.requestManager;

@@ -17,15 +17,15 @@ public final class DownLoadHeaderClickListener implements GroupedRecyclerViewAda
     void onHeaderClick(GroupedRecyclerViewAdapter groupedRecyclerViewAdapter, BaseViewHolder baseViewHolder, int i) {
         DownLoadActivity downLoadActivity = this.activity;
         DownLoadListAdapter downLoadListAdapter = downLoadActivity.listAdapter;
-        ModeDataBean modeDataBean = (ModeDataBean) downLoadListAdapter.modes.get(i);
+        ModeDataBean modeDataBean = downLoadListAdapter.modes.get(i);
         if (modeDataBean.isExpand) {
             modeDataBean.isExpand = false;
             // On collapse, every child in the group is unchecked, so none stays checked while
             // hidden. A null child list is skipped.
-            if (((ModeDataBean) downLoadListAdapter.modes.get(i)).userTypeList != null) {
+            if (downLoadListAdapter.modes.get(i).userTypeList != null) {
                 int index = 0;
-                while (index < ((ModeDataBean) downLoadListAdapter.modes.get(i)).userTypeList.size()) {
-                    ((ModeDataBean) downLoadListAdapter.modes.get(i)).userTypeList.get(index).isChecked = false;
+                while (index < downLoadListAdapter.modes.get(i).userTypeList.size()) {
+                    downLoadListAdapter.modes.get(i).userTypeList.get(index).isChecked = false;
                     index++;
                 }
             }

@@ -4,7 +4,6 @@ import org.litepal.LitePal;
 
 import app.net.BasesHcActivityResourceCallback;
 import quavatra.qh.com.quavatra.bean.MFolderData;
-import quavatra.qh.com.quavatra.bean.ModeDataBean;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
 import quavatra.qh.com.techlifepro.R;
 
@@ -46,7 +45,7 @@ public final class DownLoadSubscriber
 				case 0:
 					if (((Resource) this.data).flag == 1) {
 						callback.activity.showDialog("", callback.activity.getString(R.string.add_ok), "", callback.activity.getString(R.string.ok), null);
-						((ModeDataBean) callback.activity.listAdapter.modes.get(group)).userTypeList.get(child).downLoad = true;
+						callback.activity.listAdapter.modes.get(group).userTypeList.get(child).downLoad = true;
 						callback.activity.listAdapter.notifyDataChanged();
 					}
 					return;
@@ -56,7 +55,7 @@ public final class DownLoadSubscriber
 					} catch (Exception unused) {
 						// a failed delete is ignored; the item is still marked as not downloaded
 					}
-					((ModeDataBean) callback.activity.listAdapter.modes.get(group)).userTypeList.get(child).downLoad = false;
+					callback.activity.listAdapter.modes.get(group).userTypeList.get(child).downLoad = false;
 					callback.activity.listAdapter.notifyDataChanged();
 					return;
 			}

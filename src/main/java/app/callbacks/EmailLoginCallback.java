@@ -3,7 +3,6 @@ package app.callbacks;
 import app.net.ActivityResourceCallback;
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityEmailBinding;
 import quavatra.qh.com.quavatra.ui.activity.EmailActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
 
@@ -29,24 +28,24 @@ public final class EmailLoginCallback extends ActivityResourceCallback {
 		EmailActivity activity = this.activity;
 		switch (mode) {
 			case 0: {
-				LoginViewModel viewModel = (LoginViewModel) activity.viewModel;
+				LoginViewModel viewModel = activity.viewModel;
 				int flag = resource.flag;
 				viewModel.getClass();
 				LoginViewModel.showCodeResult(activity, flag, 7);
 				// The decision uses the resource captured at construction, not o. A flag of 1
 				// submits application.status together with the current phoneEdit text.
 				if (resource.flag == 1) {
-					activity.submit(activity.application.status, BaseActivity.getViewText(((ActivityEmailBinding) activity.binding).phoneEdit));
+					activity.submit(activity.application.status, BaseActivity.getViewText(activity.binding.phoneEdit));
 				}
 				return;
 			}
 			default: {
-				LoginViewModel viewModel = (LoginViewModel) activity.viewModel;
+				LoginViewModel viewModel = activity.viewModel;
 				int flag = resource.flag;
 				viewModel.getClass();
 				LoginViewModel.showCodeResult(activity, flag, 3);
 				if (resource.flag == 1) {
-					activity.submit(activity.application.status, BaseActivity.getViewText(((ActivityEmailBinding) activity.binding).phoneEdit));
+					activity.submit(activity.application.status, BaseActivity.getViewText(activity.binding.phoneEdit));
 				}
 				return;
 			}

@@ -41,7 +41,7 @@ public final class GroupDialogCallback implements ConfirmCancelListener, DialogC
         }
         int groupId = groupData.groupId;
         final DragListActivity a = (DragListActivity) dialogOwner.owner;
-        DragListViewModel vm = (DragListViewModel) a.viewModel;
+        DragListViewModel vm = a.viewModel;
         // The id is sent as text, so group 12 becomes "12".
         String groupIdStr = groupId + "";
         HashMap<String, Object> params = new HashMap<>();
@@ -65,7 +65,7 @@ public final class GroupDialogCallback implements ConfirmCancelListener, DialogC
         // Deletion sends only the user id and group id.
         int groupId = groupData.groupId;
         final DragListActivity a = (DragListActivity) dialogOwner.owner;
-        DragListViewModel vm = (DragListViewModel) a.viewModel;
+        DragListViewModel vm = a.viewModel;
         String groupIdStr = groupId + "";
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", MyApplication.getCurrentUserId());

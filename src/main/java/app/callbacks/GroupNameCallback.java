@@ -28,7 +28,7 @@ public final class GroupNameCallback extends ActivityResourceCallback {
                     for (BindDevData bd:(ArrayList<BindDevData>) activity.application.items){
                         if(bd.hardwareMacIp.equals(macAddress))bd.groupId=groupId;
                     }
-                    for (MyListData d:(ArrayList<MyListData>) activity.adapter.items){
+                    for (MyListData d:activity.adapter.items){
                         if(d.addr.equals(macAddress))d.groupId=groupId;
                     }
                     activity.adapter.notifyDataSetChanged();

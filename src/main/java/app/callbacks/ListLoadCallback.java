@@ -10,7 +10,6 @@ import quavatra.qh.com.quavatra.base.BasesHcActivity;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
 import quavatra.qh.com.quavatra.ui.activity.DownLoadActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 
 /**
  * Routes a list result by mode. Mode 0 builds groups and mode 1 binds devices on a
@@ -40,7 +39,7 @@ public final class ListLoadCallback extends BasesHcActivityResourceCallback {
                 // Device properties are requested only after the devices are bound, with the
                 // dialog turned off. The result is observed with the activity as owner.
                 controlSmHcActivity1.bindDevices((List) data);
-                ((ControlSmHcViewModel) controlSmHcActivity1.viewModel).repository.fetchDataAlt(RequestParams.buildUserParams(), ParamsBuilder.build().isShowDialog(false)).observe(controlSmHcActivity1, new ControlSmHcObserver(controlSmHcActivity1, 1));
+                controlSmHcActivity1.viewModel.repository.fetchDataAlt(RequestParams.buildUserParams(), ParamsBuilder.build().isShowDialog(false)).observe(controlSmHcActivity1, new ControlSmHcObserver(controlSmHcActivity1, 1));
                 break;
             default:
                 DownLoadActivity downLoadActivity = (DownLoadActivity) activity7;

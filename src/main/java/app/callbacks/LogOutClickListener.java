@@ -12,7 +12,6 @@ import app.net.RequestManager;
 import util.PrefsUtil;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
-import quavatra.qh.com.quavatra.databinding.ActivityLogOutBinding;
 import quavatra.qh.com.quavatra.ui.activity.LogOutAvtivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
@@ -46,32 +45,32 @@ public final class LogOutClickListener implements View.OnClickListener {
                 activity.getClass();
                 HashMap<String, Object> param = new HashMap();
                 param.put("email", str);
-                ((LoginViewModel) activity.viewModel).requestAccountUpdate(false, param, ParamsBuilder.build().isShowDialog(true)).observe(activity, new LogOutObserver(activity, 1));
+                activity.viewModel.requestAccountUpdate(false, param, ParamsBuilder.build().isShowDialog(true)).observe(activity, new LogOutObserver(activity, 1));
                 break;
             }
             default: {
                 // Email accounts must enter a code and other accounts a password. An empty field
                 // shows a hint and stops before any request.
                 if (activity.isEmailAccount) {
-                    if (TextUtils.isEmpty(((ActivityLogOutBinding) activity.binding).etEmailCode.getText())) {
+                    if (TextUtils.isEmpty(activity.binding.etEmailCode.getText())) {
                         ToastUtils.show(activity.getString(R.string.code));
                         return;
                     }
-                } else if (TextUtils.isEmpty(((ActivityLogOutBinding) activity.binding).etPhoneCode.getText())) {
+                } else if (TextUtils.isEmpty(activity.binding.etPhoneCode.getText())) {
                     ToastUtils.show(activity.getString(R.string.inputnum));
                     return;
                 }
                 MyApplication.getCurrentUserId();
                 String emailStr = MyApplication.getCurrentUser().email;
-                String passwordText = ((ActivityLogOutBinding) activity.binding).etPhoneCode.getText().toString();
-                String captchaText = ((ActivityLogOutBinding) activity.binding).etEmailCode.getText().toString();
+                String passwordText = activity.binding.etPhoneCode.getText().toString();
+                String captchaText = activity.binding.etEmailCode.getText().toString();
                 boolean isEmailMode = activity.isEmailAccount;
                 // Account type sent with the request: "0" for email accounts, "1" otherwise.
                 String accountTypeCode = isEmailMode ? "0" : "1";
                 // The password is sent only for non-email accounts, encoded with PrefsUtil. Email
                 // accounts, or an empty field, send an empty string.
                 String encryptedPass = isEmailMode || TextUtils.isEmpty(passwordText) ? "" : PrefsUtil.encode(passwordText);
-                LoginViewModel viewModel = (LoginViewModel) activity.viewModel;
+                LoginViewModel viewModel = activity.viewModel;
                 HashMap<String, Object> requestParams = new HashMap();
                 requestParams.put("userId", MyApplication.getCurrentUser().userId);
                 requestParams.put("email", emailStr);

@@ -10,7 +10,6 @@ import util.PrefsUtil;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.UserData;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityLogOutBinding;
 import quavatra.qh.com.quavatra.ui.activity.LogOutAvtivity;
 import quavatra.qh.com.quavatra.ui.activity.LoginActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
@@ -39,7 +38,7 @@ public final class LogOutResultCallback extends ActivityResourceCallback {
         switch (type) {
             case 0: {
                 String result = (String) data;
-                LoginViewModel viewModel = (LoginViewModel) activity.viewModel;
+                LoginViewModel viewModel = activity.viewModel;
                 int flag = resource.flag;
                 viewModel.getClass();
                 // showCodeResult runs for every flag, so failures get feedback too. Only flag 1
@@ -68,7 +67,7 @@ public final class LogOutResultCallback extends ActivityResourceCallback {
             }
             default: {
                 String result = (String) data;
-                LoginViewModel viewModel = (LoginViewModel) activity.viewModel;
+                LoginViewModel viewModel = activity.viewModel;
                 int flag = resource.flag;
                 viewModel.getClass();
                 LoginViewModel.showCodeResult(activity, flag, 7);
@@ -82,7 +81,7 @@ public final class LogOutResultCallback extends ActivityResourceCallback {
                         handler.removeCallbacks(runnable);
                         handler.post(runnable);
                     }
-                    ((ActivityLogOutBinding) activity.binding).btnSendCode.setEnabled(false);
+                    activity.binding.btnSendCode.setEnabled(false);
                     break;
                 }
                 break;

@@ -2,10 +2,8 @@ package app.callbacks;
 
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityResgterBinding;
 import quavatra.qh.com.quavatra.ui.activity.CodeActivity;
 import quavatra.qh.com.quavatra.ui.activity.ResgterActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
 
 import app.net.ActivityResourceCallback;
 
@@ -25,16 +23,16 @@ public final class LoginCallback extends ActivityResourceCallback {
                 CodeActivity a0 = (CodeActivity) activity;
                 int flag0 = resource.flag;
 		int code0 = loginFlag ? 1 : 3;
-                ((LoginViewModel)a0.viewModel).showCodeResult(a0,flag0,code0);
+                a0.viewModel.showCodeResult(a0,flag0,code0);
 		break;
             default:
                 ResgterActivity a1 = (ResgterActivity) activity;
                 int flag1 = resource.flag;
 		int code1 = loginFlag ? 1 : 3;
-                ((LoginViewModel)a1.viewModel).showCodeResult(a1,flag1,code1);
+                a1.viewModel.showCodeResult(a1,flag1,code1);
 		int f1 = resource.flag;
                 if (f1 == 1) {
-                    a1.login(a1.application.status, BaseActivity.getViewText(((ActivityResgterBinding)a1.binding).accountEdit));
+                    a1.login(a1.application.status, BaseActivity.getViewText(a1.binding.accountEdit));
                 }
 		break;
         }

@@ -49,7 +49,7 @@ public final class LoginSuccessCallback extends ActivityResourceCallback {
                 int flag = resource.flag;
                 InputPwdActivity activity = (InputPwdActivity) baseActivity;
                 if (flag != 1) {
-                    ((LoginViewModel) activity.viewModel).getClass();
+                    activity.viewModel.getClass();
                     LoginViewModel.showLoginError(activity, flag);
                     break;
                 } else {
@@ -73,7 +73,7 @@ public final class LoginSuccessCallback extends ActivityResourceCallback {
                 int flag = resource.flag;
                 LoginActivity activity2 = (LoginActivity) baseActivity;
                 if (flag != 1) {
-                    ((LoginViewModel) activity2.viewModel).getClass();
+                    activity2.viewModel.getClass();
                     LoginViewModel.showLoginError(activity2, flag);
                     break;
                 } else {

@@ -9,8 +9,6 @@ import org.litepal.LitePal;
 
 import quavatra.qh.com.quavatra.bean.MFolderData;
 import quavatra.qh.com.quavatra.bean.MfolderBean;
-import quavatra.qh.com.quavatra.bean.ModFolderBean;
-import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
 import quavatra.qh.com.techlifepro.R;
 
@@ -27,14 +25,14 @@ public final class PatternBuilderClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // An empty name stops the save, and nothing is written.
-                if (TextUtils.isEmpty(((ActivityPatternBuilderBinding) patternBuilderActivity.binding).nameEdit.getText())) {
+                if (TextUtils.isEmpty(patternBuilderActivity.binding.nameEdit.getText())) {
                     patternBuilderActivity.showDialog("", patternBuilderActivity.getString(R.string.enter_name), "", patternBuilderActivity.getString(R.string.ok), new BleConnectionHelper(14));
                     return;
                 }
                 patternBuilderActivity.patternAdapter.clearChecks();
                 // If no pattern is stored under patternId, a new bean is built, so the same path
                 // creates and updates.
-                MfolderBean mfolderBean = (MfolderBean) LitePal.find(MfolderBean.class, patternBuilderActivity.folderId);
+                MfolderBean mfolderBean = LitePal.find(MfolderBean.class, patternBuilderActivity.folderId);
                 if (mfolderBean == null) {
                     mfolderBean = new MfolderBean();
                 }
@@ -43,15 +41,15 @@ public final class PatternBuilderClickListener implements View.OnClickListener {
                 // With fewer than two items the loop does not run, and an empty colour list is
                 // saved.
                 for (int index = 0; index < patternBuilderActivity.patternAdapter.items.size() - 2; index++) {
-                    arrayList.add((ModFolderBean) patternBuilderActivity.patternAdapter.items.get(index));
+                    arrayList.add(patternBuilderActivity.patternAdapter.items.get(index));
                 }
                 mfolderBean.mod = patternBuilderActivity.mod;
                 mfolderBean.direction = patternBuilderActivity.direction;
-                mfolderBean.speed = ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).speedSeek.getProgress();
+                mfolderBean.speed = patternBuilderActivity.binding.speedSeek.getProgress();
                 mfolderBean.isLight = patternBuilderActivity.isLight;
                 mfolderBean.backgroud = patternBuilderActivity.backcolor;
                 mfolderBean.backgroundBrightness = patternBuilderActivity.backbright;
-                mfolderBean.name = ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).nameEdit.getText().toString();
+                mfolderBean.name = patternBuilderActivity.binding.nameEdit.getText().toString();
                 mfolderBean.isOpen = false;
                 // The old colour list is cleared and saved first. The new list is then attached
                 // and saved again, so the stored colours are replaced rather than added to.
@@ -63,7 +61,7 @@ public final class PatternBuilderClickListener implements View.OnClickListener {
                 // A patternId of 0 or less marks a new pattern, which is added to folder folderId.
                 // If that folder is missing, the pattern is still saved but is in no folder.
                 if (patternBuilderActivity.folderId <= 0) {
-                    MFolderData mFolderData = (MFolderData) LitePal.find(MFolderData.class, patternBuilderActivity.parentId);
+                    MFolderData mFolderData = LitePal.find(MFolderData.class, patternBuilderActivity.parentId);
                     if (mFolderData != null) {
                         mFolderData.getList().add(mfolderBean);
                         mFolderData.save();

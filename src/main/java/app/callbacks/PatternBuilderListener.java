@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import quavatra.qh.com.quavatra.bean.ColorBean;
-import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
 import quavatra.ui.adapter.ColorsAdapter;
 import quavatra.ui.adapter.PatternColorsAdapter;
@@ -28,13 +27,13 @@ public final class PatternBuilderListener implements ColorSelectListener, ColorC
                 // Works on a copy so that setting W below never changes the bean stored in the
                 // main list.
                 ColorBean clone = new ColorBean();
-                clone.color = ((ColorBean) sourceAdapter.colors.get(position)).color;
-                clone.islock = ((ColorBean) sourceAdapter.colors.get(position)).islock;
-                clone.brightness = ((ColorBean) sourceAdapter.colors.get(position)).brightness;
-                clone.isCheck = ((ColorBean) sourceAdapter.colors.get(position)).isCheck;
-                clone.isFave = ((ColorBean) sourceAdapter.colors.get(position)).isFave;
-                clone.W = ((ColorBean) sourceAdapter.colors.get(position)).W;
-                clone.tag = ((ColorBean) sourceAdapter.colors.get(position)).tag;
+                clone.color = sourceAdapter.colors.get(position).color;
+                clone.islock = sourceAdapter.colors.get(position).islock;
+                clone.brightness = sourceAdapter.colors.get(position).brightness;
+                clone.isCheck = sourceAdapter.colors.get(position).isCheck;
+                clone.isFave = sourceAdapter.colors.get(position).isFave;
+                clone.W = sourceAdapter.colors.get(position).W;
+                clone.tag = sourceAdapter.colors.get(position).tag;
                 if(patternBuilderActivity.way == 14){
                    ColorsAdapter mainColorsAdapter = patternBuilderActivity.adapter2;
                     // in mode 14 the white channel is only on for the seventh slot
@@ -42,7 +41,7 @@ public final class PatternBuilderListener implements ColorSelectListener, ColorC
                     // The first checked slot wins. If no slot is checked, selection stays 0, so W
                     // is set to 0.
                     for(int i=0;i<mainColorsAdapter.colors.size();i++){
-                        if(((ColorBean) mainColorsAdapter.colors.get(i)).isCheck){
+                        if(mainColorsAdapter.colors.get(i).isCheck){
                             selection = i;
                             break;
                         }
@@ -65,7 +64,7 @@ public final class PatternBuilderListener implements ColorSelectListener, ColorC
                 return;
             default:
                 // This path applies the list's own bean, not a copy.
-                ColorBean selectedColor = (ColorBean) patternBuilderActivity.adapter3.colors.get(position);
+                ColorBean selectedColor = patternBuilderActivity.adapter3.colors.get(position);
                 PatternBuilderActivity.applyColorBean(patternBuilderActivity, selectedColor);
                 return;
         }
@@ -85,16 +84,16 @@ public final class PatternBuilderListener implements ColorSelectListener, ColorC
         if (patternBuilderActivity.isBottomShow) {
             patternBuilderActivity.backcolor = index;
             patternBuilderActivity.backbright = brightness;
-            ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setColorFilter(index);
-            ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setBrightness(brightness);
+            patternBuilderActivity.binding.backgroundImage.setColorFilter(index);
+            patternBuilderActivity.binding.backgroundImage.setBrightness(brightness);
         }
         patternBuilderActivity.color = index;
-        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setColorFilter(index);
-        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.setProgress(brightness);
-        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setChecked(false);
-        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setVisibility(0);
-        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).colorImage.setVisibility(8);
-        ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.setEnabled(true);
+        patternBuilderActivity.binding.avatarImage.setColorFilter(index);
+        patternBuilderActivity.binding.brightnessSeek.setProgress(brightness);
+        patternBuilderActivity.binding.lockCheckBox.setChecked(false);
+        patternBuilderActivity.binding.lockCheckBox.setVisibility(0);
+        patternBuilderActivity.binding.colorImage.setVisibility(8);
+        patternBuilderActivity.binding.brightnessSeek.setEnabled(true);
         ColorsAdapter colorsAdapter = patternBuilderActivity.adapter3;
         // Either adapter may still be null, so each step runs only when its adapter exists.
         if (colorsAdapter != null) {

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.widget.SeekBar;
 
-import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
 import quavatra.ui.adapter.PatternColorsAdapter;
 import quavatra.qh.com.techlifepro.R;
@@ -27,12 +26,12 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
         PatternBuilderActivity patternBuilderActivity = this.activity;
         switch (this.kind) {
             case 0:
-                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.getProgress() + "%");
+                patternBuilderActivity.binding.headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + patternBuilderActivity.binding.brightnessSeek.getProgress() + "%");
                 // In special-colour mode only the background brightness changes. The current
                 // colour, lock state and pattern items are left alone.
                 if (patternBuilderActivity.isBottomShow) {
                     patternBuilderActivity.backbright = value;
-                    ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setBrightness(value);
+                    patternBuilderActivity.binding.backgroundImage.setBrightness(value);
                 } else {
                     int progress = seekBar.getProgress();
                     int index = 0;
@@ -40,7 +39,7 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
                         // A programmatic change to 0 does not lock the colour or paint it black.
                         // Only a change by the user does.
                         if (fromUser) {
-                            ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setColorFilter(-16777216);
+                            patternBuilderActivity.binding.avatarImage.setColorFilter(-16777216);
                             patternBuilderActivity.updateLockState(true);
                         }
                     } else if (seekBar.getProgress() >= 100) {
@@ -62,7 +61,7 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
                         patternBuilderActivity.setPreviewColor(patternBuilderActivity.color);
                         PatternBuilderActivity.checkMatchingColor(patternBuilderActivity, patternBuilderActivity.color, seekBar.getProgress());
                     }
-                    ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setBrightness(seekBar.getProgress());
+                    patternBuilderActivity.binding.avatarImage.setBrightness(seekBar.getProgress());
                     PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternAdapter;
                     if (patternColorsAdapter != null) {
                         // The third argument is -1 here, while applyColor passes 0.
@@ -73,7 +72,7 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
                 }
                 return;
             default:
-                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).footerText.setText(patternBuilderActivity.getString(R.string.Speed) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).speedSeek.getProgress() + "%");
+                patternBuilderActivity.binding.footerText.setText(patternBuilderActivity.getString(R.string.Speed) + ":" + patternBuilderActivity.binding.speedSeek.getProgress() + "%");
                 return;
         }
     }
@@ -83,7 +82,7 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
         switch (this.kind) {
             case 0:
                 PatternBuilderActivity patternBuilderActivity = this.activity;
-                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).lockCheckBox.setChecked(false);
+                patternBuilderActivity.binding.lockCheckBox.setChecked(false);
                 patternBuilderActivity.adapter3.clearChecks();
                 return;
             default:
@@ -101,14 +100,14 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
         int index = 0;
         switch (this.kind) {
             case 0:
-                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).brightnessSeek.getProgress() + "%");
+                patternBuilderActivity.binding.headerText.setText(patternBuilderActivity.getString(R.string.strength) + ":" + patternBuilderActivity.binding.brightnessSeek.getProgress() + "%");
                 if (patternBuilderActivity.isBottomShow) {
                     patternBuilderActivity.backbright = seekBar.getProgress();
-                    ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).backgroundImage.setBrightness(seekBar.getProgress());
+                    patternBuilderActivity.binding.backgroundImage.setBrightness(seekBar.getProgress());
                     return;
                 }
                 if (seekBar.getProgress() <= 0) {
-                    ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setColorFilter(-16777216);
+                    patternBuilderActivity.binding.avatarImage.setColorFilter(-16777216);
                     patternBuilderActivity.updateLockState(true);
                 } else if (seekBar.getProgress() >= 100) {
                     int color = patternBuilderActivity.color;
@@ -129,7 +128,7 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
                     patternBuilderActivity.setPreviewColor(patternBuilderActivity.color);
                     PatternBuilderActivity.checkMatchingColor(patternBuilderActivity, patternBuilderActivity.color, seekBar.getProgress());
                 }
-                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).avatarImage.setBrightness(seekBar.getProgress());
+                patternBuilderActivity.binding.avatarImage.setBrightness(seekBar.getProgress());
                 PatternColorsAdapter patternColorsAdapter = patternBuilderActivity.patternAdapter;
                 if (patternColorsAdapter != null) {
                     patternColorsAdapter.updateCheckedItems(patternBuilderActivity.color, seekBar.getProgress(), -1);
@@ -137,7 +136,7 @@ public final class PatternBuilderSeekBarListener implements SeekBar.OnSeekBarCha
                 }
                 return;
             default:
-                ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).footerText.setText(patternBuilderActivity.getString(R.string.Speed) + ":" + ((ActivityPatternBuilderBinding) patternBuilderActivity.binding).speedSeek.getProgress() + "%");
+                patternBuilderActivity.binding.footerText.setText(patternBuilderActivity.getString(R.string.Speed) + ":" + patternBuilderActivity.binding.speedSeek.getProgress() + "%");
                 return;
         }
     }

@@ -17,7 +17,6 @@ import org.litepal.LitePal;
 
 import quavatra.qh.com.quavatra.bean.MFolderData;
 import quavatra.qh.com.quavatra.bean.MfolderBean;
-import quavatra.qh.com.quavatra.databinding.AvtivityPatternBinding;
 import quavatra.qh.com.quavatra.ui.activity.CmActivity;
 import quavatra.qh.com.quavatra.ui.activity.PatternAvtivity;
 import quavatra.qh.com.quavatra.ui.activity.adapter.PatternAdapter;
@@ -96,7 +95,7 @@ public final class PatternMenuListener implements SwipeMenuCreator, OnItemMenuCl
                     // The copy is appended last, so the last index is notified and scrolled to.
                     // With 5 rows, the copy lands at index 5.
                     activity.patternAdapter.notifyItemInserted(items.size() - 1);
-                    ((AvtivityPatternBinding) activity.binding).swipeRecyclerView.scrollToPosition(activity.patternAdapter.items.size() - 1);
+                    activity.binding.swipeRecyclerView.scrollToPosition(activity.patternAdapter.items.size() - 1);
                     break;
                 case 1:
                     // Copy and move both open CmActivity with the item id. Only the "tag" extra

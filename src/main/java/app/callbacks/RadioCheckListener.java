@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import quavatra.qh.com.quavatra.databinding.ActivityRegisterBinding;
 import quavatra.qh.com.quavatra.ui.activity.RegisterActivity;
 import quavatra.qh.com.quavatra.ui.view.dialog.FourOptionDialog;
 import quavatra.qh.com.quavatra.ui.view.dialog.ThreeOptionDialog;
@@ -20,31 +19,31 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 RegisterActivity a = (RegisterActivity) target;
                 if (checkedId == R.id.radiobutton1) {
                     a.isEmailMode = false;
-                    if (!TextUtils.isEmpty(((ActivityRegisterBinding)a.binding).confirmEdit.getText())&&!TextUtils.isEmpty(((ActivityRegisterBinding)a.binding).emailEdit.getText())){
-                        ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(true);
+                    if (!TextUtils.isEmpty(a.binding.confirmEdit.getText())&&!TextUtils.isEmpty(a.binding.emailEdit.getText())){
+                        a.binding.registerButton.setEnabled(true);
                     }
                     else {
-                        ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(false);
+                        a.binding.registerButton.setEnabled(false);
                     }
                 }else{
                     a.isEmailMode = true;
-                    if (!TextUtils.isEmpty(((ActivityRegisterBinding)a.binding).nameEdit.getText())){
-                        ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(true);
+                    if (!TextUtils.isEmpty(a.binding.nameEdit.getText())){
+                        a.binding.registerButton.setEnabled(true);
                     }
                     else {
-                        ((ActivityRegisterBinding)a.binding).registerButton.setEnabled(false);
+                        a.binding.registerButton.setEnabled(false);
                     }
 
                 }
                 if (a.isEmailMode ==true){
-                    ((ActivityRegisterBinding)a.binding).secondLinear.setVisibility(View.INVISIBLE);
-                    ((ActivityRegisterBinding)a.binding).firstLinear.setVisibility(View.VISIBLE);
+                    a.binding.secondLinear.setVisibility(View.INVISIBLE);
+                    a.binding.firstLinear.setVisibility(View.VISIBLE);
 
-                    ((ActivityRegisterBinding)a.binding).registerButton.setText(R.string.getcode);
+                    a.binding.registerButton.setText(R.string.getcode);
                 }else{
-                    ((ActivityRegisterBinding)a.binding).secondLinear.setVisibility(View.VISIBLE);
-                    ((ActivityRegisterBinding)a.binding).firstLinear.setVisibility(View.GONE);
-                    ((ActivityRegisterBinding)a.binding).registerButton.setText(R.string.RegisterTitle);
+                    a.binding.secondLinear.setVisibility(View.VISIBLE);
+                    a.binding.firstLinear.setVisibility(View.GONE);
+                    a.binding.registerButton.setText(R.string.RegisterTitle);
                 }
                 break;
             }

@@ -4,9 +4,7 @@ import app.net.ActivityResourceCallback;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.UserData;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityReSetBinding;
 import quavatra.qh.com.quavatra.ui.activity.ReSetEmailActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
 
 public final class ReSetEmailSubscriber extends ActivityResourceCallback {
 		public final int type;
@@ -27,7 +25,7 @@ public final class ReSetEmailSubscriber extends ActivityResourceCallback {
 			final Resource resource = this.resource;
 			switch (type) {
 				case 0:
-					((LoginViewModel) activity.viewModel).showCodeResult(activity, resource.flag, 12);
+					activity.viewModel.showCodeResult(activity, resource.flag, 12);
 					if (resource.flag == 1) {
 						UserData currentUser = MyApplication.getCurrentUser();
 						if (currentUser != null) {
@@ -38,7 +36,7 @@ public final class ReSetEmailSubscriber extends ActivityResourceCallback {
 					}
 					return;
 				default:
-					((LoginViewModel) activity.viewModel).showCodeResult(activity, resource.flag, 7);
+					activity.viewModel.showCodeResult(activity, resource.flag, 7);
 
 					if (resource.flag == 1) {
 						// restart the countdown only when it is not already running
@@ -47,7 +45,7 @@ public final class ReSetEmailSubscriber extends ActivityResourceCallback {
 							activity.handler.removeCallbacks(activity.countdownRunnable);
 							activity.handler.post(activity.countdownRunnable);
 						}
-						((ActivityReSetBinding) activity.binding).cancelButton.setEnabled(false);
+						activity.binding.cancelButton.setEnabled(false);
 					}
 					return;
 			}

@@ -18,7 +18,6 @@ import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
 import quavatra.qh.com.quavatra.ui.MainActivity;
 import quavatra.qh.com.quavatra.ui.activity.RegisterActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
 
 import app.api.MqttTopics;
 import app.api.RequestParams;
@@ -42,7 +41,7 @@ public final class RegisterCallback extends ActivityResourceCallback {
             case 0:
                 String rd0 = (String) data;
                 int code0 = resource.flag;
-                ((LoginViewModel)activity.viewModel).showCodeResult(activity, code0, 9);
+                activity.viewModel.showCodeResult(activity, code0, 9);
                 if (resource.flag == 3) {
                     MyApplication ap = activity.application;
                     ap.loginName = username;
@@ -56,7 +55,7 @@ public final class RegisterCallback extends ActivityResourceCallback {
                         userdes = "zh";
                     }
                     // Log in with the newly registered account
-                    BaseViewModel viewModel = (LoginViewModel) activity.viewModel;
+                    BaseViewModel viewModel = activity.viewModel;
                     String lowerName = username.toLowerCase();
                     HashMap map = RequestParams.buildAccountParams(lowerName, password, 3, "", userdes);
                     ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
@@ -70,7 +69,7 @@ public final class RegisterCallback extends ActivityResourceCallback {
                 UserData ud = (UserData) data;
                 int f1 = resource.flag;
                 if(f1!=1){
-                    ((LoginViewModel)activity.viewModel).showLoginError(activity, f1);
+                    activity.viewModel.showLoginError(activity, f1);
                 }else{
                     LitePal.deleteAll(UserData.class);
                     ud.save();

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import quavatra.qh.com.quavatra.base.BaseActivity;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityResgterBinding;
 import quavatra.qh.com.quavatra.ui.activity.ResgterActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
 import app.net.ActivityResourceCallback;
@@ -34,14 +33,14 @@ public final class RegisterResponseCallback extends ActivityResourceCallback<Str
                 // arrives, not when the request was sent.
                 if (result.flag == 1) {
                     a.login(a.application.status,
-                            BaseActivity.getViewText(((ActivityResgterBinding) a.binding).accountEdit));
+                            BaseActivity.getViewText(a.binding.accountEdit));
                 }
                 break;
             default:
                 LoginViewModel.showCodeResult(a, result.flag, 4);
                 if (result.flag == 1) {
                     a.login(a.application.status,
-                            BaseActivity.getViewText(((ActivityResgterBinding) a.binding).accountEdit));
+                            BaseActivity.getViewText(a.binding.accountEdit));
                 }
                 break;
         }

@@ -21,7 +21,6 @@ import quavatra.qh.com.quavatra.bean.MyListData;
 import quavatra.qh.com.quavatra.bean.basebean.BaseBean;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
-import quavatra.qh.com.quavatra.databinding.ActivityRegisterBinding;
 import quavatra.qh.com.quavatra.ui.activity.AlexaActivity;
 import quavatra.qh.com.quavatra.ui.activity.AssActivity;
 import quavatra.qh.com.quavatra.ui.activity.AudioSetActivity;
@@ -189,7 +188,7 @@ public final class ResourceSuccessHandler extends ActivityResourceCallback {
                             dragListActivity.dataList.add(myListData);
                         }
                     }
-                    DragListViewModel dragListViewModel = (DragListViewModel) dragListActivity.viewModel;
+                    DragListViewModel dragListViewModel = dragListActivity.viewModel;
                     HashMap build = RequestParams.buildUserParams();
                     ParamsBuilder isShowDialog = ParamsBuilder.build()
                             .isShowDialog(false);
@@ -203,7 +202,7 @@ public final class ResourceSuccessHandler extends ActivityResourceCallback {
             case 3: { // RegisterActivity
                 String code = (String) json;
                 RegisterActivity activity = (RegisterActivity) target;
-                LoginViewModel loginViewModel = (LoginViewModel) activity.viewModel;
+                LoginViewModel loginViewModel = activity.viewModel;
                 Resource resource = (Resource) resultPayload;
                 int flag = resource.flag;
                 // The code result is reported for every flag before the success check.
@@ -213,7 +212,7 @@ public final class ResourceSuccessHandler extends ActivityResourceCallback {
                     RegisterActivity registerActivity = (RegisterActivity) target;
                     int i = RegisterActivity.registerMode;
                     String type = registerActivity.application.status;
-                    String num = BaseActivity.getViewText(((ActivityRegisterBinding) registerActivity.binding).nameEdit);
+                    String num = BaseActivity.getViewText(registerActivity.binding.nameEdit);
 
                     // On success CodeActivity gets the account type with a space appended, the
                     // entered name text and the forget flag. All three are packed in one Bundle

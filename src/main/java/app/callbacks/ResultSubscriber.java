@@ -10,7 +10,6 @@ import quavatra.qh.com.quavatra.bean.basebean.Resource;
 import quavatra.qh.com.quavatra.ui.activity.ReSetEmailActivity;
 import quavatra.qh.com.quavatra.ui.activity.ResetPwdActivity;
 import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.LoginViewModel;
 import util.PrefsUtil;
 
 public final class ResultSubscriber extends ActivityResourceCallback {
@@ -36,7 +35,7 @@ public final class ResultSubscriber extends ActivityResourceCallback {
 			final Object obj = this.data;
 			switch (i) {
 				case 0:
-					((LoginViewModel) ((ReSetEmailActivity) baseActivity).viewModel).showCodeResult((ReSetEmailActivity) baseActivity, resource.flag, 10);
+					((ReSetEmailActivity) baseActivity).viewModel.showCodeResult((ReSetEmailActivity) baseActivity, resource.flag, 10);
 					if (resource.flag == 1) {
 						UserData currentUser = MyApplication.getCurrentUser();
 						if (currentUser != null) {
@@ -50,7 +49,7 @@ public final class ResultSubscriber extends ActivityResourceCallback {
 					}
 					return;
 				case 1:
-					((LoginViewModel) ((ResetPwdActivity) baseActivity).viewModel).showCodeResult((ResetPwdActivity) baseActivity, resource.flag, 11);
+					((ResetPwdActivity) baseActivity).viewModel.showCodeResult((ResetPwdActivity) baseActivity, resource.flag, 11);
 					if (resource.flag == 1) {
 						((ResetPwdActivity) baseActivity).application.loginPassword = (String) obj;
 						PrefsUtil.putString((String) obj, "login_pwd");

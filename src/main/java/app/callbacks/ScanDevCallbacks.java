@@ -8,7 +8,6 @@ import com.clj.fastble.data.BleDevice;
 
 import ble.command.BleScanListener;
 import quavatra.qh.com.quavatra.bean.ScanBean;
-import quavatra.qh.com.quavatra.databinding.ActivityScanDevBinding;
 import quavatra.qh.com.quavatra.ui.activity.ScanDevActivity;
 import quavatra.ui.adapter.ScanCallback;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmCancelListener;
@@ -129,7 +128,7 @@ public final class ScanDevCallbacks implements ConfirmCancelListener, BleScanLis
 								scanBean.type = 0;
 								activity.mScanedDevs.add(scanBean);
 								if (activity.mScanedDevs.size() > 0) {
-									((ActivityScanDevBinding) activity.binding).contentText.setVisibility(8);
+									activity.binding.contentText.setVisibility(8);
 								}
 								// The adapter's items field points to scanResults itself, so it
 								// sees later additions after the next notify.

@@ -7,7 +7,6 @@ import navigation.ActivityNavigator;
 import quavatra.qh.com.quavatra.ui.activity.BleListActivity;
 import quavatra.qh.com.quavatra.ui.activity.SetAPWIFI1Activity;
 import quavatra.qh.com.quavatra.ui.activity.SetAPWIFIActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.WifiViewModel;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmCancelListener;
 
 public final class SetApWifiDialogListener implements ConfirmCancelListener {
@@ -54,7 +53,7 @@ public final class SetApWifiDialogListener implements ConfirmCancelListener {
                 break;
             }
             default: {
-                ((WifiViewModel) activity.viewModel).getClass();
+                activity.viewModel.getClass();
                 Intent intent = new Intent();
                 // Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.addFlags(0x20000000);

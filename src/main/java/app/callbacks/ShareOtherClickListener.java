@@ -11,7 +11,6 @@ import app.net.BaseRequest;
 import app.net.RequestManager;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
-import quavatra.qh.com.quavatra.databinding.ActivityShareotherBinding;
 import quavatra.qh.com.quavatra.ui.activity.ShareOtherActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.BIndActivityViewModel;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
@@ -30,7 +29,7 @@ public final class ShareOtherClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShareOtherActivity activity = this.activity;
-        Editable editable = ((ActivityShareotherBinding) activity.binding).shareEdit.getText();
+        Editable editable = activity.binding.shareEdit.getText();
         String input = editable.toString();
         // Sharing with the current user's own phone number or email is refused with a toast, and
         // no request is made.
@@ -38,13 +37,13 @@ public final class ShareOtherClickListener implements View.OnClickListener {
             ToastUtils.show(activity.getString(R.string.share_error));
             return;
         }
-        ((ActivityShareotherBinding) activity.binding).shareEdit.clearFocus();
+        activity.binding.shareEdit.clearFocus();
         if (MyApplication.getCurrentUser() == null) {
             return;
         }
         // The device is identified to the server only by the activity's hardwareMacIp.
         String hardwareMac = activity.hardwareMacIp;
-        BIndActivityViewModel viewModel = (BIndActivityViewModel) activity.viewModel;
+        BIndActivityViewModel viewModel = activity.viewModel;
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", MyApplication.getCurrentUserId());
         params.put("hardwareMacIp", hardwareMac);

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import java.lang.reflect.Field;
 
-import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
 
 /**
@@ -26,11 +25,11 @@ public final class TabIndicatorRunnable implements Runnable {
         ControlActivity a = activity;
         try {
             // Reach the TabLayout's private tab strip to toggle single tabs
-            Field field = ((ActivityControlBinding) a.binding).tabLayout.getClass().getDeclaredField("slidingTabIndicator");
+            Field field = a.binding.tabLayout.getClass().getDeclaredField("slidingTabIndicator");
             // The field is private to the Material TabLayout. If the library renames it, the
             // exception is logged and no tab changes visibility.
             field.setAccessible(true);
-            LinearLayout mTabStrip = (LinearLayout) field.get(((ActivityControlBinding) a.binding).tabLayout);
+            LinearLayout mTabStrip = (LinearLayout) field.get(a.binding.tabLayout);
             for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                 if (hideTabs) {
                     View tabView = mTabStrip.getChildAt(i);

@@ -29,12 +29,8 @@ import app.ui.picker.WheelAdapter;
 import quavatra.qh.com.quavatra.connect.wifi.tcp.TCPClient;
 
 import quavatra.qh.com.quavatra.bean.MyChild;
-import quavatra.qh.com.quavatra.databinding.ActivityEspwifiBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityFolderBinding;
 import quavatra.qh.com.quavatra.databinding.ActivityLogOutBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
 import quavatra.qh.com.quavatra.databinding.ActivityReSetBinding;
-import quavatra.qh.com.quavatra.databinding.ActivitySetwifiBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
 import quavatra.qh.com.quavatra.ui.activity.LogOutAvtivity;
 import quavatra.qh.com.quavatra.ui.activity.NewFolderActivity;
@@ -78,7 +74,7 @@ public final class TaskRunner implements Runnable {
       case 0:
         {
           LogOutAvtivity logOutActivity = (LogOutAvtivity) target;
-          ActivityLogOutBinding binding = (ActivityLogOutBinding) logOutActivity.binding;
+          ActivityLogOutBinding binding = logOutActivity.binding;
           // Decremented before the text is built, so a start value of 60 first shows "(59s)".
           logOutActivity.countdownSeconds--;
           String countdownText = logOutActivity.getString(R.string.sended) + "(" + logOutActivity.countdownSeconds + "s)";
@@ -99,7 +95,7 @@ public final class TaskRunner implements Runnable {
       case 1:
         {
           NewFolderActivity folderActivity = (NewFolderActivity) target;
-          ((ActivityFolderBinding) folderActivity.binding).rvFolders.smoothScrollToPosition(folderActivity.selectedFolderId);
+          folderActivity.binding.rvFolders.smoothScrollToPosition(folderActivity.selectedFolderId);
         }
         break;
       case 2:
@@ -114,13 +110,13 @@ public final class TaskRunner implements Runnable {
         }
         break;
       case 3:
-          ((ActivityPatternBuilderBinding) ((PatternBuilderActivity) target).binding).scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+          ((PatternBuilderActivity) target).binding.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 
         break;
       case 4:
         {
           ReSetEmailActivity reSetActivity = (ReSetEmailActivity) target;
-          ActivityReSetBinding binding = (ActivityReSetBinding) reSetActivity.binding;
+          ActivityReSetBinding binding = reSetActivity.binding;
           // Same countdown as kind 0: the first tick from 60 shows "(59s)", and at 0 the button is
           // re-enabled and the count reset.
           reSetActivity.countdownSeconds--;
@@ -184,11 +180,11 @@ public final class TaskRunner implements Runnable {
               }
 
               if (currentSSID != null) {
-                  ((ActivitySetwifiBinding) setApWifiActivity.binding).wifiNameText.setText(currentSSID);
+                  setApWifiActivity.binding.wifiNameText.setText(currentSSID);
                   // A saved password is filled in only when an SSID is known.
                   SetAPWIFIActivity.fillSavedPassword(setApWifiActivity);
               } else {
-                  ((ActivitySetwifiBinding) setApWifiActivity.binding).wifiNameText.setText("unknown ssid");
+                  setApWifiActivity.binding.wifiNameText.setText("unknown ssid");
               }
 
               setApWifiActivity.handler.postDelayed(setApWifiActivity.scanRunnable, 2000);
@@ -200,14 +196,14 @@ public final class TaskRunner implements Runnable {
         {
           MessageDispatcher callback = (MessageDispatcher) target;
           LoadState currentMode =
-                  ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding).loadingView.getStatus();
+                  ((SetESPWifiActivity) callback.target).binding.loadingView.getStatus();
           // Skips the reset and refresh when already at LoadSuccess, so repeat calls do nothing.
           if (currentMode != LoadState.LoadSuccess) {
-              ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding)
+              ((SetESPWifiActivity) callback.target).binding
                       .loadingView.setStatus(LoadState.LoadSuccess);
-              ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding)
+              ((SetESPWifiActivity) callback.target).binding
                       .loadingView.stopLoading();
-              ((ActivityEspwifiBinding) ((SetESPWifiActivity) callback.target).binding)
+              ((SetESPWifiActivity) callback.target).binding
                       .resultLayout.setVisibility(View.VISIBLE);
           }
         }
@@ -282,8 +278,8 @@ public final class TaskRunner implements Runnable {
           ControlSmHcActivity activity = fragment.activity;
           if (activity != null) {
             if (activity.viewModel != null) {
-              ((ControlSmHcViewModel) activity
-                      .viewModel)
+              activity
+                      .viewModel
                       .setColorFlow(
                               fragment.micMode,
                               fragment.lastMicMode,

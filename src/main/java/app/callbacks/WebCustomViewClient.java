@@ -4,7 +4,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import quavatra.qh.com.quavatra.databinding.ActivityWebBinding;
 import quavatra.qh.com.quavatra.ui.activity.WebActivity;
 
 /**
@@ -34,7 +33,7 @@ public final class WebCustomViewClient extends WebChromeClient {
             callback.onCustomViewHidden();
         } else {
             activity.customView = view;
-            ((ActivityWebBinding) activity.binding).frameLayout.addView(view);
+            activity.binding.frameLayout.addView(view);
             activity.customViewCallback = callback;
         }
     }
@@ -46,7 +45,7 @@ public final class WebCustomViewClient extends WebChromeClient {
             return;
         }
         activity.customView.setVisibility(View.GONE);
-        ((ActivityWebBinding) activity.binding).frameLayout.removeView(activity.customView);
+        activity.binding.frameLayout.removeView(activity.customView);
         // The callback is told only after the view is detached. Clearing customView lets the next
         // show request through.
         activity.customViewCallback.onCustomViewHidden();
