@@ -42,8 +42,6 @@ import quavatra.qh.com.quavatra.bean.BindDevData;
 import quavatra.qh.com.quavatra.bean.MfolderBean;
 import quavatra.qh.com.quavatra.bean.WifiColor;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
-import quavatra.qh.com.quavatra.databinding.ActivityEspwifiBinding;
-import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
 import quavatra.qh.com.quavatra.ui.MainActivity;
 import quavatra.qh.com.quavatra.ui.activity.BindActivity;
 import quavatra.qh.com.quavatra.ui.activity.BindHcActivity;
@@ -61,7 +59,6 @@ import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.WifiConViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.hc.AdjustSmHcFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.TimingSmHcFragment;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
@@ -342,7 +339,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
                             int sceneId=(Integer) msg.getData().get("pos");
-                            ControlViewModel controlViewModel = (ControlViewModel)controlActivity.viewModel;
+                            ControlViewModel controlViewModel = controlActivity.viewModel;
                             if (!controlViewModel.hiddenDevices.containsKey(MAC) && controlViewModel.deviceKeys.containsKey(MAC)) {
                                 String groupId = (String) controlViewModel.deviceKeys.get(MAC);
                                 if (!controlViewModel.hiddenDevices.containsKey(MAC) && controlViewModel.devices.containsKey(groupId)) {
@@ -365,7 +362,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     case 0:
                         // The timer page (timingHandler) gets what 0 before the redraw. This step
                         // is skipped when the view model has none.
-                        Handler handler1 = ((ControlViewModel)controlActivity.viewModel).timingHandler;
+                        Handler handler1 = controlActivity.viewModel.timingHandler;
                         if (handler1 != null)
                             handler1.sendEmptyMessage(0);
                         controlActivity.adapter.notifyDataSetChanged();
@@ -391,7 +388,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         // Same guards as 1011. DeviceCommandTask with 2 runs on a new thread.
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
-                            ControlViewModel controlViewModel = (ControlViewModel)controlActivity.viewModel;
+                            ControlViewModel controlViewModel = controlActivity.viewModel;
                             if (controlViewModel.deviceKeys.containsKey(MAC)) {
                                 String groupId = (String) controlViewModel.deviceKeys.get(MAC);
                                 if (!controlViewModel.hiddenDevices.containsKey(MAC) && controlViewModel.devices.containsKey(groupId)) {
@@ -411,7 +408,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         // Same guards as 1008, but with command 3.
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
-                            ControlViewModel controlViewModel = (ControlViewModel)controlActivity.viewModel;
+                            ControlViewModel controlViewModel = controlActivity.viewModel;
                             if (controlViewModel.deviceKeys.containsKey(MAC)) {
                                 String groupId = (String) controlViewModel.deviceKeys.get(MAC);
                                 if (!controlViewModel.hiddenDevices.containsKey(MAC) && controlViewModel.devices.containsKey(groupId)) {
@@ -436,7 +433,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             ToastUtils.show(controlActivity.getString(R.string.mqtt_conn));
                             controlActivity.showMqttToast = false;
                         }
-                        Handler handler = ((ControlViewModel)controlActivity.viewModel).taskHandler;
+                        Handler handler = controlActivity.viewModel.taskHandler;
                         if (handler != null)
                             handler.sendEmptyMessage(1);
                         break;
@@ -450,7 +447,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         // Removing before posting keeps at most one reconnectRunnable queued on
                         // scanHandler. Any exception from the removal is ignored. A delay of 0
                         // still runs the runnable later from that handler's queue, not inline.
-                        ControlBleViewModel controlBleViewModel = (ControlBleViewModel)controlBleActivity.viewModel;
+                        ControlBleViewModel controlBleViewModel = controlBleActivity.viewModel;
                         BleReconnectRunnable reconnectRunnable = controlBleViewModel.reconnectRunnable;
                         Handler scanHandler = controlBleViewModel.scanHandler;
                         try {
@@ -465,11 +462,11 @@ public final class MessageDispatcher implements Handler.Callback {
                     // Devices are cleared now, but the adapter is notified 500 ms later through
                     // TaskRunner.
                     case 1:
-                        ((ControlBleViewModel)controlBleActivity.viewModel).devices.clear();
+                        controlBleActivity.viewModel.devices.clear();
                         new Handler().postDelayed(new TaskRunner(19, controlBleActivity.adapter), 500);
                         break;
                     case 0:
-                        Handler handler1 = ((ControlBleViewModel)controlBleActivity.viewModel).refreshHandler;
+                        Handler handler1 = controlBleActivity.viewModel.refreshHandler;
                         if (handler1 != null)
                             handler1.sendEmptyMessage(0);
                         controlBleActivity.adapter.notifyDataSetChanged();
@@ -515,7 +512,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
                             int sceneId=(Integer) msg.getData().get("pos");
-                            ControlBleViewModel bleViewModel = (ControlBleViewModel)controlBleActivity.viewModel;
+                            ControlBleViewModel bleViewModel = controlBleActivity.viewModel;
                             if (bleViewModel.devices == null)
                                 break;
                             for (String key : (Set<String>) bleViewModel.devices.keySet()) {
@@ -568,7 +565,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             ToastUtils.show(controlBleActivity.getString(R.string.mqtt_conn));
                             controlBleActivity.showMqttToast = false;
                         }
-                        Handler handler = ((ControlBleViewModel)controlBleActivity.viewModel).mainHandler;
+                        Handler handler = controlBleActivity.viewModel.mainHandler;
                         if (handler != null)
                             handler.sendEmptyMessage(1);
                         break;
@@ -605,13 +602,13 @@ public final class MessageDispatcher implements Handler.Callback {
                     // Clears deviceList and redraws at once, unlike the BLE screens, which defer
                     // the redraw by 500 ms.
                     case 1:
-                        ((ControlSMViewModel)controlSMActivity.viewModel).deviceList.clear();
+                        controlSMActivity.viewModel.deviceList.clear();
                         controlSMActivity.groupAdapter.notifyDataSetChanged();
                         break;
                     case 0:
                         // Besides the refresh, 0 closes the wait dialog and cancels the pending
                         // timeout. Nulling both fields makes a later 0 skip the cancel.
-                        Handler handler1 = ((ControlSMViewModel)controlSMActivity.viewModel).eventHandler;
+                        Handler handler1 = controlSMActivity.viewModel.eventHandler;
                         if (handler1 != null)
                             handler1.sendEmptyMessage(0);
                         controlSMActivity.groupAdapter.notifyDataSetChanged();
@@ -636,7 +633,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     case 2:
                         // loadDevices runs only when application.items is non-empty. The view
                         // model is attached to the BleCommands singleton on every 2.
-                        ControlSMViewModel controlSMViewModel = (ControlSMViewModel)controlSMActivity.viewModel;
+                        ControlSMViewModel controlSMViewModel = controlSMActivity.viewModel;
                         MyApplication application = controlSMViewModel.app;
                         if (application.items != null && application.items.size() > 0)
                             controlSMViewModel.updateBoundDevices(application.items);
@@ -651,7 +648,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
                             int sceneId=(Integer) msg.getData().get("pos");
-                            ControlSMViewModel smViewModel = (ControlSMViewModel)controlSMActivity.viewModel;
+                            ControlSMViewModel smViewModel = controlSMActivity.viewModel;
                             BleDevice bleDevice = smViewModel.getBleDevice(MAC);
                             if (bleDevice != null) {
                                 byte[] bytes = BleCommands.getInstance().sceneFrame;
@@ -695,7 +692,7 @@ public final class MessageDispatcher implements Handler.Callback {
                                         iterator.remove();
                                 }
                             }
-                            ControlSMViewModel smViewModel = (ControlSMViewModel)controlSMActivity.viewModel;
+                            ControlSMViewModel smViewModel = controlSMActivity.viewModel;
                             if (smViewModel.deviceToGateway.containsKey(MAC)) {
                                 String groupId = (String) smViewModel.deviceToGateway.get(MAC);
                                 BleDevice bleDevice = smViewModel.getBleDevice(MAC);
@@ -719,7 +716,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             String MAC = (String) msg.getData().get("mac");
                             // The upgrade (as on the HC screen): the upgrade frame over BLE or
                             // command 3 over MQTT; the light's A7 answer comes back as 1017.
-                            ControlSMViewModel smViewModel = (ControlSMViewModel) controlSMActivity.viewModel;
+                            ControlSMViewModel smViewModel = controlSMActivity.viewModel;
                             controlSMActivity.pendingWifiOp = true;
                             if (smViewModel.deviceToGateway.containsKey(MAC)) {
                                 BleDevice bleDevice = smViewModel.getBleDevice(MAC);
@@ -745,7 +742,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             ToastUtils.show(controlSMActivity.getString(R.string.mqtt_conn));
                             controlSMActivity.showMqttToast = false;
                         }
-                        Handler handler = ((ControlSMViewModel)controlSMActivity.viewModel).looperHandler;
+                        Handler handler = controlSMActivity.viewModel.looperHandler;
                         if (handler != null)
                             handler.sendEmptyMessage(1);
                         break;
@@ -757,7 +754,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         if(msg.getData()!=null) {
                             String MAC=(String) msg.getData().get("mac");
                             int switchV=(Integer) msg.getData().get("switch");
-                            ControlSMViewModel smViewModel = (ControlSMViewModel)controlSMActivity.viewModel;
+                            ControlSMViewModel smViewModel = controlSMActivity.viewModel;
                             BleDevice bleDevice = smViewModel.getBleDevice(MAC);
                             if (bleDevice != null) {
                                 byte[] bytes = BleCommands.getInstance().switchFrame;
@@ -794,7 +791,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             String mode= (String) msg.getData().get("mod");
                             int devicev= (Integer) msg.getData().get("devicev1");
                             if (MyApplication.getCurrentUser() != null) {
-                                BaseViewModel baseViewModel = (ControlSMViewModel) controlSMActivity.viewModel;
+                                BaseViewModel baseViewModel = controlSMActivity.viewModel;
                                 HashMap map = RequestParams.buildTypeModeParams(type, mode);
                                 ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
                                 RequestManager requestManager = baseViewModel.repository;
@@ -821,7 +818,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     // refreshDevices runs before the redraw.
                     case 2:
 
-                        ((ControlSMbleViewModel)controlSMbleActivity.viewModel).refreshDeviceList();
+                        controlSMbleActivity.viewModel.refreshDeviceList();
                         controlSMbleActivity.groupAdapter.notifyDataSetChanged();
                         break;
 
@@ -870,7 +867,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             // Like the BLE screen, the scene goes to every non-connecting device
                             // in devices, with pos in byte 1 of the shared sceneFrame.
                             int pos=(Integer) msg.getData().get("pos");
-                            ControlSMbleViewModel smBleViewModel = (ControlSMbleViewModel)controlSMbleActivity.viewModel;
+                            ControlSMbleViewModel smBleViewModel = controlSMbleActivity.viewModel;
                             if (smBleViewModel.connectedDevices == null)
                                 break;
                             for (String key : (Set<String>) smBleViewModel.connectedDevices.keySet()) {
@@ -895,7 +892,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         if(msg.getData()!=null) {
                             String MAC = (String) msg.getData().get("mac");
                             String pwd = (String) msg.getData().get("pwd");
-                            ControlSMbleViewModel smBleViewModel = (ControlSMbleViewModel)controlSMbleActivity.viewModel;
+                            ControlSMbleViewModel smBleViewModel = controlSMbleActivity.viewModel;
                             if (smBleViewModel.connectedDevices == null)
                                 break;
                             smBleViewModel.sendBytes((BleDevice) smBleViewModel.connectedDevices.get(MAC), BleCommands.getInstance().buildPwdFrame(1, pwd));
@@ -908,14 +905,14 @@ public final class MessageDispatcher implements Handler.Callback {
                         break;
 
                     case 0:
-                        Handler handler1 = ((ControlSMbleViewModel)controlSMbleActivity.viewModel).callbackHandler;
+                        Handler handler1 = controlSMbleActivity.viewModel.callbackHandler;
                         if (handler1 != null)
                             handler1.sendEmptyMessage(0);
                         controlSMbleActivity.groupAdapter.notifyDataSetChanged();
                         break;
 
                     case 1:
-                        ((ControlSMbleViewModel)controlSMbleActivity.viewModel).connectedDevices.clear();
+                        controlSMbleActivity.viewModel.connectedDevices.clear();
                         new Handler().postDelayed(new TaskRunner(20, controlSMbleActivity.groupAdapter), 500);
                         break;
 
@@ -925,7 +922,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         // the case.
                         if(msg.getData()!=null) {
                             String MAC=(String) msg.getData().get("mac");
-                            ControlSMbleViewModel smBleViewModel = (ControlSMbleViewModel)controlSMbleActivity.viewModel;
+                            ControlSMbleViewModel smBleViewModel = controlSMbleActivity.viewModel;
                             if (smBleViewModel.connectedDevices == null)
                                 break;
                             BleDevice bleDevice = (BleDevice) smBleViewModel.connectedDevices.get(MAC);
@@ -947,7 +944,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             ToastUtils.show(controlSMbleActivity.getString(R.string.mqtt_conn));
                             controlSMbleActivity.showMqttToast = false;
                         }
-                        Handler handler = ((ControlSMbleViewModel)controlSMbleActivity.viewModel).mainHandler;
+                        Handler handler = controlSMbleActivity.viewModel.mainHandler;
                         if (handler != null)
                             handler.sendEmptyMessage(1);
                         break;
@@ -1060,8 +1057,8 @@ public final class MessageDispatcher implements Handler.Callback {
                     timingFragment.refreshList();
                 if(msg.what == 1){
                     timingFragment.refreshList();
-                    ((FragmentTimingBinding) timingFragment.binding).selectDeviceText.setText(timingFragment.getString(R.string.select_device));
-                    ((FragmentTimingBinding) timingFragment.binding).listTiming.setVisibility(View.GONE);
+                    timingFragment.binding.selectDeviceText.setText(timingFragment.getString(R.string.select_device));
+                    timingFragment.binding.listTiming.setVisibility(View.GONE);
                 }
                 result = false;
         }
@@ -1107,7 +1104,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     String mode = (String) msg.getData().get("mod");
                     int devicev = (Integer) msg.getData().get("devicev1");
                     if (MyApplication.getCurrentUser() != null) {
-                        BaseViewModel baseViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                        BaseViewModel baseViewModel = controlSmActivity.viewModel;
                         HashMap map = RequestParams.buildTypeModeParams(type, mode);
                         ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
                         RequestManager requestManager = baseViewModel.repository;
@@ -1133,15 +1130,15 @@ public final class MessageDispatcher implements Handler.Callback {
                                 iterator.remove();
                         }
                     }
-                    ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                    ControlSmHcViewModel smHcViewModel = controlSmActivity.viewModel;
                     if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
-                        String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                        String groupId = smHcViewModel.macToGatewayKey.get(MAC);
                         BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                         if (bleDevice != null) {
                             smHcViewModel.writeBle(bleDevice, BleCommands.getInstance().buildDisconnectFrame());
                             smHcViewModel.bleDevices.values().remove(bleDevice);
                         } else if (smHcViewModel.gateways.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
+                            MqttDeviceManager manager = smHcViewModel.gateways.get(groupId);
                             if (manager != null)
                                 new Thread(new DeviceCommandTask(manager, MAC, 2)).start();
                         }
@@ -1160,17 +1157,17 @@ public final class MessageDispatcher implements Handler.Callback {
             case 1007:
                 if (msg.getData() != null) {
                     String MAC = (String) msg.getData().get("mac");
-                    ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                    ControlSmHcViewModel smHcViewModel = controlSmActivity.viewModel;
                     controlSmActivity.pendingWifiOp = true;
                     if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
-                        String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                        String groupId = smHcViewModel.macToGatewayKey.get(MAC);
                         BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                         // On this screen 1007 writes a connect frame over BLE or sends command 3
                         // over MQTT. Both paths require MAC in macToGroup.
                         if (bleDevice != null) {
                             smHcViewModel.writeBle(bleDevice, BleCommands.getInstance().buildConnectFrame());
                         } else if (smHcViewModel.gateways.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
+                            MqttDeviceManager manager = smHcViewModel.gateways.get(groupId);
                             if (manager != null)
                                 new Thread(new DeviceCommandTask(manager, MAC, 3)).start();
                         }
@@ -1193,7 +1190,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 break;
 
             case 0:
-                Handler handler1 = ((ControlSmHcViewModel) controlSmActivity.viewModel).deviceHandler;
+                Handler handler1 = controlSmActivity.viewModel.deviceHandler;
                 if (handler1 != null)
                     handler1.sendEmptyMessage(0);
                 // As on the SM screen, 0 also closes the dialog and cancels and clears the
@@ -1213,16 +1210,16 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (msg.getData() != null) {
                     String MAC = (String) msg.getData().get("mac");
                     int switchV = (Integer) msg.getData().get("switch");
-                    ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                    ControlSmHcViewModel smHcViewModel = controlSmActivity.viewModel;
                     BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                     if (bleDevice != null) {
                         byte[] bytes = BleCommands.getInstance().switchFrame;
                         bytes[1] = (byte) switchV;
                         smHcViewModel.writeBle(bleDevice, bytes);
                     } else if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
-                        String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                        String groupId = smHcViewModel.macToGatewayKey.get(MAC);
                         if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.gateways.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
+                            MqttDeviceManager manager = smHcViewModel.gateways.get(groupId);
                             if (manager != null)
                                 manager.setSwitch(switchV, MAC);
                         }
@@ -1237,7 +1234,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     ToastUtils.show(controlSmActivity.getString(R.string.mqtt_conn));
                     controlSmActivity.showMqttToast = false;
                 }
-                Handler handler = ((ControlSmHcViewModel) controlSmActivity.viewModel).mainHandler;
+                Handler handler = controlSmActivity.viewModel.mainHandler;
                 if (handler != null)
                     handler.sendEmptyMessage(1);
                 break;
@@ -1246,16 +1243,16 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (msg.getData() != null) {
                     String MAC = (String) msg.getData().get("mac");
                     int sceneId = (Integer) msg.getData().get("pos");
-                    ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                    ControlSmHcViewModel smHcViewModel = controlSmActivity.viewModel;
                     BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                     if (bleDevice != null) {
                         byte[] bytes = BleCommands.getInstance().sceneFrame;
                         bytes[1] = (byte) sceneId;
                         smHcViewModel.writeBle(bleDevice, bytes);
                     } else if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
-                        String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                        String groupId = smHcViewModel.macToGatewayKey.get(MAC);
                         if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.gateways.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
+                            MqttDeviceManager manager = smHcViewModel.gateways.get(groupId);
                             if (manager != null)
                                 new Thread(new androidx.activity.g_2(manager, sceneId, MAC, 4)).start();
                         }
@@ -1279,22 +1276,22 @@ public final class MessageDispatcher implements Handler.Callback {
                     String MAC = (String) msg.getData().get("mac");
                     int ring = (Integer) msg.getData().get("rgb");
                     int bright = (Integer) msg.getData().get("num");
-                    ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                    ControlSmHcViewModel smHcViewModel = controlSmActivity.viewModel;
                     BleDevice bleDevice = smHcViewModel.findBleDevice(MAC);
                     if (!smHcViewModel.connectingMacs.containsKey(MAC)) {
                         if (bleDevice != null) {
                             BleCommands.getInstance();
                             smHcViewModel.writeBle(bleDevice, BleCommands.buildLevelFrame(ring, bright));
                         } else if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
-                            String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                            String groupId = smHcViewModel.macToGatewayKey.get(MAC);
                             if (smHcViewModel.gateways.containsKey(groupId)) {
-                                MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
+                                MqttDeviceManager manager = smHcViewModel.gateways.get(groupId);
                                 if (manager != null) {
                                     BleCommands.getInstance();
                                     byte[] bytes = BleCommands.buildLevelFrame(ring, bright);
                                     if (manager.isOnline(MAC)
                                             && manager.colors.containsKey(MAC)
-                                            && (WifiColor) manager.colors.get(MAC) != null)
+                                            && manager.colors.get(MAC) != null)
                                         manager.send(MAC, bytes);
                                 }
                             }
@@ -1316,12 +1313,12 @@ public final class MessageDispatcher implements Handler.Callback {
                     int rgb = (Integer) msg.getData().get("rgb");
                     int num = (Integer) msg.getData().get("num");
                     int NeedPwd = (Integer) msg.getData().get("isNeedPwd");
-                    ControlSmHcViewModel smHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                    ControlSmHcViewModel smHcViewModel = controlSmActivity.viewModel;
                     if (smHcViewModel.wifiColors != null) {
                         Objects.toString(smHcViewModel.wifiColors);
                         // The color is found by getColorKey(MAC, false) first, then by
                         // findColor(MAC). With neither, nothing is updated or sent.
-                        WifiColor wifiColor = (WifiColor) smHcViewModel.wifiColors.get(smHcViewModel.normalizeMac(MAC, false));
+                        WifiColor wifiColor = smHcViewModel.wifiColors.get(smHcViewModel.normalizeMac(MAC, false));
                         if (wifiColor == null)
                             wifiColor = smHcViewModel.findGatewayWifiColor(MAC);
                         Objects.toString(wifiColor);
@@ -1342,9 +1339,9 @@ public final class MessageDispatcher implements Handler.Callback {
                                 BleCommands.getInstance();
                                 smHcViewModel.writeBle(bleDevice, BleCommands.buildWifiFrame(wifiColor));
                             } else if (smHcViewModel.macToGatewayKey.containsKey(MAC)) {
-                                String groupId = (String) smHcViewModel.macToGatewayKey.get(MAC);
+                                String groupId = smHcViewModel.macToGatewayKey.get(MAC);
                                 if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.gateways.containsKey(groupId)) {
-                                    MqttDeviceManager manager = (MqttDeviceManager) smHcViewModel.gateways.get(groupId);
+                                    MqttDeviceManager manager = smHcViewModel.gateways.get(groupId);
                                     if (manager != null) {
                                         BleCommands.getInstance();
                                         byte[] bytes = BleCommands.buildWifiFrame(wifiColor);
@@ -1362,7 +1359,7 @@ public final class MessageDispatcher implements Handler.Callback {
 
             // Same as the SM screen's 2: load bound items if any, attach to BleCommands, redraw.
             case 2: {
-                ControlSmHcViewModel controlSmHcViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                ControlSmHcViewModel controlSmHcViewModel = controlSmActivity.viewModel;
                 MyApplication application = controlSmHcViewModel.myApplication;
                 if (application.items != null && application.items.size() > 0)
                     controlSmHcViewModel.updateBindDevices(application.items);
@@ -1372,17 +1369,17 @@ public final class MessageDispatcher implements Handler.Callback {
             }
 
             case 1021:
-                ((ControlSmHcViewModel) controlSmActivity.viewModel).setAllBrightness(0, false);
+                controlSmActivity.viewModel.setAllBrightness(0, false);
                 break;
 
             // mainHandler gets 5 and gatewayHandler gets 3 before the bundle is read. Both are queued
             // even if reading "strength", "speed" or "data" fails later.
             case 1020: {
-                Handler handler2 = ((ControlSmHcViewModel) controlSmActivity.viewModel).mainHandler;
+                Handler handler2 = controlSmActivity.viewModel.mainHandler;
                 if (handler2 != null)
                     handler2.sendEmptyMessage(5);
 
-                Handler handler3 = ((ControlSmHcViewModel) controlSmActivity.viewModel).gatewayHandler;
+                Handler handler3 = controlSmActivity.viewModel.gatewayHandler;
                 if (handler3 != null)
                     handler3.sendEmptyMessage(3);
 
@@ -1400,13 +1397,13 @@ public final class MessageDispatcher implements Handler.Callback {
                         dataSbean.colorList.get(i).W = 0;
                     }
                 }
-                ControlSmHcViewModel effectViewModel = (ControlSmHcViewModel) controlSmActivity.viewModel;
+                ControlSmHcViewModel effectViewModel = controlSmActivity.viewModel;
                 // 蓝牙已连接的设备直接写入，其余经所在分组的 MQTT 发送
-                for (String mac : (Set<String>) effectViewModel.macToGatewayKey.keySet()) {
+                for (String mac : effectViewModel.macToGatewayKey.keySet()) {
                     // Every MAC in macToGroup that is not left out in the drawer gets its own freshly built
                     // frame. The MQTT path starts one thread per device, so a group of 10 starts
                     // 10 threads.
-                    String groupId = (String) effectViewModel.macToGatewayKey.get(mac);
+                    String groupId = effectViewModel.macToGatewayKey.get(mac);
                     BleDevice bleDevice = effectViewModel.findBleDevice(mac);
                     if (!effectViewModel.pausedDevices.containsKey(mac)) {
                         if (bleDevice != null) {
@@ -1415,7 +1412,7 @@ public final class MessageDispatcher implements Handler.Callback {
                             continue;
                         }
                         if (effectViewModel.gateways.containsKey(groupId)) {
-                            MqttDeviceManager manager = (MqttDeviceManager) effectViewModel.gateways.get(groupId);
+                            MqttDeviceManager manager = effectViewModel.gateways.get(groupId);
                             if (manager != null)
                                 new Thread(new DeviceEffectTask(manager, dataSbean, strength, speed, mac)).start();
                         }
@@ -1431,7 +1428,7 @@ public final class MessageDispatcher implements Handler.Callback {
 
             // Clears deviceList and redraws immediately.
             case 1:
-                ((ControlSmHcViewModel) controlSmActivity.viewModel).deviceList.clear();
+                controlSmActivity.viewModel.deviceList.clear();
                 controlSmActivity.deviceAdapter.notifyDataSetChanged();
                 break;
 
@@ -1456,7 +1453,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (msg.getData() != null) {
                     String MAC = (String) msg.getData().get("mac");
                     String pwd = (String) msg.getData().get("pwd");
-                    ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
+                    ControlSmHcBleViewModel smHcBleViewModel = smHcBleActivity.viewModel;
                     if (smHcBleViewModel.connectedDevices == null)
                         break;
                     BleDevice bleDevice = (BleDevice) smHcBleViewModel.connectedDevices.get(MAC);
@@ -1501,7 +1498,7 @@ public final class MessageDispatcher implements Handler.Callback {
             case 1015:
                 if (msg.getData() != null) {
                     String MAC = (String) msg.getData().get("mac");
-                    ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
+                    ControlSmHcBleViewModel smHcBleViewModel = smHcBleActivity.viewModel;
                     if (smHcBleViewModel.connectedDevices == null)
                         break;
                     BleDevice bleDevice = (BleDevice) smHcBleViewModel.connectedDevices.get(MAC);
@@ -1522,18 +1519,18 @@ public final class MessageDispatcher implements Handler.Callback {
 
             case 2:
 
-                ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).refreshConnections();
+                smHcBleActivity.viewModel.refreshConnections();
 
                 smHcBleActivity.listAdapter.notifyDataSetChanged();
 
                 break;
             // Devices are cleared now, and the redraw follows 500 ms later through TaskRunner.
             case 1:
-                ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).connectedDevices.clear();
+                smHcBleActivity.viewModel.connectedDevices.clear();
                 new Handler().postDelayed(new TaskRunner(21, smHcBleActivity.listAdapter), 500);
                 break;
             case 0:
-                Handler handler1 = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).scanHandler;
+                Handler handler1 = smHcBleActivity.viewModel.scanHandler;
                 if (handler1 != null)
                     handler1.sendEmptyMessage(0);
                 smHcBleActivity.listAdapter.notifyDataSetChanged();
@@ -1544,7 +1541,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     ToastUtils.show(smHcBleActivity.getString(R.string.mqtt_conn));
                     smHcBleActivity.showMqttToast = false;
                 }
-                Handler handler = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).mainHandler;
+                Handler handler = smHcBleActivity.viewModel.mainHandler;
                 if (handler != null)
                     handler.sendEmptyMessage(1);
                 break;
@@ -1553,7 +1550,7 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (msg.getData() != null) {
                     String MAC = (String) msg.getData().get("mac");
                     int sceneId = (Integer) msg.getData().get("pos");
-                    ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
+                    ControlSmHcBleViewModel smHcBleViewModel = smHcBleActivity.viewModel;
                     if (smHcBleViewModel.connectedDevices == null)
                         break;
                     for (String key : (Set<String>) smHcBleViewModel.connectedDevices.keySet()) {
@@ -1582,7 +1579,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     String MAC = (String) msg.getData().get("mac");
                     int ring = (Integer) msg.getData().get("rgb");
                     int bright = (Integer) msg.getData().get("num");
-                    ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
+                    ControlSmHcBleViewModel smHcBleViewModel = smHcBleActivity.viewModel;
                     BleDevice bleDevice = smHcBleViewModel.getDevice(MAC);
                     if (bleDevice != null) {
                         BleCommands.getInstance();
@@ -1602,7 +1599,7 @@ public final class MessageDispatcher implements Handler.Callback {
                     int rgb = (Integer) msg.getData().get("rgb");
                     int num = (Integer) msg.getData().get("num");
                     int NeedPwd = (Integer) msg.getData().get("isNeedPwd");
-                    ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
+                    ControlSmHcBleViewModel smHcBleViewModel = smHcBleActivity.viewModel;
                     if (smHcBleViewModel.wifiColors == null)
                         break;
                     WifiColor wifiColor = (WifiColor) smHcBleViewModel.wifiColors.get(MAC);
@@ -1627,17 +1624,17 @@ public final class MessageDispatcher implements Handler.Callback {
                 }
                 break;
             case 1021:
-                ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).setBrightness(0, false);
+                smHcBleActivity.viewModel.setBrightness(0, false);
                 break;
 
             // Same handler signals and W zeroing as the SmHc 1020 branch. The frame goes to every
             // connected device that is not left out in the drawer.
             case 1020: {
-                Handler handler2 = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).mainHandler;
+                Handler handler2 = smHcBleActivity.viewModel.mainHandler;
                 if (handler2 != null)
                     handler2.sendEmptyMessage(5);
 
-                Handler handler3 = ((ControlSmHcBleViewModel) smHcBleActivity.viewModel).refreshHandler;
+                Handler handler3 = smHcBleActivity.viewModel.refreshHandler;
                 if (handler3 != null)
                     handler3.sendEmptyMessage(3);
 
@@ -1650,7 +1647,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         dataSbean.colorList.get(i).W = 0;
                     }
                 }
-                ControlSmHcBleViewModel smHcBleViewModel = (ControlSmHcBleViewModel) smHcBleActivity.viewModel;
+                ControlSmHcBleViewModel smHcBleViewModel = smHcBleActivity.viewModel;
                 if (smHcBleViewModel.connectedDevices == null)
                     break;
                 for (String mac : (Set<String>) smHcBleViewModel.connectedDevices.keySet()) {
@@ -1683,27 +1680,27 @@ public final class MessageDispatcher implements Handler.Callback {
                 if (setESPWifiActivity.isConnected) {
                     overTipsN = setESPWifiActivity.getString(R.string.configsuccessful);
                     if (setESPWifiActivity.failedMacs != null && setESPWifiActivity.failedMacs.size() > 0) {
-                        ((ActivityEspwifiBinding) setESPWifiActivity.binding).progressBar.setProgress(setESPWifiActivity.timeoutSeconds - 1);
+                        setESPWifiActivity.binding.progressBar.setProgress(setESPWifiActivity.timeoutSeconds - 1);
                         overTipsN = setESPWifiActivity.getString(R.string.confirmfail) + " " + setESPWifiActivity.getString(R.string.device1) + "     x" + setESPWifiActivity.failedMacs.size();
                         overTips = setESPWifiActivity.getString(R.string.add_ble_dev);
                     } else {
-                        ((ActivityEspwifiBinding) setESPWifiActivity.binding).progressBar.setProgress(setESPWifiActivity.timeoutSeconds);
+                        setESPWifiActivity.binding.progressBar.setProgress(setESPWifiActivity.timeoutSeconds);
                         overTips = "";
                     }
                     setESPWifiActivity.showConfirmDialog(setESPWifiActivity.getString(R.string.ptp_fin), overTipsN, overTips, setESPWifiActivity.getString(R.string.ok),
                             new DispatchListener(29, this));
                     break;
                 }
-                ((WifiConViewModel) setESPWifiActivity.viewModel).state = 50;
+                setESPWifiActivity.viewModel.state = 50;
                 // Outside bleMode, state becomes 50, then the worker thread is interrupted, the
                 // connector released and the pending task removed. This happens before
                 // MainActivity starts with tag 100 and this screen finishes.
-                if (((WifiConViewModel) setESPWifiActivity.viewModel).thread != null && ((WifiConViewModel) setESPWifiActivity.viewModel).thread.isAlive())
-                    ((WifiConViewModel) setESPWifiActivity.viewModel).thread.interrupt();
-                if ((null != ((WifiConViewModel) setESPWifiActivity.viewModel).mqttConnector)) {
-                    ((WifiConViewModel) setESPWifiActivity.viewModel).disconnectMqtt();
+                if (setESPWifiActivity.viewModel.thread != null && setESPWifiActivity.viewModel.thread.isAlive())
+                    setESPWifiActivity.viewModel.thread.interrupt();
+                if ((null != setESPWifiActivity.viewModel.mqttConnector)) {
+                    setESPWifiActivity.viewModel.disconnectMqtt();
                 }
-                ((WifiConViewModel) setESPWifiActivity.viewModel).handler.removeCallbacks(((WifiConViewModel) setESPWifiActivity.viewModel).task);
+                setESPWifiActivity.viewModel.handler.removeCallbacks(setESPWifiActivity.viewModel.task);
                 Intent in = new Intent(setESPWifiActivity, MainActivity.class);
                 in.putExtra("tag", 100);
                 setESPWifiActivity.startActivity(in);
@@ -1713,19 +1710,19 @@ public final class MessageDispatcher implements Handler.Callback {
                 // deviceFound is set only while configDone is false. Needs "type", "way" and "MAC"
                 // in upper case, unlike "mac" in 98. A missing "MAC" makes toLowerCase fail. The
                 // stored MAC is lower-cased.
-                if (!((WifiConViewModel) setESPWifiActivity.viewModel).configDone)
-                    ((WifiConViewModel) setESPWifiActivity.viewModel).deviceFound = true;
+                if (!setESPWifiActivity.viewModel.configDone)
+                    setESPWifiActivity.viewModel.deviceFound = true;
                 Bundle data = msg.getData();
-                ((WifiConViewModel) setESPWifiActivity.viewModel).type = data.getInt("type");
-                ((WifiConViewModel) setESPWifiActivity.viewModel).way = data.getInt("way");
-                ((WifiConViewModel) setESPWifiActivity.viewModel).mac = data.getString("MAC");
-                ((WifiConViewModel) setESPWifiActivity.viewModel).mac = ((WifiConViewModel) setESPWifiActivity.viewModel).mac.toLowerCase();
+                setESPWifiActivity.viewModel.type = data.getInt("type");
+                setESPWifiActivity.viewModel.way = data.getInt("way");
+                setESPWifiActivity.viewModel.mac = data.getString("MAC");
+                setESPWifiActivity.viewModel.mac = setESPWifiActivity.viewModel.mac.toLowerCase();
                 setESPWifiActivity.configStarted = true;
                 break;
 
             // Once configDone is set, later 108 and 105 messages no longer set deviceFound.
             case 100:
-                ((WifiConViewModel) setESPWifiActivity.viewModel).configDone = true;
+                setESPWifiActivity.viewModel.configDone = true;
                 break;
 
             // Starts configuration from "mac", "type" and "way" with no first argument.
@@ -1737,16 +1734,16 @@ public final class MessageDispatcher implements Handler.Callback {
             case 105:
                 // Like 108, and additionally retryCount resets to 0 and the task restarts one
                 // second out. Removing first keeps a single pending copy.
-                if (!((WifiConViewModel) setESPWifiActivity.viewModel).configDone)
-                    ((WifiConViewModel) setESPWifiActivity.viewModel).deviceFound = true;
+                if (!setESPWifiActivity.viewModel.configDone)
+                    setESPWifiActivity.viewModel.deviceFound = true;
                 Bundle data2 = msg.getData();
-                ((WifiConViewModel) setESPWifiActivity.viewModel).type = data2.getInt("type");
-                ((WifiConViewModel) setESPWifiActivity.viewModel).way = data2.getInt("way");
-                ((WifiConViewModel) setESPWifiActivity.viewModel).mac = data2.getString("MAC");
-                ((WifiConViewModel) setESPWifiActivity.viewModel).mac = ((WifiConViewModel) setESPWifiActivity.viewModel).mac.toLowerCase();
-                ((WifiConViewModel) setESPWifiActivity.viewModel).retryCount = 0;
-                Handler handlerWifi = ((WifiConViewModel) setESPWifiActivity.viewModel).handler;
-                Runnable wifiRun = ((WifiConViewModel) setESPWifiActivity.viewModel).task;
+                setESPWifiActivity.viewModel.type = data2.getInt("type");
+                setESPWifiActivity.viewModel.way = data2.getInt("way");
+                setESPWifiActivity.viewModel.mac = data2.getString("MAC");
+                setESPWifiActivity.viewModel.mac = setESPWifiActivity.viewModel.mac.toLowerCase();
+                setESPWifiActivity.viewModel.retryCount = 0;
+                Handler handlerWifi = setESPWifiActivity.viewModel.handler;
+                Runnable wifiRun = setESPWifiActivity.viewModel.task;
                 handlerWifi.removeCallbacks(wifiRun);
                 handlerWifi.postDelayed(wifiRun, 1000);
                 setESPWifiActivity.configStarted = true;
@@ -1755,12 +1752,12 @@ public final class MessageDispatcher implements Handler.Callback {
             // Stops the flow by setting state 50 and cancelling the task, shows the error dialog,
             // then releases the connector.
             case 107:
-                ((WifiConViewModel) setESPWifiActivity.viewModel).state = 50;
-                ((WifiConViewModel) setESPWifiActivity.viewModel).handler.removeCallbacks(((WifiConViewModel) setESPWifiActivity.viewModel).task);
+                setESPWifiActivity.viewModel.state = 50;
+                setESPWifiActivity.viewModel.handler.removeCallbacks(setESPWifiActivity.viewModel.task);
                 setESPWifiActivity.showConfirmDialog(setESPWifiActivity.getString(R.string.aperrormsgtitle), setESPWifiActivity.getString(R.string.aperrormsgmsg0) + "\n" + setESPWifiActivity.getString(R.string.aperrormsgmsg1) + "\n" + setESPWifiActivity.getString(R.string.aperrormsgmsg2) + "\n" +
                         setESPWifiActivity.getString(R.string.aperrormsgmsg3) + "\n", "", setESPWifiActivity.getString(R.string.aperrorbtn),
                         new SetEspWifiDialogListener(setESPWifiActivity, 1));
-                ((WifiConViewModel) setESPWifiActivity.viewModel).disconnectMqtt();
+                setESPWifiActivity.viewModel.disconnectMqtt();
                 break;
 
 
@@ -1775,16 +1772,16 @@ public final class MessageDispatcher implements Handler.Callback {
                 // msg.obj must be a boxed Integer, or the cast fails. The bar updates on every 99.
                 // The BLE status query is sent only in bleMode after configStarted is set.
                 int progress = (int) msg.obj;
-                ((ActivityEspwifiBinding) setESPWifiActivity.binding).progressBar.setProgress(progress);
+                setESPWifiActivity.binding.progressBar.setProgress(progress);
                 if (setESPWifiActivity.isConnected && setESPWifiActivity.configStarted) {
                     // Query writes are throttled. Example: lastWriteTime 10000 and now 10600 skips
                     // the write, while now 11000 sends it. lastWriteTime moves forward even when
                     // bleDevice turns out to be null.
                     long l = System.currentTimeMillis();
                     // 两次写入间隔不少于 1 秒
-                    if (l - ((WifiConViewModel) setESPWifiActivity.viewModel).lastWriteTime < 1000)
+                    if (l - setESPWifiActivity.viewModel.lastWriteTime < 1000)
                         break;
-                    ((WifiConViewModel) setESPWifiActivity.viewModel).lastWriteTime = l;
+                    setESPWifiActivity.viewModel.lastWriteTime = l;
                     BleDevice bleDevice = setESPWifiActivity.selectedDevice;
                     if (bleDevice != null) {
                         byte[] bytes = BleCommands.getInstance().queryFrame;
@@ -1804,26 +1801,26 @@ public final class MessageDispatcher implements Handler.Callback {
             case 110:
                 // Each step indicator is marked done once. A repeated message finds LoadSuccess
                 // and changes nothing. The third step has no done marker.
-                if (((ActivityEspwifiBinding) setESPWifiActivity.binding).firstLoading.getStatus() != LoadState.LoadSuccess) {
-                    ((ActivityEspwifiBinding) setESPWifiActivity.binding).firstLoading.setStatus(LoadState.LoadSuccess);
-                    ((ActivityEspwifiBinding) setESPWifiActivity.binding).firstLoading.stopLoading();
-                    ((ActivityEspwifiBinding) setESPWifiActivity.binding).firstDone.setVisibility(View.VISIBLE);
+                if (setESPWifiActivity.binding.firstLoading.getStatus() != LoadState.LoadSuccess) {
+                    setESPWifiActivity.binding.firstLoading.setStatus(LoadState.LoadSuccess);
+                    setESPWifiActivity.binding.firstLoading.stopLoading();
+                    setESPWifiActivity.binding.firstDone.setVisibility(View.VISIBLE);
                 }
                 break;
 
             case 113:
-                if (((ActivityEspwifiBinding) setESPWifiActivity.binding).thirdLoading.getStatus() != LoadState.LoadSuccess) {
-                    ((ActivityEspwifiBinding) setESPWifiActivity.binding).thirdLoading.setStatus(LoadState.LoadSuccess);
-                    ((ActivityEspwifiBinding) setESPWifiActivity.binding).thirdLoading.stopLoading();
+                if (setESPWifiActivity.binding.thirdLoading.getStatus() != LoadState.LoadSuccess) {
+                    setESPWifiActivity.binding.thirdLoading.setStatus(LoadState.LoadSuccess);
+                    setESPWifiActivity.binding.thirdLoading.stopLoading();
                 }
                 break;
 
 
             case 112:
-                if (((ActivityEspwifiBinding) setESPWifiActivity.binding).secondLoading.getStatus() != LoadState.LoadSuccess) {
-                    ((ActivityEspwifiBinding) setESPWifiActivity.binding).secondLoading.setStatus(LoadState.LoadSuccess);
-                    ((ActivityEspwifiBinding) setESPWifiActivity.binding).secondLoading.stopLoading();
-                    ((ActivityEspwifiBinding) setESPWifiActivity.binding).secondDone.setVisibility(View.VISIBLE);
+                if (setESPWifiActivity.binding.secondLoading.getStatus() != LoadState.LoadSuccess) {
+                    setESPWifiActivity.binding.secondLoading.setStatus(LoadState.LoadSuccess);
+                    setESPWifiActivity.binding.secondLoading.stopLoading();
+                    setESPWifiActivity.binding.secondDone.setVisibility(View.VISIBLE);
                 }
                 break;
         }
@@ -1861,14 +1858,14 @@ public final class MessageDispatcher implements Handler.Callback {
                         if (!TextUtils.isEmpty(selectMacStr)) {
                             ControlSmHcActivity controlSmHcActivity = adjustSmHcFragment.activity;
                             int pos = -1;
-                            ControlSmHcViewModel viewModel = (ControlSmHcViewModel) controlSmHcActivity.viewModel;
+                            ControlSmHcViewModel viewModel = controlSmHcActivity.viewModel;
                             int whiteFirstCode = controlSmHcActivity.modeType;
                             if (viewModel.macToGatewayKey.containsKey(selectMacStr)) {
-                                String groupId = (String) viewModel.macToGatewayKey.get(selectMacStr);
+                                String groupId = viewModel.macToGatewayKey.get(selectMacStr);
                                 if (!viewModel.connectingMacs.containsKey(selectMacStr) && viewModel.gateways.containsKey(groupId)) {
-                                    MqttDeviceManager mManager = (MqttDeviceManager) viewModel.gateways.get(groupId);
+                                    MqttDeviceManager mManager = viewModel.gateways.get(groupId);
                                     if (mManager != null) {
-                                        WifiColor mWifiColor = (WifiColor) mManager.colors.get(selectMacStr);
+                                        WifiColor mWifiColor = mManager.colors.get(selectMacStr);
                                         if (mWifiColor != null) {
                                             // firmwareytpe 241 to 245 maps to pos 1 to 5, so 243
                                             // gives pos 3 and later sets checkedStates[2]. With
