@@ -34,8 +34,8 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
                 // The row's tag must be a DeviceViewHolder; a row without a tag is ignored.
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) view.getTag();
                 if (deviceViewHolder != null) {
-                    this.fragment.binding.listDevice.setVisibility(8);
-                    this.fragment.binding.deviceLayout.setVisibility(8);
+                    this.fragment.binding.listDevice.setVisibility(View.GONE);
+                    this.fragment.binding.deviceLayout.setVisibility(View.GONE);
                     this.fragment.selectedKey = deviceViewHolder.address;
                     // A bound device shows its stored name; any other device shows the raw key.
                     if (this.fragment.application.devices.containsKey(this.fragment.selectedKey)) {
@@ -50,7 +50,7 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
                     }
                     this.fragment.selectAdapter.selectedIndex = position;
                     this.fragment.selectAdapter.notifyDataSetChanged();
-                    this.fragment.binding.listTiming.setVisibility(0);
+                    this.fragment.binding.listTiming.setVisibility(View.VISIBLE);
                     ControlSmHcViewModel controlSmHcViewModel = this.fragment.activity.viewModel;
                     // A command is sent only for a device on a gateway with a known gateway key,
                     // not listed in pausedDevices, and with a registered manager. It runs on its

@@ -19,15 +19,15 @@ public final class VisibilityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
-            // 0 is View.VISIBLE. The picker and its background are always shown together.
+            // The picker and its background are always shown together.
             case 0:
-                this.fragment.binding.listDevice.setVisibility(0);
-                this.fragment.binding.deviceLayout.setVisibility(0);
+                this.fragment.binding.listDevice.setVisibility(View.VISIBLE);
+                this.fragment.binding.deviceLayout.setVisibility(View.VISIBLE);
                 return;
-            // 8 is View.GONE, so both views also stop taking up layout space.
+            // GONE: both views also stop taking up layout space.
             default:
-                this.fragment.binding.listDevice.setVisibility(8);
-                this.fragment.binding.deviceLayout.setVisibility(8);
+                this.fragment.binding.listDevice.setVisibility(View.GONE);
+                this.fragment.binding.deviceLayout.setVisibility(View.GONE);
                 return;
         }
     }

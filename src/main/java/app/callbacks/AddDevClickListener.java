@@ -36,12 +36,12 @@ public final class AddDevClickListener implements View.OnClickListener {
                 // top_out); false shows it (VISIBLE, up arrow, top_in).
                 if (activity.isScanning) {
                     activity.isScanning = false;
-                    activity.binding.linMore.setVisibility(8);
+                    activity.binding.linMore.setVisibility(View.GONE);
                     activity.binding.imgDown.setImageResource(R.mipmap.img_down);
                     activity.binding.linMore.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.top_out));
                 } else {
                     activity.isScanning = true;
-                    activity.binding.linMore.setVisibility(0);
+                    activity.binding.linMore.setVisibility(View.VISIBLE);
                     activity.binding.imgDown.setImageResource(R.mipmap.img_up);
                     activity.binding.linMore.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.top_in));
                 }

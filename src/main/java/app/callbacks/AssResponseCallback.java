@@ -4,6 +4,7 @@ import app.api2.ApiClient;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
 import quavatra.qh.com.quavatra.ui.activity.AssActivity;
@@ -30,8 +31,8 @@ public final class AssResponseCallback extends ActivityResourceCallback {
                 // screen.
                 if (resource.flag == 1) {
                     int i = AssActivity.DEFAULT_VALUE;
-                    assActivity.rightTextView.setVisibility(0);
-                    assActivity.findViewById(R.id.content_layou).setVisibility(0);
+                    assActivity.rightTextView.setVisibility(View.VISIBLE);
+                    assActivity.findViewById(R.id.content_layou).setVisibility(View.VISIBLE);
                     assActivity.rightTextView.setText(assActivity.getString(R.string.re_login));
                     return;
                 }

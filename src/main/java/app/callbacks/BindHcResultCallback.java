@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.net.ActivityResourceCallback;
 import quavatra.qh.com.quavatra.bean.UserData;
@@ -82,18 +83,18 @@ public final class BindHcResultCallback extends ActivityResourceCallback {
                         // NumberFormatException out of this callback.
                         int v4 = Integer.parseInt(pendingName);
                         if (v4 > deviceVersionSub) {
-                            // 0 is View.VISIBLE. The break skips the hide below, so the text stays
+                            // The break skips the hide below, so the text stays
                             // shown only for a newer version, e.g. 12 against device 10.
-                            activity.button.setVisibility(0);
+                            activity.button.setVisibility(View.VISIBLE);
                             String title = activity.getString(R.string.bingmsgt);
                             String message = activity.getString(R.string.bingmsgt1);
                             activity.showOkCancelDialog(title, message);
                             break;
                         }
                     }
-                    // 8 is View.GONE. This is reached for an equal or older version, or when no
+                    // This is reached for an equal or older version, or when no
                     // device version is known.
-                    activity.button.setVisibility(8);
+                    activity.button.setVisibility(View.GONE);
                 }
                 break;
             }

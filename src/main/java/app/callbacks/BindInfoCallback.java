@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.net.ActivityResourceCallback;
 import quavatra.qh.com.quavatra.bean.basebean.Resource;
@@ -71,11 +72,10 @@ public final class BindInfoCallback extends ActivityResourceCallback {
 					// NumberFormatException. With version "12" and minor 10, the upgrade view and
 					// dialog appear; with "10", the view is hidden.
 					if (activity.deviceVersionMinor != -1 && Integer.parseInt(resource.version) > activity.deviceVersionMinor) {
-						// 0 is View.VISIBLE and 8 is View.GONE.
-						activity.upgradeView.setVisibility(0);
+						activity.upgradeView.setVisibility(View.VISIBLE);
 						activity.showConfirmDialog(activity.getString(R.string.bingmsgt), activity.getString(R.string.bingmsgt1));
 					} else {
-						activity.upgradeView.setVisibility(8);
+						activity.upgradeView.setVisibility(View.GONE);
 					}
 				}
 				return;

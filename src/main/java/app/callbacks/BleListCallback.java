@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.clj.fastble.data.BleDevice;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -91,7 +92,7 @@ public final class BleListCallback implements ConfirmCancelListener,
                                         if (deviceListAdapter2 == null || deviceListAdapter2.devices.size() < 2) {
                                             return;
                                         }
-                                        bleListActivity.binding.secondLayout.setVisibility(0);
+                                        bleListActivity.binding.secondLayout.setVisibility(View.VISIBLE);
                                         return;
                                     }
                                     return;

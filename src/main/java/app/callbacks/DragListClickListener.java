@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +31,7 @@ public final class DragListClickListener implements View.OnClickListener {
 				DragListActivity activity = this.activity;
 				// -1 is Activity.RESULT_OK, and the caller finds "result" = 1 in the intent
 				// extras.
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 				return;
 			}

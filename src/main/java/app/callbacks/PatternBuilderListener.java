@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import quavatra.qh.com.quavatra.bean.ColorBean;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
 import quavatra.ui.adapter.ColorsAdapter;
@@ -91,8 +93,8 @@ public final class PatternBuilderListener implements ColorSelectListener, ColorC
         patternBuilderActivity.binding.avatarImage.setColorFilter(index);
         patternBuilderActivity.binding.brightnessSeek.setProgress(brightness);
         patternBuilderActivity.binding.lockCheckBox.setChecked(false);
-        patternBuilderActivity.binding.lockCheckBox.setVisibility(0);
-        patternBuilderActivity.binding.colorImage.setVisibility(8);
+        patternBuilderActivity.binding.lockCheckBox.setVisibility(View.VISIBLE);
+        patternBuilderActivity.binding.colorImage.setVisibility(View.GONE);
         patternBuilderActivity.binding.brightnessSeek.setEnabled(true);
         ColorsAdapter colorsAdapter = patternBuilderActivity.adapter3;
         // Either adapter may still be null, so each step runs only when its adapter exists.

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.clj.fastble.data.BleDevice;
 
@@ -128,7 +129,7 @@ public final class ScanDevCallbacks implements ConfirmCancelListener, BleScanLis
 								scanBean.type = 0;
 								activity.mScanedDevs.add(scanBean);
 								if (activity.mScanedDevs.size() > 0) {
-									activity.binding.contentText.setVisibility(8);
+									activity.binding.contentText.setVisibility(View.GONE);
 								}
 								// The adapter's items field points to scanResults itself, so it
 								// sees later additions after the next notify.
