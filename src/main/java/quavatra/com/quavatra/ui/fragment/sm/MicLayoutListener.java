@@ -6,9 +6,7 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Type;
 
-import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.databinding.FragmentMicBinding;
 
 /**
@@ -31,7 +29,6 @@ public final class MicLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         layoutParams.height = ((FragmentMicBinding) fragment.binding).recyclerView.getWidth() / 4;
         ((FragmentMicBinding) fragment.binding).recyclerView.setLayoutParams(layoutParams);
         RecyclerView recyclerView = ((FragmentMicBinding) fragment.binding).recyclerView;
-        Type type = MyApplication.devMapType;
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
         ((FragmentMicBinding) fragment.binding).recyclerView.setAdapter(fragment.adapter);
         ((FragmentMicBinding) fragment.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -6,9 +6,7 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Type;
 
-import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.databinding.FragmentMicBinding;
 
 // MicSMbleFragment 的布局监听器：布局完成后设置 RecyclerView 高度
@@ -32,7 +30,6 @@ public final class MicLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
         // 配置 RecyclerView 布局管理器
         RecyclerView recyclerView = ((FragmentMicBinding) micSMbleFragment.binding).recyclerView;
-        Type jsonType = MyApplication.devMapType;
         // The column count of 4 must match the divisor used for the height above.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
         ((FragmentMicBinding) micSMbleFragment.binding).recyclerView.setAdapter(micSMbleFragment.adapter);

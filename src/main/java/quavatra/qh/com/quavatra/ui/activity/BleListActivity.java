@@ -11,7 +11,6 @@ import com.scwang.smart.refresh.header.BezierRadarHeader;
 
 import ble.command.BleCommands;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -122,7 +121,6 @@ public class BleListActivity extends BaseActivity<NormalViewModel, ActivityBleLi
         } catch (Exception e) {
         }
         deviceAdapter.removeDevice(device);
-        Type type = MyApplication.devMapType;
         showConfirmDialog("", getString(R.string.add_ok), getString(R.string.gbcak), getString(R.string.gcontinue), new BleListCallback(this, 0));
     }
 

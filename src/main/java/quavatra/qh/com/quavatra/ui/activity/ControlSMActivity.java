@@ -787,7 +787,6 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
                 // Create new MQTT connections
                 Hashtable<String, String> clonedTable = new Hashtable<>();
                 Hashtable<String, String> colorTable = viewModel2.gatewayTable;
-                String d = String.valueOf(colorTable);
                 // The loop runs over a copy of colorCache, so changes to colorCache during
                 // reconnection do not affect iteration.
                 clonedTable.putAll(colorTable);

@@ -15,7 +15,6 @@ import app.callbacks.DownLoadHeaderClickListener;
 
 import app.callbacks.FolderObserver;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -54,10 +53,8 @@ public class DownLoadActivity extends BasesHcActivity<ModViewModel, ActivityDown
         initTitleBar(1, getString(R.string.download_patterns));
 
         DownLoadListAdapter adapter = new DownLoadListAdapter(this);
-        new HashMap<>();
         adapter.modes = dataList;
         listAdapter = adapter;
-        Type type = MyApplication.devMapType;
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         binding.recyclerView.setAdapter(listAdapter);
         listAdapter.setOnHeaderClickListener(new DownLoadHeaderClickListener(this));

@@ -9,12 +9,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.callbacks.TaskRunner;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import util.PrefsUtil;
 
-import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.base.BasesHcActivity;
 import quavatra.qh.com.quavatra.base.NormalViewModel;
 import quavatra.qh.com.quavatra.bean.FolderBean;
@@ -86,7 +84,6 @@ public class NewFolderActivity extends BasesHcActivity<NormalViewModel, Activity
         FolderlAdapter adapter = new FolderlAdapter();
         adapter.items = folderList;
         folderAdapter = adapter;
-        Type listType = MyApplication.devMapType;
         // A five-column grid with 8 dp spacing, converted to pixels for this device.
         binding.rvFolders.setLayoutManager(new GridLayoutManager(this, 5));
         binding.rvFolders.addItemDecoration(new GridSpacingItemDecoration(PrefsUtil.dp2px(this, 8)));

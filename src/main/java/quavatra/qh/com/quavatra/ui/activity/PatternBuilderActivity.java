@@ -11,7 +11,6 @@ import androidx.appcompat.widget.r2_2;
 import androidx.appcompat.widget.t_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,7 +163,6 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
         //区域可选颜色
         adapter2 = new ColorsAdapter(list2, this);
         adapter2.showNames = true;
-        Type dataType = MyApplication.devMapType;
         mBinding.secondRecycler.setLayoutManager(new GridLayoutManager(this, 6));
         mBinding.secondRecycler.setAdapter(adapter2);
 

@@ -37,7 +37,6 @@ import java.io.IOException;
 import java.util.Timer;
 
 import quavatra.qh.com.techlifepro.R;
-import quavatra.qh.com.quavatra.utils.PickerConstants;
 
 import app.ui.picker.ColorPickerStyle;
 import app.ui.picker.LongPressTask;
@@ -710,7 +709,6 @@ public class RingColorPicker extends View {
             Paint markBackgroundSpreadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             markBackgroundSpreadPaint.setStyle(Paint.Style.FILL);
             int backgroundColor = markAutoColor ? colorAtAngle(gradientColors, angle) : markBackground;
-            int defaultValue = PickerConstants.DEFAULT_VALUE;
             markBackgroundSpreadPaint.setShader(new RadialGradient(
                     markX,
                     markY,

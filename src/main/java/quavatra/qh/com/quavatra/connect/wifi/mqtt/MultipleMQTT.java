@@ -251,7 +251,6 @@ public class MultipleMQTT {
                     mod = 0;
                 }
                 int speed = msg[15];
-                int br = msg[16];
                 int xiao = msg[17];
                 int ver = msg[18] & 0xff;
                 int vtype = msg[20] & 0xff;

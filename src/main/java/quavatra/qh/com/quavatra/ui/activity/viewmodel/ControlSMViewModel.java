@@ -458,7 +458,6 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
                     int cw;
                     if (containsKey) {
                         MyColor color = (MyColor) lastColors.get(mac);
-                        int lastRed = color.r;
                         ww = color.ww;
                         cw = color.cw;
                     } else if (deviceColors.containsKey(mac)) {

@@ -331,7 +331,6 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
                 int cw;
                 if (hasColor) {
                     MyColor myColor = (MyColor) colorTable.get(mac);
-                    int storedRed = myColor.r;
                     ww = myColor.ww;
                     cw = myColor.cw;
                 } else if (wifiColorTable.containsKey(mac)) {
