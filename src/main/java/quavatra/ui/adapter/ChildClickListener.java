@@ -67,7 +67,7 @@ public final class ChildClickListener implements View.OnClickListener {
                         MqttDeviceManager deviceManager = (MqttDeviceManager) viewModel.devices.get(username);
                         if (deviceManager != null) {
                             if (deviceManager.wifiColors.containsKey(tempDev.mac)) {
-                                WifiColor wifiColor = (WifiColor) deviceManager.wifiColors.get(tempDev.mac);
+                                WifiColor wifiColor = deviceManager.wifiColors.get(tempDev.mac);
                                 if (wifiColor != null) {
                                     type = wifiColor.firmware & 0x0F;
                                 }
@@ -88,7 +88,7 @@ public final class ChildClickListener implements View.OnClickListener {
                         MqttDeviceManager deviceManager = (MqttDeviceManager) viewModel.devices.get(deviceKey);
                         if (deviceManager != null) {
                             if (deviceManager.wifiColors.containsKey(tempDev.mac)) {
-                                WifiColor wifiColor = (WifiColor) deviceManager.wifiColors.get(tempDev.mac);
+                                WifiColor wifiColor = deviceManager.wifiColors.get(tempDev.mac);
                                 if (wifiColor != null) {
                                     if (modeType > 1) {
                                         devicev = String.valueOf(wifiColor.devtype & 0xff);

@@ -45,8 +45,8 @@ public final class ChooseModClickListener implements View.OnClickListener {
                 List items = dialog.adapter.mods;
                 int position = this.position;
                 int id = ((ChooseMod) items.get(position)).id;
-                int modId = ((ChooseMod) dialog.adapter.mods.get(position)).id;
-                boolean isLight = ((ChooseMod) dialog.adapter.mods.get(position)).isLight;
+                int modId = dialog.adapter.mods.get(position).id;
+                boolean isLight = dialog.adapter.mods.get(position).isLight;
                 int selection = dialog.selections[position];
                 PatternBuilderListener listener = dialog.listener;
                 // Type 1 picks the main mod and resets the sub mod; other types pick the sub mod.

@@ -40,12 +40,12 @@ public final class CmClickListener implements View.OnClickListener {
             // In mode 3 only the folder id is read; nothing is saved and no screen opens.
             if (mode == 3) {
                 if (position != 0) {
-                    ((MFolderData) activity.adapter.folders.get(position)).getId();
+                    activity.adapter.folders.get(position).getId();
                 }
             } else {
                 // LitePal.find returns null when no row has that id, so data is checked before it
                 // is used.
-                MFolderData data = LitePal.find(MFolderData.class, ((MFolderData) activity.adapter.folders.get(position)).getId());
+                MFolderData data = LitePal.find(MFolderData.class, activity.adapter.folders.get(position).getId());
                 MfolderBean bean = LitePal.find(MfolderBean.class, activity.folderId);
                 if (bean != null) {
                     bean.getList();
@@ -87,8 +87,8 @@ public final class CmClickListener implements View.OnClickListener {
                 // closes this screen.
                 Bundle bundle = new Bundle();
                 // The long folder id is narrowed to int for the bundle.
-                bundle.putInt("id", (int) ((MFolderData) activity.adapter.folders.get(position)).getId());
-                bundle.putString("title", ((MFolderData) activity.adapter.folders.get(position)).getName());
+                bundle.putInt("id", (int) activity.adapter.folders.get(position).getId());
+                bundle.putString("title", activity.adapter.folders.get(position).getName());
                 ActivityNavigator navigator = ActivityNavigator.create(activity, PatternAvtivity.class);
                 ((Intent) navigator.intent).putExtra("data", bundle);
                 navigator.start();

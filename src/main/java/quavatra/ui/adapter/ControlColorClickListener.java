@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 
 /**
  * Single-select color tap: afterwards only the tapped position is selected.
@@ -28,9 +27,9 @@ public final class ControlColorClickListener implements View.OnClickListener {
         // Clears every other item. A position outside the list leaves nothing selected.
         while (i < adapter.colors.size()) {
             if (position == i) {
-                ((ChooseColorBean) adapter.colors.get(i)).isSelect = true;
+                adapter.colors.get(i).isSelect = true;
             } else {
-                ((ChooseColorBean) adapter.colors.get(i)).isSelect = false;
+                adapter.colors.get(i).isSelect = false;
             }
             i++;
         }

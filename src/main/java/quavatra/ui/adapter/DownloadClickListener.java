@@ -15,7 +15,6 @@ import app.net.BaseRequest;
 import app.net.RequestManager;
 
 import quavatra.qh.com.quavatra.base.BaseViewModel;
-import quavatra.qh.com.quavatra.bean.ModeDataBean;
 import quavatra.qh.com.quavatra.bean.ModeTypes;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.ui.activity.DownLoadActivity;
@@ -50,8 +49,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownLoadActivity downLoadActivity = downLoadCallbacks.activity;
                 // Reads from the activity's listAdapter.modes, so the indexes must match that
                 // list.
-                String itemName = ((ModeDataBean) downLoadActivity.listAdapter.modes.get(groupPosition)).userTypeList.get(childPosition).typeName;
-                String itemId = ((ModeDataBean) downLoadActivity.listAdapter.modes.get(groupPosition)).userTypeList.get(childPosition).typeId;
+                String itemName = downLoadActivity.listAdapter.modes.get(groupPosition).userTypeList.get(childPosition).typeName;
+                String itemId = downLoadActivity.listAdapter.modes.get(groupPosition).userTypeList.get(childPosition).typeId;
                 // A null or empty id sends no request.
                 if (!TextUtils.isEmpty(itemId)) {
                     ((ModViewModel) downLoadActivity.viewModel).requestMod(RequestParams.buildTypeIdParams(itemId), ParamsBuilder.build().isShowDialog(true))
@@ -65,7 +64,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownLoadCallback downLoadCallbacks = (DownLoadCallback) listener;
                 DownLoadActivity downLoadActivity = downLoadCallbacks.activity;
                 // No empty check here, so a null or empty id is still sent.
-                String itemId = ((ModeDataBean) downLoadActivity.listAdapter.modes.get(groupPosition)).userTypeList.get(childPosition).typeId;
+                String itemId = downLoadActivity.listAdapter.modes.get(groupPosition).userTypeList.get(childPosition).typeId;
                 BaseViewModel modViewModel= (ModViewModel) downLoadActivity.viewModel;
                 HashMap params = RequestParams.buildTypeIdParams(itemId);
                 ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);

@@ -13,7 +13,6 @@ import app.callbacks.PermissionHelper;
 
 import app.ui.home.AppSettingsOpener;
 
-import quavatra.qh.com.quavatra.bean.BindDevData;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
@@ -53,12 +52,12 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
             AppSettingsOpener homeFragmentCallback = (AppSettingsOpener) onClickCall;
             HomeFragment homeFragment = homeFragmentCallback.fragment;
             // A negative devtype marks a row that opens the scan screen instead of a device.
-            if (((BindDevData) homeFragment.items.get(position)).devtype < 0) {
+            if (homeFragment.items.get(position).devtype < 0) {
                 Context context = homeFragment.getActivity();
                 Intent intent = new Intent(context, ScanDevActivity.class);
                 context.startActivity(intent);
             } else {
-                if (((BindDevData) homeFragment.items.get(position)).devtype > 1) {
+                if (homeFragment.items.get(position).devtype > 1) {
                     int Version = Build.VERSION.SDK_INT;
                     // Location checks run only for devtype above 1 and only below API 31; from API
                     // 31 they are skipped.
@@ -107,7 +106,7 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent();
                 // Targets are 3, 2, 1, 4, 5; devtype 0 gets no target class.
-                if (((BindDevData) homeFragment.items.get(position)).devtype == 3) {
+                if (homeFragment.items.get(position).devtype == 3) {
                     // No adapter, or an exception while checking, still opens the screen; only a
                     // disabled adapter stops it, asking to enable with code 301.
                     try {
@@ -126,18 +125,18 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                     intent.setClass(homeFragment.globalApp, ControlSMbleActivity.class);
                 }
 
-                else if (((BindDevData) homeFragment.items.get(position)).devtype == 2) {
+                else if (homeFragment.items.get(position).devtype == 2) {
                     intent.setClass(homeFragment.globalApp, ControlSMActivity.class);
-                } else if (((BindDevData) homeFragment.items.get(position)).devtype == 1) {
+                } else if (homeFragment.items.get(position).devtype == 1) {
                     intent.setClass(homeFragment.globalApp, ControlActivity.class);
-                } else if (((BindDevData) homeFragment.items.get(position)).devtype == 4) {
+                } else if (homeFragment.items.get(position).devtype == 4) {
                     intent.setClass(homeFragment.globalApp, ControlSmHcActivity.class);
-                } else if (((BindDevData) homeFragment.items.get(position)).devtype == 5) {
+                } else if (homeFragment.items.get(position).devtype == 5) {
                     intent.setClass(homeFragment.globalApp, ControlSmHcBleActivity.class);
                 }
                 // "tag" carries the devtype so the control screen knows which kind it serves.
-                intent.putExtra("tag", ((BindDevData) homeFragment.items.get(position)).devtype);
-                intent.putExtra("way", ((BindDevData) homeFragment.items.get(position)).way);
+                intent.putExtra("tag", homeFragment.items.get(position).devtype);
+                intent.putExtra("way", homeFragment.items.get(position).way);
                 if (intent.getComponent() != null) {
                     homeFragment.startActivity(intent);
                 }

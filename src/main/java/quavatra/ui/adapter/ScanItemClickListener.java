@@ -6,7 +6,6 @@ import app.callbacks.ScanDevCallbacks;
 import util.PrefsUtil;
 import navigation.ActivityNavigator;
 
-import quavatra.qh.com.quavatra.bean.ScanBean;
 import quavatra.qh.com.quavatra.ui.activity.AddAPWIFIActivity;
 import quavatra.qh.com.quavatra.ui.activity.ScanDevActivity;
 
@@ -32,9 +31,9 @@ public final class ScanItemClickListener implements View.OnClickListener{
             ScanDevActivity activity = ((ScanDevCallbacks) mOnItemClickListener).activity;
             // "TL-" is tested first, so a name with both gets mode 2; a name with neither leaves
             // the saved mode as it was.
-            if (((ScanBean) activity.scanAllAdapter.items.get(position)).name.contains("TL-")) {
+            if (activity.scanAllAdapter.items.get(position).name.contains("TL-")) {
                 PrefsUtil.saveConnectMode(2, "conmod");
-            } else if (((ScanBean) activity.scanAllAdapter.items.get(position)).name.contains("AP-QuavaTra")) {
+            } else if (activity.scanAllAdapter.items.get(position).name.contains("AP-QuavaTra")) {
                 PrefsUtil.saveConnectMode(1, "conmod");
             }
             // The scan screen finishes after starting setup, so Back does not return to it.

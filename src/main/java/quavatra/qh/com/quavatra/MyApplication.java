@@ -176,8 +176,8 @@ public class MyApplication extends Application implements Application.ActivityLi
 
         // instance must be set before LitePal.initialize, which receives it.
         instance = MyApplication.this;
-        loginName = (String) PrefsUtil.getValue("", "login_name");
-        loginPassword = (String) PrefsUtil.getValue("", "login_pwd");
+        loginName = PrefsUtil.getValue("", "login_name");
+        loginPassword = PrefsUtil.getValue("", "login_pwd");
         LitePal.initialize(instance);
         // If getApplicationInfo throws, the install is skipped; any other failure aborts startup
         // with a RuntimeException.

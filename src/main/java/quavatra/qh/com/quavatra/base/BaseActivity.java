@@ -218,7 +218,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
             }
             // ViewModelProviders ties the instance to this activity, so a configuration change
             // returns the same view model.
-            viewModel = (VM) ViewModelProviders.of(this).get(tClass);
+            viewModel = ViewModelProviders.of(this).get(tClass);
             RxLifecycleAndroid.bindActivity(lifecycleSubject);
         }
         initViews();

@@ -129,7 +129,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, VDB extends ViewDat
                 } else   {
                     tClass = (Class<VM>) BaseViewModel.class;
                 }
-                viewModel = (VM) ViewModelProviders.of(this).get(tClass);
+                viewModel = ViewModelProviders.of(this).get(tClass);
                 bindToLifecycle();
             }
             initViews();

@@ -104,7 +104,7 @@ public abstract class BasesActivity<VM extends BaseViewModel, VDB extends ViewDa
             } else {
                 tClass = (Class<VM>) BaseViewModel.class;
             }
-            viewModel = (VM) ViewModelProviders.of(this).get(tClass);
+            viewModel = ViewModelProviders.of(this).get(tClass);
             RxLifecycleAndroid.bindActivity(lifecycleSubject);
         }
         initViews();

@@ -333,7 +333,7 @@ public class BleOperateTool {
         buffer[1] = (byte) 59;
         // state indexes moudle directly, so it must be 0..5; any other value throws
         // ArrayIndexOutOfBoundsException.
-        buffer[2] = (byte) moudle[state];
+        buffer[2] = moudle[state];
         buffer[3] = (byte) (mod_bright & 0x00FF);
         buffer[4] = (byte) (mod_delay & 0x00FF);
         buffer[5] = (byte) (colorArray.length & 0x00FF);

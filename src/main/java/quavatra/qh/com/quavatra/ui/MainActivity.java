@@ -140,8 +140,8 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
 
 
     public final void login() {
-        String name = (String) PrefsUtil.get("", "login_name");
-        String pwd = (String) PrefsUtil.get("", "login_pwd");
+        String name = PrefsUtil.get("", "login_name");
+        String pwd = PrefsUtil.get("", "login_pwd");
         // A login name that matches this email pattern sends "en" as the language; any other name
         // sends "zh".
         String email = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
@@ -171,7 +171,7 @@ public class MainActivity extends BasesActivity<LoginViewModel, ActivityMainBind
         // committed.
         try {
             for (int j = 0; j < fragmentManager.getFragments().size(); j++) {
-                Fragment fragment = (Fragment) fragmentManager.getFragments().get(j);
+                Fragment fragment = fragmentManager.getFragments().get(j);
                 // Fragments without a tag are left untouched.
                 if ((fragment.getTag() != null)) {
                     if (fragment.getTag().equals(tag)) {

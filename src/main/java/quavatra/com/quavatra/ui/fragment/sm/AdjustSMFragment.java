@@ -212,8 +212,8 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         // stored value equal to -2 is treated as absent.
         for (int i = 0; i < rgb_current_color.length; i++) {
             String key = androidx.fragment.app.s.e(i, "color");
-            if ((Integer) PrefsUtil.getValue(-2, key) != -2) {
-                rgb_current_color[i] = (Integer) PrefsUtil.getValue(-2, key);
+            if (PrefsUtil.getValue(-2, key) != -2) {
+                rgb_current_color[i] = PrefsUtil.getValue(-2, key);
             }
         }
 
@@ -400,12 +400,12 @@ public class AdjustSMFragment extends BaseFragment<AdjistFragmentViewModel, Frag
         if (activity.viewModel.wifiEnabled) {
             Hashtable<String, String> grouts = activity.viewModel.deviceToGateway;
             for (String key : grouts.keySet()) {
-                String controlId = (String) grouts.get(key);
+                String controlId = grouts.get(key);
                 if (activity.viewModel.gatewayManagers.containsKey(controlId)) {
                     MqttDeviceManager tempViewModel = (MqttDeviceManager) activity.viewModel.gatewayManagers.get(controlId);
                     if (tempViewModel.wifiColors != null) {
                         if (tempViewModel.wifiColors.containsKey(key)) {
-                            WifiColor color = (WifiColor) tempViewModel.wifiColors.get(key);
+                            WifiColor color = tempViewModel.wifiColors.get(key);
                             if (color.isOpen) {
                                 preEnabled = true;
                                 // One open device is enough, so the scan stops here.

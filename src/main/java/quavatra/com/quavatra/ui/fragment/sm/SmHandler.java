@@ -116,7 +116,7 @@ public final class SmHandler implements Handler.Callback {
                                                 if (meshGroup != null) {
                                                     // No entry for this mac in the group's colors leaves
                                                     // index at -1.
-                                                    WifiColor color = (WifiColor) meshGroup.colors.get(selectmac);
+                                                    WifiColor color = meshGroup.colors.get(selectmac);
                                                     // Firmware types 241-245 select channels 1-5; mode 1 takes devices whose
                                                     // firmware is not 3, the other modes only those with firmware 3
                                                     if (color != null && (modeType == 1 ? color.firmware != 3 : color.firmware == 3)) {

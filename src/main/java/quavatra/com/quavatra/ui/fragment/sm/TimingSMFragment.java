@@ -155,7 +155,7 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
             if (this.timerData == null && ((ControlSMViewModel) activity.viewModel).isGatewayDeviceReady(this.selectedKey) && ((ControlSMViewModel) activity.viewModel).gatewayManagers.containsKey(controllerKey)) {
                 MqttDeviceManager mqtt = (MqttDeviceManager)((ControlSMViewModel) activity.viewModel).gatewayManagers.get(controllerKey);
                 if (mqtt.pendingStates.containsKey(this.selectedKey)) {
-                    this.timerData = (byte[])mqtt.pendingStates.get(this.selectedKey);
+                    this.timerData = mqtt.pendingStates.get(this.selectedKey);
                 }
             }
         }

@@ -58,7 +58,7 @@ public final class FragmentMessageHandler implements Handler.Callback {
             // fragment.
             default :
             case 2 :
-                if ((int) message.what == 0)
+                if (message.what == 0)
                     ((TimingSMbleFragment)this.fragment).refreshDeviceList();
                 return false;
         }

@@ -75,8 +75,8 @@ public class MicSMbleFragment extends BaseFragment<ModViewModel, FragmentMicBind
         // seekBarBrightness carries micSpeed and seekBarSpeed carries brightness. The listener
         // indices 0 and 1 in initData follow this same pairing.
         binding.seekBarBrightness.setProgress(((ControlSMbleViewModel) activity.viewModel).micSpeed);
-        strength = (Integer) PrefsUtil.get(50, "micstrength");
-        brightness = (Integer) PrefsUtil.get(100, "micbrightness");
+        strength = PrefsUtil.get(50, "micstrength");
+        brightness = PrefsUtil.get(100, "micbrightness");
         binding.seekBarSpeed.setProgress(brightness);
         binding.seekBar.setProgress(strength);
 

@@ -107,9 +107,9 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
         // The speed bar runs 0..30, and the saved speed defaults to 16. sendColorCommand sends 31
         // - speed, so 0 becomes 31 and 30 becomes 1.
         binding.seekBar1.setMax(30);
-        speed = (Integer) PrefsUtil.get(16, "mod_speed");
+        speed = PrefsUtil.get(16, "mod_speed");
         binding.seekBar1.setProgress(speed);
-        strength = (Integer) PrefsUtil.get(50, "modstrength");
+        strength = PrefsUtil.get(50, "modstrength");
         binding.seekBar2.setProgress(strength);
         activity.viewModel.getClass();
         if (activity.modeType == 1) {

@@ -34,7 +34,7 @@ public class AddAPWIFIActivity extends BaseActivity<NormalViewModel, ActivityAdd
     public final void initViews() {
         // AddDevActivity stores 1 for the Wi-Fi path and 2 for the Bluetooth path before opening
         // this screen.
-        connectMode = (Integer) PrefsUtil.getValue(0, "conmod");
+        connectMode = PrefsUtil.getValue(0, "conmod");
          // Values above 1 get the dual-mode title. Anything else gets the single-mode title and
          // hides the mode row.
          if (connectMode > 1){

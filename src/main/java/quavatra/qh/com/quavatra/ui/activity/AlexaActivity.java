@@ -80,7 +80,7 @@ public class AlexaActivity extends BaseActivity<NormalViewModel, ActivityAlexaBi
             confirmDialog.setCancelable(false);
             // One BannerBean is added per image id, in order, so banner page i shows resIds[i].
             ArrayList list = new ArrayList<>();
-            int[] resIds = (int[]) confirmDialog.resIds;
+            int[] resIds = confirmDialog.resIds;
             for (int i = 0; i < resIds.length; i++) {
                 BannerBean bean = new BannerBean();
                 bean.setId(resIds[i]);
@@ -92,13 +92,13 @@ public class AlexaActivity extends BaseActivity<NormalViewModel, ActivityAlexaBi
             banner.setAdapter(adapter);
             // This is always this activity, set on the dialog above.
             AppCompatActivity activity = (AlexaActivity) confirmDialog.activity;
-            ((Banner) confirmDialog.banner).setIndicator(new CircleIndicator(activity));
+            confirmDialog.banner.setIndicator(new CircleIndicator(activity));
             confirmDialog.confirmButton = (TextView) view.findViewById(R.id.btn_confirm);
             confirmDialog.cancelButton = (TextView) view.findViewById(R.id.btn_cancle);
             // The confirm button starts with the "next" label. The page listener below receives
             // the dialog so it can act on it as pages change.
             confirmDialog.confirmButton.setText(activity.getResources().getText(R.string.ptp_next));
-            ((Banner) confirmDialog.banner).addOnPageChangeListener(new ChooseModHost(12, confirmDialog));
+            confirmDialog.banner.addOnPageChangeListener(new ChooseModHost(12, confirmDialog));
             // Cancel gets listener argument 0 and confirm gets 1.
             confirmDialog.cancelButton.setOnClickListener(new DialogButtonListener(confirmDialog, 0));
             confirmDialog.confirmButton.setOnClickListener(new DialogButtonListener(confirmDialog, 1));

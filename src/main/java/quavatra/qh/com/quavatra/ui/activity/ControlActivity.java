@@ -394,8 +394,8 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
                 MyGroup group = new MyGroup();
                 // -1 marks an unparsable id, so such groups are dropped, and so is a group whose
                 // id really is -1. The name is set only when parsing succeeds.
-                String groupId = ((GroupBean) groupsData.get(i)).groupId;
-                String groupNamne = ((GroupBean) groupsData.get(i)).groupName;
+                String groupId = groupsData.get(i).groupId;
+                String groupNamne = groupsData.get(i).groupName;
                 try {
                     group.groupid = Integer.parseInt(groupId);
                     group.gruopname = groupNamne;

@@ -633,7 +633,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         } else if(this.fragments != null){
             Iterator<Fragment> it = this.fragments.iterator();
             while (it.hasNext()) {
-                ((Fragment) it.next()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+                it.next().onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }
@@ -718,7 +718,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             viewModel.modeFlags = new boolean[5];
             
             for (int i = 0; i < mergedList.size(); i++) {
-                switch (((BindDevData) mergedList.get(i)).way) {
+                switch (mergedList.get(i).way) {
                     case 1:
                         ((ControlSMViewModel) this.viewModel).modeFlags[0] = true;
                         break;
@@ -751,21 +751,21 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             ((ControlSMViewModel) this.viewModel).deviceToGateway.clear();
             
             for (int i = 0; i < mList.size(); i++) {
-                if (!TextUtils.isEmpty(((BindDevData) mList.get(i)).hardwareMacIp)) {
+                if (!TextUtils.isEmpty(mList.get(i).hardwareMacIp)) {
                     // Devices with an empty MAC are left out of application.devices, so
                     // refreshGroups never shows them.
-                    this.application.deviceTable.put(((BindDevData) mList.get(i)).hardwareMacIp, ((BindDevData) mList.get(i)).hardwareMacIp);
-                    this.application.devices.put(((BindDevData) mList.get(i)).hardwareMacIp, mList.get(i));
+                    this.application.deviceTable.put(mList.get(i).hardwareMacIp, mList.get(i).hardwareMacIp);
+                    this.application.devices.put(mList.get(i).hardwareMacIp, mList.get(i));
                 }
 
                 // Only an ip containing a dot goes into colorCache, with the ip as both key and
                 // value. Devices sharing an ip therefore collapse to one entry, and below, to one
                 // MQTT controller.
-                if (!TextUtils.isEmpty(((BindDevData) mList.get(i)).ip) && ((BindDevData) mList.get(i)).ip.contains(".")) {
-                    ((ControlSMViewModel) this.viewModel).gatewayTable.put(((BindDevData) mList.get(i)).ip, ((BindDevData) mList.get(i)).ip);
-                    ((ControlSMViewModel) this.viewModel).deviceToGateway.put(((BindDevData) mList.get(i)).hardwareMacIp, ((BindDevData) mList.get(i)).ip);
-                } else if (((BindDevData) mList.get(i)).ip != null) {
-                    ((ControlSMViewModel) this.viewModel).deviceToGateway.put(((BindDevData) mList.get(i)).hardwareMacIp, ((BindDevData) mList.get(i)).ip);
+                if (!TextUtils.isEmpty(mList.get(i).ip) && mList.get(i).ip.contains(".")) {
+                    ((ControlSMViewModel) this.viewModel).gatewayTable.put(mList.get(i).ip, mList.get(i).ip);
+                    ((ControlSMViewModel) this.viewModel).deviceToGateway.put(mList.get(i).hardwareMacIp, mList.get(i).ip);
+                } else if (mList.get(i).ip != null) {
+                    ((ControlSMViewModel) this.viewModel).deviceToGateway.put(mList.get(i).hardwareMacIp, mList.get(i).ip);
                 }
             }
 

@@ -33,7 +33,6 @@ import ble.command.BleCommands;
 import app.mqtt.MqttDeviceManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -387,7 +386,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         }
         // Each disconnect has its own try, so one failing gateway does not stop the rest. The
         // gateways table itself is not cleared.
-        for (MqttDeviceManager mgr : (Collection<MqttDeviceManager>) vm.gateways.values()) {
+        for (MqttDeviceManager mgr : vm.gateways.values()) {
             if (mgr != null) {
                 try {
                     mgr.disconnect();

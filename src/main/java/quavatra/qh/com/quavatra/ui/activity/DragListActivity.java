@@ -114,7 +114,7 @@ public class DragListActivity extends BaseActivity<DragListViewModel, Managegrou
             // expanded and other groups start collapsed. Later devices are added only if their
             // group is expanded.
             if (listAdapter.expandedState.containsKey(data.groupId)) {
-                if ((Boolean) listAdapter.expandedState.get(data.groupId)) {
+                if (listAdapter.expandedState.get(data.groupId)) {
                     listAdapter.items.add(data);
                 }
                 continue;

@@ -36,7 +36,7 @@ public class FristActivity extends BaseActivity<NormalViewModel, ActivityFristBi
     public final void initViews() {
         // Either agreementAccepted or a stored "tyi" preference (default false) skips the
         // agreement dialog and goes straight to the delayed launch.
-        if (agreementAccepted || (Boolean) PrefsUtil.get(false, "tyi")) {
+        if (agreementAccepted || PrefsUtil.get(false, "tyi")) {
             launchNext();
         } else {
             // The dialog cannot be cancelled with back or an outside touch, so one of its buttons

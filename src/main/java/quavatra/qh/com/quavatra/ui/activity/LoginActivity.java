@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
 
         // The agreement box is restored from pref "ity", which defaults to false. The stored value
         // must be a Boolean or the cast fails.
-        Boolean isra = (Boolean) PrefsUtil.getPref(false, "ity");
+        Boolean isra = PrefsUtil.getPref(false, "ity");
         binding.cbAgreement.setChecked(isra);
 
 

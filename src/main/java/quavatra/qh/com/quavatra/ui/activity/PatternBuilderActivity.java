@@ -266,7 +266,7 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
         List<ModFolderBean> list = new ArrayList<>();
         // 去掉末尾两个功能项
         for (int i = 0; i < patternAdapter.items.size() - 2; i++) {
-            list.add((ModFolderBean) patternAdapter.items.get(i));
+            list.add(patternAdapter.items.get(i));
 
         }
         folder.mod = mod;
@@ -350,8 +350,8 @@ public class PatternBuilderActivity extends BasesHcActivity<NormalViewModel, Act
                     mBinding.lockCheckBox.setChecked(false);
                     int id = -1;
                     for (int i = 0; i < adapter3.colors.size(); i++) {
-                        if (((ColorBean) adapter3.colors.get(i)).isCheck) {
-                            id = ((ColorBean) adapter3.colors.get(i)).id;
+                        if (adapter3.colors.get(i).isCheck) {
+                            id = adapter3.colors.get(i).id;
                             break;
                         }
                     }

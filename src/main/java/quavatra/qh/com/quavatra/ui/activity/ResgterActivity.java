@@ -162,8 +162,8 @@ public class ResgterActivity extends BaseActivity<LoginViewModel, ActivityResgte
     public final void onResume() {
         super.onResume();
         // Both preferences read back as -1 when they were never stored.
-        application.count = (Integer) PrefsUtil.getPref(-1, "CountryCode");
-        int countryPos = (Integer) PrefsUtil.getPref(-1, "CountryPos");
+        application.count = PrefsUtil.getPref(-1, "CountryCode");
+        int countryPos = PrefsUtil.getPref(-1, "CountryPos");
         application.getResources().getStringArray(R.array.countrys);
         if (binding != null) {
             // The country label is only rewritten when status is non-empty; otherwise the layout's

@@ -74,7 +74,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
 
         // Saved passwords are a serialized map from Wi-Fi name to password under "wifiinfos",
         // written by SetESPWifiActivity.uploadWifiInfo.
-        String wifiInfos = (String) PrefsUtil.getValue("", "wifiinfos");
+        String wifiInfos = PrefsUtil.getValue("", "wifiinfos");
         if (TextUtils.isEmpty(wifiInfos)) {
             ((ActivitySetwifiBinding) activity.binding).passwordEdit.setText("");
             activity.autoFillState = 2;

@@ -275,7 +275,7 @@ public class SetESPWifiActivity extends BaseActivity<WifiConViewModel, ActivityE
             strength = 1;
         }
 
-        String existing = (String) PrefsUtil.getValue("", "wifiinfos");
+        String existing = PrefsUtil.getValue("", "wifiinfos");
         if (!TextUtils.isEmpty(existing)) {
             HashMap map = PrefsUtil.parseMap(existing);
             if (map != null && !TextUtils.isEmpty(application.macAddress) && !TextUtils.isEmpty(application.deviceId)) {

@@ -98,9 +98,9 @@ public class DianView extends View {
     public final int strokeWidth = 2;
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        width = (int) PrefsUtil.dp2px(context, 240f);
+        width = PrefsUtil.dp2px(context, 240f);
         width = getDefaultSize(width, widthMeasureSpec);
-        height = (int) PrefsUtil.dp2px(context, 240f);
+        height = PrefsUtil.dp2px(context, 240f);
         height = getDefaultSize(height, heightMeasureSpec);
         int strWid = PrefsUtil.dp2px(context, 20f);
         // The touch track sits 20dp inside the half-width; 240px wide at density 1 gives 100px.
@@ -111,7 +111,7 @@ public class DianView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        float x = (float) event.getX() - width / 2, y = (float) event.getY() - height / 2;
+        float x = event.getX() - width / 2, y = event.getY() - height / 2;
         float distance = (float) Math.sqrt(x * x + y * y), radius = trackRadius;
         // Projects the touch point onto the track circle, keeping its direction and fixing its
         // length to trackRadius.

@@ -136,7 +136,7 @@ public class MSeekBar extends View {
         }
         // getPixel needs x < viewWidth and centerY < the track height; the clamps in onTouchEvent
         // keep x in range. On UP, the last thumbX is used.
-        int color = scaledTrack.getPixel((int) thumbX, (int) centerY);
+        int color = scaledTrack.getPixel((int) thumbX, centerY);
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);

@@ -96,7 +96,7 @@ public class MdStyleProgress extends View {
         mArcStart = ARC_INIT;
         // The first sweep is 120 degrees (20 * 6). It grows from there before the first shrink
         // phase.
-        mArcSweep = (int) ARC_HEAD * 6;
+        mArcSweep = ARC_HEAD * 6;
         _status = LoadState.Loading;
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MdStyleProgress);
@@ -175,7 +175,7 @@ public class MdStyleProgress extends View {
             // 完成一次加载和形变，进行下一次
             if (mArcStart > (mArcBase + ARC_HOLD_ON)) {
                 mArcBase = mArcStart;
-                mArcSweep = (int) ARC_HEAD;
+                mArcSweep = ARC_HEAD;
             }
 
             // 加载框开始旋转

@@ -80,7 +80,7 @@ public class MyWSB extends View {
             // it is 32px.
             tempBitmap = Bitmap.createScaledBitmap(bitmap, (viewHeight - topPadding) / 5, viewHeight - topPadding - bottomPadding, true);
             // Start at the left end, relative to the center: width 480 and thumbSize 5 give -237.
-            thumbOffsetX = -(int) ((viewWidth - thumbSize) / 2);
+            thumbOffsetX = -((viewWidth - thumbSize) / 2);
         }
     }
 
@@ -93,8 +93,8 @@ public class MyWSB extends View {
         loadBitmaps();
         // From here on, x and y offsets are relative to the view center.
         canvas.translate(viewWidth / 2, viewHeight / 2);
-        canvas.drawBitmap(changeIconBitmap, -(int) ((viewWidth - startPadding) / 2), -(int) ((viewHeight - topPadding) / 2), null);
-        canvas.drawBitmap(tempBitmap, thumbOffsetX, -(int) (viewHeight / 2), null);
+        canvas.drawBitmap(changeIconBitmap, -((viewWidth - startPadding) / 2), -((viewHeight - topPadding) / 2), null);
+        canvas.drawBitmap(tempBitmap, thumbOffsetX, -(viewHeight / 2), null);
         super.onDraw(canvas);
     }
 
@@ -113,7 +113,7 @@ public class MyWSB extends View {
         // Turns the finger x into a center-relative offset with the thumb centered on it.
         thumbOffsetX = (int) (event.getX() - viewWidth / 2 - thumbSize / 2);
         thumbOffsetX = thumbOffsetX <= -(viewWidth - thumbSize) / 2 ?
-                -(int) (viewWidth - thumbSize) / 2 : thumbOffsetX;
+                -(viewWidth - thumbSize) / 2 : thumbOffsetX;
 
         // Right stop. It needs tempBitmap, so a first onDraw must happen before touches. Width
         // 480, thumbSize 5, thumb 32: (480-20-64)/2 = 198.

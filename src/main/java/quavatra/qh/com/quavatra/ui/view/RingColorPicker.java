@@ -485,7 +485,7 @@ public class RingColorPicker extends View {
         markX = (float) (centerX + outerRadius * Math.cos(Math.atan2(x - centerX, centerY - y) - (Math.PI / 2)));
         markY = (float) (centerY + outerRadius * Math.sin(Math.atan2(x - centerX, centerY - y) - (Math.PI / 2)));
         // Cập nhật angle
-        angle = (float) ((float) (Math.toDegrees(Math.atan2(x - centerX, centerY - y)) + 360) % 360);
+        angle = (float) (Math.toDegrees(Math.atan2(x - centerX, centerY - y)) + 360) % 360;
         angle = Math.round(angle < 0 ? (float) (angle + (2 * Math.PI)) : angle); // angle phải từ (0 - 360)
         // Yêu cầu vẽ lại
         invalidate();

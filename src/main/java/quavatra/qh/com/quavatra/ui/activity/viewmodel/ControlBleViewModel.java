@@ -82,7 +82,7 @@ public class ControlBleViewModel extends BaseViewModel<RequestManager> {
     public boolean autoMode = true;
     public boolean connected = false;
     public boolean musicActive = false;
-    public boolean openMusicHop = ((Boolean) PrefsUtil.getPref(false, "isOpenMusicHop")).booleanValue();
+    public boolean openMusicHop = PrefsUtil.getPref(false, "isOpenMusicHop").booleanValue();
     public boolean visualizeEnabled = true;
     public boolean sendEnabled = true;
     public boolean syncEnabled = true;
@@ -106,7 +106,7 @@ public class ControlBleViewModel extends BaseViewModel<RequestManager> {
 
     public ControlBleViewModel(Application application) {
         super(application);
-        this.micSpeed = ((Integer) PrefsUtil.getPref(33, "micspeed")).intValue();
+        this.micSpeed = PrefsUtil.getPref(33, "micspeed").intValue();
         this.micThreshold = this.micSpeed;
     }
 

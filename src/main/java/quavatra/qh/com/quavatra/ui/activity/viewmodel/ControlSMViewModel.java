@@ -145,7 +145,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
         app = (MyApplication) application;
         // The stored "micspeed" preference replaces the default of 33, and 33 is used when nothing
         // is stored.
-        micSensitivity = (Integer) PrefsUtil.get(33, "micspeed");
+        micSensitivity = PrefsUtil.get(33, "micspeed");
         Aes.init(BleCommands.getInstance().aesKey);
         BleCommands.getInstance().buildPacketReindex();
     }
@@ -920,7 +920,7 @@ public class ControlSMViewModel extends BaseViewModel<RequestManager> implements
                     if (gatewayManagers.containsKey(gatewayId)) {
                         MqttDeviceManager manager = (MqttDeviceManager) gatewayManagers.get(gatewayId);
                         if (manager.colors.containsKey(mac)) {
-                            WifiColor color = (WifiColor) manager.colors.get(mac);
+                            WifiColor color = manager.colors.get(mac);
                             manager.setWhite(mac, cw, ww, brightness, flag);
                         }
                     }

@@ -88,7 +88,7 @@ public class ControlSMbleViewModel extends BaseViewModel<RequestManager> impleme
         new Handler(new MessageDispatcher(15, this));
         MyApplication myapp = (MyApplication) application;
         // Default 33 when unset; setColorFromLevel drops any percent below this value.
-        this.micSpeed = ((Integer) PrefsUtil.getPref(33, "micspeed")).intValue();
+        this.micSpeed = PrefsUtil.getPref(33, "micspeed").intValue();
         Aes.setKey(BleCommands.getInstance().keyBytes);
         BleCommands.getInstance().fillRandomKey();
     }

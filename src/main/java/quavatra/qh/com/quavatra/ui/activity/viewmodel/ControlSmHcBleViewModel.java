@@ -111,7 +111,7 @@ public class ControlSmHcBleViewModel extends BaseViewModel<RequestManager> imple
         mainHandler = new Handler(Looper.myLooper());
         MyApplication myApp = (MyApplication) application;
         // The stored "micspeed" replaces the default, falling back to 33.
-        micSpeed = (Integer) PrefsUtil.get(33, "micspeed");
+        micSpeed = PrefsUtil.get(33, "micspeed");
         Aes.setKey(BleCommands.getInstance().keyBytes);
         BleCommands.getInstance().fillRandomKey();
     }

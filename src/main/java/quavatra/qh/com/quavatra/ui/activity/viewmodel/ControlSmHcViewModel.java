@@ -36,7 +36,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -143,7 +142,7 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
         myApplication = (MyApplication) application;
         // The stored "micspeed" value replaces the default of 33 set above, with 33 as the
         // fallback.
-        micSpeed = (Integer) PrefsUtil.get(33, "micspeed");
+        micSpeed = PrefsUtil.get(33, "micspeed");
         // Aes receives keyBytes before fillRandomKey runs.
         Aes.setKey(BleCommands.getInstance().keyBytes);
         BleCommands.getInstance().fillRandomKey();
@@ -564,7 +563,7 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
                                 // Each device mapped to this manager causes one publish to every
                                 // server key in deviceServers. With N servers that means N
                                 // publishes, each followed by a 20 ms pause.
-                                for (String server : (Set<String>) mqttDeviceManager.deviceServers.keySet()) {
+                                for (String server : mqttDeviceManager.deviceServers.keySet()) {
                                     mqttDeviceManager.client.publish("dev_sub_" + server, mqttMessage);
                                     Thread.sleep(20L);
                                 }
@@ -932,7 +931,7 @@ public class ControlSmHcViewModel extends BaseViewModel<RequestManager> implemen
                     if (gateways.containsKey(gatewayKey)) {
                         MqttDeviceManager mqttDeviceManager = gateways.get(gatewayKey);
                         if (mqttDeviceManager.wifiColors.containsKey(str)) {
-                            WifiColor wifiColor = (WifiColor) mqttDeviceManager.wifiColors.get(str);
+                            WifiColor wifiColor = mqttDeviceManager.wifiColors.get(str);
                             // Cold is passed before warm here too.
                             mqttDeviceManager.setWarmCold(str, coldValue, warmValue, brightness, sync);
                         }

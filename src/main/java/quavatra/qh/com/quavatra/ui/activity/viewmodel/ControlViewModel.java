@@ -98,7 +98,7 @@ public class ControlViewModel extends BaseViewModel<RequestManager> {
         appContext = (MyApplication) application;
         // micThreshold is the lowest percentage at which setColorFromMic still sends a color. It
         // replaces the literal 33 set a few lines above.
-        micThreshold = (Integer) PrefsUtil.getValue(33, "micspeed");
+        micThreshold = PrefsUtil.getValue(33, "micspeed");
 
         // Aes receives keyBytes before fillRandomKey runs. Keep this order if Aes must get the
         // bytes as they are at this point.
@@ -197,7 +197,7 @@ public class ControlViewModel extends BaseViewModel<RequestManager> {
                 MqttDeviceManager mqttDeviceManager = (MqttDeviceManager) hashtable3.get(str2);
                 if (mqttDeviceManager.wifiColors == null) continue;
                 if (!mqttDeviceManager.wifiColors.containsKey(str)) continue;
-                WifiColor wifiColor = (WifiColor) mqttDeviceManager.wifiColors.get(str);
+                WifiColor wifiColor = mqttDeviceManager.wifiColors.get(str);
                 if (wifiColor.isWM) {
                     return true;
                 }

@@ -38,7 +38,6 @@ import util.PrefsUtil;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 import quavatra.qh.com.quavatra.bean.MyColor;
-import quavatra.qh.com.quavatra.bean.WifiColor;
 import quavatra.qh.com.quavatra.databinding.FragmentAdjustBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.AdjistFragmentViewModel;
@@ -185,9 +184,9 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
             String key = "color" + i;
             // -2 marks nothing stored for the key, so a stored colour whose int value is -2
             // (0xfffffffe) is ignored and the default kept.
-            if ((Integer) PrefsUtil.get(-2, key) != -2) {
+            if (PrefsUtil.get(-2, key) != -2) {
                 key = "color" + i;
-                rgbPalette[i] = (Integer) PrefsUtil.get(-2, key);
+                rgbPalette[i] = PrefsUtil.get(-2, key);
             }
         }
         allOpenBox = v.findViewById(R.id.all_open);
@@ -238,7 +237,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
                 if (deviceMap.containsKey(deviceKey)) {
                     MqttDeviceManager device = (MqttDeviceManager) deviceMap.get(deviceKey);
                     Hashtable colorMap = device.colorMap;
-                    if (colorMap != null && colorMap.containsKey(lightKey) && ((WifiColor) device.colorMap.get(lightKey)).isOpen) {
+                    if (colorMap != null && colorMap.containsKey(lightKey) && device.colorMap.get(lightKey).isOpen) {
                         anyLightOpen = true;
                         break;
                     }

@@ -103,7 +103,7 @@ public final class FragmentMessageHandler
                                     return false;
                                 }
 
-                                WifiColor color = (WifiColor) manager.wifiColors.get(mac);
+                                WifiColor color = manager.wifiColors.get(mac);
                                 if (color == null) {
                                     return false;
                                 }

@@ -79,9 +79,9 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
         ((FragmentModBinding) this.binding).seekBar1.setMax(30);
         // Progress runs 0..30 after setMax(30). applyMode sends 31 - speed, so the default 16 goes
         // out as 15, and 30 goes out as 1.
-        this.speed = ((Integer) PrefsUtil.get(16, "mod_speed")).intValue();
+        this.speed = PrefsUtil.get(16, "mod_speed").intValue();
         ((FragmentModBinding) this.binding).seekBar1.setProgress(this.speed);
-        this.strength = ((Integer) PrefsUtil.get(50, "modstrength")).intValue();
+        this.strength = PrefsUtil.get(50, "modstrength").intValue();
         ((FragmentModBinding) this.binding).seekBar2.setProgress(this.strength);
         if (this.activity.modeType == 1) {
             ((FragmentModBinding) this.binding).tvMod.setVisibility(8);
@@ -310,11 +310,11 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
             // values, each defaulting to false.
             if (!controlViewModel.channelFlags[0] && !controlViewModel.channelFlags[1] && !controlViewModel.channelFlags[2] && !controlViewModel.channelFlags[3] && !controlViewModel.channelFlags[4]) {
                 controlViewModel.channelFlags = new boolean[]{false, false, false, false, false};
-                controlViewModel.channelFlags[0] = ((Boolean) PrefsUtil.get(false, "way0")).booleanValue();
-                controlViewModel.channelFlags[1] = ((Boolean) PrefsUtil.get(false, "way1")).booleanValue();
-                controlViewModel.channelFlags[2] = ((Boolean) PrefsUtil.get(false, "way2")).booleanValue();
-                controlViewModel.channelFlags[3] = ((Boolean) PrefsUtil.get(false, "way3")).booleanValue();
-                controlViewModel.channelFlags[4] = ((Boolean) PrefsUtil.get(false, "way4")).booleanValue();
+                controlViewModel.channelFlags[0] = PrefsUtil.get(false, "way0").booleanValue();
+                controlViewModel.channelFlags[1] = PrefsUtil.get(false, "way1").booleanValue();
+                controlViewModel.channelFlags[2] = PrefsUtil.get(false, "way2").booleanValue();
+                controlViewModel.channelFlags[3] = PrefsUtil.get(false, "way3").booleanValue();
+                controlViewModel.channelFlags[4] = PrefsUtil.get(false, "way4").booleanValue();
             }
             flags = controlViewModel.channelFlags;
         }

@@ -97,7 +97,7 @@ public class TimingFragment extends BaseFragment<ModViewModel, FragmentTimingBin
         if (!TextUtils.isEmpty(selectedMac) && model.deviceKeys.containsKey(selectedMac)) {
             MqttDeviceManager manager = (MqttDeviceManager) model.devices.get(model.deviceKeys.get(selectedMac));
             if (manager != null && manager.pendingStates.containsKey(selectedMac)) {
-                timerData = (byte[]) manager.pendingStates.get(selectedMac);
+                timerData = manager.pendingStates.get(selectedMac);
             }
         }
         if (timerData != null && timerData.length == 178) {

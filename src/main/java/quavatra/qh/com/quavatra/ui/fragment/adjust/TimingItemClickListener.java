@@ -70,11 +70,11 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
                     String str = ((TimingFragment) self).selectedMac;
                     Hashtable<String, String> hashtable = controlViewModel.deviceKeys;
                     if (hashtable.containsKey(str)) {
-                        String str2 = (String) hashtable.get(str);
+                        String str2 = hashtable.get(str);
                         if (!controlViewModel.hiddenDevices.containsKey(str)) {
                             Hashtable<String, MqttDeviceManager> hashtable2 = controlViewModel.devices;
                             if (hashtable2.containsKey(str2)) {
-                                MqttDeviceManager mqttDeviceManager = (MqttDeviceManager) hashtable2.get(str2);
+                                MqttDeviceManager mqttDeviceManager = hashtable2.get(str2);
                                 if (mqttDeviceManager != null) {
                                     // The command runs on its own thread, so the click handler
                                     // does not wait for it.

@@ -71,7 +71,7 @@ public final class VisualizerDataListener implements Visualizer.OnDataCaptureLis
                 MusicFragment.red = (int) (((double) MusicFragment.baseRed) * clamped4);
                 MusicFragment.green = (int) (((double) MusicFragment.baseGreen) * clamped4);
                 MusicFragment.blue = (int) (((double) MusicFragment.baseBlue) * clamped4);
-                double k2 = ((double) bonus) / 255.0d;
+                double k2 = bonus / 255.0d;
                 // The first argument of clamp is the base channel, plus a margin of 2, 5 or 10 in
                 // the louder bands below.
                 MusicFragment.red = MusicFragment.clamp(
@@ -113,7 +113,7 @@ public final class VisualizerDataListener implements Visualizer.OnDataCaptureLis
                     MusicFragment.red = (int) (((double) MusicFragment.baseRed) * clamped6);
                     MusicFragment.green = (int) (((double) MusicFragment.baseGreen) * clamped6);
                     MusicFragment.blue = (int) (((double) MusicFragment.baseBlue) * clamped6);
-                    double k4 = ((double) bonus) / 255.0d;
+                    double k4 = bonus / 255.0d;
                     MusicFragment.red = MusicFragment.clamp(
                             MusicFragment.baseRed,
                             MusicFragment.red + (int) (((double) MusicFragment.baseRed) * k4));
@@ -185,7 +185,7 @@ public final class VisualizerDataListener implements Visualizer.OnDataCaptureLis
                     MusicFragment.red = (int) (((double) MusicFragment.baseRed) * 1.53d);
                     MusicFragment.green = (int) (((double) MusicFragment.baseGreen) * 1.53d);
                     MusicFragment.blue = (int) (((double) MusicFragment.baseBlue) * 1.53d);
-                    double k8 = ((double) bonus) / 255.0d;
+                    double k8 = bonus / 255.0d;
                     MusicFragment.red = MusicFragment.clamp(
                             MusicFragment.baseRed + 10,
                             MusicFragment.red + (int) (((double) MusicFragment.baseRed) * k8));

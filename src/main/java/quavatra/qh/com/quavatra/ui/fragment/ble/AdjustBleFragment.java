@@ -148,9 +148,9 @@ public class AdjustBleFragment extends BaseFragment<AdjistFragmentViewModel, Fra
         for (int j = 0; j < hueColors.length; j++) {
             // -2 is the default meaning no saved value for "color0" to "color5". This must run
             // before colorList is built below, or the saved colours would not appear.
-            i = (Integer) PrefsUtil.getValue(-2, "color" + j);
+            i = PrefsUtil.getValue(-2, "color" + j);
             if (i != -2) {
-                hueColors[j] = (Integer) PrefsUtil.getValue(-2, "color" + j);
+                hueColors[j] = PrefsUtil.getValue(-2, "color" + j);
             }
         }
         rgbLayout = root.findViewById(R.id.rel_rgb_all);

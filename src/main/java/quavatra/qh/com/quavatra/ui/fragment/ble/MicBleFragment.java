@@ -79,9 +79,9 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
         // The stored values must be Integers for these casts to work; 50 and 100 are the defaults
         // when nothing is stored. The speed bar shows the stored brightness and the plain seek bar
         // shows the stored strength.
-        int strength = (Integer) PrefsUtil.get(50, "micstrength");
+        int strength = PrefsUtil.get(50, "micstrength");
         this.micStrength = strength;
-        this.micBrightness = (Integer) PrefsUtil.get(100, "micbrightness");
+        this.micBrightness = PrefsUtil.get(100, "micbrightness");
         ((FragmentMicBinding) this.binding).seekBarSpeed.setProgress(this.micBrightness);
         ((FragmentMicBinding) this.binding).seekBar.setProgress(strength);
         ((FragmentMicBinding) this.binding).relativeLayout.setVisibility(View.GONE);

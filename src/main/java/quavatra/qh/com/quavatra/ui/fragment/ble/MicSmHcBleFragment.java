@@ -74,9 +74,9 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
         ((FragmentMicBinding) this.binding).seekBarBrightness.setProgress(((ControlSmHcBleViewModel) this.activity.viewModel).micSpeed);
         // The stored values must be Integers. The speed bar shows brightness and the plain seek
         // bar shows strength.
-        int strength = (Integer) PrefsUtil.get(50, "micstrength");
+        int strength = PrefsUtil.get(50, "micstrength");
         this.micStrength = strength;
-        this.micBrightness = (Integer) PrefsUtil.get(100, "micbrightness");
+        this.micBrightness = PrefsUtil.get(100, "micbrightness");
         ((FragmentMicBinding) this.binding).seekBarSpeed.setProgress(this.micBrightness);
         ((FragmentMicBinding) this.binding).seekBar.setProgress(strength);
         ((FragmentMicBinding) this.binding).checkBox.setChecked(true);

@@ -7,7 +7,6 @@ import java.util.List;
 
 import app.ui.picker.OnValueSelectedListener;
 import util.PrefsUtil;
-import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.ui.adapter.ColorCallback;
@@ -92,8 +91,8 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
                     ModTypeAdapterD modTypeAdapterD2 = fragment.typeAdapter;
                     int size = modTypeAdapterD2.items.size();
                     while (i < size) {
-                        if (((ChooseColorBean) modTypeAdapterD2.items.get(i)).isSelect) {
-                            ((ChooseColorBean) modTypeAdapterD2.items.get(i)).isSelect = false;
+                        if (modTypeAdapterD2.items.get(i).isSelect) {
+                            modTypeAdapterD2.items.get(i).isSelect = false;
                             modTypeAdapterD2.notifyItemChanged(i);
                         }
                         i++;
@@ -103,9 +102,9 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
                     ModTypeAdapterD modTypeAdapterD3 = fragment.typeAdapter;
                     int size2 = modTypeAdapterD3.items.size();
                     while (i < size2) {
-                        if (((ChooseColorBean) modTypeAdapterD3.items.get(i)).isSelect) {
-                            ((ChooseColorBean) modTypeAdapterD3.items.get(i)).name = String.format("%03d", Integer.valueOf(typeNumber));
-                            ((ChooseColorBean) modTypeAdapterD3.items.get(i)).type = index;
+                        if (modTypeAdapterD3.items.get(i).isSelect) {
+                            modTypeAdapterD3.items.get(i).name = String.format("%03d", Integer.valueOf(typeNumber));
+                            modTypeAdapterD3.items.get(i).type = index;
                             // The key uses the item position minus one, so item 1 is stored as
                             // "selectmodid0".
                             PrefsUtil.saveValue(index, "selectmodid" + (i - 1));

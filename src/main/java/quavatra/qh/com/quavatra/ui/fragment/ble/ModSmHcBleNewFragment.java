@@ -79,9 +79,9 @@ public class ModSmHcBleNewFragment extends BaseFragment<ModViewModel, FragmentMo
 
         // Speed and strength persist through preferences and default to 16 and 50 until first
         // saved.
-        speedValue = (Integer) PrefsUtil.get(16, "mod_speed_sh");
+        speedValue = PrefsUtil.get(16, "mod_speed_sh");
         binding.seekBar1.setProgress(speedValue);
-        strengthValue = (Integer) PrefsUtil.get(50, "modstrength_sh");
+        strengthValue = PrefsUtil.get(50, "modstrength_sh");
         binding.seekBar2.setProgress(strengthValue);
 
         // One tab per entry of mod_hc, and only the first tab starts checked.

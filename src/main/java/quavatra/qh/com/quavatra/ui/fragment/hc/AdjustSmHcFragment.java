@@ -186,8 +186,8 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       // read saved palette colors from PrefsUtil
       for (int i = 0; i < rgbPalette.length; i++) {
          String keycolor = s.e(i, "color");
-         if (( (Integer) PrefsUtil.get(Integer.valueOf(-2), keycolor) ).intValue() != -2) {
-            rgbPalette[i] = (Integer) PrefsUtil.get(-2, keycolor);
+         if (PrefsUtil.get(Integer.valueOf(-2), keycolor).intValue() != -2) {
+            rgbPalette[i] = PrefsUtil.get(-2, keycolor);
          }
       }
 

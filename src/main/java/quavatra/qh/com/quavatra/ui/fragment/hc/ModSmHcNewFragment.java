@@ -121,11 +121,11 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
                     byte[] frame = BleCommands.getInstance().buildPixelFrame(pointColor, targetPage, speed, strength);
                     vm.writeBle(bleDev, frame);
                 } else if (vm.gateways.containsKey(gwKey)) {
-                    MqttDeviceManager mgr = (MqttDeviceManager) vm.gateways.get(gwKey);
+                    MqttDeviceManager mgr = vm.gateways.get(gwKey);
                     if (mgr != null) {
                         byte[] frame = BleCommands.getInstance().buildPixelFrame(pointColor, targetPage, speed, strength);
                         if (mgr.isSubscribed(mac) && mgr.wifiColors.containsKey(mac)) {
-                            WifiColor wifiColor = (WifiColor) mgr.wifiColors.get(mac);
+                            WifiColor wifiColor = mgr.wifiColors.get(mac);
                             if (wifiColor != null) {
                                 mgr.publish(mac, frame);
                             }
@@ -180,7 +180,7 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
                 byte[] frame = BleCommands.getInstance().buildSpeedFrame(rotate, direction, speedValue, strength);
                 vm.writeBle(bleDev, frame);
             } else if (vm.gateways.containsKey(gwKey)) {
-                MqttDeviceManager mgr = (MqttDeviceManager) vm.gateways.get(gwKey);
+                MqttDeviceManager mgr = vm.gateways.get(gwKey);
                 if (mgr != null) {
                     // Each gateway device gets its own thread, so MQTT sends run concurrently and
                     // off the calling thread. BLE sends happen inline.

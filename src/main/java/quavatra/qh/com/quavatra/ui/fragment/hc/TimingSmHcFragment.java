@@ -56,22 +56,22 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
         Iterator keys = ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.keySet().iterator();
         while (keys.hasNext()) {
             String mac = (String) keys.next();
-            String gatewayKey = (String) ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.get(mac);
+            String gatewayKey = ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.get(mac);
             if (!TextUtils.isEmpty(this.selectedKey) && ((ControlSmHcViewModel) this.activity.viewModel).findBleDevice(this.selectedKey) != null) {
                 ControlSmHcActivity controlSmHcActivity = this.activity;
                 // In mode 3 the cache is first read under the raw key. Otherwise, or if that read
                 // gives nothing, it is read under the normalized MAC.
                 if (controlSmHcActivity.modeType == 3 && this.currentTimeData == null) {
-                    this.currentTimeData = (byte[]) ((ControlSmHcViewModel) controlSmHcActivity.viewModel).effectCache.get(this.selectedKey);
+                    this.currentTimeData = ((ControlSmHcViewModel) controlSmHcActivity.viewModel).effectCache.get(this.selectedKey);
                 }
                 if (this.currentTimeData == null) {
-                    this.currentTimeData = (byte[]) ((ControlSmHcViewModel) this.activity.viewModel).effectCache.get(((ControlSmHcViewModel) this.activity.viewModel).normalizeMac(this.selectedKey, false));
+                    this.currentTimeData = ((ControlSmHcViewModel) this.activity.viewModel).effectCache.get(((ControlSmHcViewModel) this.activity.viewModel).normalizeMac(this.selectedKey, false));
                 }
             }
             if (this.currentTimeData == null && ((ControlSmHcViewModel) this.activity.viewModel).isOnGateway(this.selectedKey) && ((ControlSmHcViewModel) this.activity.viewModel).gateways.containsKey(gatewayKey)) {
-                MqttDeviceManager mqttDeviceManager = (MqttDeviceManager) ((ControlSmHcViewModel) this.activity.viewModel).gateways.get(gatewayKey);
+                MqttDeviceManager mqttDeviceManager = ((ControlSmHcViewModel) this.activity.viewModel).gateways.get(gatewayKey);
                 if (mqttDeviceManager.pendingStates.containsKey(this.selectedKey)) {
-                    this.currentTimeData = (byte[]) mqttDeviceManager.pendingStates.get(this.selectedKey);
+                    this.currentTimeData = mqttDeviceManager.pendingStates.get(this.selectedKey);
                 }
             }
         }
@@ -151,7 +151,7 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
             Iterator keys = ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.keySet().iterator();
             while (keys.hasNext()) {
                 String mac = (String) keys.next();
-                String gwMac = (String) ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.get(mac);
+                String gwMac = ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.get(mac);
                 if (((ControlSmHcViewModel) this.activity.viewModel).findBleDevice(mac) != null && !((ControlSmHcViewModel) this.activity.viewModel).pausedDevices.containsKey(mac)) {
                     if (!this.candidates.contains(mac)) {
                         this.candidates.add(mac);

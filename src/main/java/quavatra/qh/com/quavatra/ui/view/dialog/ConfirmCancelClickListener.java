@@ -25,7 +25,7 @@ public final class ConfirmCancelClickListener implements View.OnClickListener {
           final ConfirmDialog currentDialog = dialog;
           // listener must be a ConfirmCancelListener or null, since it is cast before the null
           // check.
-          final ConfirmCancelListener confirmCancelDialog = (ConfirmCancelListener) currentDialog.listener;
+          final ConfirmCancelListener confirmCancelDialog = currentDialog.listener;
           if (confirmCancelDialog != null) {
             confirmCancelDialog.onCancel();
           }
@@ -35,7 +35,7 @@ public final class ConfirmCancelClickListener implements View.OnClickListener {
       default:
         {
           final ConfirmDialog currentDialog = dialog;
-          final ConfirmCancelListener confirmCancelDialog = (ConfirmCancelListener) currentDialog.listener;
+          final ConfirmCancelListener confirmCancelDialog = currentDialog.listener;
           if (confirmCancelDialog != null) {
             confirmCancelDialog.onConfirm();
           }

@@ -77,7 +77,7 @@ public final class CustomPagerListener implements ModColorlShCallback, OnWheelIn
                 // Preset the picker with the selected color, or -1 when none is selected
                 int selectedColor = -1;
                 for (int i = 0; i < modColorlShAdapter.items.size(); i++) {
-                    ChooseColorBean bean = (ChooseColorBean) modColorlShAdapter.items.get(i);
+                    ChooseColorBean bean = modColorlShAdapter.items.get(i);
                     if (bean.isSelect) {
                         selectedColor = bean.color;
                         break;
