@@ -627,29 +627,29 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
      */
     private String getDay(int week) {
         String Day = "";
-        if ((week & 2) == 2) {
+        if ((week & MON) == MON) {
             Day = Day + mResources.getString(R.string.MON);
         }
-        if ((week & 4) == 4) {
+        if ((week & TUE) == TUE) {
             Day = Day + " " + mResources.getString(R.string.TUE);
         }
-        if ((week & 8) == 8) {
+        if ((week & WED) == WED) {
             Day = Day + " " + mResources.getString(R.string.WED);
         }
-        if ((week & 16) == 16) {
+        if ((week & THU) == THU) {
             Day = Day + " " + mResources.getString(R.string.THU);
         }
-        if ((week & 32) == 32) {
+        if ((week & FRI) == FRI) {
             Day = Day + " " + mResources.getString(R.string.FRI);
         }
-        if ((week & 64) == 64) {
+        if ((week & SAT) == SAT) {
             Day = Day + " " + mResources.getString(R.string.SAT);
         }
-        if ((week & 128) == 128) {
+        if ((week & SUN) == SUN) {
             Day = Day + " " + mResources.getString(R.string.SUN);
         }
         // All seven day bits set replaces the joined list with the single EVERYDAY label.
-        if (week == 254) {
+        if (week == EVERYDAY) {
             Day = mResources.getString(R.string.EVERYDAY);
         }
         return Day;
