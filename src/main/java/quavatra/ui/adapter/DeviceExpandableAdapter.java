@@ -308,7 +308,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     if (((ControlViewModel) this.viewModel).isDeviceOn(child.mac)) {
                         holder.text.setText(child.name + " (wifi)");
                         holder.text.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
-                        holder.checkBox.setVisibility(0);
+                        holder.checkBox.setVisibility(View.VISIBLE);
                         WifiColor wifiColor = ((ControlViewModel) this.viewModel).getDeviceColor(child.mac);
                         if (wifiColor != null) {
                             child.isOpen = wifiColor.isOpen;
@@ -318,7 +318,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                         holder.text.setText(child.name);
                         holder.text.setTextColor(this.app.getResources().getColor(R.color.text_color_gray));
                         holder.icon.setImageResource(R.mipmap.operation_light_default_icn);
-                        holder.checkBox.setVisibility(8);
+                        holder.checkBox.setVisibility(View.GONE);
                     }
                     // This runs after both branches, so the icon always follows child.isOpen. It
                     // can replace the default icon set in the offline branch.
@@ -358,20 +358,20 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     // Connected takes priority over connecting. A child that is neither shows an
                     // unchecked connect box and a GONE progress bar.
                     if (child.isBleCon) {
-                        holder.progressBar.setVisibility(8);
-                        holder.checkBox1.setVisibility(0);
+                        holder.progressBar.setVisibility(View.GONE);
+                        holder.checkBox1.setVisibility(View.VISIBLE);
                         holder.checkBox1.setChecked(true);
                         holder.text.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                     }
                     else if (child.isComing) {
-                        holder.progressBar.setVisibility(0);
-                        holder.checkBox1.setVisibility(8);
+                        holder.progressBar.setVisibility(View.VISIBLE);
+                        holder.checkBox1.setVisibility(View.GONE);
                     }
                     else {
                         holder.text.setTextColor(this.app.getResources().getColor(R.color.text_color_gray));
-                        holder.checkBox1.setVisibility(0);
+                        holder.checkBox1.setVisibility(View.VISIBLE);
                         holder.checkBox1.setChecked(false);
-                        holder.progressBar.setVisibility(8);
+                        holder.progressBar.setVisibility(View.GONE);
                     }
                     // isOpen is refreshed only for a device the view model finds and has a color
                     // for. Otherwise the value left in the child by an earlier bind or disconnect
@@ -419,20 +419,20 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     holder.text.setText(child.name);
                     holder.text.setTextColor(this.app.getResources().getColor(R.color.text_color_gray));
                     if (child.isBleCon) {
-                        holder.progressBar.setVisibility(8);
-                        holder.checkBox1.setVisibility(0);
+                        holder.progressBar.setVisibility(View.GONE);
+                        holder.checkBox1.setVisibility(View.VISIBLE);
                         holder.checkBox1.setChecked(true);
                         holder.text.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                     }
                     else if (child.isComing) {
-                        holder.progressBar.setVisibility(0);
-                        holder.checkBox1.setVisibility(8);
+                        holder.progressBar.setVisibility(View.VISIBLE);
+                        holder.checkBox1.setVisibility(View.GONE);
                     }
                     else {
                         holder.text.setTextColor(this.app.getResources().getColor(R.color.text_color_gray));
-                        holder.checkBox1.setVisibility(0);
+                        holder.checkBox1.setVisibility(View.VISIBLE);
                         holder.checkBox1.setChecked(false);
-                        holder.progressBar.setVisibility(8);
+                        holder.progressBar.setVisibility(View.GONE);
                     }
                     if (((ControlSMbleViewModel) this.viewModel).getDevice(child.mac) != null) {
                         WifiColor wifiColor = ((ControlSMbleViewModel) this.viewModel).getWifiColor(child.mac);
@@ -475,20 +475,20 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     holder.titleView.setText(child.name);
                     holder.titleView.setTextColor(this.app.getResources().getColor(R.color.text_color_gray));
                     if (child.isBleCon) {
-                        holder.progressBar.setVisibility(8);
-                        holder.checkBox.setVisibility(0);
+                        holder.progressBar.setVisibility(View.GONE);
+                        holder.checkBox.setVisibility(View.VISIBLE);
                         holder.checkBox.setChecked(true);
                         holder.titleView.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                     }
                     else if (child.isComing) {
-                        holder.progressBar.setVisibility(0);
-                        holder.checkBox.setVisibility(8);
+                        holder.progressBar.setVisibility(View.VISIBLE);
+                        holder.checkBox.setVisibility(View.GONE);
                     }
                     else {
                         holder.titleView.setTextColor(this.app.getResources().getColor(R.color.text_color_gray));
-                        holder.checkBox.setVisibility(0);
+                        holder.checkBox.setVisibility(View.VISIBLE);
                         holder.checkBox.setChecked(false);
-                        holder.progressBar.setVisibility(8);
+                        holder.progressBar.setVisibility(View.GONE);
                     }
                     if (((ControlSmHcBleViewModel) this.viewModel).getDevice(child.mac) != null) {
                         WifiColor wifiColor = ((ControlSmHcBleViewModel) this.viewModel).getWifiColor(child.mac);
@@ -546,13 +546,13 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                             child.isOpen = wifiColor.isOpen;
                         }
                         holder.nameText.setText(child.name + " (b)");
-                        holder.checkBox.setVisibility(0);
+                        holder.checkBox.setVisibility(View.VISIBLE);
                         holder.nameText.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                     }
                     else if (((ControlSmHcViewModel) this.viewModel).isOnGateway(child.mac)) {
                         holder.nameText.setText(child.name + " (w)");
                         holder.nameText.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
-                        holder.checkBox.setVisibility(0);
+                        holder.checkBox.setVisibility(View.VISIBLE);
                         WifiColor wifiColor = ((ControlSmHcViewModel) this.viewModel).findGatewayWifiColor(child.mac);
                         if (wifiColor != null) {
                             child.isOpen = wifiColor.isOpen;
@@ -562,7 +562,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                         holder.nameText.setText(child.name);
                         holder.nameText.setTextColor(this.app.getResources().getColor(R.color.text_color_gray));
                         holder.iconView.setImageResource(R.mipmap.operation_light_default_icn);
-                        holder.checkBox.setVisibility(4);
+                        holder.checkBox.setVisibility(View.INVISIBLE);
                         child.isOpen = false;
                     }
                     if (child.isOpen) {
@@ -574,10 +574,10 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     // The update label needs the device on the gateway, even when it is also found
                     // over BLE. isUpData alone is not enough.
                     if (child.isUpData && ((ControlSmHcViewModel) this.viewModel).isOnGateway(child.mac)) {
-                        holder.detailText.setVisibility(0);
+                        holder.detailText.setVisibility(View.VISIBLE);
                     }
                     else {
-                        holder.detailText.setVisibility(8);
+                        holder.detailText.setVisibility(View.GONE);
                     }
                     holder.checkBox.setOnCheckedChangeListener(new ChildCheckedListener(this, child, 4));
                     holder.iconView.setOnClickListener(new DeviceActionClickListener(this, child, 0));
@@ -630,13 +630,13 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                             }
                         }
                         holder.title.setText(child.name + " (b)");
-                        holder.checkBox.setVisibility(0);
+                        holder.checkBox.setVisibility(View.VISIBLE);
                         holder.title.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                     }
                     else if (((ControlSMViewModel) this.viewModel).isGatewayDeviceReady(child.mac)) {
                         holder.title.setText(child.name + " (w)");
                         holder.title.setTextColor(this.app.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
-                        holder.checkBox.setVisibility(0);
+                        holder.checkBox.setVisibility(View.VISIBLE);
                         WifiColor wifiColor = ((ControlSMViewModel) this.viewModel).getGatewayColor(child.mac);
                         if (wifiColor != null) {
                             child.isOpen = wifiColor.isOpen;
@@ -646,7 +646,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                         holder.title.setText(child.name);
                         holder.title.setTextColor(this.app.getResources().getColor(R.color.text_color_gray));
                         holder.icon.setImageResource(R.mipmap.operation_light_default_icn);
-                        holder.checkBox.setVisibility(4);
+                        holder.checkBox.setVisibility(View.INVISIBLE);
                         child.isOpen = false;
                     }
                     if (child.isOpen) {
@@ -658,10 +658,10 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                     // The update label needs the device to be remotely online, even when it is
                     // also found over BLE. isUpData alone is not enough.
                     if (child.isUpData && ((ControlSMViewModel) this.viewModel).isGatewayDeviceReady(child.mac)) {
-                        holder.subtitle.setVisibility(0);
+                        holder.subtitle.setVisibility(View.VISIBLE);
                     }
                     else {
-                        holder.subtitle.setVisibility(8);
+                        holder.subtitle.setVisibility(View.GONE);
                     }
                     holder.checkBox.setOnCheckedChangeListener(new ChildCheckedListener(this, child, 5));
                     holder.icon.setOnClickListener(new SmItemClickListener(this, child, 0));
@@ -993,10 +993,10 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                 // The box is GONE (8) only when the group has no list in the map. An empty list
                 // keeps it visible, and the loop below then leaves it unchecked.
                 if(this.childrenByGroupId == null || this.childrenByGroupId.size() <= 0 || this.childrenByGroupId.get(group.groupid) == null) {
-                    holder.checkBox.setVisibility(8);
+                    holder.checkBox.setVisibility(View.GONE);
                 }
                 else {
-                    holder.checkBox.setVisibility(0);
+                    holder.checkBox.setVisibility(View.VISIBLE);
                 }
                 // checked while any child of the group is not paused
                 Iterator iterator = children != null ? children.iterator() : Collections.emptyIterator();
@@ -1082,10 +1082,10 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
                 // The box is GONE (8) only when the group has no list in the map. An empty list
                 // keeps it visible, and the loop below then leaves it unchecked.
                 if(this.childrenByGroupId == null || this.childrenByGroupId.size() <= 0 || this.childrenByGroupId.get(group.groupid) == null) {
-                    holder.checkBox.setVisibility(8);
+                    holder.checkBox.setVisibility(View.GONE);
                 }
                 else {
-                    holder.checkBox.setVisibility(0);
+                    holder.checkBox.setVisibility(View.VISIBLE);
                 }
                 // checked while any child of the group is not ignored
                 Iterator iterator = children != null ? children.iterator() : Collections.emptyIterator();

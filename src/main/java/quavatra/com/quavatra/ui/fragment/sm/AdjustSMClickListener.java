@@ -39,31 +39,31 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 int id = view.getId();
                 AdjustSMFragment fragment = this.fragment;
                 if (id == R.id.img_rgb_ww1) {
-                    fragment.rgbAllLayout.setVisibility(8);
+                    fragment.rgbAllLayout.setVisibility(View.GONE);
                     ControlSMActivity controlSMActivity = fragment.activity;
                     int i = controlSMActivity.way;
                     // way 4 or 0 posts message 1009 and shows the white layout with both image
                     // views. Any other way posts 1012 and shows only wwAllLayout.
                     if (i == 4 || i == 0) {
                         controlSMActivity.bluetoothHandler.sendEmptyMessageDelayed(1009, 0L);
-                        fragment.wAllLayout.setVisibility(0);
-                        fragment.ww4Image.setVisibility(0);
-                        fragment.rgb4Image.setVisibility(0);
+                        fragment.wAllLayout.setVisibility(View.VISIBLE);
+                        fragment.ww4Image.setVisibility(View.VISIBLE);
+                        fragment.rgb4Image.setVisibility(View.VISIBLE);
                         return;
                     }
                     controlSMActivity.bluetoothHandler.sendEmptyMessageDelayed(1012, 0L);
-                    fragment.wwAllLayout.setVisibility(0);
+                    fragment.wwAllLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (id == R.id.img_rgb_4) {
                     fragment.activity.bluetoothHandler.sendEmptyMessageDelayed(1010, 0L);
-                    fragment.rgbAllLayout.setVisibility(0);
-                    fragment.wAllLayout.setVisibility(8);
+                    fragment.rgbAllLayout.setVisibility(View.VISIBLE);
+                    fragment.wAllLayout.setVisibility(View.GONE);
                     return;
                 } else {
                     if (id == R.id.img_ww_rgb2) {
-                        fragment.rgbAllLayout.setVisibility(0);
-                        fragment.wwAllLayout.setVisibility(8);
+                        fragment.rgbAllLayout.setVisibility(View.VISIBLE);
+                        fragment.wwAllLayout.setVisibility(View.GONE);
                         fragment.activity.bluetoothHandler.sendEmptyMessageDelayed(1010, 0L);
                         return;
                     }
@@ -75,13 +75,13 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                             boolean z2 = fragment.useColorWheel;
                             fragment.useColorWheel = !z2;
                             if (z2) {
-                                fragment.slideLine.setVisibility(0);
-                                fragment.colorPickView.setVisibility(8);
+                                fragment.slideLine.setVisibility(View.VISIBLE);
+                                fragment.colorPickView.setVisibility(View.GONE);
                                 fragment.rgbImage.setImageResource(R.mipmap.colour_disc_icn);
                                 return;
                             } else {
-                                fragment.colorPickView.setVisibility(0);
-                                fragment.slideLine.setVisibility(8);
+                                fragment.colorPickView.setVisibility(View.VISIBLE);
+                                fragment.slideLine.setVisibility(View.GONE);
                                 fragment.rgbImage.setImageResource(R.mipmap.color_wheel_switch_icn);
                                 return;
                             }

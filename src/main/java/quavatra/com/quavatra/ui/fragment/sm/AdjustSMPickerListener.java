@@ -1,5 +1,7 @@
 package quavatra.com.quavatra.ui.fragment.sm;
 
+import android.view.View;
+
 import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
@@ -89,7 +91,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                         if (p != 2) {
                             if (p != 3) {
                                 if (p == 4) {
-                                    fragment3.wwPgLayout.setVisibility(4);
+                                    fragment3.wwPgLayout.setVisibility(View.INVISIBLE);
                                     if (fragment3.activity.way == 12) {
                                         ww = 63;
                                         p = 63;
@@ -98,7 +100,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                                         p = 32;
                                     }
                                 } else if (p == 5) {
-                                    fragment3.wwPgLayout.setVisibility(4);
+                                    fragment3.wwPgLayout.setVisibility(View.INVISIBLE);
                                     if (fragment3.activity.way == 12) {
                                         ww = 31;
                                         p = 31;
@@ -110,7 +112,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                                     p = 0;
                                 }
                             } else {
-                                fragment3.wwPgLayout.setVisibility(4);
+                                fragment3.wwPgLayout.setVisibility(View.INVISIBLE);
                                 if (fragment3.activity.way == 12) {
                                     ww = 127;
                                     p = 127;
@@ -120,7 +122,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                                 }
                             }
                         } else {
-                            fragment3.wwPgLayout.setVisibility(4);
+                            fragment3.wwPgLayout.setVisibility(View.INVISIBLE);
                             if (fragment3.activity.way == 12) {
                                 // With way 12, both channels are set to 255. Other ways split 255
                                 // as 127 warm and 128 cold.
@@ -131,7 +133,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                             }
                         }
                     } else {
-                        fragment3.wwPgLayout.setVisibility(0);
+                        fragment3.wwPgLayout.setVisibility(View.VISIBLE);
                         float progress3 = fragment3.wwProSeekBar.getProgress();
                         // Below 3, brightness becomes 3.5, giving a level of (int)(0.035 * 255) =
                         // 8.
@@ -145,7 +147,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                         ww = 0;
                     }
                 } else {
-                    fragment3.wwPgLayout.setVisibility(0);
+                    fragment3.wwPgLayout.setVisibility(View.VISIBLE);
                     float progress4 = fragment3.wwProSeekBar.getProgress();
                     if (progress4 < 3.0f) {
                         progress4 = 3.5f;
@@ -166,7 +168,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
     public void onPositionChanged(int position) {
         AdjustSMFragment fragment = this.fragment;
         fragment.colorAdapter2.clearSelection();
-        fragment.wwPgLayout.setVisibility(0);
+        fragment.wwPgLayout.setVisibility(View.VISIBLE);
         if (fragment.wwProSeekBar.getProgress() > 3) {
             fragment.wwProSeekBar.getProgress();
         }
@@ -227,7 +229,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
         if (fragment.wwProSeekBar.getProgress() <= 3) {
             progress2 = 3.5f;
         }
-        fragment.wwPgLayout.setVisibility(0);
+        fragment.wwPgLayout.setVisibility(View.VISIBLE);
         // Progress 0–100 becomes the cold share out of 255, and the rest is warm. For example, 40
         // gives cold 102 and warm 153, kept in maxValue. At brightness 50 these round to 51 and
         // 77.

@@ -1,5 +1,6 @@
 package quavatra.com.quavatra.ui.fragment.sm;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import java.util.ConcurrentModificationException;
@@ -186,10 +187,10 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
             case 3:
                 // INVISIBLE (4) hides the white progress layout while keeping its space, as long
                 // as a white bar is dragged.
-                this.fragment.wwPgLayout.setVisibility(4);
+                this.fragment.wwPgLayout.setVisibility(View.INVISIBLE);
                 return;
             case 4:
-                this.fragment.wwPgLayout.setVisibility(4);
+                this.fragment.wwPgLayout.setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;

@@ -2,6 +2,7 @@ package quavatra.qh.com.quavatra.ui.fragment.adjust;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
@@ -171,7 +172,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
         } else {
             f = (float) adjustFragment.wwSeekBar.getProgress();
         }
-        adjustFragment.wwPgLayout.setVisibility(0);
+        adjustFragment.wwPgLayout.setVisibility(View.VISIBLE);
         // Example: i 40 gives cwValue 102 and maxValue 153. With f 50, warm rounds 76.5 to 77 and
         // cool is 51.
         adjustFragment.cwValue = (int) ((i * 255.0d) / 100.0d);

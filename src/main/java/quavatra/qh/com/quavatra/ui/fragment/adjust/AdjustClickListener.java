@@ -44,13 +44,13 @@ public final class AdjustClickListener implements View.OnClickListener {
                                 // after each click.
                                 adjustFragment.isWheelMode = true ^ adjustFragment.isWheelMode;
                                 if (!adjustFragment.isWheelMode) {
-                                    adjustFragment.slideLineView.setVisibility(0);
-                                    adjustFragment.colorWheel.setVisibility(8);
+                                    adjustFragment.slideLineView.setVisibility(View.VISIBLE);
+                                    adjustFragment.colorWheel.setVisibility(View.GONE);
                                     adjustFragment.rgbImage.setImageResource(R.mipmap.colour_disc_icn);
                                     return;
                                 }
-                                adjustFragment.colorWheel.setVisibility(0);
-                                adjustFragment.slideLineView.setVisibility(8);
+                                adjustFragment.colorWheel.setVisibility(View.VISIBLE);
+                                adjustFragment.slideLineView.setVisibility(View.GONE);
                                 adjustFragment.rgbImage.setImageResource(R.mipmap.color_wheel_switch_icn);
                                 return;
                             case R.id.img_rgb_4:
@@ -60,16 +60,16 @@ public final class AdjustClickListener implements View.OnClickListener {
                                 if (!(controlActivity7 == null || controlActivity7.handler == null)) {
                                     controlActivity7.handler.sendEmptyMessageDelayed(1010, 0L);
                                 }
-                                adjustFragment.rgbAllLayout.setVisibility(0);
-                                adjustFragment.wAllLayout.setVisibility(8);
+                                adjustFragment.rgbAllLayout.setVisibility(View.VISIBLE);
+                                adjustFragment.wAllLayout.setVisibility(View.GONE);
                                 return;
                             case R.id.img_rgb_ww1:
-                                adjustFragment.rgbAllLayout.setVisibility(8);
+                                adjustFragment.rgbAllLayout.setVisibility(View.GONE);
                                 ControlActivity controlActivity8 = adjustFragment.controlActivity;
                                 if (!(controlActivity8 == null || controlActivity8.handler == null)) {
                                     controlActivity8.handler.sendEmptyMessageDelayed(1012, 0L);
                                 }
-                                adjustFragment.wwAllLayout.setVisibility(0);
+                                adjustFragment.wwAllLayout.setVisibility(View.VISIBLE);
                                 return;
                             default:
                                 return;
@@ -80,8 +80,8 @@ public final class AdjustClickListener implements View.OnClickListener {
                         new RgbDialog(adjustFragment.getActivity(), new MicColorCallback(this), adjustFragment.currentColor).show();
                     }
                 } else {
-                    adjustFragment.rgbAllLayout.setVisibility(0);
-                    adjustFragment.wwAllLayout.setVisibility(8);
+                    adjustFragment.rgbAllLayout.setVisibility(View.VISIBLE);
+                    adjustFragment.wwAllLayout.setVisibility(View.GONE);
                     ControlActivity controlActivity9 = adjustFragment.controlActivity;
                     if (!(controlActivity9 == null || controlActivity9.handler == null)) {
                         controlActivity9.handler.sendEmptyMessageDelayed(1010, 0L);

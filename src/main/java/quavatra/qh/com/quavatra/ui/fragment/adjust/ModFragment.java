@@ -71,7 +71,7 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
         // viewModel access relies on it.
         this.activity = (ControlActivity) getActivity();
         if (this.activity.modeType >= 2) {
-            ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(0);
+            ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(View.VISIBLE);
         }
         // Replaces the field defaults. updateModeSelection below may replace them again, so the
         // wheel items are built only after that call.
@@ -84,8 +84,8 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
         this.strength = PrefsUtil.get(50, "modstrength").intValue();
         ((FragmentModBinding) this.binding).seekBar2.setProgress(this.strength);
         if (this.activity.modeType == 1) {
-            ((FragmentModBinding) this.binding).tvMod.setVisibility(8);
-            ((FragmentModBinding) this.binding).relLayout2.setVisibility(8);
+            ((FragmentModBinding) this.binding).tvMod.setVisibility(View.GONE);
+            ((FragmentModBinding) this.binding).relLayout2.setVisibility(View.GONE);
         }
         // pagerAdapter is still null here, so case 5 updates only the arrays and skips the wheel
         // refresh.
@@ -370,11 +370,11 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
                     // With tabs shown, the short list is used and the mic group is hidden.
                     // Otherwise the mods3 list is used and the mic group is shown.
                     if (this.activity.tabsLoaded) {
-                        ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(8);
+                        ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(View.GONE);
                         this.modNames = getResources().getStringArray(R.array.mods2);
                         this.currentModeIds = this.shortModeIds;
                     } else {
-                        ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(0);
+                        ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(View.VISIBLE);
                         this.modNames = getResources().getStringArray(R.array.mods3);
                         this.currentModeIds = this.mods3ModeIds;
                         trimModNames();

@@ -41,8 +41,8 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
             // Rows without a DeviceItemTag are ignored.
             DeviceItemTag tag = (DeviceItemTag) view.getTag();
             if (tag != null) {
-                ((FragmentTimingBinding) ((TimingFragment) self).binding).deviceLayout.setVisibility(8);
-                ((FragmentTimingBinding) ((TimingFragment) self).binding).listDevice.setVisibility(8);
+                ((FragmentTimingBinding) ((TimingFragment) self).binding).deviceLayout.setVisibility(View.GONE);
+                ((FragmentTimingBinding) ((TimingFragment) self).binding).listDevice.setVisibility(View.GONE);
                 String mac = tag.deviceMac;
                 ((TimingFragment) self).selectedMac = mac;
                 // A bound device shows its stored name and an unbound one shows the raw mac.
@@ -60,7 +60,7 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
                 TimingDeviceAdapter timingDeviceAdapter = ((TimingFragment) self).deviceAdapter;
                 timingDeviceAdapter.selectedIndex = pos;
                 timingDeviceAdapter.notifyDataSetChanged();
-                ((FragmentTimingBinding) ((TimingFragment) self).binding).listTiming.setVisibility(0);
+                ((FragmentTimingBinding) ((TimingFragment) self).binding).listTiming.setVisibility(View.VISIBLE);
                 // The command goes out only when broadcast is enabled and the device is on. The
                 // mac resolves through deviceKeys to a manager key. Hidden devices are skipped.
                 if (((ControlViewModel) ((TimingFragment) self).activity.viewModel).broadcastEnabled

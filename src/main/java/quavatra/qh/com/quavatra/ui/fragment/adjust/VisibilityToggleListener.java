@@ -23,12 +23,12 @@ public final class VisibilityToggleListener implements View.OnClickListener {
         final BaseFragment self = fragment;
         switch (kind) {
         case 0:
-            ((FragmentTimingBinding) self.binding).deviceLayout.setVisibility(0);
-            ((FragmentTimingBinding) self.binding).listDevice.setVisibility(0);
+            ((FragmentTimingBinding) self.binding).deviceLayout.setVisibility(View.VISIBLE);
+            ((FragmentTimingBinding) self.binding).listDevice.setVisibility(View.VISIBLE);
             return;
         default:
-            ((FragmentTimingBinding) self.binding).deviceLayout.setVisibility(8);
-            ((FragmentTimingBinding) self.binding).listDevice.setVisibility(8);
+            ((FragmentTimingBinding) self.binding).deviceLayout.setVisibility(View.GONE);
+            ((FragmentTimingBinding) self.binding).listDevice.setVisibility(View.GONE);
             return;
         }
     }

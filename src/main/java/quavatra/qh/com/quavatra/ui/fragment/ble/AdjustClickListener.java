@@ -99,39 +99,39 @@ public final class AdjustClickListener implements View.OnClickListener {
                 // slideLineView is shown (0 visible, 8 gone).
                 adjustSmHcBleFragment.wheelMode = !adjustSmHcBleFragment.wheelMode;
                 if (adjustSmHcBleFragment.wheelMode) {
-                    adjustSmHcBleFragment.rotateableSeekbar.setVisibility(8);
-                    adjustSmHcBleFragment.colorPickView.setVisibility(0);
+                    adjustSmHcBleFragment.rotateableSeekbar.setVisibility(View.GONE);
+                    adjustSmHcBleFragment.colorPickView.setVisibility(View.VISIBLE);
                     adjustSmHcBleFragment.rgbImageLeft.setImageResource(R.mipmap.color_wheel_switch_icn);
                     return;
                 }
-                adjustSmHcBleFragment.rotateableSeekbar.setVisibility(0);
-                adjustSmHcBleFragment.colorPickView.setVisibility(8);
+                adjustSmHcBleFragment.rotateableSeekbar.setVisibility(View.VISIBLE);
+                adjustSmHcBleFragment.colorPickView.setVisibility(View.GONE);
                 adjustSmHcBleFragment.rgbImageLeft.setImageResource(R.mipmap.colour_disc_icn);
                 return;
             case R.id.img_rgb_4:
                 // These branches post to activity.handler without a null check, so it must already
                 // be set.
                 adjustSmHcBleFragment.activity.handler.sendEmptyMessageDelayed(1010, 0);
-                adjustSmHcBleFragment.rgbAllLayout.setVisibility(0);
-                adjustSmHcBleFragment.wAllLayout.setVisibility(8);
+                adjustSmHcBleFragment.rgbAllLayout.setVisibility(View.VISIBLE);
+                adjustSmHcBleFragment.wAllLayout.setVisibility(View.GONE);
                 return;
             case R.id.img_rgb_ww1:
-                adjustSmHcBleFragment.rgbAllLayout.setVisibility(8);
+                adjustSmHcBleFragment.rgbAllLayout.setVisibility(View.GONE);
                 // For way 4 or 0, the white layout is shown with message 1009. Other ways show the
                 // warm/cool layout with message 1012.
                 if (!(adjustSmHcBleFragment.activity.way == 4 || adjustSmHcBleFragment.activity.way == 0)) {
                     adjustSmHcBleFragment.activity.handler.sendEmptyMessageDelayed(1012, 0);
-                    adjustSmHcBleFragment.wwAllLayout.setVisibility(0);
+                    adjustSmHcBleFragment.wwAllLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 adjustSmHcBleFragment.activity.handler.sendEmptyMessageDelayed(1009, 0);
-                adjustSmHcBleFragment.wAllLayout.setVisibility(0);
-                adjustSmHcBleFragment.rgbImage4.setVisibility(0);
-                adjustSmHcBleFragment.wwImage4.setVisibility(0);
+                adjustSmHcBleFragment.wAllLayout.setVisibility(View.VISIBLE);
+                adjustSmHcBleFragment.rgbImage4.setVisibility(View.VISIBLE);
+                adjustSmHcBleFragment.wwImage4.setVisibility(View.VISIBLE);
                 return;
             case R.id.img_ww_rgb2:
-                adjustSmHcBleFragment.rgbAllLayout.setVisibility(0);
-                adjustSmHcBleFragment.wwAllLayout.setVisibility(8);
+                adjustSmHcBleFragment.rgbAllLayout.setVisibility(View.VISIBLE);
+                adjustSmHcBleFragment.wwAllLayout.setVisibility(View.GONE);
                 adjustSmHcBleFragment.activity.handler.sendEmptyMessageDelayed(1010, 0);
                 return;
             case R.id.lin_rgb:

@@ -1,5 +1,7 @@
 package quavatra.qh.com.quavatra.ui.fragment.ble;
 
+import android.view.View;
+
 import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.ui.adapter.ItemSelectListener;
@@ -146,7 +148,7 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
         } else {
             brightness = adjustSmHcBleFragment.wwSeekBar.getProgress();
         }
-        adjustSmHcBleFragment.wwPgLayout.setVisibility(0);
+        adjustSmHcBleFragment.wwPgLayout.setVisibility(View.VISIBLE);
         // For example, i=40 gives cold 102 and warm 153. At brightness 50 these become
         // round(76.5)=77 and 51.
         int cold = (int) (i * 255.0 / 100.0);

@@ -124,8 +124,8 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         if (checkedId == R.id.tv_mic2) {
             this.micType = 1;
-            ((FragmentMicBinding) this.binding).linearLayout1.setVisibility(0);
-            ((FragmentMicBinding) this.binding).linearLayout.setVisibility(8);
+            ((FragmentMicBinding) this.binding).linearLayout1.setVisibility(View.VISIBLE);
+            ((FragmentMicBinding) this.binding).linearLayout.setVisibility(View.GONE);
             try {
                 // Type 1 stops listening. Unbinding when nothing is bound throws
                 // IllegalArgumentException, which is swallowed.
@@ -133,7 +133,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
             } catch (Exception unused) {
             }
             this.micAdapter.notifyDataSetChanged();
-            ((FragmentMicBinding) this.binding).checkBox.setVisibility(0);
+            ((FragmentMicBinding) this.binding).checkBox.setVisibility(View.VISIBLE);
         } else {
             BasesHcActivity baseActivity = this.activity;
             if (baseActivity != null) {
@@ -148,9 +148,9 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
             }
             this.micType = 0;
             bindAudioService();
-            ((FragmentMicBinding) this.binding).linearLayout1.setVisibility(8);
-            ((FragmentMicBinding) this.binding).linearLayout.setVisibility(0);
-            ((FragmentMicBinding) this.binding).checkBox.setVisibility(8);
+            ((FragmentMicBinding) this.binding).linearLayout1.setVisibility(View.GONE);
+            ((FragmentMicBinding) this.binding).linearLayout.setVisibility(View.VISIBLE);
+            ((FragmentMicBinding) this.binding).checkBox.setVisibility(View.GONE);
         }
         // For type 1 this also calls setMicEnabled(false), which checks the box and powers on.
         updateCheckedRadio(true);
@@ -340,7 +340,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
      * earlier throws NullPointerException.
      */
     public final void setMicEnabled(boolean disable) {
-        ((FragmentMicBinding) this.binding).checkBox.setVisibility(0);
+        ((FragmentMicBinding) this.binding).checkBox.setVisibility(View.VISIBLE);
         if (disable) {
             ((FragmentMicBinding) this.binding).checkBox.setChecked(false);
             this.micEnabled = false;

@@ -44,8 +44,8 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
         if (deviceTag != null) {
             BindDevData bindDevData;
             TimingBleFragment timingBleFragment = this.fragment;
-            ((FragmentTimingBinding) timingBleFragment.binding).deviceLayout.setVisibility(8);
-            ((FragmentTimingBinding) timingBleFragment.binding).listDevice.setVisibility(8);
+            ((FragmentTimingBinding) timingBleFragment.binding).deviceLayout.setVisibility(View.GONE);
+            ((FragmentTimingBinding) timingBleFragment.binding).listDevice.setVisibility(View.GONE);
             // selectedAddress is stored even when empty, but timings are only requested for a
             // non-empty address.
             timingBleFragment.selectedAddress = deviceTag.address;
@@ -72,7 +72,7 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
             // move.
             timingBleFragment.devListAdapter.selectedIndex = i;
             timingBleFragment.devListAdapter.notifyDataSetChanged();
-            ((FragmentTimingBinding) timingBleFragment.binding).listTiming.setVisibility(0);
+            ((FragmentTimingBinding) timingBleFragment.binding).listTiming.setVisibility(View.VISIBLE);
             timingBleFragment.loadSchedule();
             timingBleFragment.adapter.notifyDataSetChanged();
         }

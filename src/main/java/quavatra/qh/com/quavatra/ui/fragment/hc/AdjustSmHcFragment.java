@@ -218,7 +218,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       this.ww4Icon = (ImageView) root.findViewById(R.id.img_ww_4);
       ImageView   imageView = (ImageView) root.findViewById(R.id.img_ww_ww);
       // 8 is View.GONE, 0 is View.VISIBLE and 4 is View.INVISIBLE throughout this class.
-      this.rgbSeekLayout.setVisibility(8);
+      this.rgbSeekLayout.setVisibility(View.GONE);
       ( (TextView) root.findViewById(R.id.tv_1) ).setTextColor(getResources().getColor(R.color.test_2));
       ( (TextView) root.findViewById(R.id.tv_2) ).setTextColor(getResources().getColor(R.color.test_2));
       this.wwOpenIcon = (ImageView) root.findViewById(R.id.tv_ww_open);
@@ -332,11 +332,11 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       this.wheelPicker = (ColorPickView) root.findViewById(R.id.my_wheel);
       // wheelMode starts false, so the first init shows the slide line and hides the wheel.
       if (wheelMode) {
-         slideLine.setVisibility(8);
-         wheelPicker.setVisibility(0);
+         slideLine.setVisibility(View.GONE);
+         wheelPicker.setVisibility(View.VISIBLE);
       } else {
-         slideLine.setVisibility(0);
-         wheelPicker.setVisibility(8);
+         slideLine.setVisibility(View.VISIBLE);
+         wheelPicker.setVisibility(View.GONE);
       }
 
       this.wwPgLayout = (RelativeLayout) root.findViewById(R.id.rel_wwpg);
@@ -346,14 +346,14 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       // lightType 14 switches to its own icon and panel set. In setLightColor, -1 is opaque white
       // as an ARGB int.
       if (activity.way == 14) {
-         wwRgbIcon.setVisibility(0);
-         rgbWwIcon.setVisibility(4);
-         wwOpenIcon.setVisibility(8);
-         wPgLayout.setVisibility(0);
-         rgbSeekLayout.setVisibility(8);
-         tvRgb.setVisibility(0);
-         rgbIcon.setVisibility(8);
-         rgbLinear.setVisibility(8);
+         wwRgbIcon.setVisibility(View.VISIBLE);
+         rgbWwIcon.setVisibility(View.INVISIBLE);
+         wwOpenIcon.setVisibility(View.GONE);
+         wPgLayout.setVisibility(View.VISIBLE);
+         rgbSeekLayout.setVisibility(View.GONE);
+         tvRgb.setVisibility(View.VISIBLE);
+         rgbIcon.setVisibility(View.GONE);
+         rgbLinear.setVisibility(View.GONE);
          presetAdapter.setLightColor(-1, true);
       }
 
@@ -456,8 +456,8 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
    }
 
    public final void showRgbPanel() {
-      rgbAllLayout.setVisibility(0);
-      wwAllLayout.setVisibility(8);
+      rgbAllLayout.setVisibility(View.VISIBLE);
+      wwAllLayout.setVisibility(View.GONE);
    }
 
    @Override

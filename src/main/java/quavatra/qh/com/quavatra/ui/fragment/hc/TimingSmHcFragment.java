@@ -134,8 +134,8 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
     @Override
     public final void onResume() {
         refreshList();
-        ((FragmentTimingBinding) this.binding).deviceLayout.setVisibility(8);
-        ((FragmentTimingBinding) this.binding).listDevice.setVisibility(8);
+        ((FragmentTimingBinding) this.binding).deviceLayout.setVisibility(View.GONE);
+        ((FragmentTimingBinding) this.binding).listDevice.setVisibility(View.GONE);
         super.onResume();
     }
 
@@ -190,7 +190,7 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
         TypedWrapper.getInstance(this.globalApp).openDatabase();
         this.timeAdapter = new MusicTimingAdapter(this);
         ((FragmentTimingBinding) this.binding).listTiming.setAdapter(this.timeAdapter);
-        ((FragmentTimingBinding) this.binding).listTiming.setVisibility(4);
+        ((FragmentTimingBinding) this.binding).listTiming.setVisibility(View.INVISIBLE);
         ((FragmentTimingBinding) this.binding).checkLayout.setBackgroundResource(R.drawable.gray_line_10_dark_bg);
         ((FragmentTimingBinding) this.binding).selectDeviceText.setTextColor(getResources().getColor(R.color.white));
         // activity must be set before this call, because refreshList reads its view model.

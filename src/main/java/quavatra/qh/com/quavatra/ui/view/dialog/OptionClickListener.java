@@ -58,22 +58,22 @@ public final class OptionClickListener implements View.OnClickListener {
             if (currentDialog1.listener != null) {
               currentDialog1.listener.sendColorUpdate(1, ++currentDialog1.count);
             }
-            dialog.firstRadio.setVisibility(8);
-            dialog.firstRow.setVisibility(8);
+            dialog.firstRadio.setVisibility(View.GONE);
+            dialog.firstRow.setVisibility(View.GONE);
             break;
           case 2:
             if (currentDialog1.listener != null) {
               currentDialog1.listener.sendColorUpdate(2, ++currentDialog1.count);
             }
-            dialog.secondRadio.setVisibility(8);
-            dialog.secondRow.setVisibility(8);
+            dialog.secondRadio.setVisibility(View.GONE);
+            dialog.secondRow.setVisibility(View.GONE);
             break;
           case 3:
             if (currentDialog1.listener != null) {
               currentDialog1.listener.sendColorUpdate(3, ++currentDialog1.count);
             }
-            dialog.thirdRadio.setVisibility(8);
-            dialog.thirdRow.setVisibility(8);
+            dialog.thirdRadio.setVisibility(View.GONE);
+            dialog.thirdRow.setVisibility(View.GONE);
             break;
           default:
             ToastUtils.show(currentDialog1.context.getString(R.string.rbg_line_));
