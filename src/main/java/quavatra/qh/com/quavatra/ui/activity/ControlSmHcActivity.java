@@ -205,9 +205,9 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         // are reassigned only when they differ.
         int panelWidth = (MainActivity.screenWidth / 4) * 3;
         ViewGroup.LayoutParams params = secondPanel.getLayoutParams();
-        if (params.height != -1 || params.width != panelWidth) {
+        if (params.height != ViewGroup.LayoutParams.MATCH_PARENT || params.width != panelWidth) {
             params.width = panelWidth;
-            params.height = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             secondPanel.setLayoutParams(params);
         }
         refreshHandler.postDelayed(refreshTask, 15_000L);

@@ -245,7 +245,7 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
             // Integer division comes first: a width of 1080 gives 1080 / 4 = 270, then 270 * 3 =
             // 810, so the drawer is three quarters wide. A height of -1 is MATCH_PARENT.
             int newWidth = width / 4 * 3;
-            int heightPixels = -1;
+            int heightPixels = ViewGroup.LayoutParams.MATCH_PARENT;
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             // The params are set only when they differ, which avoids a needless relayout.
             if (params.height != heightPixels || params.width != newWidth) {

@@ -2,9 +2,11 @@ package quavatra.qh.com.quavatra.ui.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -36,9 +38,9 @@ public final class WheelPickerDialog extends Dialog {
         Window dialogWindow = getWindow();
         // 80 is Gravity.BOTTOM. Together with -1 (MATCH_PARENT) width and -2 (WRAP_CONTENT)
         // height, the picker spans the screen width at the bottom.
-        dialogWindow.setGravity(80);
+        dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.main_menu_animStyle);
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         confirmView = (TextView) view.findViewById(R.id.OK);
         cancelView = (TextView) view.findViewById(R.id.Cancel);
