@@ -514,7 +514,8 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // This work runs when the fragment becomes hidden, not when it is shown. Songs load only
+        // ControlPageChangeListener passes true for the page being shown, so this work runs when
+        // the page comes into view. Songs load only
         // when none of the activity's permissions is denied; otherwise the activity's
         // checkPermissions runs instead.
         if (hidden) {

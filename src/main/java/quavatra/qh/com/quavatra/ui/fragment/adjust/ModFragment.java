@@ -241,8 +241,8 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
     @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The refresh runs only when the fragment becomes hidden. Showing it again returns at
-        // once.
+        // ControlPageChangeListener passes true for the page being shown, so the refresh runs
+        // when the page comes into view; leaving it returns at once.
         if (!hidden) {
             return;
         }

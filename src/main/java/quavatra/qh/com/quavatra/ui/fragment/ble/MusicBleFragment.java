@@ -483,7 +483,8 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // This runs when the fragment becomes hidden, not when it is shown. It requests missing
+        // ControlPageChangeListener passes true for the page being shown, so this runs when the
+        // page comes into view. It requests missing
         // permissions or rescans, then turns openMusicHop on whatever the stored choice was.
         if (hidden) {
             if (hostActivity == null) {

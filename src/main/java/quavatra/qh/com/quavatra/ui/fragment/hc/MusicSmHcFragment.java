@@ -428,7 +428,8 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
     @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Runs only when the fragment becomes hidden. If any permission is still denied, the
+        // ControlPageChangeListener passes true for the page being shown, so this runs when the
+        // page comes into view. If any permission is still denied, the
         // activity asks for it again. Otherwise a ProgressTicker is posted after 500 ms.
         // powerOn is set in both cases.
         if (hidden) {
