@@ -96,7 +96,7 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 }
             case 1:
                 AdjustSMFragment fragment2 = this.fragment;
-                ControlSMViewModel viewModel = (ControlSMViewModel) fragment2.activity.viewModel;
+                ControlSMViewModel viewModel = fragment2.activity.viewModel;
                 // wwOn flips first. The button background follows the old value, turning gray when
                 // switching off.
                 boolean wasOn = viewModel.scanEnabled;
@@ -106,7 +106,7 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 } else {
                     fragment2.wwOpenImage.setBackgroundResource(R.drawable.ww_50_bg);
                 }
-                ControlSMViewModel viewModel2 = (ControlSMViewModel) fragment2.activity.viewModel;
+                ControlSMViewModel viewModel2 = fragment2.activity.viewModel;
                 // The new state is read back after the flip, so every device receives the same
                 // value.
                 boolean wwOn = viewModel2.scanEnabled;
@@ -144,7 +144,7 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 return;
             default:
                 AdjustSMFragment fragment3 = this.fragment;
-                ControlSMViewModel controlSMViewModel = (ControlSMViewModel) fragment3.activity.viewModel;
+                ControlSMViewModel controlSMViewModel = fragment3.activity.viewModel;
                 // autoMode flips, and the image follows the old value, showing the off icon when
                 // it was on.
                 boolean z3 = controlSMViewModel.notifyEnabled;
@@ -154,7 +154,7 @@ public final class AdjustSMClickListener implements View.OnClickListener {
                 } else {
                     fragment3.wOpenImage.setImageResource(R.mipmap.on_1route_icn);
                 }
-                ControlSMViewModel controlSMViewModel2 = (ControlSMViewModel) fragment3.activity.viewModel;
+                ControlSMViewModel controlSMViewModel2 = fragment3.activity.viewModel;
                 // The new autoMode reaches the devices only in group mode. Otherwise only the icon
                 // changes.
                 if (controlSMViewModel2.wifiEnabled) {

@@ -156,7 +156,7 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
                     fragment3.cwValue = 0;
                     ww = (int) (progress4 / 100.0f * 255.0f);
                 }
-                ((ControlSMViewModel) fragment3.activity.viewModel).setWhiteTemperature(ww, p, 100, true);
+                fragment3.activity.viewModel.setWhiteTemperature(ww, p, 100, true);
                 // The labels show the raw values sent, with no prefix.
                 fragment3.wwText.setText("" + ww);
                 fragment3.cwText.setText("" + p);
@@ -210,12 +210,12 @@ public final class AdjustSMPickerListener implements ItemSelectListener, OnItemC
         try {
             // Any exception from the player check is caught, so the state change still proceeds.
             if (((ControlSMViewModel) baseViewModel).mediaPlayer != null && ((ControlSMViewModel) baseViewModel).mediaPlayer.isPlaying()) {
-                ((ControlSMViewModel) fragment.activity.viewModel).firstLoad = false;
+                fragment.activity.viewModel.firstLoad = false;
             }
         } catch (Exception unused) {
         }
         if (fromUser) {
-            ControlSMViewModel controlSMViewModel = (ControlSMViewModel) fragment.activity.viewModel;
+            ControlSMViewModel controlSMViewModel = fragment.activity.viewModel;
             controlSMViewModel.setPowerAll(1, controlSMViewModel.sendEnabled);
         }
         int i = fragment.activity.way;

@@ -41,7 +41,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                     // While the view model's player is playing, a user drag clears firstLoad
                     // before the colour is applied.
                     if (((ControlSMViewModel) baseViewModel).mediaPlayer != null && ((ControlSMViewModel) baseViewModel).mediaPlayer.isPlaying()) {
-                        ((ControlSMViewModel) fragment.activity.viewModel).firstLoad = false;
+                        fragment.activity.viewModel.firstLoad = false;
                     }
                     // Keeps the current colour and the brightness from proSeekBar; the new
                     // progress p is passed as the fourth argument.
@@ -97,7 +97,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // sent together at scale 100.
                 fragment4.cwValue = p;
                 fragment4.wwValue = fragment4.wwSeekBar.getProgress();
-                ((ControlSMViewModel) fragment4.activity.viewModel).setWhiteTemperature(fragment4.wwValue, fragment4.cwValue, 100, true);
+                fragment4.activity.viewModel.setWhiteTemperature(fragment4.wwValue, fragment4.cwValue, 100, true);
                 fragment4.wwText.setText("" + fragment4.wwValue);
                 fragment4.cwText.setText("" + fragment4.cwValue);
                 return;
@@ -110,7 +110,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // sent together at scale 100.
                 fragment5.wwValue = p;
                 fragment5.cwValue = fragment5.cwSeekBar.getProgress();
-                ((ControlSMViewModel) fragment5.activity.viewModel).setWhiteTemperature(fragment5.wwValue, fragment5.cwValue, 100, true);
+                fragment5.activity.viewModel.setWhiteTemperature(fragment5.wwValue, fragment5.cwValue, 100, true);
                 fragment5.wwText.setText("" + fragment5.wwValue);
                 fragment5.cwText.setText("" + fragment5.cwValue);
                 return;
@@ -155,7 +155,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                             AdjustSMFragment fragment8 = this.fragment;
                             AdjustSMFragment.applyColor(fragment8, myColor2, true, fragment8.tempSeekBar.getProgress(), false);
                         } else {
-                            ((ControlSMViewModel) fragment7.activity.viewModel).setBrightness(i4);
+                            fragment7.activity.viewModel.setBrightness(i4);
                             int i5 = fragment7.activity.way;
                             // For way 4 or 9, a user drag also checks the ring picker if it is
                             // unchecked.
@@ -205,7 +205,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 AdjustSMFragment fragment = this.fragment;
                 BaseViewModel baseViewModel = fragment.activity.viewModel;
                 if (((ControlSMViewModel) baseViewModel).mediaPlayer != null && ((ControlSMViewModel) baseViewModel).mediaPlayer.isPlaying()) {
-                    ((ControlSMViewModel) fragment.activity.viewModel).firstLoad = false;
+                    fragment.activity.viewModel.firstLoad = false;
                 }
                 AdjustSMFragment.applyColor(fragment, new MyColor(fragment.currentColor, (byte) 0, (byte) 0, fragment.proSeekBar.getProgress()), false, seekBar.getProgress(), true);
                 return;
@@ -247,14 +247,14 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // The text labels are left as the last progress event set them.
                 fragment4.cwValue = progress;
                 fragment4.wwValue = fragment4.wwSeekBar.getProgress();
-                ((ControlSMViewModel) fragment4.activity.viewModel).setWhiteTemperature(fragment4.wwValue, fragment4.cwValue, 100, true);
+                fragment4.activity.viewModel.setWhiteTemperature(fragment4.wwValue, fragment4.cwValue, 100, true);
                 return;
             case 4:
                 int progress2 = seekBar.getProgress();
                 AdjustSMFragment fragment5 = this.fragment;
                 fragment5.wwValue = progress2;
                 fragment5.cwValue = fragment5.cwSeekBar.getProgress();
-                ((ControlSMViewModel) fragment5.activity.viewModel).setWhiteTemperature(fragment5.wwValue, fragment5.cwValue, 100, true);
+                fragment5.activity.viewModel.setWhiteTemperature(fragment5.wwValue, fragment5.cwValue, 100, true);
                 return;
             case 5:
                 if (seekBar.getProgress() > 3) {
@@ -294,7 +294,7 @@ public final class AdjustSMSeekBarListener implements SeekBar.OnSeekBarChangeLis
                         AdjustSMFragment fragment8 = this.fragment;
                         AdjustSMFragment.applyColor(fragment8, myColor3, true, fragment8.tempSeekBar.getProgress(), false);
                     } else {
-                        ((ControlSMViewModel) fragment7.activity.viewModel).setBrightness(i);
+                        fragment7.activity.viewModel.setBrightness(i);
                     }
                     return;
                 } catch (ConcurrentModificationException unused) {

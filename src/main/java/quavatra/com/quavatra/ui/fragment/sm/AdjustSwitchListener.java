@@ -2,7 +2,6 @@ package quavatra.com.quavatra.ui.fragment.sm;
 
 import android.widget.CompoundButton;
 
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 
 public final class AdjustSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final AdjustSMFragment fragment;
@@ -17,6 +16,6 @@ public final class AdjustSwitchListener implements CompoundButton.OnCheckedChang
      */
     @Override  // android.widget.CompoundButton$OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ((ControlSMViewModel) fragment.activity.viewModel).setPowerAll(0, z);
+        fragment.activity.viewModel.setPowerAll(0, z);
     }
 }

@@ -54,8 +54,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     // A remote command is sent only when grouping is on, the device is online
                     // remotely and mapped to a group, it is not ignored, and that group has a
                     // controller.
-                    if((((ControlSMViewModel)((TimingSMFragment)this.fragment).activity.viewModel)).wifiEnabled&& (((ControlSMViewModel)((TimingSMFragment)this.fragment).activity.viewModel)).isGatewayDeviceReady(((TimingSMFragment)this.fragment).selectedKey)){
-                        ControlSMViewModel viewModel=((ControlSMViewModel)((TimingSMFragment)this.fragment).activity.viewModel);
+                    if(((TimingSMFragment)this.fragment).activity.viewModel.wifiEnabled&& ((TimingSMFragment)this.fragment).activity.viewModel.isGatewayDeviceReady(((TimingSMFragment)this.fragment).selectedKey)){
+                        ControlSMViewModel viewModel=((TimingSMFragment)this.fragment).activity.viewModel;
                         String key=((TimingSMFragment)this.fragment).selectedKey;
                         if (viewModel.deviceToGateway.containsKey(key)) {
                             String groupServer = (String) viewModel.deviceToGateway.get(key);

@@ -65,7 +65,7 @@ public class MicSMFragment  extends BaseFragment<ModViewModel, FragmentMicBindin
 
         // The host must be a ControlSMActivity, or this cast throws.
         activity = (ControlSMActivity) getActivity();
-        ControlSMViewModel viewModel = (ControlSMViewModel) activity.viewModel;
+        ControlSMViewModel viewModel = activity.viewModel;
         // statusHandler is a field initializer, so it is already non-null here; field initializers
         // run before initViews.
         viewModel.statusHandler = statusHandler;
@@ -187,11 +187,11 @@ public class MicSMFragment  extends BaseFragment<ModViewModel, FragmentMicBindin
                     this.mode = 1;
                     updateMicSelection(true);
                 } else {
-                    if (activity != null && ( (ControlSMViewModel) activity.viewModel).refreshHandler != null) {
-                        ((ControlSMViewModel) activity.viewModel).refreshHandler.sendEmptyMessage(3);
+                    if (activity != null && activity.viewModel.refreshHandler != null) {
+                        activity.viewModel.refreshHandler.sendEmptyMessage(3);
                     }
-                    if (activity != null && activity.viewModel != null && ( (ControlSMViewModel) activity.viewModel).workHandler != null) {
-                        ( (ControlSMViewModel) activity.viewModel).workHandler.sendEmptyMessage(5);
+                    if (activity != null && activity.viewModel != null && activity.viewModel.workHandler != null) {
+                        activity.viewModel.workHandler.sendEmptyMessage(5);
                     }
 
                     bindAudioService();
@@ -222,7 +222,7 @@ public class MicSMFragment  extends BaseFragment<ModViewModel, FragmentMicBindin
                 getActivity().unbindService(this);
             } catch (Exception e) { }
             if (isHidden && activity != null && activity.viewModel != null ) {
-                new android.os.Handler().postDelayed(new ColorCycleRunnable( (ControlSMViewModel) activity.viewModel, 1) ,200);
+                new android.os.Handler().postDelayed(new ColorCycleRunnable( activity.viewModel, 1) ,200);
             }
         }
     }
@@ -231,8 +231,8 @@ public class MicSMFragment  extends BaseFragment<ModViewModel, FragmentMicBindin
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Runs on every permission result, whether or not anything was granted.
-        if (activity != null && activity.viewModel != null &&  ((ControlSMViewModel) activity.viewModel).workHandler != null) {
-            ((ControlSMViewModel) activity.viewModel).workHandler.sendEmptyMessage(5);
+        if (activity != null && activity.viewModel != null &&  activity.viewModel.workHandler != null) {
+            activity.viewModel.workHandler.sendEmptyMessage(5);
         }
         if (isHidden) {
             bindAudioService();

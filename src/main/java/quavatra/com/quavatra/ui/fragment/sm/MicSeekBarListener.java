@@ -40,7 +40,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
         switch (this.mode) {
             case 0:
                 // Saves the inverted speed computed while dragging, not the bar position.
-                PrefsUtil.put(((ControlSMViewModel) this.fragment.activity.viewModel).micSensitivity, "micspeed");
+                PrefsUtil.put(this.fragment.activity.viewModel.micSensitivity, "micspeed");
                 break;
             case 1:
                 {
@@ -80,7 +80,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
             // Position 30 stores speed 70, and position 100 stores 0.
             case 0:
                 // The speed is stored inverted against the seek bar position
-                ((ControlSMViewModel) this.fragment.activity.viewModel).micSensitivity = 100 - i;
+                this.fragment.activity.viewModel.micSensitivity = 100 - i;
                 return;
             default:
                 return;

@@ -5,7 +5,6 @@ import android.view.View;
 import app.audio.VolumeListener;
 import app.ui.picker.OnColorPickedListener;
 import quavatra.qh.com.quavatra.bean.MyColor;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.ui.adapter.OnColorSelectListener;
 
 /**
@@ -31,7 +30,7 @@ public final class MicSmCallbacks implements OnColorSelectListener, VolumeListen
 
     @Override public void onVolume(double value) {
         MicSMFragment f = (MicSMFragment) listener;
-        ((ControlSMViewModel) f.activity.viewModel).onSoundLevel(value);
+        f.activity.viewModel.onSoundLevel(value);
     }
 
     @Override public void onColorPicked(int color, boolean isFromUser) {

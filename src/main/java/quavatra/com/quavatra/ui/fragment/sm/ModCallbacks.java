@@ -11,8 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ui.picker.OnValueSelectedListener;
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.ui.adapter.ColorCallback;
 import util.PrefsUtil;
 import ui.wheel.OnWheelIndexListener;
@@ -29,7 +27,7 @@ public final class ModCallbacks implements ColorCallback, OnValueSelectedListene
         // -1 appends the current picker color to the saved "modcolor" list, up to 12 entries. -2
         // drops the last entry.
         if (position == -1) {
-            int currentColor = ((FragmentModBinding) fragment.binding).micSeekBar.getRGB();
+            int currentColor = fragment.binding.micSeekBar.getRGB();
             Type type = new TypeToken<ArrayList<Integer>>() { 
             }.getType();
             List<Integer> stringList = (List<Integer>) new Gson().fromJson(String.valueOf(PrefsUtil.get("", "modcolor")), type);
@@ -84,12 +82,12 @@ public final class ModCallbacks implements ColorCallback, OnValueSelectedListene
     public void onIndexChanged(int index) {
         // A wheel change posts message 3, then sends the new mode with both bars' current values.
         // Speed is inverted against 31 as on release, e.g. progress 10 sends 21.
-        Handler h = ((ControlSMViewModel) fragment.activity.viewModel).refreshHandler;
+        Handler h = fragment.activity.viewModel.refreshHandler;
         if (h != null) {
             h.sendEmptyMessage(3);
         }
-        int speed = ((FragmentModBinding) fragment.binding).seekBar1.getProgress();
-        int strength = ((FragmentModBinding) fragment.binding).seekBar2.getProgress();
+        int speed = fragment.binding.seekBar1.getProgress();
+        int strength = fragment.binding.seekBar2.getProgress();
         // An index past the end of modIds sends nothing.
         if (fragment.types.length > index) {
             Arrays.toString(fragment.types);

@@ -3,7 +3,6 @@ package quavatra.com.quavatra.ui.fragment.sm;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.techlifepro.R;
 
 /**
@@ -30,14 +29,14 @@ public final class ModCheckListener implements RadioGroup.OnCheckedChangeListene
                     // isHiddenFlag set to true means the custom layout is shown. The seek bar and
                     // wheel callbacks then send colors instead of a mode.
                     this.fragment.isHiddenFlag = false;
-                    ((FragmentModBinding) this.fragment.binding).relLayout1.setVisibility(View.VISIBLE);
-                    ((FragmentModBinding) this.fragment.binding).customLayout.setVisibility(View.GONE);
+                    this.fragment.binding.relLayout1.setVisibility(View.VISIBLE);
+                    this.fragment.binding.customLayout.setVisibility(View.GONE);
                     // Each branch breaks, so mode 0 never falls into the color-mode code below.
                     break;
                 } else {
                     this.fragment.isHiddenFlag = true;
-                    ((FragmentModBinding) this.fragment.binding).customLayout.setVisibility(View.VISIBLE);
-                    ((FragmentModBinding) this.fragment.binding).relLayout1.setVisibility(View.GONE);
+                    this.fragment.binding.customLayout.setVisibility(View.VISIBLE);
+                    this.fragment.binding.relLayout1.setVisibility(View.GONE);
                     break;
                 }
             default:

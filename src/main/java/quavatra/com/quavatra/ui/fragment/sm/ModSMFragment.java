@@ -86,7 +86,7 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
     public static void sendModeCommand(ModSMFragment fragment, int mode, int speed, int strength) {
         // Requires fragment.activity to be non-null; it is dereferenced without a check.
         if (fragment.activity.viewModel != null) {
-            Handler workHandler = ((ControlSMViewModel) fragment.activity.viewModel).workHandler;
+            Handler workHandler = fragment.activity.viewModel.workHandler;
             if (workHandler != null) {
                 workHandler.sendEmptyMessage(5);
             }
@@ -100,7 +100,7 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
         if (activity.modeType == 1) {
             strength = 100;
         }
-        ControlSMViewModel model = (ControlSMViewModel) activity.viewModel;
+        ControlSMViewModel model = activity.viewModel;
         Hashtable devices = model.deviceToGateway;
         // deviceMap maps mac to an MQTT manager key, and keys are cast as Strings. Devices in
         // excludedDevices are skipped. A device with a BLE connection is written directly.
@@ -233,11 +233,11 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
         if (activity == null || activity.viewModel == null) {
             return;
         }
-        Handler workHandler = ((ControlSMViewModel) activity.viewModel).workHandler;
+        Handler workHandler = activity.viewModel.workHandler;
         if (workHandler != null) {
             workHandler.sendEmptyMessage(5);
         }
-        Handler refreshHandler = ((ControlSMViewModel) activity.viewModel).refreshHandler;
+        Handler refreshHandler = activity.viewModel.refreshHandler;
         if (refreshHandler != null) {
             refreshHandler.sendEmptyMessage(3);
         }
@@ -248,7 +248,7 @@ public class ModSMFragment extends BaseFragment<ModViewModel, FragmentModBinding
         // Nothing is sent when the adapter is not set yet or holds no colors. MQTT sends here run
         // on the calling thread.
         if (colorAdapter != null) {
-            ControlSMViewModel model = (ControlSMViewModel) activity.viewModel;
+            ControlSMViewModel model = activity.viewModel;
             int[] colors = colorAdapter.getColors();
             int mode = colorMode;
             // Same inversion as in sendMode: progress 16 is sent as 15.

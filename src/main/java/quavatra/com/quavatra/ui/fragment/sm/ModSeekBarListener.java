@@ -5,7 +5,6 @@ import android.widget.SeekBar;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 
 /**
@@ -81,9 +80,9 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
                 ModSMFragment modSMFragment = (ModSMFragment) this.fragment;
                 modSMFragment.mb = progress;
                 seekBar.getProgress();
-                int currentItem = ((FragmentModBinding) ((ModSMFragment) this.fragment).binding).wheelView.getCurrentItem();
+                int currentItem = ((ModSMFragment) this.fragment).binding.wheelView.getCurrentItem();
                 ModSMFragment modSMFragment2 = (ModSMFragment) this.fragment;
-                modSMFragment2.mod2 = ((FragmentModBinding) modSMFragment2.binding).seekBar2.getProgress();
+                modSMFragment2.mod2 = modSMFragment2.binding.seekBar2.getProgress();
                 androidx.fragment.app.s.q(seekBar, "mod_speed");
                 // In custom mode the saved colors are sent, and the wheel's mode is ignored.
                 if (((ModSMFragment) this.fragment).isHiddenFlag) {
@@ -103,9 +102,9 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
                 int progress2 = seekBar.getProgress();
                 ModSMFragment modSMFragment4 = (ModSMFragment) this.fragment;
                 modSMFragment4.mod2 = progress2;
-                int currentItem2 = ((FragmentModBinding) modSMFragment4.binding).wheelView.getCurrentItem();
+                int currentItem2 = modSMFragment4.binding.wheelView.getCurrentItem();
                 ModSMFragment modSMFragment5 = (ModSMFragment) this.fragment;
-                modSMFragment5.mb = ((FragmentModBinding) modSMFragment5.binding).seekBar1.getProgress();
+                modSMFragment5.mb = modSMFragment5.binding.seekBar1.getProgress();
                 androidx.fragment.app.s.q(seekBar, "modstrength");
                 if (((ModSMFragment) this.fragment).isHiddenFlag) {
                     ((ModSMFragment) this.fragment).sendColorCommand();

@@ -7,7 +7,6 @@ import android.os.Message;
 import java.util.Random;
 
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 import util.PrefsUtil;
 
 /**
@@ -68,11 +67,11 @@ public final class MusicHandler implements Handler.Callback {
                             if(this.fragment.mediaPlayer.isPlaying()){
                                 this.fragment.mediaPlayer.pause();
                                 this.fragment.clickSetMode=false;
-                                ((MusicFragmentViewModel)this.fragment.viewModel).controlSpin(this.fragment.binding.imgAlbum,1, false);
+                                this.fragment.viewModel.controlSpin(this.fragment.binding.imgAlbum,1, false);
                                 if(this.fragment.clickSetMode){
-                                    ((MusicFragmentViewModel)this.fragment.viewModel).animateSway(this.fragment.binding.imgNeedle,true);
+                                    this.fragment.viewModel.animateSway(this.fragment.binding.imgNeedle,true);
                                 }else {
-                                    ((MusicFragmentViewModel)this.fragment.viewModel).animateSway(this.fragment.binding.imgNeedle,false);
+                                    this.fragment.viewModel.animateSway(this.fragment.binding.imgNeedle,false);
                                 }
                             }
                         }
@@ -118,7 +117,7 @@ public final class MusicHandler implements Handler.Callback {
                     }
                     if ( this.fragment.controlActivity != null) {
                         if ( this.fragment.controlActivity.viewModel != null) {
-                            ControlSMViewModel controlSMViewModel=(ControlSMViewModel) this.fragment.controlActivity.viewModel;
+                            ControlSMViewModel controlSMViewModel=this.fragment.controlActivity.viewModel;
                             if (controlSMViewModel.workHandler != null) {
                                 controlSMViewModel.workHandler.sendEmptyMessage(5);
                             }
@@ -159,7 +158,7 @@ public final class MusicHandler implements Handler.Callback {
                     }
                 } else if (what == 3) {
                     if ( this.fragment.controlActivity != null) {
-                        ControlSMViewModel controlSMViewModel1=(ControlSMViewModel) this.fragment.controlActivity.viewModel;
+                        ControlSMViewModel controlSMViewModel1=this.fragment.controlActivity.viewModel;
                         if (controlSMViewModel1 != null) {
                             if (controlSMViewModel1.workHandler != null) {
                                 controlSMViewModel1.workHandler.sendEmptyMessage(5);
@@ -200,7 +199,7 @@ public final class MusicHandler implements Handler.Callback {
                         // The brightness is kept in volume and sent together with the color.
                         this.fragment.volume=brightnessPercent;
                         // 设置颜色与亮度
-                        ((ControlSMViewModel) this.fragment.controlActivity.viewModel).setMicColor(rgbColor,this.fragment.volume);
+                        this.fragment.controlActivity.viewModel.setMicColor(rgbColor,this.fragment.volume);
                     }
                     // 生成随机效果
                     // 随机产生0-5

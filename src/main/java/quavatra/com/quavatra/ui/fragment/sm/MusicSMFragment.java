@@ -29,7 +29,6 @@ import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.MusicInfo;
 import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 import quavatra.qh.com.techlifepro.R;
 
@@ -142,7 +141,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
             }
             mediaPlayer.setOnCompletionListener(completionListener);
 
-            ((ControlSMViewModel) controlActivity.viewModel).mediaPlayer = mediaPlayer;
+            controlActivity.viewModel.mediaPlayer = mediaPlayer;
 
             // The caller may close the descriptor as soon as setDataSource returns, so closing the
             // stream here does not stop playback.
@@ -303,7 +302,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
             int totalSec = (int) (musicList.get(0).getPlayTime() / 1000);
             int totalMin = totalSec / 60;
             totalSec = totalSec % 60;
-            ((FragmentMusicBinding) binding).tvTotalTime.setText(String.format(timeFormat, totalMin, totalSec));
+            binding.tvTotalTime.setText(String.format(timeFormat, totalMin, totalSec));
         }
     }
 
@@ -398,15 +397,15 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
                 switch (playMode) {
                     case 0:
 
-                        ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playcycle);
+                        binding.imgMod.setImageResource(R.mipmap.music_playcycle);
                         break;
                     case 1:
 
-                        ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playrandom);
+                        binding.imgMod.setImageResource(R.mipmap.music_playrandom);
                         break;
                     case 2:
 
-                        ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playsingle);
+                        binding.imgMod.setImageResource(R.mipmap.music_playsingle);
                         break;
                 }
                 break;
@@ -421,40 +420,40 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
     @Override
     public void initViews() {
         controlActivity = (ControlSMActivity) getActivity();
-        ((ControlSMViewModel) controlActivity.viewModel).refreshHandler = musicUpdateHandler;
+        controlActivity.viewModel.refreshHandler = musicUpdateHandler;
 
-        mAnimationDrawable = (AnimationDrawable)  ((FragmentMusicBinding) binding).imgAnimation.getDrawable();
+        mAnimationDrawable = (AnimationDrawable)  binding.imgAnimation.getDrawable();
 
         songAdapter = new MusicTimingAdapter(this, globalApp, musicList);
-        ((FragmentMusicBinding) binding).listMusic.setAdapter(songAdapter);
+        binding.listMusic.setAdapter(songAdapter);
 
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
-        ((ControlSMViewModel) controlActivity.viewModel).mediaPlayer = mediaPlayer;
+        controlActivity.viewModel.mediaPlayer = mediaPlayer;
 
         // playMode is a field, so the icon is restored to its value when the view is rebuilt.
         switch (playMode) {
             case 0:
-                ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playcycle);
+                binding.imgMod.setImageResource(R.mipmap.music_playcycle);
                 break;
             case 1:
-                ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playrandom);
+                binding.imgMod.setImageResource(R.mipmap.music_playrandom);
                 break;
             case 2:
-                ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playsingle);
+                binding.imgMod.setImageResource(R.mipmap.music_playsingle);
                 break;
         }
     }
 
     @Override
     public void initData() {
-        ((FragmentMusicBinding) binding).setOnClickListener(this);
+        binding.setOnClickListener(this);
 
-        ((FragmentMusicBinding) binding).listMusic.setOnItemClickListener(itemClickListener);
+        binding.listMusic.setOnItemClickListener(itemClickListener);
 
-        ((FragmentMusicBinding) binding).seekBar.setOnSeekBarChangeListener(new ModSeekBarListener(this, 2));
+        binding.seekBar.setOnSeekBarChangeListener(new ModSeekBarListener(this, 2));
 
     }
 
@@ -474,7 +473,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
         }
 
         if (viewModel != null) {
-            ((MusicFragmentViewModel) viewModel).cancelAnimators();
+            viewModel.cancelAnimators();
         }
         if (runnable != null && playbackHandler != null) {
             playbackHandler.removeCallbacks(runnable);
@@ -495,15 +494,15 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
             if (mAnimationDrawable != null) {
                 mAnimationDrawable.start();
             }
-            ((MusicFragmentViewModel) viewModel).controlSpin(((FragmentMusicBinding) binding).imgAlbum, 0, clickSetMode);
-            ((MusicFragmentViewModel) viewModel).animateSway(((FragmentMusicBinding) binding).imgNeedle, true);
+            viewModel.controlSpin(binding.imgAlbum, 0, clickSetMode);
+            viewModel.animateSway(binding.imgNeedle, true);
         } else {
-            ((MusicFragmentViewModel) viewModel).controlSpin(((FragmentMusicBinding) binding).imgAlbum, 1, clickSetMode);
+            viewModel.controlSpin(binding.imgAlbum, 1, clickSetMode);
 
             if (clickSetMode) {
-                ((MusicFragmentViewModel) viewModel).animateSway(((FragmentMusicBinding) binding).imgNeedle, true);
+                viewModel.animateSway(binding.imgNeedle, true);
             } else {
-                ((MusicFragmentViewModel) viewModel).animateSway(((FragmentMusicBinding) binding).imgNeedle, false);
+                viewModel.animateSway(binding.imgNeedle, false);
             }
             if (mAnimationDrawable != null) {
                 mAnimationDrawable.stop();
@@ -527,7 +526,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
                 loadSongs();
             }
 
-            ((ControlSMViewModel) controlActivity.viewModel).firstLoad = true;
+            controlActivity.viewModel.firstLoad = true;
         }
     }
 
@@ -541,11 +540,11 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
     public void onResume() {
         // The icon tint follows firstLoad, which onHiddenChanged sets to true.
         if (controlActivity != null && controlActivity.viewModel != null) {
-            if (((ControlSMViewModel) controlActivity.viewModel).firstLoad) {
-                ((FragmentMusicBinding) binding).imgAnimation.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+            if (controlActivity.viewModel.firstLoad) {
+                binding.imgAnimation.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
             } else {
 
-                ((FragmentMusicBinding) binding).imgAnimation.setColorFilter(getResources().getColor(R.color.text_color_gray));
+                binding.imgAnimation.setColorFilter(getResources().getColor(R.color.text_color_gray));
             }
         }
         super.onResume();
@@ -557,7 +556,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
      * and the visualizer exists.
      */
     public void resumeVisualizer() {
-        if (((ControlSMViewModel) controlActivity.viewModel).firstLoad && visualizer != null && !visualizer.getEnabled()) {
+        if (controlActivity.viewModel.firstLoad && visualizer != null && !visualizer.getEnabled()) {
             visualizer.setEnabled(true);
         }
     }
@@ -617,7 +616,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
 
         playCurrent();
 
-        ((FragmentMusicBinding) binding).listMusic.smoothScrollToPosition(currentPosition);
+        binding.listMusic.smoothScrollToPosition(currentPosition);
         songAdapter.setSelectedPosition(currentPosition);
     }
 

@@ -11,7 +11,6 @@ import java.util.Hashtable;
 import app.mqtt.MqttDeviceManager;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.WifiColor;
-import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.qh.com.techlifepro.R;
@@ -57,8 +56,8 @@ public final class SmHandler implements Handler.Callback {
         }
         if (msg.what == 1) {
             f.refreshList();
-            ((FragmentTimingBinding) f.binding).selectDeviceText.setText(f.getString(R.string.select_device));
-            ((FragmentTimingBinding) f.binding).deviceLayout.setVisibility(View.GONE);
+            f.binding.selectDeviceText.setText(f.getString(R.string.select_device));
+            f.binding.deviceLayout.setVisibility(View.GONE);
         }
         return false;
     }
@@ -98,7 +97,7 @@ public final class SmHandler implements Handler.Callback {
                             String selectmac = data.getString("mac", "");
                             if (!TextUtils.isEmpty(selectmac)) {
                                 ControlSMActivity activity = f.activity;
-                                ControlSMViewModel viewModel = (ControlSMViewModel) activity.viewModel;
+                                ControlSMViewModel viewModel = activity.viewModel;
                                 int modeType = activity.modeType;
                                 Hashtable macGroupMap = viewModel.deviceToGateway;
                                 int index;

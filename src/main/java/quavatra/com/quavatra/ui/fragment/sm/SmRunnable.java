@@ -1,6 +1,5 @@
 package quavatra.com.quavatra.ui.fragment.sm;
 
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 
 /**
  * mode 0 expects a MicSMFragment target and restarts its color mode. Any other mode expects a
@@ -42,7 +41,7 @@ public final class SmRunnable implements Runnable {
         // Does nothing while the activity or its view model is null. The last argument is true for
         // every modeType except 1.
         if (f.activity != null && f.activity.viewModel != null) {
-            ((ControlSMViewModel) f.activity.viewModel).setMode(f.mode, f.mode02, f.mode04, f.mode03, !(f.activity.modeType == 1));
+            f.activity.viewModel.setMode(f.mode, f.mode02, f.mode04, f.mode03, !(f.activity.modeType == 1));
         }
     }
 }

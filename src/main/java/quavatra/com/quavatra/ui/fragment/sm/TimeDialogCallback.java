@@ -3,7 +3,6 @@ package quavatra.com.quavatra.ui.fragment.sm;
 import android.os.Handler;
 
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMViewModel;
 import quavatra.qh.com.quavatra.ui.view.dialog.OnTimeSelectListener;
 
 /**
@@ -24,9 +23,9 @@ public final class TimeDialogCallback implements OnTimeSelectListener {
             case 0:
                 if (time != null) {
                     // 发送命令
-                    ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).setScene(time.mac, time.index, time.isNO, time.isWork, time.hour, time.minite, time.daydata);
+                    ((TimingSMFragment)this.owner.fragment).activity.viewModel.setScene(time.mac, time.index, time.isNO, time.isWork, time.hour, time.minite, time.daydata);
                     // 刷新设备
-                    ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).refreshDevice(((TimingSMFragment)this.owner.fragment).selectedKey);
+                    ((TimingSMFragment)this.owner.fragment).activity.viewModel.refreshDevice(((TimingSMFragment)this.owner.fragment).selectedKey);
                     // The no-argument Handler uses the calling thread's Looper, so this callback
                     // must arrive on a thread that has one.
                     Handler handler = new Handler();
@@ -36,9 +35,9 @@ public final class TimeDialogCallback implements OnTimeSelectListener {
                 break;
             default:
                 if (time != null) {
-                    ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).setScene(time.mac, time.index, time.isNO, time.isWork, time.hour, time.minite, time.daydata);
+                    ((TimingSMFragment)this.owner.fragment).activity.viewModel.setScene(time.mac, time.index, time.isNO, time.isWork, time.hour, time.minite, time.daydata);
                     // 刷新设备
-                    ((ControlSMViewModel) ((TimingSMFragment)this.owner.fragment).activity.viewModel).refreshDevice(((TimingSMFragment)this.owner.fragment).selectedKey);
+                    ((TimingSMFragment)this.owner.fragment).activity.viewModel.refreshDevice(((TimingSMFragment)this.owner.fragment).selectedKey);
                     Handler handler = new Handler();
                     handler.postDelayed(new SmRunnable(2,this), 500);
                 }

@@ -54,7 +54,7 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
         // activity must be set before refreshList, which reads its view model. The handler is
         // published so the view model can post events to this fragment.
         this.activity = (ControlSMActivity) this.getActivity();
-        ((ControlSMViewModel) this.activity.viewModel).eventHandler = this.handler;
+        this.activity.viewModel.eventHandler = this.handler;
 
         BleConnectionHelper.getInstance();
         this.getLayoutInflater();
@@ -64,8 +64,8 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
 
         MusicTimingAdapter adapter = new MusicTimingAdapter(this);
         this.adapter = adapter;
-        ((FragmentTimingBinding) this.binding).listTiming.setAdapter(this.adapter);
-        ((FragmentTimingBinding) this.binding).listTiming.setVisibility(View.INVISIBLE);
+        this.binding.listTiming.setAdapter(this.adapter);
+        this.binding.listTiming.setVisibility(View.INVISIBLE);
 
         this.refreshList();
     }
@@ -73,10 +73,10 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
     @Override
     public void initData() {
 
-        ((FragmentTimingBinding) this.binding).checkLayout.setOnClickListener(new VisibilityClickListener(this, 0));
-        ((FragmentTimingBinding) this.binding).deviceLayout.setOnClickListener(new VisibilityClickListener(this, 1));
-        ((FragmentTimingBinding) this.binding).listDevice.setOnItemClickListener(new ItemClickListener(this, 0));
-        ((FragmentTimingBinding) this.binding).listTiming.setOnItemClickListener(new ItemClickListener(this, 1));
+        this.binding.checkLayout.setOnClickListener(new VisibilityClickListener(this, 0));
+        this.binding.deviceLayout.setOnClickListener(new VisibilityClickListener(this, 1));
+        this.binding.listDevice.setOnItemClickListener(new ItemClickListener(this, 0));
+        this.binding.listTiming.setOnItemClickListener(new ItemClickListener(this, 1));
     }
 
     /**
@@ -86,7 +86,7 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
     public void refreshList() {
         pendingKeys.clear();
         keys.clear();
-        ControlSMViewModel viewModel = (ControlSMViewModel) activity.viewModel;
+        ControlSMViewModel viewModel = activity.viewModel;
 
         if (viewModel.wifiEnabled) {
             Iterator mapIterator = viewModel.deviceToGateway.keySet().iterator();
@@ -103,11 +103,11 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
                     }
 
                     key = (String)mapIterator.next();
-                    controllerKey = (String)((ControlSMViewModel) activity.viewModel).deviceToGateway.get(key);
-                    if (((ControlSMViewModel) activity.viewModel).getBleDevice(key) != null && !((ControlSMViewModel) activity.viewModel).excludedDevices.containsKey(key) && !keys.contains(key)) {
+                    controllerKey = (String)activity.viewModel.deviceToGateway.get(key);
+                    if (activity.viewModel.getBleDevice(key) != null && !activity.viewModel.excludedDevices.containsKey(key) && !keys.contains(key)) {
                         keys.add(key);
                     }
-                } while(!((ControlSMViewModel) activity.viewModel).isGatewayDeviceReady(key) || ((ControlSMViewModel) activity.viewModel).excludedDevices.containsKey(key) || keys.contains(key));
+                } while(!activity.viewModel.isGatewayDeviceReady(key) || activity.viewModel.excludedDevices.containsKey(key) || keys.contains(key));
 
                 keys.add(key);
             }
@@ -115,7 +115,7 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
 
         if (this.listAdapter == null) {
             this.listAdapter = new TimingDeviceAdapter(this);
-            ((FragmentTimingBinding) this.binding).listDevice.setAdapter(this.listAdapter);
+            this.binding.listDevice.setAdapter(this.listAdapter);
         }
 
         this.listAdapter.items.clear();
@@ -138,22 +138,22 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
         String targetMac;
         String controllerKey;
 
-        for(Iterator keyIterator = ((ControlSMViewModel) activity.viewModel).deviceToGateway.keySet().iterator(); keyIterator.hasNext(); ) {
+        for(Iterator keyIterator = activity.viewModel.deviceToGateway.keySet().iterator(); keyIterator.hasNext(); ) {
             targetMac = (String)keyIterator.next();
-            controllerKey = (String)((ControlSMViewModel) activity.viewModel).deviceToGateway.get(targetMac);
-            if (!TextUtils.isEmpty(this.selectedKey) && ((ControlSMViewModel) activity.viewModel).getBleDevice(this.selectedKey) != null) {
+            controllerKey = (String)activity.viewModel.deviceToGateway.get(targetMac);
+            if (!TextUtils.isEmpty(this.selectedKey) && activity.viewModel.getBleDevice(this.selectedKey) != null) {
                 if (activity.modeType == 3 && this.timerData == null) {
-                    this.timerData = (byte[])((ControlSMViewModel) activity.viewModel).sceneFrames.get(this.selectedKey);
+                    this.timerData = (byte[])activity.viewModel.sceneFrames.get(this.selectedKey);
                 }
 
                 if (this.timerData == null) {
-                    ControlSMViewModel viewModel = (ControlSMViewModel) activity.viewModel;
+                    ControlSMViewModel viewModel = activity.viewModel;
                     this.timerData = (byte[])viewModel.sceneFrames.get(viewModel.normalizeMac(this.selectedKey, false));
                 }
             }
 
-            if (this.timerData == null && ((ControlSMViewModel) activity.viewModel).isGatewayDeviceReady(this.selectedKey) && ((ControlSMViewModel) activity.viewModel).gatewayManagers.containsKey(controllerKey)) {
-                MqttDeviceManager mqtt = (MqttDeviceManager)((ControlSMViewModel) activity.viewModel).gatewayManagers.get(controllerKey);
+            if (this.timerData == null && activity.viewModel.isGatewayDeviceReady(this.selectedKey) && activity.viewModel.gatewayManagers.containsKey(controllerKey)) {
+                MqttDeviceManager mqtt = (MqttDeviceManager)activity.viewModel.gatewayManagers.get(controllerKey);
                 if (mqtt.pendingStates.containsKey(this.selectedKey)) {
                     this.timerData = mqtt.pendingStates.get(this.selectedKey);
                 }
@@ -221,9 +221,9 @@ public class TimingSMFragment extends BaseFragment<ModViewModel, FragmentTimingB
     @Override
     public void onResume() {
         this.refreshList();
-        ((FragmentTimingBinding) this.binding).deviceLayout.setVisibility(View.GONE);
+        this.binding.deviceLayout.setVisibility(View.GONE);
 
-        ((FragmentTimingBinding) this.binding).listDevice.setVisibility(View.GONE);
+        this.binding.listDevice.setVisibility(View.GONE);
         super.onResume();
     }
 
