@@ -169,7 +169,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
                     default :
                         break;
                 }
-                ((ControlSMbleViewModel) fragment3.controlActivity.viewModel).setWarmCoolLevels(n13, n16, 100, true);
+                fragment3.controlActivity.viewModel.setWarmCoolLevels(n13, n16, 100, true);
                 fragment3.wwText.setText("" + n13);
                 fragment3.cwText.setText("" + n16);
                 return;
@@ -186,7 +186,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
         fragment.lastValue = position;
         final int wwValue = 255 - position;
         fragment.wwValue = wwValue;
-        final ControlSMbleViewModel controlSmbleViewModel = (ControlSMbleViewModel) fragment.controlActivity.viewModel;
+        final ControlSMbleViewModel controlSmbleViewModel = fragment.controlActivity.viewModel;
         int n = fragment.maxBrightness;
         controlSmbleViewModel.setWarmCoolLevels(wwValue * n / 100, position * n / 100, n, true);
         fragment.wwText.setText("" + fragment.wwValue);
@@ -210,14 +210,14 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
     @Override
     public void onStateChanged(boolean running, boolean b2) {
         final AdjustSMbleFragment fragment = this.fragment;
-        ((ControlSMbleViewModel)fragment.controlActivity.viewModel).running = running;
+        fragment.controlActivity.viewModel.running = running;
         try {
-            if (((ControlSMbleViewModel)fragment.controlActivity.viewModel).mediaPlayer != null && ((ControlSMbleViewModel)fragment.controlActivity.viewModel).mediaPlayer.isPlaying())
-                ((ControlSMbleViewModel)fragment.controlActivity.viewModel).powerOn = false;
+            if (fragment.controlActivity.viewModel.mediaPlayer != null && fragment.controlActivity.viewModel.mediaPlayer.isPlaying())
+                fragment.controlActivity.viewModel.powerOn = false;
         } catch (Exception e) {
         }
         if (b2)
-            ((ControlSMbleViewModel)fragment.controlActivity.viewModel).setBrightness(1, ((ControlSMbleViewModel)fragment.controlActivity.viewModel).running);
+            fragment.controlActivity.viewModel.setBrightness(1, fragment.controlActivity.viewModel.running);
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
         fragment.cwValue = n5;
         final int round = Math.round(fragment.wwValue * n4 / 100.0f);
         final int round2 = Math.round(fragment.cwValue * n4 / 100.0f);
-        final ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.controlActivity.viewModel;
+        final ControlSMbleViewModel viewModel = fragment.controlActivity.viewModel;
         final int n6 = (int) n4;
         viewModel.setWarmCoolLevels(round, round2, n6, b);
         fragment.wwText.setText(fragment.resources.getString(R.string.ww) + round);

@@ -2,7 +2,6 @@ package quavatra.com.quavatra.ui.fragment.smble;
 
 import android.widget.CompoundButton;
 
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 
 public final class AdjustCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final AdjustSMbleFragment fragment;
@@ -16,6 +15,6 @@ public final class AdjustCheckedListener implements CompoundButton.OnCheckedChan
      * setChecked calls fire this too.
      */
     @Override public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        ((ControlSMbleViewModel)this.fragment.controlActivity.viewModel).setBrightness(0, b);
+        this.fragment.controlActivity.viewModel.setBrightness(0, b);
     }
 }

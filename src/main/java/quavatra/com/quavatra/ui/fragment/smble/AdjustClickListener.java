@@ -75,18 +75,18 @@ public final class AdjustClickListener implements View.OnClickListener {
                 return;
             case 1 :
                 final AdjustSMbleFragment fragment2 = this.fragment;
-                final ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment2.controlActivity.viewModel;
+                final ControlSMbleViewModel viewModel = fragment2.controlActivity.viewModel;
                 final ControlSMbleViewModel mbleViewModel = viewModel;
                 // viewModel and mbleViewModel are the same object, so this only flips initialized.
                 // mbleViewModel2 holds the new value that is sent to the devices below.
                 viewModel.initialized = !mbleViewModel.initialized;
                 boolean mbleViewModel2 = mbleViewModel.initialized;
-                if (!((ControlSMbleViewModel)fragment2.controlActivity.viewModel).initialized)
+                if (!fragment2.controlActivity.viewModel.initialized)
                     fragment2.wwOpenIcon.setBackgroundResource(R.drawable.gray_50_bg);
                  else
                     fragment2.wwOpenIcon.setBackgroundResource(R.drawable.ww_50_bg);
 
-                final ControlSMbleViewModel viewModel1 = (ControlSMbleViewModel) fragment2.controlActivity.viewModel;
+                final ControlSMbleViewModel viewModel1 = fragment2.controlActivity.viewModel;
                 if (viewModel1.refreshHandler != null) {
                     viewModel1.refreshHandler.sendEmptyMessage(3);
                 }
@@ -111,17 +111,17 @@ public final class AdjustClickListener implements View.OnClickListener {
             // Any mode other than 0 and 1 lands here.
             default :
                 final AdjustSMbleFragment fragment3 = this.fragment;
-                final ControlSMbleViewModel viewModel2 = (ControlSMbleViewModel) fragment3.controlActivity.viewModel;
+                final ControlSMbleViewModel viewModel2 = fragment3.controlActivity.viewModel;
                 // The flag and the icon always toggle, but setBrightness is called only while
                 // enabled. Otherwise the new flag stays local to the view model.
                 viewModel2.reverseOutput = !viewModel2.reverseOutput;
-                if (((ControlSMbleViewModel)fragment3.controlActivity.viewModel).reverseOutput)
+                if (fragment3.controlActivity.viewModel.reverseOutput)
                     fragment3.wOpenIcon.setImageResource(R.mipmap.on_1route_icn);
                  else
                     fragment3.wOpenIcon.setImageResource(R.mipmap.off_1route_icn);
 
-                if(((ControlSMbleViewModel)fragment3.controlActivity.viewModel).enabled)
-                    ((ControlSMbleViewModel)fragment3.controlActivity.viewModel).setBrightness(2, ((ControlSMbleViewModel)fragment3.controlActivity.viewModel).reverseOutput);
+                if(fragment3.controlActivity.viewModel.enabled)
+                    fragment3.controlActivity.viewModel.setBrightness(2, fragment3.controlActivity.viewModel.reverseOutput);
                 if (fragment3.controlActivity.uiHandler != null)
                     fragment3.controlActivity.uiHandler.sendEmptyMessageDelayed(0, 1000);
                 return;

@@ -39,7 +39,6 @@ import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.databinding.FragmentAdjustBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.AdjistFragmentViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.PageViewModel;
 import quavatra.ui.adapter.ControlColorlAdapter;
 import quavatra.qh.com.quavatra.ui.view.ColorPickView;
@@ -168,7 +167,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
         // happens, but nothing reaches the view model.
         if (PrefsUtil.isFastClick(100))
             return;
-        Handler mainHandler = ((ControlSMbleViewModel) controlActivity.viewModel).mainHandler;
+        Handler mainHandler = controlActivity.viewModel.mainHandler;
         if (mainHandler != null) {
             mainHandler.sendEmptyMessage(3);
         }
@@ -190,14 +189,14 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
                 if (exRed > 10000) exRed = 10000;
                 if (exGreen > 10000) exGreen = 10000;
                 if (exBlue > 10000) exBlue = 10000;
-                ((ControlSMbleViewModel) controlActivity.viewModel).setRgbColor(exRed, exGreen, exBlue, myColor.progress,force);
+                controlActivity.viewModel.setRgbColor(exRed, exGreen, exBlue, myColor.progress,force);
             } else {
                 // Only the low byte is kept, then 0..255 is scaled to 0..10000. So 255 becomes
                 // 10000 and 128 becomes 5019.
                 int warmWhite = (myColor.warmWhite & 0xff) * 10000 / 255;
                 int coldWhite = (myColor.coldwhite & 0xff) * 10000 / 255;
 
-                ((ControlSMbleViewModel) controlActivity.viewModel).setWarmCoolAll(warmWhite, coldWhite, pro,force);
+                controlActivity.viewModel.setWarmCoolAll(warmWhite, coldWhite, pro,force);
             }
         } catch (Exception ignored) {
 
@@ -208,7 +207,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
     @Override
     public final void initViews() {
         controlActivity = (ControlSMbleActivity) getActivity();
-        ((ControlSMbleViewModel) controlActivity.viewModel).uiHandler = handler;
+        controlActivity.viewModel.uiHandler = handler;
         resources = getResources();
         View view = binding.getRoot();
         // Restores the saved swatch colors stored under "color0".."color5". A stored value of -2
@@ -256,7 +255,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
 
         wwOpenIcon = binding.getRoot().findViewById(R.id.tv_ww_open);
         // The white icon stays gray until the view model reports it is initialized.
-        if(!((ControlSMbleViewModel) controlActivity.viewModel).initialized){
+        if(!controlActivity.viewModel.initialized){
             wwOpenIcon.setBackgroundResource(R.drawable.gray_50_bg);
         }else {
             wwOpenIcon.setBackgroundResource(R.drawable.ww_50_bg);
@@ -273,7 +272,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
         wAllLayout = binding.getRoot().findViewById(R.id.rel_w_all);
         wAllLayout.setOnClickListener(new NoOpClickListener());
         wOpenIcon = binding.getRoot().findViewById(R.id.img_w_open);
-        if(((ControlSMbleViewModel) controlActivity.viewModel).reverseOutput){
+        if(controlActivity.viewModel.reverseOutput){
             wOpenIcon.setImageResource(R.mipmap.on_1route_icn);
         }else {
             wOpenIcon.setImageResource(R.mipmap.off_1route_icn);
@@ -370,7 +369,7 @@ public class AdjustSMbleFragment extends BaseFragment<AdjistFragmentViewModel, F
             ringColorPicker.setCenterCircleWidth(screenWidth);
         }
 
-        ((ControlSMbleViewModel) controlActivity.viewModel).running = false;
+        controlActivity.viewModel.running = false;
 
         allOpenCheckBox.setOnCheckedChangeListener(new AdjustCheckedListener(this));
         // The ring is checked and the labels filled before its listeners are attached. This way

@@ -7,7 +7,6 @@ import android.widget.SeekBar;
 import java.util.ConcurrentModificationException;
 
 import quavatra.qh.com.quavatra.bean.MyColor;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 
 /**
  * Seek bar listener shared by the adjust fragment's sliders; {@code mode} tells which slider it serves.
@@ -32,8 +31,8 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 if(b) {
                     // While the media player is playing, powerOn is cleared before the color is
                     // sent.
-                    if(((ControlSMbleViewModel)fragment.controlActivity.viewModel).mediaPlayer != null && ((ControlSMbleViewModel)fragment.controlActivity.viewModel).mediaPlayer.isPlaying())
-                        ((ControlSMbleViewModel)fragment.controlActivity.viewModel).powerOn = false;
+                    if(fragment.controlActivity.viewModel.mediaPlayer != null && fragment.controlActivity.viewModel.mediaPlayer.isPlaying())
+                        fragment.controlActivity.viewModel.powerOn = false;
                     // The dragged progress i is passed as sendColor's fourth argument. The color's
                     // own level comes from proSeekBar, not from this bar.
                     AdjustSMbleFragment.sendColor(fragment, new MyColor(fragment.currentColor, (byte) 0, (byte) 0, fragment.proSeekBar.getProgress()), false, i, true);
@@ -71,9 +70,9 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     }
                     // maxBrightness holds this bar's progress floored at 3.
                     fragment1.maxBrightness = n5;
-                    if(((ControlSMbleViewModel)fragment1.controlActivity.viewModel).refreshHandler != null)
-                        ((ControlSMbleViewModel)fragment1.controlActivity.viewModel).refreshHandler.sendEmptyMessage(2);
-                    ((ControlSMbleViewModel)fragment1.controlActivity.viewModel).setWarmCoolLevels(fragment1.wwValue * n5 / 100, fragment1.lastValue * n5 / 100, n5, false);
+                    if(fragment1.controlActivity.viewModel.refreshHandler != null)
+                        fragment1.controlActivity.viewModel.refreshHandler.sendEmptyMessage(2);
+                    fragment1.controlActivity.viewModel.setWarmCoolLevels(fragment1.wwValue * n5 / 100, fragment1.lastValue * n5 / 100, n5, false);
                 }
                 return;
             case 3 :
@@ -83,7 +82,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     // out together.
                     fragment2.lastValue = i;
                     fragment2.wwValue = fragment2.wwLevelSeekBar.getProgress();
-                    ((ControlSMbleViewModel)fragment2.controlActivity.viewModel).setWarmCoolLevels(fragment2.wwValue, fragment2.lastValue, 100, true);
+                    fragment2.controlActivity.viewModel.setWarmCoolLevels(fragment2.wwValue, fragment2.lastValue, 100, true);
                     fragment2.wwText.setText("" + fragment2.wwValue);
                     fragment2.cwText.setText("" + fragment2.lastValue);
                 }
@@ -94,7 +93,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     // Mirror of mode 3: this bar sets wwValue and cwSeekBar supplies lastValue.
                     fragment3.wwValue = i;
                     fragment3.lastValue = fragment3.cwSeekBar.getProgress();
-                    ((ControlSMbleViewModel)fragment3.controlActivity.viewModel).setWarmCoolLevels(fragment3.wwValue, fragment3.lastValue, 100, true);
+                    fragment3.controlActivity.viewModel.setWarmCoolLevels(fragment3.wwValue, fragment3.lastValue, 100, true);
                     fragment3.wwText.setText("" + fragment3.wwValue);
                     fragment3.cwText.setText("" + fragment3.lastValue);
                 }
@@ -114,7 +113,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 }
                 // pendingMode is written twice; only the floored value remains.
                 fragment4.pendingMode = n7;
-                ((ControlSMbleViewModel)fragment4.controlActivity.viewModel).setWarmCoolLevels(n7, 0, n6, false);
+                fragment4.controlActivity.viewModel.setWarmCoolLevels(n7, 0, n6, false);
                 return;
         }
 
@@ -124,7 +123,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
             // On way 4 the ring picker is checked before the dim level goes out.
             if (fragment.controlActivity.way == 4 && !fragment.ringColorPicker.checked)
                 fragment.ringColorPicker.setChecked(true);
-            final Handler refreshHandler = ((ControlSMbleViewModel)fragment.controlActivity.viewModel).refreshHandler;
+            final Handler refreshHandler = fragment.controlActivity.viewModel.refreshHandler;
             if(refreshHandler != null)
                 refreshHandler.sendEmptyMessage(3);
             if (i <= 3)
@@ -137,7 +136,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 if (fragment.presetAdapter.isLightSelected())
                     AdjustSMbleFragment.sendColor(fragment, new MyColor(0, (byte) ((int) (i * 2.55f) & 0xFF), (byte) 0, i), true, fragment.tempSeekBar.getProgress(), false);
                 else
-                    ((ControlSMbleViewModel)fragment.controlActivity.viewModel).setDimLevel(i);
+                    fragment.controlActivity.viewModel.setDimLevel(i);
             } catch (ConcurrentModificationException e) {
             }
         }
@@ -169,8 +168,8 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
     @Override public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (this.mode) {
             case 0 :    final AdjustSMbleFragment fragment = this.fragment;
-                if(((ControlSMbleViewModel)fragment.controlActivity.viewModel).mediaPlayer != null && ((ControlSMbleViewModel)fragment.controlActivity.viewModel).mediaPlayer.isPlaying())
-                    ((ControlSMbleViewModel)fragment.controlActivity.viewModel).powerOn = false;
+                if(fragment.controlActivity.viewModel.mediaPlayer != null && fragment.controlActivity.viewModel.mediaPlayer.isPlaying())
+                    fragment.controlActivity.viewModel.powerOn = false;
                 AdjustSMbleFragment.sendColor(fragment, new MyColor(fragment.currentColor, (byte) 0, (byte) 0, fragment.proSeekBar.getProgress()), false, seekBar.getProgress(), true);
                 return;
             case 1 :           final int n2 = (int) (seekBar.getProgress() * 2.55f);
@@ -197,21 +196,21 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     n6 = 3;
                 }
                 fragment1.maxBrightness = n6;
-                if(((ControlSMbleViewModel)fragment1.controlActivity.viewModel).refreshHandler != null)
-                    ((ControlSMbleViewModel)fragment1.controlActivity.viewModel).refreshHandler.sendEmptyMessage(2);
-                ((ControlSMbleViewModel)fragment1.controlActivity.viewModel).setWarmCoolLevels(fragment1.wwValue * n6 / 100, fragment1.lastValue * n6 / 100, n6, false);
+                if(fragment1.controlActivity.viewModel.refreshHandler != null)
+                    fragment1.controlActivity.viewModel.refreshHandler.sendEmptyMessage(2);
+                fragment1.controlActivity.viewModel.setWarmCoolLevels(fragment1.wwValue * n6 / 100, fragment1.lastValue * n6 / 100, n6, false);
                 return;
             case 3 :          final int n3 = seekBar.getProgress();
                 final AdjustSMbleFragment fragment2 = this.fragment;
                     fragment2.lastValue = n3;
                     fragment2.wwValue = fragment2.wwLevelSeekBar.getProgress();
-                    ((ControlSMbleViewModel)fragment2.controlActivity.viewModel).setWarmCoolLevels(fragment2.wwValue, fragment2.lastValue, 100, true);
+                    fragment2.controlActivity.viewModel.setWarmCoolLevels(fragment2.wwValue, fragment2.lastValue, 100, true);
                 return;
             case 4 :         final int n10 = seekBar.getProgress();
                 final AdjustSMbleFragment fragment3 = this.fragment;
                     fragment3.wwValue = n10;
                     fragment3.lastValue = fragment3.cwSeekBar.getProgress();
-                    ((ControlSMbleViewModel)fragment3.controlActivity.viewModel).setWarmCoolLevels(fragment3.wwValue, fragment3.lastValue, 100, true);
+                    fragment3.controlActivity.viewModel.setWarmCoolLevels(fragment3.wwValue, fragment3.lastValue, 100, true);
                 return;
             case 5 :         final int n11 = seekBar.getProgress();
                 int n12 = n11;
@@ -226,7 +225,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     pendingMode = 9;
                 }
                 fragment4.pendingMode = pendingMode;
-                ((ControlSMbleViewModel)fragment4.controlActivity.viewModel).setWarmCoolLevels(pendingMode, 0, n12, true);
+                fragment4.controlActivity.viewModel.setWarmCoolLevels(pendingMode, 0, n12, true);
                 return;
             // Same dim path as the fall-through in onProgressChanged, but without the ring picker
             // check and the refresh message.
@@ -243,7 +242,7 @@ public final class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListe
                         if (fragments.presetAdapter.isLightSelected())
                             AdjustSMbleFragment.sendColor(fragments, new MyColor(0, (byte) ((int) (n9 * 2.55f) & 0xFF), (byte) 0, n9), true, fragments.tempSeekBar.getProgress(), false);
                         else
-                            ((ControlSMbleViewModel)fragments.controlActivity.viewModel).setDimLevel(n9);
+                            fragments.controlActivity.viewModel.setDimLevel(n9);
                     } catch (ConcurrentModificationException e) {
                     }
                 return;

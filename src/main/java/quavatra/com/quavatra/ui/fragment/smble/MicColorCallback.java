@@ -3,7 +3,6 @@ package quavatra.com.quavatra.ui.fragment.smble;
 import android.view.View;
 
 import quavatra.qh.com.quavatra.bean.MyColor;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.ui.adapter.OnColorSelectListener;
 
 import app.audio.VolumeListener;
@@ -37,7 +36,7 @@ public final class MicColorCallback implements OnColorSelectListener, VolumeList
      */
     @Override
     public void onVolume(double value) {
-        ((ControlSMbleViewModel) ((MicSMbleFragment) listener).activity.viewModel).setColorFromLevel(value);
+        ((MicSMbleFragment) listener).activity.viewModel.setColorFromLevel(value);
     }
 
     /**

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import quavatra.qh.com.quavatra.databinding.FragmentMicBinding;
 
 // MicSMbleFragment 的布局监听器：布局完成后设置 RecyclerView 高度
 public final class MicLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -22,20 +21,20 @@ public final class MicLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         MicSMbleFragment micSMbleFragment = fragment;
 
         // 设置 RecyclerView 的高度
-        ViewGroup.LayoutParams layoutParams = ((FragmentMicBinding) micSMbleFragment.binding).recyclerView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = micSMbleFragment.binding.recyclerView.getLayoutParams();
         // One row is as tall as one of the 4 grid columns is wide; for example, a width of 800
         // gives a height of 200.
-        layoutParams.height = (((FragmentMicBinding) micSMbleFragment.binding).recyclerView.getWidth() / 4);
-        ((FragmentMicBinding) micSMbleFragment.binding).recyclerView.setLayoutParams(layoutParams);
+        layoutParams.height = (micSMbleFragment.binding.recyclerView.getWidth() / 4);
+        micSMbleFragment.binding.recyclerView.setLayoutParams(layoutParams);
 
         // 配置 RecyclerView 布局管理器
-        RecyclerView recyclerView = ((FragmentMicBinding) micSMbleFragment.binding).recyclerView;
+        RecyclerView recyclerView = micSMbleFragment.binding.recyclerView;
         // The column count of 4 must match the divisor used for the height above.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
-        ((FragmentMicBinding) micSMbleFragment.binding).recyclerView.setAdapter(micSMbleFragment.adapter);
+        micSMbleFragment.binding.recyclerView.setAdapter(micSMbleFragment.adapter);
 
         // 移除布局监听器，避免重复触发
-        ((FragmentMicBinding) micSMbleFragment.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        micSMbleFragment.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 
     public MicLayoutListener(MicSMbleFragment fragment) {

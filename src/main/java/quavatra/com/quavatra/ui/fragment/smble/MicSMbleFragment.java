@@ -20,7 +20,6 @@ import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.ChooseColorBean;
 import quavatra.qh.com.quavatra.databinding.FragmentMicBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ModViewModel;
 import quavatra.ui.adapter.MicTypeAdapter;
 import quavatra.qh.com.quavatra.ui.tem.AudioRecordService;
@@ -74,7 +73,7 @@ public class MicSMbleFragment extends BaseFragment<ModViewModel, FragmentMicBind
 
         // seekBarBrightness carries micSpeed and seekBarSpeed carries brightness. The listener
         // indices 0 and 1 in initData follow this same pairing.
-        binding.seekBarBrightness.setProgress(((ControlSMbleViewModel) activity.viewModel).micSpeed);
+        binding.seekBarBrightness.setProgress(activity.viewModel.micSpeed);
         strength = PrefsUtil.get(50, "micstrength");
         brightness = PrefsUtil.get(100, "micbrightness");
         binding.seekBarSpeed.setProgress(brightness);

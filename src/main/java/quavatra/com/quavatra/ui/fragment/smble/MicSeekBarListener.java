@@ -25,7 +25,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
         switch (mode) {
             case 0: {
                 // 将进度条的值反转并存储到 ViewModel 的 micSpeed 变量中
-                ((ControlSMbleViewModel) fragment.activity.viewModel).micSpeed = 100 - progress;
+                fragment.activity.viewModel.micSpeed = 100 - progress;
                 break;
             }
 
@@ -108,7 +108,7 @@ public final class MicSeekBarListener implements SeekBar.OnSeekBarChangeListener
     private final void handleTouchEnd(SeekBar seekBar) {
         switch (mode) {
             case 0: {
-                PrefsUtil.put(((ControlSMbleViewModel) fragment.activity.viewModel).micSpeed, "micspeed");
+                PrefsUtil.put(fragment.activity.viewModel.micSpeed, "micspeed");
                 break;
             }
 

@@ -3,7 +3,6 @@ package quavatra.com.quavatra.ui.fragment.smble;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.techlifepro.R;
 
 // ModSMbleFragment 的单选组监听器：预设/自定义切换与颜色模式选择
@@ -24,13 +23,13 @@ public final class ModCheckListener implements RadioGroup.OnCheckedChangeListene
                 if (checkedId == R.id.tv_mic1) {
                     // 如果选中 tv_mic1，则显示 relLayout1，隐藏 customLayout
                     f.hidden = false;
-                    ((FragmentModBinding) f.binding).relLayout1.setVisibility(View.VISIBLE);
-                    ((FragmentModBinding) f.binding).customLayout.setVisibility(View.GONE);
+                    f.binding.relLayout1.setVisibility(View.VISIBLE);
+                    f.binding.customLayout.setVisibility(View.GONE);
                 } else {
                     // 如果选中其他选项，则显示 customLayout，隐藏 relLayout1
                     f.hidden = true;
-                    ((FragmentModBinding) f.binding).customLayout.setVisibility(View.VISIBLE);
-                    ((FragmentModBinding) f.binding).relLayout1.setVisibility(View.GONE);
+                    f.binding.customLayout.setVisibility(View.VISIBLE);
+                    f.binding.relLayout1.setVisibility(View.GONE);
                 }
                 break;
             }

@@ -11,8 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import util.PrefsUtil;
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.ui.adapter.ColorCallback;
 import quavatra.ui.adapter.ModColorlAdapter;
 
@@ -39,7 +37,7 @@ public final class ModColorCallback implements ColorCallback, OnValueSelectedLis
         ModSMbleFragment modFragment = this.fragment;
         if (index == -1) {
             // 添加当前取色，最多 12 个
-            int color = ((FragmentModBinding) modFragment.binding).micSeekBar.getRGB();
+            int color = modFragment.binding.micSeekBar.getRGB();
 
             Type type = new TypeToken<List<Integer>>() {
             }.getType();
@@ -118,14 +116,14 @@ public final class ModColorCallback implements ColorCallback, OnValueSelectedLis
     public void onIndexChanged(int index) {
         ModSMbleFragment modFragment = this.fragment;
 
-        Handler handler = ((ControlSMbleViewModel) modFragment.activity.viewModel).refreshHandler;
+        Handler handler = modFragment.activity.viewModel.refreshHandler;
         if (handler != null) {
             handler.sendEmptyMessage(3);
         }
 
 
-        int progress = ((FragmentModBinding) modFragment.binding).seekBar1.getProgress();
-        int progress2 = ((FragmentModBinding) modFragment.binding).seekBar2.getProgress();
+        int progress = modFragment.binding.seekBar1.getProgress();
+        int progress2 = modFragment.binding.seekBar2.getProgress();
         int[] modeIds = modFragment.modeIds;
 
         // An index beyond modeIds sends nothing.

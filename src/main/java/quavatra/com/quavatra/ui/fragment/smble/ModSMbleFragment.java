@@ -73,7 +73,7 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
         if (fragment.activity.modeType == 1) {
             strength = 100;
         }
-        ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.viewModel;
+        ControlSMbleViewModel viewModel = fragment.activity.viewModel;
         if (viewModel.enabled) {
             Hashtable devices = viewModel.connectedDevices;
             if (devices != null) {
@@ -211,7 +211,7 @@ public class ModSMbleFragment extends BaseFragment<ModViewModel, FragmentModBind
         if (strength < 10) strength = 10;
 
         if (colorAdapter != null) {
-            ControlSMbleViewModel viewModel = (ControlSMbleViewModel) activity.viewModel;
+            ControlSMbleViewModel viewModel = activity.viewModel;
             int[] colorValues = colorAdapter.getColors();
             int mode = colorMode;
             // The speed is inverted for the device: a slider value of 16 sends 15.

@@ -4,7 +4,6 @@ import android.widget.SeekBar;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 
 // ModSMbleFragment 的 SeekBar 监听器：模式速度、强度调节；其他 mode 用于 MusicSMbleFragment 的播放进度
@@ -182,10 +181,10 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
                 int progress = seekBar.getProgress();
 
                 // 获取滚轮视图 wheelView 的当前项的索引
-                int selectedPosition = ((FragmentModBinding) n.binding).wheelView.getCurrentItem();
+                int selectedPosition = n.binding.wheelView.getCurrentItem();
 
                 // 获取滑动条 seekBar2 的进度值，并将其保存到 n 对象的 strength 属性中
-                n.strength = ((FragmentModBinding) n.binding).seekBar2.getProgress();
+                n.strength = n.binding.seekBar2.getProgress();
 
                 androidx.fragment.app.s.q(seekBar, "mod_speed");
 
@@ -212,10 +211,10 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
                 n.strength = seekBar.getProgress();
 
                 // 获取滚轮视图的当前项的索引
-                int selectedPosition = ((FragmentModBinding) n.binding).wheelView.getCurrentItem();
+                int selectedPosition = n.binding.wheelView.getCurrentItem();
 
                 // 获取滑动条 seekBar1 的进度值，并保存到 n 对象的 speed 属性中
-                n.speed = ((FragmentModBinding) n.binding).seekBar1.getProgress();
+                n.speed = n.binding.seekBar1.getProgress();
 
                 androidx.fragment.app.s.q(seekBar, "modstrength");
 

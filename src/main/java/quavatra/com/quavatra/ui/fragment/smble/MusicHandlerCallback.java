@@ -9,9 +9,7 @@ import java.util.Random;
 import util.PrefsUtil;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.base.BasesActivity;
-import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 
 // MusicSMbleFragment 的 Handler 回调：切歌、暂停、播放进度与音乐灯效
 public final class MusicHandlerCallback implements Handler.Callback {
@@ -60,11 +58,11 @@ public final class MusicHandlerCallback implements Handler.Callback {
                         if (musicSMbleFragment.mediaPlayer != null && musicSMbleFragment.mediaPlayer.isPlaying()) {
                             musicSMbleFragment.mediaPlayer.pause();
                             musicSMbleFragment.userSwitching = false;
-                            ((MusicFragmentViewModel) musicSMbleFragment.viewModel).controlSpin(((FragmentMusicBinding) musicSMbleFragment.binding).imgAlbum, 1, false);
+                            musicSMbleFragment.viewModel.controlSpin(musicSMbleFragment.binding.imgAlbum, 1, false);
                             if (musicSMbleFragment.userSwitching) {
-                                ((MusicFragmentViewModel) musicSMbleFragment.viewModel).animateSway(((FragmentMusicBinding) musicSMbleFragment.binding).imgNeedle, true);
+                                musicSMbleFragment.viewModel.animateSway(musicSMbleFragment.binding.imgNeedle, true);
                             } else {
-                                ((MusicFragmentViewModel) musicSMbleFragment.viewModel).animateSway(((FragmentMusicBinding) musicSMbleFragment.binding).imgNeedle, false);
+                                musicSMbleFragment.viewModel.animateSway(musicSMbleFragment.binding.imgNeedle, false);
                             }
                         }
                     } catch (IllegalStateException ignored) {
@@ -244,7 +242,7 @@ public final class MusicHandlerCallback implements Handler.Callback {
                         fragment.songAdapter.setSelectedPosition(fragment.currentIndex);
                         // 更新播放状态
                         fragment.updatePlayState();
-                        ((FragmentMusicBinding) fragment.binding).seekBar.setMax(fragment.mediaPlayer.getDuration());
+                        fragment.binding.seekBar.setMax(fragment.mediaPlayer.getDuration());
                         // 重置进度更新任务（使用 removeCallbacks + postDelayed 模式）
                         fragment.progressHandler.removeCallbacks(fragment.progressRunnable);
                         // Removing first keeps repeated what-1 messages from stacking progress
@@ -263,7 +261,7 @@ public final class MusicHandlerCallback implements Handler.Callback {
                         long seconds = totalSeconds % 60;
                         // 格式化时间文本
                         String formattedTime = String.format(fragment.timeFormat, minutes, seconds);
-                        ((FragmentMusicBinding) fragment.binding).tvTotalTime.setText(formattedTime);
+                        fragment.binding.tvTotalTime.setText(formattedTime);
                         // 确保 currentIndex 有效
                         if (fragment.currentIndex == -1) {
                             fragment.currentIndex = 0;

@@ -122,33 +122,33 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
     @Override
     public final void initViews() {
         activity= (ControlSMbleActivity) getActivity();
-        ((ControlSMbleViewModel)activity.viewModel).refreshHandler=uiHandler;
-        playAnimation =  ((AnimationDrawable)(((FragmentMusicBinding)binding).imgAnimation.getDrawable()));
+        activity.viewModel.refreshHandler=uiHandler;
+        playAnimation =  ((AnimationDrawable)(binding.imgAnimation.getDrawable()));
         this.songAdapter = new MusicTimingAdapter(this, globalApp, songList);
-        ((FragmentMusicBinding) binding).listMusic.setAdapter(songAdapter);
+        binding.listMusic.setAdapter(songAdapter);
         mediaPlayer=new MediaPlayer();
-        ((ControlSMbleViewModel)activity.viewModel).mediaPlayer=mediaPlayer;
+        activity.viewModel.mediaPlayer=mediaPlayer;
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // The icon must follow playMode here as well as in onClick, so a recreated view shows the
         // current mode.
         switch (playMode) {
             case 0:
-                ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playcycle);
+                binding.imgMod.setImageResource(R.mipmap.music_playcycle);
                 break;
             case 1:
-                ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playrandom);
+                binding.imgMod.setImageResource(R.mipmap.music_playrandom);
                 break;
             case 2:
-                ((FragmentMusicBinding) binding).imgMod.setImageResource(R.mipmap.music_playsingle);
+                binding.imgMod.setImageResource(R.mipmap.music_playsingle);
                 break;
         }
     }
 
     @Override
     public final void initData() {
-        ((FragmentMusicBinding) binding).setOnClickListener(this);
-        ((FragmentMusicBinding) binding).listMusic.setOnItemClickListener(this.itemClickListener);
-        ((FragmentMusicBinding) binding).seekBar.setOnSeekBarChangeListener(new ModSeekBarListener(this, 2));
+        binding.setOnClickListener(this);
+        binding.listMusic.setOnItemClickListener(this.itemClickListener);
+        binding.seekBar.setOnSeekBarChangeListener(new ModSeekBarListener(this, 2));
     }
 
 
@@ -189,7 +189,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
                 }
                 // The listener is attached on every call because reset clears it.
                 this.mediaPlayer.setOnCompletionListener(this.completionListener);
-               ((ControlSMbleViewModel) activity.viewModel).mediaPlayer=mediaPlayer;
+               activity.viewModel.mediaPlayer=mediaPlayer;
                 fis.close();
             }
             catch (IllegalArgumentException e) {
@@ -312,7 +312,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
             long seconds = ((MusicInfo) songList.get(0)).getPlayTime() / 1000L;
             Object[] timeArgs = new Object[]{seconds / 60L, seconds % 60L};
             String durationText = String.format(timeFormat, timeArgs);
-            ((FragmentMusicBinding) binding).tvTotalTime.setText(durationText);
+            binding.tvTotalTime.setText(durationText);
 
         }
     }
@@ -361,7 +361,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
         }
 
         playCurrentSong();
-        ((FragmentMusicBinding) binding).listMusic.smoothScrollToPosition(currentIndex);
+        binding.listMusic.smoothScrollToPosition(currentIndex);
         songAdapter.setSelectedPosition(currentIndex);
     }
 
@@ -420,13 +420,13 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
                 i = this.playMode;
                 switch (i) {
                     case 0:
-                        ((FragmentMusicBinding) this.binding).imgMod.setImageResource(R.mipmap.music_playcycle);
+                        this.binding.imgMod.setImageResource(R.mipmap.music_playcycle);
                         break;
                     case 1:
-                        ((FragmentMusicBinding) this.binding).imgMod.setImageResource(R.mipmap.music_playrandom);
+                        this.binding.imgMod.setImageResource(R.mipmap.music_playrandom);
                         break;
                     case 2:
-                        ((FragmentMusicBinding) this.binding).imgMod.setImageResource(R.mipmap.music_playsingle);
+                        this.binding.imgMod.setImageResource(R.mipmap.music_playsingle);
                         break;
                 }
                 break;
@@ -455,7 +455,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
             this.equalizer.release();
         }
         if (viewModel != null) {
-            ((MusicFragmentViewModel) viewModel).cancelAnimators();
+            viewModel.cancelAnimators();
         }
         // Pending progress updates are removed before the player is released below.
         if (this.progressRunnable != null && this.progressHandler != null) {
@@ -485,7 +485,7 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
                 scanLocalMusic();
             }
 
-            ((ControlSMbleViewModel)activity.viewModel). powerOn=true;
+            activity.viewModel. powerOn=true;
         }
     }
 
@@ -523,16 +523,16 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
             if (vm!= null) {
                 // The tint follows the view model's powerOn flag each time the fragment resumes.
                 if (((ControlSMbleViewModel)vm).powerOn) {
-                    ((FragmentMusicBinding) binding). imgAnimation.setColorFilter(this.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
+                    binding. imgAnimation.setColorFilter(this.getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                 } else {
-                    ((FragmentMusicBinding) binding).imgAnimation.setColorFilter(this.getResources().getColor(R.color.text_color_gray));
+                    binding.imgAnimation.setColorFilter(this.getResources().getColor(R.color.text_color_gray));
                 }}
         }
         super.onResume();
     }
     public final void resumeVisualizer() {
         // Re-enables capture only when autoConnect is set and the Visualizer is currently off.
-        if (((ControlSMbleViewModel) (activity.viewModel)).autoConnect&&visualizer!=null&&!visualizer.getEnabled()){
+        if (activity.viewModel.autoConnect&&visualizer!=null&&!visualizer.getEnabled()){
             visualizer.setEnabled(true);
         }
 
@@ -565,14 +565,14 @@ public class MusicSMbleFragment extends BaseFragment<MusicFragmentViewModel, Fra
 
             }
 
-            ((MusicFragmentViewModel)viewModel). controlSpin(((FragmentMusicBinding)binding).imgAlbum, 0, userSwitching);
-            ((MusicFragmentViewModel)viewModel).animateSway(((FragmentMusicBinding)binding).imgNeedle, true);
+            viewModel. controlSpin(binding.imgAlbum, 0, userSwitching);
+            viewModel.animateSway(binding.imgNeedle, true);
         } else {
-            ((MusicFragmentViewModel)viewModel).controlSpin(((FragmentMusicBinding)binding).imgAlbum, 1, userSwitching);
+            viewModel.controlSpin(binding.imgAlbum, 1, userSwitching);
             if (userSwitching) {
-                ((MusicFragmentViewModel)viewModel).animateSway(((FragmentMusicBinding)binding).imgNeedle, true);
+                viewModel.animateSway(binding.imgNeedle, true);
             } else {
-                ((MusicFragmentViewModel)viewModel).animateSway(((FragmentMusicBinding)binding).imgNeedle, false);
+                viewModel.animateSway(binding.imgNeedle, false);
             }
             if (playAnimation != null) {
                 playAnimation.stop();

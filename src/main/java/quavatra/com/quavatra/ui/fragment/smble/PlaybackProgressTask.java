@@ -1,6 +1,5 @@
 package quavatra.com.quavatra.ui.fragment.smble;
 
-import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.techlifepro.R;
 
 /**
@@ -25,15 +24,15 @@ public final class PlaybackProgressTask implements Runnable {
                 owner.mediaPlayer.start();
                 return;
             default:
-                ((FragmentMusicBinding) owner.binding).seekBar.setProgress(owner.mediaPlayer.getCurrentPosition());
+                owner.binding.seekBar.setProgress(owner.mediaPlayer.getCurrentPosition());
                 // Example: 125400 ms gives ts 125, which is formatted as 2 minutes and 5 seconds.
                 final long ts = owner.mediaPlayer.getCurrentPosition()/1000;
                 String timeStr = String.format(owner.timeFormat, new Object[]{ts/60, ts%60});
-                ((FragmentMusicBinding) owner.binding).currentTimeText.setText(timeStr);
+                owner.binding.currentTimeText.setText(timeStr);
                 if(owner.mediaPlayer.isPlaying()){
-                    ((FragmentMusicBinding) owner.binding).playPauseImage.setImageResource(R.mipmap.music_pause);
+                    owner.binding.playPauseImage.setImageResource(R.mipmap.music_pause);
                 }else{
-                    ((FragmentMusicBinding) owner.binding).playPauseImage.setImageResource(R.mipmap.music_play);
+                    owner.binding.playPauseImage.setImageResource(R.mipmap.music_play);
                 }
                 if(owner.mediaPlayer != null){
                     owner.mediaPlayer.isPlaying();

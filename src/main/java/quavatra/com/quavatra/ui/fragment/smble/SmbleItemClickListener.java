@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import ble.command.BleCommands;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
 import quavatra.qh.com.quavatra.ui.view.dialog.TimeSettingDialog;
 import quavatra.qh.com.techlifepro.R;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
@@ -37,16 +35,16 @@ public final class SmbleItemClickListener implements AdapterView.OnItemClickList
                 // row's mac becomes the selected device and that device's timing slots are
                 // reloaded.
                 if (tag != null) {
-                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).deviceLayout.setVisibility(View.GONE);
-                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).listDevice.setVisibility(View.GONE);
+                    ((TimingSMbleFragment)owner).binding.deviceLayout.setVisibility(View.GONE);
+                    ((TimingSMbleFragment)owner).binding.listDevice.setVisibility(View.GONE);
                     ((TimingSMbleFragment)owner).selectedMac = tag.mac;
-                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).selectDeviceText.setText("" + tag.label);
+                    ((TimingSMbleFragment)owner).binding.selectDeviceText.setText("" + tag.label);
                     ((TimingSMbleFragment)owner).deviceAdapter.selectedIndex = position;
                     ((TimingSMbleFragment)owner).deviceAdapter.notifyDataSetChanged();
-                    ((FragmentTimingBinding) ((TimingSMbleFragment)owner).binding).listTiming.setVisibility(View.VISIBLE);
-                    boolean enable = ((ControlSMbleViewModel) (((TimingSMbleFragment)owner).activity.viewModel)).enabled;
+                    ((TimingSMbleFragment)owner).binding.listTiming.setVisibility(View.VISIBLE);
+                    boolean enable = ((TimingSMbleFragment)owner).activity.viewModel.enabled;
                     // Asks the light for its timer table; the answer lands in bytesCache.
-                    if (enable) ((ControlSMbleViewModel) (((TimingSMbleFragment)owner).activity.viewModel)).sendBytes(((ControlSMbleViewModel) (((TimingSMbleFragment)owner).activity.viewModel)).getDevice(tag.mac), BleCommands.buildRefreshCommand());
+                    if (enable) ((TimingSMbleFragment)owner).activity.viewModel.sendBytes(((TimingSMbleFragment)owner).activity.viewModel.getDevice(tag.mac), BleCommands.buildRefreshCommand());
                     ((TimingSMbleFragment)owner).loadDeviceTimes();
                     ((TimingSMbleFragment)owner).timeAdapter.notifyDataSetChanged();
                 }

@@ -31,9 +31,9 @@ public final class TimeDataSaveCallback implements OnTimeSelectListener {
         switch (action) {
             case 0:
                 if (data != null) {
-                    ((ControlSMbleViewModel)( (TimingSMbleFragment)owner.owner).activity.viewModel).sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
+                    ( (TimingSMbleFragment)owner.owner).activity.viewModel.sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
                     TimingSMbleFragment fragment = (TimingSMbleFragment) owner.owner;
-                    ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.viewModel;
+                    ControlSMbleViewModel viewModel = fragment.activity.viewModel;
                     // The lookup uses the fragment's current selectedMac, not data.mac. The two
                     // match unless the selection changed while the dialog was open.
                     String mac = fragment.selectedMac;
@@ -46,9 +46,9 @@ public final class TimeDataSaveCallback implements OnTimeSelectListener {
                 return;
             default:
                 if (data != null) {
-                    ((ControlSMbleViewModel)( (TimingSMbleFragment)owner.owner).activity.viewModel).sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
+                    ( (TimingSMbleFragment)owner.owner).activity.viewModel.sendEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
                     TimingSMbleFragment fragment = (TimingSMbleFragment) owner.owner;
-                    ControlSMbleViewModel viewModel = (ControlSMbleViewModel) fragment.activity.viewModel;
+                    ControlSMbleViewModel viewModel = fragment.activity.viewModel;
                     String mac = fragment.selectedMac;
                     Hashtable devices = viewModel.connectedDevices;
                     if (devices != null && devices.containsKey(mac)) {

@@ -2,7 +2,6 @@ package quavatra.com.quavatra.ui.fragment.smble;
 
 import android.view.View;
 
-import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
 
 /**
  * Mode 0 shows views s and p, and any other mode hides both. This lets one class back both the
@@ -23,12 +22,12 @@ public final class TimingPanelToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                ((FragmentTimingBinding) owner.binding).deviceLayout.setVisibility(View.VISIBLE);
-                ((FragmentTimingBinding) owner.binding).listDevice.setVisibility(View.VISIBLE);
+                owner.binding.deviceLayout.setVisibility(View.VISIBLE);
+                owner.binding.listDevice.setVisibility(View.VISIBLE);
                 return;
             default:
-                ((FragmentTimingBinding) owner.binding).deviceLayout.setVisibility(View.GONE);
-                ((FragmentTimingBinding) owner.binding).listDevice.setVisibility(View.GONE);
+                owner.binding.deviceLayout.setVisibility(View.GONE);
+                owner.binding.listDevice.setVisibility(View.GONE);
         }
     }
 }

@@ -55,7 +55,7 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
     @Override
     public final void initViews() {
         activity = (ControlSMbleActivity) getActivity();
-        ControlSMbleViewModel vm =(ControlSMbleViewModel) activity.viewModel;
+        ControlSMbleViewModel vm =activity.viewModel;
         // Routes the view model's callback messages to this fragment's handler.
         vm.callbackHandler = this.handler;
         BleConnectionHelper.init();
@@ -64,8 +64,8 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
         TypedWrapper.getInstance(globalApp).openDatabase();
 
         this.timeAdapter = new MusicTimingAdapter(this);
-        ((FragmentTimingBinding) this.binding).listTiming.setAdapter(this.timeAdapter);
-        ((FragmentTimingBinding) this.binding).listTiming.setVisibility(View.INVISIBLE);
+        this.binding.listTiming.setAdapter(this.timeAdapter);
+        this.binding.listTiming.setVisibility(View.INVISIBLE);
         this.refreshDeviceList();
     }
 
@@ -76,10 +76,10 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
 
     @Override
     public final void initData() {
-        ((FragmentTimingBinding) this.binding).checkLayout.setOnClickListener(new TimingPanelToggleListener(this, 0));
-        ((FragmentTimingBinding)this.binding) .deviceLayout.setOnClickListener(new TimingPanelToggleListener(this, 1));
-        ((FragmentTimingBinding)this.binding).listDevice.setOnItemClickListener(new SmbleItemClickListener(this, 0));
-        ((FragmentTimingBinding)this.binding).listTiming.setOnItemClickListener(new SmbleItemClickListener(this, 1));
+        this.binding.checkLayout.setOnClickListener(new TimingPanelToggleListener(this, 0));
+        this.binding.deviceLayout.setOnClickListener(new TimingPanelToggleListener(this, 1));
+        this.binding.listDevice.setOnItemClickListener(new SmbleItemClickListener(this, 0));
+        this.binding.listTiming.setOnItemClickListener(new SmbleItemClickListener(this, 1));
     }
 
 
@@ -91,7 +91,7 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
         devices.clear();
         this.checkedStates.clear();
 
-        ControlSMbleViewModel vm =(ControlSMbleViewModel) activity.viewModel;
+        ControlSMbleViewModel vm =activity.viewModel;
 
         // When the view model is not enabled, the list stays empty but the adapter is still
         // refreshed below.
@@ -107,11 +107,11 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
             Object[] mac = keys.toArray();
 
             for (int i = 0; i < connected.size(); ++i) {
-                BleDevice dev = ((ControlSMbleViewModel) activity.viewModel).getDevice((String) (mac[i]));
+                BleDevice dev = activity.viewModel.getDevice((String) (mac[i]));
                 // Devices are listed only in modeType 3, for devices the view model can resolve
                 // and that are not in ignoredDevices.
                 if (activity.modeType == 3 && dev != null) {
-                    if (!((ControlSMbleViewModel) activity.viewModel).ignoredDevices.containsKey((String) (mac[i]))) {
+                    if (!activity.viewModel.ignoredDevices.containsKey((String) (mac[i]))) {
                         DevBean db = new DevBean();
                         db.devname=dev. getName();
                         db. mac=dev.getMac();
@@ -124,7 +124,7 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
         // The adapter is created and attached once, then reused.
         if (this.deviceAdapter == null) {
             this.deviceAdapter = new TimingDeviceAdapter(this);
-            ((FragmentTimingBinding) this.binding).listDevice.setAdapter(this.deviceAdapter);
+            this.binding.listDevice.setAdapter(this.deviceAdapter);
         }
 
         ArrayList items = this.deviceAdapter.items;
@@ -144,7 +144,7 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
     public final void loadDeviceTimes() {
         this.timerBytes = null;
 
-        ControlSMbleViewModel vm =(ControlSMbleViewModel) activity.viewModel;
+        ControlSMbleViewModel vm =activity.viewModel;
 
         Set<String> macSet = vm.connectedDevices.keySet();
 
@@ -154,9 +154,9 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
             String mac = (String)macs[i];
             // The cached bytes are read only when selectedMac is set, the device resolves and
             // modeType is 3.
-            if (!TextUtils.isEmpty(selectedMac) && ((ControlSMbleViewModel) activity.viewModel).getDevice(selectedMac) != null) {
+            if (!TextUtils.isEmpty(selectedMac) && activity.viewModel.getDevice(selectedMac) != null) {
                 if(activity.modeType == 3){
-                    this.timerBytes = (byte[]) ((ControlSMbleViewModel) activity.viewModel).bytesCache.get(selectedMac);
+                    this.timerBytes = (byte[]) activity.viewModel.bytesCache.get(selectedMac);
                 }
                 break;
             }
@@ -214,8 +214,8 @@ public class TimingSMbleFragment extends BaseFragment<ModViewModel, FragmentTimi
     @Override
     public final void onResume() {
         this.refreshDeviceList();
-        ((FragmentTimingBinding)this.binding).deviceLayout.setVisibility(View.GONE);
-        ((FragmentTimingBinding)this.binding).listDevice.setVisibility(View.GONE);
+        this.binding.deviceLayout.setVisibility(View.GONE);
+        this.binding.listDevice.setVisibility(View.GONE);
         super.onResume();
     }
 
