@@ -126,13 +126,13 @@ public class BindActivity
             way = jSONObject.getInt("way");
             memorySwitch = jSONObject.getInt("memorySwitch");
         }
-        ((ActivityBindBinding) binding).switchMemory.setChecked(memorySwitch != 0);
+        binding.switchMemory.setChecked(memorySwitch != 0);
 
         // The text is set only when rgbOrder is a valid index; otherwise rgbText keeps its layout
         // default.
         for (int i = 0; i < rgbNames.length; ++i) {
             if (i == rgbOrder) {
-                ((ActivityBindBinding) binding).rgbText.setText(rgbNames[i]);
+                binding.rgbText.setText(rgbNames[i]);
             }
         }
 
@@ -141,7 +141,7 @@ public class BindActivity
             // With 6 RGB names, cctOrder 6 selects cctNames[0] and cctOrder 7 selects cctNames[1].
             // An order outside the CCT range leaves cctText unchanged.
             if (i == cctOrder - rgbNames.length) {
-                ((ActivityBindBinding) binding).cctText.setText(cctNames[i]);
+                binding.cctText.setText(cctNames[i]);
             }
         }
 
@@ -150,18 +150,18 @@ public class BindActivity
         deviceListAdapter = new ListAdapter(1);
         deviceListAdapter.arrayList = new ArrayList<>();
         deviceListAdapter.context = getLayoutInflater();
-        ((ActivityBindBinding) binding).listBind.setAdapter(deviceListAdapter);
+        binding.listBind.setAdapter(deviceListAdapter);
         ArrayList devices = deviceListAdapter.arrayList;
         devices.clear();
         devices.addAll(deviceList);
         deviceListAdapter.notifyDataSetChanged();
         if (modeType > 1) {
-            ((ActivityBindBinding) binding).headerLayout.setVisibility(View.VISIBLE);
+            binding.headerLayout.setVisibility(View.VISIBLE);
             if (isRead || isBleDev) {
                 // A minor version of zero or below, or a device that is neither read nor BLE,
                 // shows a plain "0".
                 if (deviceVersionMinor <= 0) {
-                    ((ActivityBindBinding) binding).versionText.setText("0");
+                    binding.versionText.setText("0");
                 } else {
                     // Both parts are padded to two digits. For example, version "1" with minor 5
                     // displays "0105", and version "12" with minor 34 displays "1234".
@@ -174,23 +174,23 @@ public class BindActivity
                         versionMinor = "0" + deviceVersionMinor;
                     }
 
-                    ((ActivityBindBinding) binding).versionText.setText(deviceVersion + versionMinor);
+                    binding.versionText.setText(deviceVersion + versionMinor);
                 }
             } else {
-                ((ActivityBindBinding) binding).versionText.setText("0");
+                binding.versionText.setText("0");
             }
         }
 
         // Must run after upgradeView is assigned above, because initData attaches a click listener
         // to it.
         initData();
-        ((ActivityBindBinding) binding).nameText.setText(macAddress);
-        ((ActivityBindBinding) binding).macText.setText(macAddress);
+        binding.nameText.setText(macAddress);
+        binding.macText.setText(macAddress);
         if (application.devices.containsKey(macAddress)) {
             BindDevData deviceBind = (BindDevData) application.devices.get(macAddress);
             if (deviceBind != null) {
-                ((ActivityBindBinding) binding).nameText.setText(deviceBind.deviceReName);
-                ((ActivityBindBinding) binding).macText.setText(macAddress);
+                binding.nameText.setText(deviceBind.deviceReName);
+                binding.macText.setText(macAddress);
             }
         }
 
@@ -204,108 +204,108 @@ public class BindActivity
         }
 
         if (modeType > 2 && !TextUtils.isEmpty(deviceName)) {
-            ((ActivityBindBinding) binding).nameText.setText(deviceName);
+            binding.nameText.setText(deviceName);
         }
 
         // The visibility blocks below run in order and later ones overwrite earlier ones.
         // rgbLayout and bindLayout in particular are written several times, and the last matching
         // rule wins.
         if (!isHost) {
-            ((ActivityBindBinding) binding).extraLayout.setVisibility(View.GONE);
-            ((ActivityBindBinding) binding).footerLayout.setVisibility(View.GONE);
-            ((ActivityBindBinding) binding).memoryLayout.setVisibility(View.GONE);
-            ((ActivityBindBinding) binding).innerLayout.setVisibility(View.GONE);
-            ((ActivityBindBinding) binding).shareLayout.setVisibility(View.GONE);
-            ((ActivityBindBinding) binding).unshareLayout.setVisibility(View.VISIBLE);
-            ((ActivityBindBinding) binding).lineView.setVisibility(View.GONE);
+            binding.extraLayout.setVisibility(View.GONE);
+            binding.footerLayout.setVisibility(View.GONE);
+            binding.memoryLayout.setVisibility(View.GONE);
+            binding.innerLayout.setVisibility(View.GONE);
+            binding.shareLayout.setVisibility(View.GONE);
+            binding.unshareLayout.setVisibility(View.VISIBLE);
+            binding.lineView.setVisibility(View.GONE);
         }
 
         if (isHost) {
             if (isRead || isBleDev) {
-                ((ActivityBindBinding) binding).innerLayout.setVisibility(View.VISIBLE);
-                ((ActivityBindBinding) binding).shareText.setVisibility(View.VISIBLE);
-                ((ActivityBindBinding) binding).unshareLayout.setVisibility(View.VISIBLE);
-                ((ActivityBindBinding) binding).extraLayout.setVisibility(View.GONE);
-                ((ActivityBindBinding) binding).footerLayout.setVisibility(View.GONE);
-                ((ActivityBindBinding) binding).memoryLayout.setVisibility(View.VISIBLE);
+                binding.innerLayout.setVisibility(View.VISIBLE);
+                binding.shareText.setVisibility(View.VISIBLE);
+                binding.unshareLayout.setVisibility(View.VISIBLE);
+                binding.extraLayout.setVisibility(View.GONE);
+                binding.footerLayout.setVisibility(View.GONE);
+                binding.memoryLayout.setVisibility(View.VISIBLE);
             } else {
-                ((ActivityBindBinding) binding).extraLayout.setVisibility(View.VISIBLE);
-                ((ActivityBindBinding) binding).unbindText.setText(getString(R.string.wifidelect));
-                ((ActivityBindBinding) binding).footerLayout.setVisibility(View.GONE);
-                ((ActivityBindBinding) binding).memoryLayout.setVisibility(View.GONE);
-                ((ActivityBindBinding) binding).innerLayout.setVisibility(View.VISIBLE);
-                ((ActivityBindBinding) binding).shareLayout.setVisibility(View.VISIBLE);
-                ((ActivityBindBinding) binding).unshareLayout.setVisibility(View.VISIBLE);
+                binding.extraLayout.setVisibility(View.VISIBLE);
+                binding.unbindText.setText(getString(R.string.wifidelect));
+                binding.footerLayout.setVisibility(View.GONE);
+                binding.memoryLayout.setVisibility(View.GONE);
+                binding.innerLayout.setVisibility(View.VISIBLE);
+                binding.shareLayout.setVisibility(View.VISIBLE);
+                binding.unshareLayout.setVisibility(View.VISIBLE);
             }
         }
 
-        ((ActivityBindBinding) binding).footerLayout.setVisibility(View.GONE);
+        binding.footerLayout.setVisibility(View.GONE);
 
         // For mode 3 or 5 the share rows are hidden even for a host. Password and bind rows appear
         // only when connected.
         if (modeType == 3 || modeType == 5) {
-            ((ActivityBindBinding) binding).unshareLayout.setVisibility(View.GONE);
-            ((ActivityBindBinding) binding).shareLayout.setVisibility(View.GONE);
-            ((ActivityBindBinding) binding).memoryLayout.setVisibility(View.VISIBLE);
-            ((ActivityBindBinding) binding).resetText.setText(getString(R.string.delect_share));
+            binding.unshareLayout.setVisibility(View.GONE);
+            binding.shareLayout.setVisibility(View.GONE);
+            binding.memoryLayout.setVisibility(View.VISIBLE);
+            binding.resetText.setText(getString(R.string.delect_share));
             if (isConnect) {
-                ((ActivityBindBinding) binding).lowerLayout.setVisibility(View.VISIBLE);
-                ((ActivityBindBinding) binding).rgbLayout.setVisibility(View.VISIBLE);
-                ((ActivityBindBinding) binding).rgbLinear.setVisibility(View.GONE);
+                binding.lowerLayout.setVisibility(View.VISIBLE);
+                binding.rgbLayout.setVisibility(View.VISIBLE);
+                binding.rgbLinear.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(pwd)) {
-                    ((ActivityBindBinding) binding).pwdText.setText(pwd);
+                    binding.pwdText.setText(pwd);
                 }
 
                 if (way == 5) {
-                    ((ActivityBindBinding) binding).bindLayout.setVisibility(View.VISIBLE);
+                    binding.bindLayout.setVisibility(View.VISIBLE);
                 }
 
                 // This overrides the lowerLayout visibility set a few lines above, so the row
                 // shows only when isShowPwd is set.
                 if (isShowPwd) {
-                    ((ActivityBindBinding) binding).lowerLayout.setVisibility(View.VISIBLE);
+                    binding.lowerLayout.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivityBindBinding) binding).lowerLayout.setVisibility(View.GONE);
+                    binding.lowerLayout.setVisibility(View.GONE);
                 }
             }
-            ((ActivityBindBinding) binding).sideLayout.setVisibility(View.GONE);
+            binding.sideLayout.setVisibility(View.GONE);
         }
 
         // Applies only to devices that were read or are BLE. Way 0 shows the RGB row; any other
         // way at modeType 1 or below hides it.
         if (isRead || isBleDev) {
             if (modeType > 1 && way > 1) {
-                ((ActivityBindBinding) binding).rgbLayout.setVisibility(View.VISIBLE);
+                binding.rgbLayout.setVisibility(View.VISIBLE);
                 if (way == 5 || way == 10) {
-                    ((ActivityBindBinding) binding).bindLayout.setVisibility(View.VISIBLE);
+                    binding.bindLayout.setVisibility(View.VISIBLE);
                 }
             } else if (way == 0) {
-                ((ActivityBindBinding) binding).rgbLayout.setVisibility(View.VISIBLE);
+                binding.rgbLayout.setVisibility(View.VISIBLE);
             } else {
-                ((ActivityBindBinding) binding).rgbLayout.setVisibility(View.GONE);
+                binding.rgbLayout.setVisibility(View.GONE);
             }
         }
 
         if (isRead || isBleDev) {
             if (modeType == 2 && way == 9) {
-                ((ActivityBindBinding) binding).rgbLayout.setVisibility(View.GONE);
-                ((ActivityBindBinding) binding).topLayout.setVisibility(View.VISIBLE);
+                binding.rgbLayout.setVisibility(View.GONE);
+                binding.topLayout.setVisibility(View.VISIBLE);
             }
 
             if (way == 4) {
-                ((ActivityBindBinding) binding).rgbLayout.setVisibility(View.GONE);
+                binding.rgbLayout.setVisibility(View.GONE);
             }
 
             if (modeType == 3 && way == 9) {
-                ((ActivityBindBinding) binding).rgbLayout.setVisibility(View.GONE);
+                binding.rgbLayout.setVisibility(View.GONE);
             }
         }
 
         // This check is not gated on isRead or isBleDev, so ways 2 and 12 always swap the RGB row
         // for the bind row.
         if (way == 2 || way == 12) {
-            ((ActivityBindBinding) binding).rgbLayout.setVisibility(View.GONE);
-            ((ActivityBindBinding) binding).bindLayout.setVisibility(View.VISIBLE);
+            binding.rgbLayout.setVisibility(View.GONE);
+            binding.bindLayout.setVisibility(View.VISIBLE);
         }
 
         if (isRead) {
@@ -326,7 +326,7 @@ public class BindActivity
                 // Version lookups are sent only when a user is logged in. Otherwise the screen
                 // shows local data only.
                 if (MyApplication.getCurrentUser() != null) {
-                    BaseViewModel model = (BIndActivityViewModel) viewModel;
+                    BaseViewModel model = viewModel;
                     HashMap map = RequestParams.buildTypeModeParams(type, version);
                     ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
                     RequestManager requestManager = model.requestManager;
@@ -343,7 +343,7 @@ public class BindActivity
                     String version = deviceVersion;
                     String ip = macAddress;
                     if (MyApplication.getCurrentUser() != null) {
-                        BaseViewModel model = (BIndActivityViewModel) viewModel;
+                        BaseViewModel model = viewModel;
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("type", version);
                         map.put("hardwareMacIp", ip);
@@ -364,17 +364,17 @@ public class BindActivity
      */
     @Override
     public final void initData() {
-        ((ActivityBindBinding) binding).unshareLayout.setOnClickListener(new BindActivityClickListener(this, 2));
-        ((ActivityBindBinding) binding).lowerLayout.setOnClickListener(new BindActivityClickListener(this, 3));
-        ((ActivityBindBinding) binding).shareLayout.setOnClickListener(new BindActivityClickListener(this, 4));
-        ((ActivityBindBinding) binding).footerLayout.setOnClickListener(new BindActivityClickListener(this, 5));
-        ((ActivityBindBinding) binding).extraLayout.setOnClickListener(new BindActivityClickListener(this, 6));
-        ((ActivityBindBinding) binding).innerLayout.setOnClickListener(new BindActivityClickListener(this, 7));
-        ((ActivityBindBinding) binding).memoryLayout.setOnClickListener(new BindActivityClickListener(this, 8));
+        binding.unshareLayout.setOnClickListener(new BindActivityClickListener(this, 2));
+        binding.lowerLayout.setOnClickListener(new BindActivityClickListener(this, 3));
+        binding.shareLayout.setOnClickListener(new BindActivityClickListener(this, 4));
+        binding.footerLayout.setOnClickListener(new BindActivityClickListener(this, 5));
+        binding.extraLayout.setOnClickListener(new BindActivityClickListener(this, 6));
+        binding.innerLayout.setOnClickListener(new BindActivityClickListener(this, 7));
+        binding.memoryLayout.setOnClickListener(new BindActivityClickListener(this, 8));
         upgradeView.setOnClickListener(new BindActivityClickListener(this, 9));
-        ((ActivityBindBinding) binding).rgbLayout.setOnClickListener(new BindActivityClickListener(this, 0));
-        ((ActivityBindBinding) binding).bindLayout.setOnClickListener(new BindActivityClickListener(this, 1));
-        ((ActivityBindBinding) binding).switchMemory.setOnCheckedChangeListener(new BindCheckedChangeListener(0, this));
+        binding.rgbLayout.setOnClickListener(new BindActivityClickListener(this, 0));
+        binding.bindLayout.setOnClickListener(new BindActivityClickListener(this, 1));
+        binding.switchMemory.setOnCheckedChangeListener(new BindCheckedChangeListener(0, this));
     }
 
     @Override
@@ -392,7 +392,7 @@ public class BindActivity
         // Function info is requested again every time the screen returns to the foreground, so
         // changes made on other screens show up. Nothing is requested when no user is logged in.
         if (MyApplication.getCurrentUser() != null) {
-            BaseViewModel model = (BIndActivityViewModel) viewModel;
+            BaseViewModel model = viewModel;
             String mac = macAddress;
             HashMap<String, Object> map = new HashMap<>();
             map.put("hardwareMacIp", mac);
@@ -427,7 +427,7 @@ public class BindActivity
      * logged-in user before reading the user id.
      */
     public final void unbindDevice(String mac) {
-        BaseViewModel model = (BIndActivityViewModel) viewModel;
+        BaseViewModel model = viewModel;
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", MyApplication.getCurrentUserId());
         map.put("hardwareMacIp", mac);

@@ -120,7 +120,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     @Override
     public final void finish() {
         
-        ((ControlSMViewModel) viewModel).maxBrightness = true;
+        viewModel.maxBrightness = true;
         // The view model flag is set before the activity finishes.
         super.finish();
     }
@@ -155,11 +155,11 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     public final void initData() {
         
         // 1. SETUP BINDING LISTENER
-        ((ActivityControlBinding) binding).setOnClickListener(this);
+        binding.setOnClickListener(this);
 
         // 2. SETUP EVENT LISTENERS
         findViewById(R.id.re_right).setOnClickListener(new f_2(16, this));
-        ((ActivityControlBinding) binding).refreshLayout.setOnRefreshListener(new DispatchListener(16, this));
+        binding.refreshLayout.setOnRefreshListener(new DispatchListener(16, this));
     }
 
 
@@ -211,7 +211,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     }
 
     private void setupViewModel() {
-        ControlSMViewModel viewModel = (ControlSMViewModel) this.viewModel;
+        ControlSMViewModel viewModel = this.viewModel;
         viewModel.delayHandler = this.bluetoothHandler;
         // mode is always 2 for this screen. modelType carries the way value from the intent.
         viewModel.deviceMode = modeType;
@@ -262,13 +262,13 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         if (pagerAdapter == null) {
             FragmentManager fm = getSupportFragmentManager();
             pagerAdapter = new SectionsPagerAdapter(this, fm, fragments);
-            ((ActivityControlBinding) binding).pager.setAdapter(pagerAdapter);
-            ((ActivityControlBinding) binding).tabLayout.setupWithViewPager(((ActivityControlBinding) binding).pager);
-            ((ActivityControlBinding) binding).pager.addOnPageChangeListener(new ControlPageChangeListener(2, this));
+            binding.pager.setAdapter(pagerAdapter);
+            binding.tabLayout.setupWithViewPager(binding.pager);
+            binding.pager.addOnPageChangeListener(new ControlPageChangeListener(2, this));
         }
 
         // 4. SETUP TITLE
-        setTitle(((ActivityControlBinding) binding).thirdLayout);
+        setTitle(binding.thirdLayout);
     }
 
 
@@ -279,10 +279,10 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     private void setupListViewAndGroups() {
     
         // 1. SETUP REFRESH LAYOUT
-        ((ActivityControlBinding) this.binding).refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        this.binding.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
 
         // 2. SETUP DRAWER LAYOUT
-        setLayoutWidth(((ActivityControlBinding) this.binding).fourthLayout, (MainActivity.screenWidth / 4) * 3);
+        setLayoutWidth(this.binding.fourthLayout, (MainActivity.screenWidth / 4) * 3);
 
         // 3. SETUP LOADING DIALOG
         if (this.loadingDialog == null) {
@@ -302,7 +302,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
         // 3. INITIALIZE GROUP ADAPTER
         MyApplication app = this.globalApp;
-        ControlSMViewModel viewModel = (ControlSMViewModel) this.viewModel;
+        ControlSMViewModel viewModel = this.viewModel;
         DeviceExpandableAdapter adapter = new DeviceExpandableAdapter(5);
         adapter.groups = new ArrayList<>();
         adapter.childrenByGroupId = new HashMap<>();
@@ -310,7 +310,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         adapter.viewModel = viewModel;
         adapter.activity = this;
         this.groupAdapter = adapter;
-        ((ActivityControlBinding) this.binding).deviceListView.setAdapter(this.groupAdapter);
+        this.binding.deviceListView.setAdapter(this.groupAdapter);
 
         // 4. LOAD INITIAL DATA DARI CACHE ATAU SERVER
         if (this.application.pending == null || this.application.cachedList == null) {
@@ -373,11 +373,11 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     
     public final void loadDevices() {
         // 1. RESET UI STATE
-        if (((ControlSMViewModel) this.viewModel).eventHandler != null) {
-            ((ControlSMViewModel) this.viewModel).eventHandler.sendEmptyMessage(1);
+        if (this.viewModel.eventHandler != null) {
+            this.viewModel.eventHandler.sendEmptyMessage(1);
         }
 
-        ControlSMViewModel viewModel = (ControlSMViewModel) this.viewModel;
+        ControlSMViewModel viewModel = this.viewModel;
         // Connection tracking is reset before the currently connected BLE devices are read back
         // in.
         viewModel.connectingMacs.clear();
@@ -393,17 +393,17 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             // At most 4 connected BLE devices are tracked. Keys come from normalizeMac on the
             // device name, so two devices with the same normalized name share one slot and the
             // later one wins.
-            if (((ControlSMViewModel) this.viewModel).bleDevices.size() < 4) {
-                ControlSMViewModel viewModel2 = (ControlSMViewModel) this.viewModel;
-                ((ControlSMViewModel) this.viewModel).bleDevices.put(viewModel2.normalizeMac(deviceList.get(i).getName(), true), deviceList.get(i));
+            if (this.viewModel.bleDevices.size() < 4) {
+                ControlSMViewModel viewModel2 = this.viewModel;
+                this.viewModel.bleDevices.put(viewModel2.normalizeMac(deviceList.get(i).getName(), true), deviceList.get(i));
             }
         }
         // 4. ANIMATE REFRESH BUTTON
-        ((ControlSMViewModel) this.viewModel).animateRefresh(((ActivityControlBinding) this.binding).refreshImage, true);
+        this.viewModel.animateRefresh(this.binding.refreshImage, true);
 
         // 5. LOAD DEVICES FROM SERVER
         try {
-            ControlSMViewModel viewModelListener = (ControlSMViewModel) this.viewModel;
+            ControlSMViewModel viewModelListener = this.viewModel;
             HashMap<String, Object> loadParams = RequestParams.buildUserParams();
             ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(false);
             viewModelListener.repository.fetchData(loadParams, showDialog).observe(
@@ -414,14 +414,14 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     }
 
     public final void selectTab(int index) {
-        ((ActivityControlBinding) this.binding).tabLayout.post(new SelectTabTask(index, 3, this));
+        this.binding.tabLayout.post(new SelectTabTask(index, 3, this));
     }
 
     /**
      * Mode 1 hides tabs 1 to 3 (lights without colour); any other mode shows every tab.
      */
     public final void switchMode(int mode) {
-        LinearLayout tabStrip = (LinearLayout) ((ActivityControlBinding) this.binding).tabLayout.getChildAt(0);
+        LinearLayout tabStrip = (LinearLayout) this.binding.tabLayout.getChildAt(0);
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             tabStrip.getChildAt(i).setVisibility(mode == 1 && i >= 1 && i <= 3 ? View.GONE : View.VISIBLE);
         }
@@ -429,27 +429,27 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
     public final void refreshGroups(List<GroupBean> groups) {
         // 1. INITIALIZE DATA STRUCTURES
-        ControlSMViewModel viewModel = (ControlSMViewModel) this.viewModel;
+        ControlSMViewModel viewModel = this.viewModel;
         if (viewModel.deviceList == null) {
             viewModel.deviceList = new ArrayList<>();
         }
 
-        ControlSMViewModel viewModel2 = (ControlSMViewModel) this.viewModel;
+        ControlSMViewModel viewModel2 = this.viewModel;
         if (viewModel2.colorMap == null) {
             viewModel2.colorMap = new HashMap<>();
         }
 
         // 2. CLEAR PREVIOUS DATA
-        ((ControlSMViewModel) this.viewModel).deviceList.clear();
-        ((ControlSMViewModel) this.viewModel).colorMap.clear();
+        this.viewModel.deviceList.clear();
+        this.viewModel.colorMap.clear();
 
         // 3. CREATE DEFAULT GROUP "MY DEVICE"
         MyGroup myDeviceGroup = new MyGroup();
         // Group id 0 is the built-in "my device" group and is always the first entry, at index 0.
         myDeviceGroup.groupid = 0;
         myDeviceGroup.gruopname = getResources().getString(R.string.my_device);
-        ((ControlSMViewModel) this.viewModel).colorMap.put(myDeviceGroup.groupid, new ArrayList<>());
-        ((ControlSMViewModel) this.viewModel).deviceList.add(myDeviceGroup);
+        this.viewModel.colorMap.put(myDeviceGroup.groupid, new ArrayList<>());
+        this.viewModel.deviceList.add(myDeviceGroup);
 
         // 4. PROCESS GROUP DATA FROM SERVER
         if (groups != null && groups.size() > 0) {
@@ -469,8 +469,8 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
                 }
 
                 if (group.groupid != -1) {
-                    ((ControlSMViewModel) this.viewModel).deviceList.add(group);
-                    ((ControlSMViewModel) this.viewModel).colorMap.put(group.groupid, new ArrayList<>());
+                    this.viewModel.deviceList.add(group);
+                    this.viewModel.colorMap.put(group.groupid, new ArrayList<>());
                 }
             }
         }
@@ -487,14 +487,14 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
             // A child whose groupId matches no known group is skipped and does not appear in the
             // list.
-            if (((ControlSMViewModel) this.viewModel).colorMap.containsKey(child.groupId)) {
-                ((ArrayList) ((ControlSMViewModel) this.viewModel).colorMap.get(child.groupId)).add(child);
+            if (this.viewModel.colorMap.containsKey(child.groupId)) {
+                ((ArrayList) this.viewModel.colorMap.get(child.groupId)).add(child);
             }
         }
 
         // 6. REFRESH ADAPTER WITH NEW DATA
         DeviceExpandableAdapter adapter = this.groupAdapter;
-        ControlSMViewModel viewModel3 = (ControlSMViewModel) this.viewModel;
+        ControlSMViewModel viewModel3 = this.viewModel;
         ArrayList<MyGroup> deviceList = viewModel3.deviceList;
         HashMap<Integer, ArrayList<MyChild>> settingsMap = viewModel3.colorMap;
         if (deviceList != null) {
@@ -508,7 +508,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         adapter.notifyDataSetChanged();
 
         // 7. CONNECT DEVICES IF READY
-        ControlSMViewModel viewModel4 = (ControlSMViewModel) this.viewModel;
+        ControlSMViewModel viewModel4 = this.viewModel;
         MyApplication viewModelApp = viewModel4.app;
         ArrayList itemsToConnect = viewModelApp.items;
         // Bound devices are updated only when the application item list is non-empty.
@@ -520,12 +520,12 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         BleCommands.getInstance().setListener(viewModel4);
 
         // 9. EXPAND ALL GROUPS
-        for (int i = 0; i < ((ControlSMViewModel) this.viewModel).deviceList.size(); i++) {
-            ((ActivityControlBinding) this.binding).deviceListView.expandGroup(i);
+        for (int i = 0; i < this.viewModel.deviceList.size(); i++) {
+            this.binding.deviceListView.expandGroup(i);
         }
 
         // 10. STOP REFRESH ANIMATION
-        ((ControlSMViewModel) this.viewModel).animateRefresh(((ActivityControlBinding) this.binding).refreshImage, false);
+        this.viewModel.animateRefresh(this.binding.refreshImage, false);
     }
 
 
@@ -545,11 +545,11 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_list_close:
-                if (((ActivityControlBinding) this.binding).drawerLayout.isDrawerOpen(8388613)) {
-                    ((ActivityControlBinding) this.binding).drawerLayout.closeDrawers();
+                if (this.binding.drawerLayout.isDrawerOpen(8388613)) {
+                    this.binding.drawerLayout.closeDrawers();
                     return;
                 } else {
-                    ((ActivityControlBinding) this.binding).drawerLayout.openDrawer(8388613);
+                    this.binding.drawerLayout.openDrawer(8388613);
                     return;
                 }
             case R.id.img_list_group:
@@ -567,7 +567,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
                 startActivityForResult(intent, 100);
                 return;
             case R.id.re_refresh:
-                ((ActivityControlBinding) this.binding).refreshLayout.autoRefresh();
+                this.binding.refreshLayout.autoRefresh();
                 return;
             default:
                 return;
@@ -581,7 +581,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             MyApplication.activityHandler = null;
         }
         bluetoothHandler.removeCallbacksAndMessages(null);
-        ControlSMViewModel vm = (ControlSMViewModel) this.viewModel;
+        ControlSMViewModel vm = this.viewModel;
         
         // Release all connections
         BleCommands.getInstance().setListener(null);
@@ -642,7 +642,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     public final void onRestart() {
 
         super.onRestart();
-        ControlSMViewModel vm = (ControlSMViewModel) this.viewModel;
+        ControlSMViewModel vm = this.viewModel;
         Hashtable<String, String> table = vm.deviceToGateway;
         // On return to the screen, each known MAC gets a status request over BLE if a matching
         // device is found. It also gets one over MQTT if its mapped ip has a controller.
@@ -710,7 +710,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             }
 
             // 3. INITIALIZE WAY FLAGS
-            ControlSMViewModel viewModel = (ControlSMViewModel) this.viewModel;
+            ControlSMViewModel viewModel = this.viewModel;
             viewModel.modeFlags = null;
             // The flags are rebuilt on every call, one slot per way value 1..5 at index way-1. For
             // example, way 3 sets flags[2]. Way values outside 1..5 set nothing, and after the way
@@ -720,25 +720,25 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             for (int i = 0; i < mergedList.size(); i++) {
                 switch (mergedList.get(i).way) {
                     case 1:
-                        ((ControlSMViewModel) this.viewModel).modeFlags[0] = true;
+                        this.viewModel.modeFlags[0] = true;
                         break;
                     case 2:
-                        ((ControlSMViewModel) this.viewModel).modeFlags[1] = true;
+                        this.viewModel.modeFlags[1] = true;
                         break;
                     case 3:
-                        ((ControlSMViewModel) this.viewModel).modeFlags[2] = true;
+                        this.viewModel.modeFlags[2] = true;
                         break;
                     case 4:
-                        ((ControlSMViewModel) this.viewModel).modeFlags[3] = true;
+                        this.viewModel.modeFlags[3] = true;
                         break;
                     case 5:
-                        ((ControlSMViewModel) this.viewModel).modeFlags[4] = true;
+                        this.viewModel.modeFlags[4] = true;
                         break;
                 }
             }
 
             // 5. UPDATE WORK HANDLER
-            Handler workHandler = ((ControlSMViewModel) this.viewModel).workHandler;
+            Handler workHandler = this.viewModel.workHandler;
             if (workHandler != null) {
                 workHandler.sendEmptyMessage(4);
             }
@@ -747,8 +747,8 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             List<BindDevData> mList = mergedList;
             this.application.items.addAll(mList);
             this.application.deviceCache.clear();
-            ((ControlSMViewModel) this.viewModel).gatewayTable.clear();
-            ((ControlSMViewModel) this.viewModel).deviceToGateway.clear();
+            this.viewModel.gatewayTable.clear();
+            this.viewModel.deviceToGateway.clear();
             
             for (int i = 0; i < mList.size(); i++) {
                 if (!TextUtils.isEmpty(mList.get(i).hardwareMacIp)) {
@@ -762,15 +762,15 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
                 // value. Devices sharing an ip therefore collapse to one entry, and below, to one
                 // MQTT controller.
                 if (!TextUtils.isEmpty(mList.get(i).ip) && mList.get(i).ip.contains(".")) {
-                    ((ControlSMViewModel) this.viewModel).gatewayTable.put(mList.get(i).ip, mList.get(i).ip);
-                    ((ControlSMViewModel) this.viewModel).deviceToGateway.put(mList.get(i).hardwareMacIp, mList.get(i).ip);
+                    this.viewModel.gatewayTable.put(mList.get(i).ip, mList.get(i).ip);
+                    this.viewModel.deviceToGateway.put(mList.get(i).hardwareMacIp, mList.get(i).ip);
                 } else if (mList.get(i).ip != null) {
-                    ((ControlSMViewModel) this.viewModel).deviceToGateway.put(mList.get(i).hardwareMacIp, mList.get(i).ip);
+                    this.viewModel.deviceToGateway.put(mList.get(i).hardwareMacIp, mList.get(i).ip);
                 }
             }
 
             // 7. RECONNECT MQTT CONTROLLERS
-            ControlSMViewModel viewModel2 = (ControlSMViewModel) this.viewModel;
+            ControlSMViewModel viewModel2 = this.viewModel;
             if (viewModel2.wifiEnabled) {
                 Hashtable<String, MqttDeviceManager> controllerTable = viewModel2.gatewayManagers;
                 
@@ -805,7 +805,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             }
         } else {
             // No devices to connect
-            ((ControlSMViewModel) this.viewModel).disconnectAll();
+            this.viewModel.disconnectAll();
         }
     }
 
@@ -829,7 +829,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
         // A status request goes out only for a non-empty message. The dialog logic below runs
         // either way.
         if (!TextUtils.isEmpty(message)) {
-            ((ControlSMViewModel) this.viewModel).queryDevice(message);
+            this.viewModel.queryDevice(message);
         }
         if (this.loadingDialog2 == null || !this.loadingDialog2.isShowing()) {
             this.loadingDialog2 = LoadingDialog.showLoading(this, getString(R.string.device_update), false);

@@ -212,7 +212,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         }
         refreshHandler.postDelayed(refreshTask, 15_000L);
         MyApplication myApp = ControlSmHcActivity.this.myApp;
-        ControlSmHcViewModel viewModel1 = (ControlSmHcViewModel) viewModel;
+        ControlSmHcViewModel viewModel1 = viewModel;
         // Starts with empty groups and children so the list can render before data arrives.
         // buildGroups later replaces both.
         DeviceExpandableAdapter deviceExpandableAdapter = new DeviceExpandableAdapter(4);
@@ -286,7 +286,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         if (devHandler != null) {
             devHandler.sendEmptyMessage(1);
         }
-        ControlSmHcViewModel viewModel1 = (ControlSmHcViewModel) viewModel;
+        ControlSmHcViewModel viewModel1 = viewModel;
         // BLE state is rebuilt on each refresh: pending connections are dropped and the MAC table
         // is replaced before refilling.
         viewModel1.connectingDevices.clear();
@@ -302,7 +302,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
                 viewModel.bleDevices.put(devMac, connectedDevices.get(i));
             }
         }
-        ((ControlSmHcViewModel) viewModel).startRefreshAnimation(binding.refreshImage, true);
+        viewModel.startRefreshAnimation(binding.refreshImage, true);
         try {
             BaseViewModel baseViewModel = viewModel;
             // Requested without a progress dialog, and the observer is bound to this activity's
@@ -374,7 +374,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ControlSmHcViewModel vm = (ControlSmHcViewModel) viewModel;
+        ControlSmHcViewModel vm = viewModel;
         // The BLE callback is cleared first, so replies arriving during teardown no longer reach
         // the view model.
         BleCommands.getInstance().setCallback(null);
@@ -459,7 +459,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         // On return to the screen, each known device is pinged over BLE when a connection exists
         // for its MAC. It is also asked for state over MQTT when a gateway is registered under its
         // key, so one device may get both.
-        ControlSmHcViewModel vm = (ControlSmHcViewModel) viewModel;
+        ControlSmHcViewModel vm = viewModel;
         Hashtable deviceMacMap = vm.macToGatewayKey;
         for (Object mac : deviceMacMap.keySet()) {
             Object gatewayKeyObj = deviceMacMap.get(mac);
@@ -482,23 +482,23 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
      * groups in list order. A device whose group id matches no group is left out.
      */
     public final void buildGroups(List groupList) {
-        ControlSmHcViewModel vm = (ControlSmHcViewModel) viewModel;
+        ControlSmHcViewModel vm = viewModel;
         if (vm.deviceList == null) {
             vm.deviceList = new ArrayList<MyGroup>();
         }
-        ControlSmHcViewModel vm1 = (ControlSmHcViewModel) viewModel;
+        ControlSmHcViewModel vm1 = viewModel;
         if (vm1.deviceMap == null) {
             vm1.deviceMap = new HashMap<Object, ArrayList<MyChild>>();
         }
-        ((ControlSmHcViewModel) viewModel).deviceList.clear();
-        ((ControlSmHcViewModel) viewModel).deviceMap.clear();
+        viewModel.deviceList.clear();
+        viewModel.deviceMap.clear();
         MyGroup defaultGroup = new MyGroup();
         defaultGroup.groupid = 0;
         defaultGroup.gruopname = ControlSmHcActivity.this.getResources().getString(
                 R.string.my_device);
-        ((ControlSmHcViewModel) viewModel).deviceMap.put(defaultGroup.groupid,
+        viewModel.deviceMap.put(defaultGroup.groupid,
                 new ArrayList<MyChild>());
-        ((ControlSmHcViewModel) viewModel).deviceList.add(defaultGroup);
+        viewModel.deviceList.add(defaultGroup);
         if (groupList != null && groupList.size() > 0) {
             for (int i = 0; i < groupList.size(); i++) {
                 MyGroup customGroup = new MyGroup();
@@ -514,8 +514,8 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
                     customGroup.groupid = -1;
                 }
                 if (customGroup.groupid != -1) {
-                    ((ControlSmHcViewModel) viewModel).deviceList.add(customGroup);
-                    ((ControlSmHcViewModel) viewModel).deviceMap.put(customGroup.groupid,
+                    viewModel.deviceList.add(customGroup);
+                    viewModel.deviceMap.put(customGroup.groupid,
                             new ArrayList<MyChild>());
                 }
             }
@@ -529,14 +529,14 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
             childDevice.name = deviceInfo.deviceReName;
             childDevice.mac = deviceInfo.hardwareMacIp;
             childDevice.way = deviceInfo.way;
-            if (((ControlSmHcViewModel) viewModel).deviceMap.containsKey(
+            if (viewModel.deviceMap.containsKey(
                     childDevice.groupId)) {
-                ((ArrayList) ((ControlSmHcViewModel) viewModel).deviceMap.get(
+                ((ArrayList) viewModel.deviceMap.get(
                         childDevice.groupId)).add(childDevice);
             }
         }
         DeviceExpandableAdapter adapter = deviceAdapter;
-        ControlSmHcViewModel vm3 = (ControlSmHcViewModel) viewModel;
+        ControlSmHcViewModel vm3 = viewModel;
         ArrayList groups = vm3.deviceList;
         HashMap children = vm3.deviceMap;
         if (groups != null) {
@@ -546,7 +546,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
             adapter.childrenByGroupId = children;
         }
         adapter.notifyDataSetChanged();
-        ControlSmHcViewModel vm2 = (ControlSmHcViewModel) viewModel;
+        ControlSmHcViewModel vm2 = viewModel;
         MyApplication currentApp = vm2.myApplication;
         ArrayList deviceItems = currentApp.items;
         if (deviceItems != null && deviceItems.size() > 0) {
@@ -555,10 +555,10 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         // Registered only after the lists are built. onDestroy clears it again.
         BleCommands.getInstance().setCallback(vm2);
         // Every group is expanded, including empty ones.
-        for (int i2 = 0; i2 < ((ControlSmHcViewModel) viewModel).deviceList.size(); i2++) {
+        for (int i2 = 0; i2 < viewModel.deviceList.size(); i2++) {
             binding.deviceListView.expandGroup(i2);
         }
-        ((ControlSmHcViewModel) viewModel).startRefreshAnimation(
+        viewModel.startRefreshAnimation(
                 binding.refreshImage, false);
     }
 
@@ -598,7 +598,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
                     }
                 }
             }
-            ControlSmHcViewModel vm = (ControlSmHcViewModel) viewModel;
+            ControlSmHcViewModel vm = viewModel;
             vm.flags = null;
             // Five flags, one per way 1 to 5 at index way - 1. For example, way 3 sets flags[2].
             // Way values outside 1 to 5 set no flag.
@@ -665,7 +665,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
                             ((BindDevData) deviceDataList.get(i2)).ip);
                 }
             }
-            ControlSmHcViewModel mqttInit = (ControlSmHcViewModel) viewModel;
+            ControlSmHcViewModel mqttInit = viewModel;
             if (mqttInit.gatewayEnabled) {
                 Hashtable oldGateways = mqttInit.gateways;
                 Iterator closeIter = oldGateways.keySet().iterator();
@@ -697,7 +697,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         } else {
             // A null or empty list disconnects everything held by the view model. The
             // application's items and devices were already cleared above.
-            ControlSmHcViewModel timerHdl = (ControlSmHcViewModel) viewModel;
+            ControlSmHcViewModel timerHdl = viewModel;
             timerHdl.disconnectAll();
         }
     }

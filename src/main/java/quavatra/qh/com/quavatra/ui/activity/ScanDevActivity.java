@@ -143,21 +143,21 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
         // The adapter shares mScanedDevs, so clearing the list and then calling
         // notifyDataSetChanged empties the grid.
         scanAllAdapter.items = mScanedDevs;
-        ((ActivityScanDevBinding) binding).scanRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        ((ActivityScanDevBinding) binding).scanRecyclerView.setAdapter(scanAllAdapter);
+        binding.scanRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        binding.scanRecyclerView.setAdapter(scanAllAdapter);
 
         scanAllAdapter.setOnItemClickListener(new ScanDevCallbacks(this,6));
     }
 
     @Override
     public final void initData() {
-        ((ActivityScanDevBinding) binding).setOnClickListener(this);
+        binding.setOnClickListener(this);
 
-        ((ActivityScanDevBinding) binding).viewScaTip.setOnClickListener(new ScanDevClickListener(this,1));
+        binding.viewScaTip.setOnClickListener(new ScanDevClickListener(this,1));
 
-        ((ActivityScanDevBinding) binding).linLayout1.setOnClickListener(new ScanDevClickListener(this,2));
-        ((ActivityScanDevBinding) binding).linLayout2.setOnClickListener(new ScanDevClickListener(this,3));
-        ((ActivityScanDevBinding) binding).linLayout3.setOnClickListener(new ScanDevClickListener(this,4));
+        binding.linLayout1.setOnClickListener(new ScanDevClickListener(this,2));
+        binding.linLayout2.setOnClickListener(new ScanDevClickListener(this,3));
+        binding.linLayout3.setOnClickListener(new ScanDevClickListener(this,4));
     }
 
     @SuppressLint("MissingPermission")
@@ -172,18 +172,18 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
 
         } else if (itemId == R.id.re_new_folder) {
             /* 切换更多选项布局的显示状态 */
-            if(((ActivityScanDevBinding) binding).moreLayout.getVisibility() == View.GONE){
-                ((ActivityScanDevBinding) binding).moreLayout.setVisibility(View.VISIBLE);
-                ((ActivityScanDevBinding) binding).moreLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tranlate_dialog_in));
-                ((ActivityScanDevBinding) binding).reLayout.setVisibility(View.GONE);
-                ((ActivityScanDevBinding) binding).reLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_out));
-                ((ActivityScanDevBinding) binding).addMoreText.setVisibility(View.VISIBLE);
+            if(binding.moreLayout.getVisibility() == View.GONE){
+                binding.moreLayout.setVisibility(View.VISIBLE);
+                binding.moreLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tranlate_dialog_in));
+                binding.reLayout.setVisibility(View.GONE);
+                binding.reLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_out));
+                binding.addMoreText.setVisibility(View.VISIBLE);
             }else{
-                ((ActivityScanDevBinding) binding).moreLayout.setVisibility(View.GONE);
-                ((ActivityScanDevBinding) binding).moreLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tranlate_dialog_out));
-                ((ActivityScanDevBinding) binding).reLayout.setVisibility(View.VISIBLE);
-                ((ActivityScanDevBinding) binding).reLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_in));
-                ((ActivityScanDevBinding) binding).addMoreText.setVisibility(View.INVISIBLE);
+                binding.moreLayout.setVisibility(View.GONE);
+                binding.moreLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tranlate_dialog_out));
+                binding.reLayout.setVisibility(View.VISIBLE);
+                binding.reLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_in));
+                binding.addMoreText.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -231,8 +231,8 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
                 isPermissionDenied = false;
             } else {
                 currentWifiState = STATE_PERMISSION_DENIED;
-                ((ActivityScanDevBinding) binding).viewScaTitle.setText(getString(R.string.cannot_scan));
-                showStatusText(((ActivityScanDevBinding) binding).viewScaTip, getString(R.string.ble_permissions), getString(R.string.goto_open));
+                binding.viewScaTitle.setText(getString(R.string.cannot_scan));
+                showStatusText(binding.viewScaTip, getString(R.string.ble_permissions), getString(R.string.goto_open));
                 isPermissionDenied = true;
                 showConfirmDialog("", getString(R.string.ble_permissions), getString(R.string.cancel), getString(R.string.ok), new ScanDevCallbacks(this,2));
             }
@@ -243,8 +243,8 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
                 isPermissionDenied = false;
             } else {
                 currentWifiState = STATE_PERMISSION_DENIED;
-                ((ActivityScanDevBinding) binding).viewScaTitle.setText(getString(R.string.cannot_scan));
-                showStatusText(((ActivityScanDevBinding) binding).viewScaTip, getString(R.string.scanning_tips1), getString(R.string.goto_open));
+                binding.viewScaTitle.setText(getString(R.string.cannot_scan));
+                showStatusText(binding.viewScaTip, getString(R.string.scanning_tips1), getString(R.string.goto_open));
                 isPermissionDenied = true;
                 showConfirmDialog("", getString(R.string.scanning_tips1), getString(R.string.cancel), getString(R.string.ok), new ScanDevCallbacks(this,3));
             }
@@ -293,7 +293,7 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
      * result calls startScan again.
      */
     public final void startScan() {
-        ImageView imageView = ((ActivityScanDevBinding) binding).scanImg;
+        ImageView imageView = binding.scanImg;
         if (rotateAnimLayout == null) {
             rotateAnimLayout = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360);
             rotateAnimLayout.setDuration(3000);
@@ -306,12 +306,12 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
         rotateAnimLayout.start();
         rotateAnimLayout.setCurrentPlayTime(savedAnimPlayTime);
 
-        ((ActivityScanDevBinding) binding).viewScaTip.setVisibility(View.VISIBLE);
+        binding.viewScaTip.setVisibility(View.VISIBLE);
         LocationManager locMan = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // When GPS is off, nothing else is checked. The spinner pauses and no scan starts.
         if (locMan == null || !locMan.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            ((ActivityScanDevBinding) binding).viewScaTitle.setText(getString(R.string.cannot_scan));
-            showStatusText(((ActivityScanDevBinding) binding).viewScaTip, getString(R.string.sure_open), getString(R.string.open_gps_service));
+            binding.viewScaTitle.setText(getString(R.string.cannot_scan));
+            showStatusText(binding.viewScaTip, getString(R.string.sure_open), getString(R.string.open_gps_service));
             currentWifiState = STATE_GPS_DISABLED;
             // 暂停动画，保存当前进度用于恢复
             savedAnimPlayTime = rotateAnimLayout.getCurrentPlayTime();
@@ -361,15 +361,15 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
                 permissionGranted = true;
             }
         } else {
-            ((ActivityScanDevBinding) binding).viewScaTitle.setText(getString(R.string.scaning_dev));
-            ((ActivityScanDevBinding) binding).viewScaTip.setVisibility(View.GONE);
+            binding.viewScaTitle.setText(getString(R.string.scaning_dev));
+            binding.viewScaTip.setVisibility(View.GONE);
             beginScan();
         }
 
         /* 蓝牙与WiFi均未开启 */
         if (ba != null && !ba.isEnabled() && wifiMan != null && !wifiMan.isWifiEnabled()) {
-            ((ActivityScanDevBinding) binding).viewScaTitle.setText(getString(R.string.cannot_scan));
-            showStatusText(((ActivityScanDevBinding) binding).viewScaTip, getString(R.string.sure_open), getString(R.string.open_wifi_bel));
+            binding.viewScaTitle.setText(getString(R.string.cannot_scan));
+            showStatusText(binding.viewScaTip, getString(R.string.sure_open), getString(R.string.open_wifi_bel));
             currentWifiState = STATE_WIFI_CHECK_DISABLED;
             // 暂停动画，保存当前进度用于恢复
             savedAnimPlayTime = rotateAnimLayout.getCurrentPlayTime();
@@ -379,25 +379,25 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
 
             /* 判断蓝牙是否开启 */
         } else if (ba != null && !ba.isEnabled()) {
-            ((ActivityScanDevBinding) binding).viewScaTitle.setText(getString(R.string.scaning_dev));
-            showStatusText(((ActivityScanDevBinding) binding).viewScaTip, getString(R.string.no_internet), getString(R.string.ble));
+            binding.viewScaTitle.setText(getString(R.string.scaning_dev));
+            showStatusText(binding.viewScaTip, getString(R.string.no_internet), getString(R.string.ble));
             currentWifiState = STATE_BLUETOOTH_DISABLED;
             showBleDisabledDialog();
 
             /* 判断WiFi是否开启 */
         } else if (wifiMan != null && !wifiMan.isWifiEnabled()) {
-            ((ActivityScanDevBinding) binding).viewScaTitle.setText(getString(R.string.scaning_dev));
-            showStatusText(((ActivityScanDevBinding) binding).viewScaTip, getString(R.string.no_internet), getString(R.string.wifi_tag));
+            binding.viewScaTitle.setText(getString(R.string.scaning_dev));
+            showStatusText(binding.viewScaTip, getString(R.string.no_internet), getString(R.string.wifi_tag));
             currentWifiState = STATE_WIFI_DISABLED;
             showWifiDisabledDialog();
 
             /* 蓝牙权限未授予 */
         } else if (!permissionGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            ((ActivityScanDevBinding) binding).viewScaTitle.setText(getString(R.string.scaning_dev));
-            showStatusText(((ActivityScanDevBinding) binding).viewScaTip, getString(R.string.ble_permissions), getString(R.string.goto_open));
+            binding.viewScaTitle.setText(getString(R.string.scaning_dev));
+            showStatusText(binding.viewScaTip, getString(R.string.ble_permissions), getString(R.string.goto_open));
         } else {
-            ((ActivityScanDevBinding) binding).viewScaTitle.setText(getString(R.string.scaning_dev));
-            ((ActivityScanDevBinding) binding).viewScaTip.setVisibility(View.GONE);
+            binding.viewScaTitle.setText(getString(R.string.scaning_dev));
+            binding.viewScaTip.setVisibility(View.GONE);
         }
 
         beginScan();

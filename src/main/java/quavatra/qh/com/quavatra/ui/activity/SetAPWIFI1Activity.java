@@ -31,7 +31,7 @@ public class SetAPWIFI1Activity extends BaseActivity<WifiViewModel,ActivitySetap
 
     @Override
     public final void initData() {
-        ((ActivitySetapwifi1Binding) binding).setOnClickListener(this);
+        binding.setOnClickListener(this);
     }
 
     @Override
@@ -39,9 +39,9 @@ public class SetAPWIFI1Activity extends BaseActivity<WifiViewModel,ActivitySetap
         int itemId = view.getId();
         // The first visit to settings hides this button and reveals the other two.
         if (itemId == R.id.tv_setting) {
-            ((ActivitySetapwifi1Binding) binding).btSettings.setVisibility(View.GONE);
-            ((ActivitySetapwifi1Binding) binding).btReset.setVisibility(View.VISIBLE);
-            ((ActivitySetapwifi1Binding) binding).btBoard.setVisibility(View.VISIBLE);
+            binding.btSettings.setVisibility(View.GONE);
+            binding.btReset.setVisibility(View.VISIBLE);
+            binding.btBoard.setVisibility(View.VISIBLE);
             startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 
         } else if (itemId == R.id.tv_reset) {

@@ -76,15 +76,15 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         // written by SetESPWifiActivity.uploadWifiInfo.
         String wifiInfos = PrefsUtil.getValue("", "wifiinfos");
         if (TextUtils.isEmpty(wifiInfos)) {
-            ((ActivitySetwifiBinding) activity.binding).passwordEdit.setText("");
+            activity.binding.passwordEdit.setText("");
             activity.autoFillState = 2;
             return;
         }
 
         HashMap infoMap = PrefsUtil.parseMap(wifiInfos);
-        String ssid = getViewText(((ActivitySetwifiBinding) activity.binding).wifiNameText);
+        String ssid = getViewText(activity.binding.wifiNameText);
         if (TextUtils.isEmpty(ssid)) {
-            ((ActivitySetwifiBinding) activity.binding).passwordEdit.setText("");
+            activity.binding.passwordEdit.setText("");
             activity.autoFillState = 2;
             return;
         }
@@ -93,12 +93,12 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         // Spaces are stripped from the SSID before the lookup, so "My Net" is looked up as
         // "MyNet". A filled password is shown in plain text by checking the box.
         if (infoMap != null && infoMap.containsKey(ssid.replace(" ", ""))) {
-            ((ActivitySetwifiBinding) activity.binding).passwordEdit.setText((CharSequence) infoMap.get(ssid.replace(" ", "")));
-            ((ActivitySetwifiBinding) activity.binding).showPasswordCheck.setChecked(true);
+            activity.binding.passwordEdit.setText((CharSequence) infoMap.get(ssid.replace(" ", "")));
+            activity.binding.showPasswordCheck.setChecked(true);
             activity.autoFillState = 1;
             return;
         }
-        ((ActivitySetwifiBinding) activity.binding).passwordEdit.setText("");
+        activity.binding.passwordEdit.setText("");
         activity.autoFillState = 2;
     }
 
@@ -116,7 +116,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         connectMode = conMode;
         if (conMode > 1) {
             setupTitleBar(1, getString(R.string.dual_mode));
-            ((ActivitySetwifiBinding) binding).singlePro.setVisibility(View.GONE);
+            binding.singlePro.setVisibility(View.GONE);
         } else {
             setupTitleBar(1, getString(R.string.single_mode));
         }
@@ -126,7 +126,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         // Check location service and permissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !PrefsUtil.isLocationEnabled(globalApp)) {
             showGpsDialog();
-        } else if (!((WifiViewModel) viewModel).hasPermissions()) {
+        } else if (!viewModel.hasPermissions()) {
             showPermissionDialog();
         }
 
@@ -134,24 +134,24 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         handler.postDelayed(scanRunnable, 0);
 
         // Show the password in plain text by default
-        ((ActivitySetwifiBinding) binding).passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        binding.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
     }
 
     @Override
     public final void initData() {
-        ((ActivitySetwifiBinding) binding).setOnClickListener(this);
-        ((ActivitySetwifiBinding) binding).showPasswordCheck.setOnCheckedChangeListener(this);
-        ((ActivitySetwifiBinding) binding).passwordEdit.addTextChangedListener(this);
+        binding.setOnClickListener(this);
+        binding.showPasswordCheck.setOnCheckedChangeListener(this);
+        binding.passwordEdit.addTextChangedListener(this);
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Toggle password visibility
         if (isChecked) {
-            ((ActivitySetwifiBinding) binding).passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            binding.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            ((ActivitySetwifiBinding) binding).passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            binding.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
 
@@ -169,7 +169,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
                         break;
                     }
 
-                    if (!((WifiViewModel) viewModel).hasPermissions()) {
+                    if (!viewModel.hasPermissions()) {
                         showPermissionDialog();
                         break;
                     }
@@ -188,7 +188,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
                 }
 
                 // Check if current SSID is 5G
-                String wifiName = getViewText(((ActivitySetwifiBinding) binding).wifiNameText);
+                String wifiName = getViewText(binding.wifiNameText);
                 Context context = globalApp;
                 // Any exception during the check leaves is5G false, so the flow continues as if
                 // the network were 2.4 GHz.
@@ -243,7 +243,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
                     break;
                 }
 
-                if (!((WifiViewModel) viewModel).hasPermissions()) {
+                if (!viewModel.hasPermissions()) {
                     showPermissionDialog();
                     break;
                 }
@@ -294,8 +294,8 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         autoFillState = 0;
 
         // Asks only when location is on, permissions are missing and no denial has been seen yet.
-        if (PrefsUtil.isLocationEnabled(globalApp) && !((WifiViewModel) viewModel).hasPermissions() && !permissionRequested) {
-            String[] permissionsToRequest = ((WifiViewModel) viewModel).permissions;
+        if (PrefsUtil.isLocationEnabled(globalApp) && !viewModel.hasPermissions() && !permissionRequested) {
+            String[] permissionsToRequest = viewModel.permissions;
             ArrayList permissionList = new ArrayList();
             // Check which permissions are still needed
             for (String perm : permissionsToRequest) {
@@ -325,16 +325,16 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Adjust visibility of show-password checkbox based on input
-        if (!TextUtils.isEmpty(getViewText(((ActivitySetwifiBinding) binding).passwordEdit))) {
-            ((ActivitySetwifiBinding) binding).showPasswordCheck.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(getViewText(binding.passwordEdit))) {
+            binding.showPasswordCheck.setVisibility(View.VISIBLE);
         } else {
-            ((ActivitySetwifiBinding) binding).showPasswordCheck.setVisibility(View.GONE);
+            binding.showPasswordCheck.setVisibility(View.GONE);
         }
     }
 
     public final void goNextStep() {
         // Store the password and the Wi-Fi name in MyApplication
-        application.deviceId = getViewText(((ActivitySetwifiBinding) binding).passwordEdit);
+        application.deviceId = getViewText(binding.passwordEdit);
         application.macAddress = PrefsUtil.getWifiName(this);
 
         // Get current BSSID of the connected Wi-Fi
@@ -364,7 +364,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
         macAddress.replaceAll("\\\\s", "");
 
         // Prompt if password is empty
-        if (TextUtils.isEmpty(getViewText(((ActivitySetwifiBinding) binding).passwordEdit))) {
+        if (TextUtils.isEmpty(getViewText(binding.passwordEdit))) {
             showConfirmDialog("",
                     getString(R.string.wifi_pwd_num),
                     getString(R.string.gbcak),

@@ -180,8 +180,8 @@ public class SetESPWifiActivity extends BaseActivity<WifiConViewModel, ActivityE
         if (viewModel.timerHandler != null && viewModel.timerTask != null) {
             viewModel.timerHandler.removeCallbacks(viewModel.timerTask);
         }
-        if (((WifiConViewModel) this.viewModel).retryHandler != null && ((WifiConViewModel) this.viewModel).retryTask != null) {
-            ((WifiConViewModel) this.viewModel).retryHandler.removeCallbacks(((WifiConViewModel) this.viewModel).retryTask);
+        if (this.viewModel.retryHandler != null && this.viewModel.retryTask != null) {
+            this.viewModel.retryHandler.removeCallbacks(this.viewModel.retryTask);
         }
 
         // Close the socket of the running connection thread
@@ -200,8 +200,8 @@ public class SetESPWifiActivity extends BaseActivity<WifiConViewModel, ActivityE
             }
         }
 
-        if (((WifiConViewModel) this.viewModel).mqttConnector != null) {
-            ((WifiConViewModel) this.viewModel).disconnectMqtt();
+        if (this.viewModel.mqttConnector != null) {
+            this.viewModel.disconnectMqtt();
         }
 
         super.onDestroy();
@@ -291,7 +291,7 @@ public class SetESPWifiActivity extends BaseActivity<WifiConViewModel, ActivityE
             PrefsUtil.putValue(map.toString(), "wifiinfos");
         }
 
-        WifiConViewModel vm = (WifiConViewModel) viewModel;
+        WifiConViewModel vm = viewModel;
         HashMap paramsMap = RequestParams.buildDeviceParams(version, quality, encryption, dateStr, strength + "");
         ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);
         RequestManager manager = vm.requestManager;
@@ -308,10 +308,10 @@ public class SetESPWifiActivity extends BaseActivity<WifiConViewModel, ActivityE
 
         // 1) Display a success or failure message in the UI label
         if (success) {
-            ((ActivityEspwifiBinding) binding)
+            binding
                     .resultText
                     .setText(getString(R.string.confirmok) + "  " + bleDevice.getName());
-            ((ActivityEspwifiBinding) binding).resultText
+            binding.resultText
                     .setTextColor(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
 
             // 2) Cancel the pending timeout callback
@@ -326,8 +326,8 @@ public class SetESPWifiActivity extends BaseActivity<WifiConViewModel, ActivityE
                 // ignore disconnect errors
             }
             // Show failure text in red
-            ((ActivityEspwifiBinding) binding).resultText.setText(getString(R.string.confirmfail) + "  " + bleDevice.getName());
-            ((ActivityEspwifiBinding) binding).resultText.setTextColor(getResources().getColor(R.color.red));
+            binding.resultText.setText(getString(R.string.confirmfail) + "  " + bleDevice.getName());
+            binding.resultText.setTextColor(getResources().getColor(R.color.red));
         }
         // 3) Continue after one second
         Handler localHandler = new Handler();

@@ -31,7 +31,7 @@ public class ShareOtherActivity extends BaseActivity<BIndActivityViewModel, Acti
     }
     @Override
     public final void initData() {
-        ((ActivityShareotherBinding) binding).shareButton.setOnClickListener(new ShareOtherClickListener(this));
+        binding.shareButton.setOnClickListener(new ShareOtherClickListener(this));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ShareOtherHcActivity extends BaseActivity<BIndActivityViewModel, Ac
     }
     @Override
     public final void initData() {
-        ((ActivityShareotherBinding) binding).shareButton.setOnClickListener(new ShareOtherHcClickListener(this));
+        binding.shareButton.setOnClickListener(new ShareOtherHcClickListener(this));
     }
     @Override
     public void onClick(View view) {
