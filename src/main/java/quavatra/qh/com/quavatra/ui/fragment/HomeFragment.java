@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentViewModel, FragmentHo
     }
 
     public final void fetchStatus() {
-        ((HomeFragmentViewModel) viewModel).repository.fetchDataAlt(RequestParams.buildUserParams(), ParamsBuilder.build()
+        viewModel.repository.fetchDataAlt(RequestParams.buildUserParams(), ParamsBuilder.build()
                 .isShowDialog(false)).observe(this, new HomeResourceObserver(this, 0));
     }
 
@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentViewModel, FragmentHo
             globalApp.pending=groups;
         }
 
-        ((HomeFragmentViewModel) viewModel).repository.fetchData(RequestParams.buildUserParams(), ParamsBuilder.build()
+        viewModel.repository.fetchData(RequestParams.buildUserParams(), ParamsBuilder.build()
                 .isShowDialog(false)).observe(this, new HomeResourceObserver(this, 1));
     }
 

@@ -42,20 +42,20 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
     @Override // app.ui.picker.OnStateChangeListener
     public void onStateChanged(boolean z, boolean z2) {
         AdjustFragment adjustFragment = this.fragment;
-        ControlViewModel controlViewModel = (ControlViewModel) adjustFragment.controlActivity.viewModel;
+        ControlViewModel controlViewModel = adjustFragment.controlActivity.viewModel;
         // micEnabled is stored before the send, so the send carries the new state. A failure in
         // the media player check is swallowed and does not stop the send.
         controlViewModel.micEnabled = z;
         try {
-            if (((ControlViewModel) adjustFragment.controlActivity.viewModel).mediaPlayer != null) {
+            if (adjustFragment.controlActivity.viewModel.mediaPlayer != null) {
                 ControlActivity controlActivity = adjustFragment.controlActivity;
-                if (((ControlViewModel) controlActivity.viewModel).mediaPlayer.isPlaying()) {
-                    ((ControlViewModel) adjustFragment.controlActivity.viewModel).lightOn = false;
+                if (controlActivity.viewModel.mediaPlayer.isPlaying()) {
+                    adjustFragment.controlActivity.viewModel.lightOn = false;
                 }
             }
         } catch (Exception unused) {
         }
-        ControlViewModel controlViewModel2 = (ControlViewModel) adjustFragment.controlActivity.viewModel;
+        ControlViewModel controlViewModel2 = adjustFragment.controlActivity.viewModel;
         controlViewModel2.sendToAllDelayed(1, controlViewModel2.micEnabled);
     }
 
@@ -137,7 +137,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
                     ww = 13;
                     cw = 13;
                 }
-                ((ControlViewModel) adjustFragment3.controlActivity.viewModel).setHsbAll(ww, cw, 100, true);
+                adjustFragment3.controlActivity.viewModel.setHsbAll(ww, cw, 100, true);
                 adjustFragment3.wwText.setText("" + ww);
                 adjustFragment3.cwText.setText("" + cw);
                 return;
@@ -156,7 +156,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
         // percentage. Example: i 100 at brightness 50 gives 155 becoming 77, and 100 becoming 50.
         adjustFragment.progressValue = i;
         adjustFragment.wwValue = 255 - adjustFragment.progressValue;
-        ((ControlViewModel) adjustFragment.controlActivity.viewModel).setHsbAll((adjustFragment.wwValue * bright) / 100, (adjustFragment.progressValue * bright) / 100, bright, false);
+        adjustFragment.controlActivity.viewModel.setHsbAll((adjustFragment.wwValue * bright) / 100, (adjustFragment.progressValue * bright) / 100, bright, false);
         adjustFragment.wwText.setText("" + adjustFragment.wwValue);
         adjustFragment.cwText.setText("" + adjustFragment.progressValue);
     }
@@ -179,7 +179,7 @@ public final class AdjustCallbacks implements ItemSelectListener, OnItemChangedL
         adjustFragment.maxValue = 255 - adjustFragment.cwValue;
         int round = Math.round((((float) adjustFragment.maxValue) * f) / 100.0f);
         int round2 = Math.round((((float) adjustFragment.cwValue) * f) / 100.0f);
-        ((ControlViewModel) adjustFragment.controlActivity.viewModel).setHsbAll(round, round2, (int) f, z);
+        adjustFragment.controlActivity.viewModel.setHsbAll(round, round2, (int) f, z);
         adjustFragment.wwText.setText(adjustFragment.resources.getString(R.string.ww) + round);
         adjustFragment.cwText.setText(adjustFragment.resources.getString(R.string.cw) + round2);
     }

@@ -90,7 +90,7 @@ public final class AdjustClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AdjustFragment adjustFragment2 = this.fragment;
-                ControlViewModel controlViewModel = (ControlViewModel) adjustFragment2.controlActivity.viewModel;
+                ControlViewModel controlViewModel = adjustFragment2.controlActivity.viewModel;
                 // The old value is kept before toggling. The background follows that old value: a
                 // previously enabled effect now shows gray.
                 boolean wasEnabled = controlViewModel.effectEnabled;
@@ -100,7 +100,7 @@ public final class AdjustClickListener implements View.OnClickListener {
                 } else {
                     adjustFragment2.wwOpenView.setBackgroundResource(R.drawable.ww_50_bg);
                 }
-                ControlViewModel controlViewModel2 = (ControlViewModel) adjustFragment2.controlActivity.viewModel;
+                ControlViewModel controlViewModel2 = adjustFragment2.controlActivity.viewModel;
                 boolean z = controlViewModel2.effectEnabled;
                 // Broadcast only. Each deviceKeys entry maps a key to a devices key. Entries
                 // listed in hiddenDevices, or whose value has no manager in devices, are skipped.
@@ -125,7 +125,7 @@ public final class AdjustClickListener implements View.OnClickListener {
                 return;
             default:
                 AdjustFragment adjustFragment3 = this.fragment;
-                ControlViewModel controlViewModel3 = (ControlViewModel) adjustFragment3.controlActivity.viewModel;
+                ControlViewModel controlViewModel3 = adjustFragment3.controlActivity.viewModel;
                 // Here the icon follows the new state. When broadcasting, the change goes out
                 // through sendToAllDelayed with code 2, not per device.
                 controlViewModel3.shakeEnabled = !controlViewModel3.shakeEnabled;
@@ -134,7 +134,7 @@ public final class AdjustClickListener implements View.OnClickListener {
                 } else {
                     adjustFragment3.wOpenView.setImageResource(R.mipmap.off_1route_icn);
                 }
-                ControlViewModel controlViewModel4 = (ControlViewModel) adjustFragment3.controlActivity.viewModel;
+                ControlViewModel controlViewModel4 = adjustFragment3.controlActivity.viewModel;
                 if (controlViewModel4.broadcastEnabled) {
                     controlViewModel4.sendToAllDelayed(2, controlViewModel4.shakeEnabled);
                 }

@@ -128,7 +128,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
         // The panel above updates on every call; only the device send is throttled here, with 100
         // passed to isFastClick.
         if (!PrefsUtil.isFastClick(100)) {
-            Handler colorHandler = ((ControlViewModel) fragment.controlActivity.viewModel).colorHandler;
+            Handler colorHandler = fragment.controlActivity.viewModel.colorHandler;
             // With no handler registered, the message is skipped but the colour is still sent.
             if (colorHandler != null) {
                 colorHandler.sendEmptyMessage(3);
@@ -145,13 +145,13 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
                     int red = Color.red(color.color) * 10000 / 255 + white;
                     int green = Color.green(color.color) * 10000 / 255 + white;
                     int blue = Color.blue(color.color) * 10000 / 255 + white;
-                    ((ControlViewModel) fragment.controlActivity.viewModel).setColorAll(red, green, blue, color.progress, sync);
+                    fragment.controlActivity.viewModel.setColorAll(red, green, blue, color.progress, sync);
                 } else {
                     // coldwhite and warmWhite are signed bytes; & 0xff reads them as 0–255, so -1
                     // becomes 255 and scales to 10000 instead of going negative.
                     int warm = (color.warmWhite & 0xff) * 10000 / 255;
                     int cold = (coldWhite & 0xff) * 10000 / 255;
-                    ((ControlViewModel) fragment.controlActivity.viewModel).setColorSpeed(warm, cold, brightness, sync);
+                    fragment.controlActivity.viewModel.setColorSpeed(warm, cold, brightness, sync);
                 }
             } catch (Exception e) {
                 Log.e("AdjustFragment", "Sending colour to device failed", e);
@@ -174,7 +174,7 @@ public class AdjustFragment extends BaseFragment<AdjistFragmentViewModel, Fragme
     public final void initViews() {
         // The host must be a ControlActivity; any other activity throws ClassCastException here.
         controlActivity = (ControlActivity) getActivity();
-        ControlViewModel mViewModel = (ControlViewModel) controlActivity.viewModel;
+        ControlViewModel mViewModel = controlActivity.viewModel;
         // The view model sends refresh messages to this fragment's handler; each initViews
         // replaces the one stored before.
         mViewModel.refreshHandler = handler;

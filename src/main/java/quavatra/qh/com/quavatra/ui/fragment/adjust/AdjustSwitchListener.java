@@ -18,7 +18,7 @@ public final class AdjustSwitchListener
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        ControlViewModel model = (ControlViewModel) this.fragment.controlActivity.viewModel;
+        ControlViewModel model = this.fragment.controlActivity.viewModel;
         model.sendToAllDelayed(0, isChecked);
     }
 }

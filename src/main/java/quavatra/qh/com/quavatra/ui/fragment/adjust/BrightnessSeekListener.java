@@ -6,7 +6,6 @@ import java.util.ConcurrentModificationException;
 
 import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 
 /**
  * Serves one seek bar of the fragment, chosen by type. onProgressChanged and onStopTrackingTouch
@@ -38,10 +37,10 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                     ControlActivity controlActivity = adjustFragment.controlActivity;
                     // While the view model's media player is playing, a manual change clears
                     // lightOn before the colour is sent.
-                    if (((ControlViewModel) controlActivity.viewModel).mediaPlayer != null) {
+                    if (controlActivity.viewModel.mediaPlayer != null) {
                         ControlActivity controlActivity2 = adjustFragment.controlActivity;
-                        if (((ControlViewModel) controlActivity2.viewModel).mediaPlayer.isPlaying()) {
-                            ((ControlViewModel) adjustFragment.controlActivity.viewModel).lightOn = false;
+                        if (controlActivity2.viewModel.mediaPlayer.isPlaying()) {
+                            adjustFragment.controlActivity.viewModel.lightOn = false;
                         }
                     }
                     AdjustFragment.sendColorToDevice(adjustFragment, new MyColor(adjustFragment.currentColor, (byte) 0, (byte) 0, adjustFragment.proSeekBar.getProgress()), false, i, true);
@@ -71,10 +70,10 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                 // Example: wwValue 55, progressValue 200, i 50 gives 27 and 100.
                 if (z) {
                     adjustFragment2.maxValue = i;
-                    if (((ControlViewModel) adjustFragment2.controlActivity.viewModel).colorHandler != null) {
-                        ((ControlViewModel) adjustFragment2.controlActivity.viewModel).colorHandler.sendEmptyMessage(2);
+                    if (adjustFragment2.controlActivity.viewModel.colorHandler != null) {
+                        adjustFragment2.controlActivity.viewModel.colorHandler.sendEmptyMessage(2);
                     }
-                    ((ControlViewModel) adjustFragment2.controlActivity.viewModel).setHsbAll((adjustFragment2.wwValue * i) / 100, (adjustFragment2.progressValue * i) / 100, i, false);
+                    adjustFragment2.controlActivity.viewModel.setHsbAll((adjustFragment2.wwValue * i) / 100, (adjustFragment2.progressValue * i) / 100, i, false);
                     return;
                 }
                 return;
@@ -89,13 +88,13 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                     i5 = 9;
                 }
                 adjustFragment3.ringCenterWidth = i5;
-                ((ControlViewModel) adjustFragment3.controlActivity.viewModel).setHsbAll(i5, 0, i4, false);
+                adjustFragment3.controlActivity.viewModel.setHsbAll(i5, 0, i4, false);
                 return;
             default:
                 if (z) {
                     AdjustFragment adjustFragment4 = this.fragment;
-                    if (((ControlViewModel) adjustFragment4.controlActivity.viewModel).mediaPlayer != null && ((ControlViewModel) adjustFragment4.controlActivity.viewModel).mediaPlayer.isPlaying()) {
-                        ((ControlViewModel) adjustFragment4.controlActivity.viewModel).lightOn = false;
+                    if (adjustFragment4.controlActivity.viewModel.mediaPlayer != null && adjustFragment4.controlActivity.viewModel.mediaPlayer.isPlaying()) {
+                        adjustFragment4.controlActivity.viewModel.lightOn = false;
                     }
                     // Brightness below 3 is raised to 3 before either send path.
                     if (i <= 3) {
@@ -111,7 +110,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                             AdjustFragment.sendColorToDevice(adjustFragment4, new MyColor(0, (byte) (((int) (i * 2.55f)) & 255), (byte) 0, i), true, adjustFragment4.tempSeekBar.getProgress(), false);
                             return;
                         }
-                        ((ControlViewModel) adjustFragment4.controlActivity.viewModel).setBrightnessAll(i);
+                        adjustFragment4.controlActivity.viewModel.setBrightnessAll(i);
                         return;
                     } catch (ConcurrentModificationException unused) {
                         return;
@@ -136,10 +135,10 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
             case 0:
                 AdjustFragment adjustFragment = this.fragment;
                 ControlActivity controlActivity = adjustFragment.controlActivity;
-                if (((ControlViewModel) controlActivity.viewModel).mediaPlayer != null) {
+                if (controlActivity.viewModel.mediaPlayer != null) {
                     ControlActivity controlActivity2 = adjustFragment.controlActivity;
-                    if (((ControlViewModel) controlActivity2.viewModel).mediaPlayer.isPlaying()) {
-                        ((ControlViewModel) adjustFragment.controlActivity.viewModel).lightOn = false;
+                    if (controlActivity2.viewModel.mediaPlayer.isPlaying()) {
+                        adjustFragment.controlActivity.viewModel.lightOn = false;
                     }
                 }
                 AdjustFragment.sendColorToDevice(adjustFragment, new MyColor(adjustFragment.currentColor, (byte) 0, (byte) 0, adjustFragment.proSeekBar.getProgress()), false, seekBar.getProgress(), true);
@@ -160,10 +159,10 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                     adjustFragment2.tempAdapter.clearSelection();
                 }
                 adjustFragment2.maxValue = progress;
-                if (((ControlViewModel) adjustFragment2.controlActivity.viewModel).colorHandler != null) {
-                    ((ControlViewModel) adjustFragment2.controlActivity.viewModel).colorHandler.sendEmptyMessage(2);
+                if (adjustFragment2.controlActivity.viewModel.colorHandler != null) {
+                    adjustFragment2.controlActivity.viewModel.colorHandler.sendEmptyMessage(2);
                 }
-                ((ControlViewModel) adjustFragment2.controlActivity.viewModel).setHsbAll((adjustFragment2.wwValue * progress) / 100, (adjustFragment2.progressValue * progress) / 100, progress, false);
+                adjustFragment2.controlActivity.viewModel.setHsbAll((adjustFragment2.wwValue * progress) / 100, (adjustFragment2.progressValue * progress) / 100, progress, false);
                 return;
             case 3:
                 int progress2 = seekBar.getProgress();
@@ -177,13 +176,13 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                     progress3 = 9;
                 }
                 adjustFragment3.ringCenterWidth = progress3;
-                ((ControlViewModel) adjustFragment3.controlActivity.viewModel).setHsbAll(progress3, 0, progress2, true);
+                adjustFragment3.controlActivity.viewModel.setHsbAll(progress3, 0, progress2, true);
                 return;
             default:
                 int progress4 = seekBar.getProgress();
                 AdjustFragment adjustFragment4 = this.fragment;
-                if (((ControlViewModel) adjustFragment4.controlActivity.viewModel).mediaPlayer != null && ((ControlViewModel) adjustFragment4.controlActivity.viewModel).mediaPlayer.isPlaying()) {
-                    ((ControlViewModel) adjustFragment4.controlActivity.viewModel).lightOn = false;
+                if (adjustFragment4.controlActivity.viewModel.mediaPlayer != null && adjustFragment4.controlActivity.viewModel.mediaPlayer.isPlaying()) {
+                    adjustFragment4.controlActivity.viewModel.lightOn = false;
                 }
                 if (progress4 <= 3) {
                     progress4 = 3;
@@ -193,7 +192,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                         AdjustFragment.sendColorToDevice(adjustFragment4, new MyColor(0, (byte) (((int) (progress4 * 2.55f)) & 255), (byte) 0, progress4), true, adjustFragment4.tempSeekBar.getProgress(), false);
                         return;
                     }
-                    ((ControlViewModel) adjustFragment4.controlActivity.viewModel).setBrightnessAll(progress4);
+                    adjustFragment4.controlActivity.viewModel.setBrightnessAll(progress4);
                     return;
                 } catch (ConcurrentModificationException unused) {
                     return;

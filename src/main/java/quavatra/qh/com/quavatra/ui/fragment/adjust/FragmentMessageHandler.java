@@ -12,7 +12,6 @@ import app.mqtt.MqttDeviceManager;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.bean.WifiColor;
-import quavatra.qh.com.quavatra.databinding.FragmentMicBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 
 /**
@@ -58,11 +57,11 @@ public final class FragmentMessageHandler
                     ControlViewModel model = (ControlViewModel) viewModel;
                     if (model.hasWhiteModeDevice()) {
                         fb.micMode = 1;
-                        ((FragmentMicBinding) fb.binding).radioGroup.setVisibility(View.VISIBLE);
+                        fb.binding.radioGroup.setVisibility(View.VISIBLE);
                         fb.updateMicMode(false);
                     } else {
                         fb.micMode = 0;
-                        ((FragmentMicBinding) fb.binding).radioGroup.setVisibility(View.INVISIBLE);
+                        fb.binding.radioGroup.setVisibility(View.INVISIBLE);
                         fb.updateMicMode(false);
                     }
                 }
@@ -81,7 +80,7 @@ public final class FragmentMessageHandler
                 if (!TextUtils.isEmpty(mac)) {
                     // Unlike the mic branch, this assumes controlActivity and its view model are
                     // set.
-                    ControlViewModel model = (ControlViewModel) fragment.controlActivity.viewModel;
+                    ControlViewModel model = fragment.controlActivity.viewModel;
                     int modeType = fragment.controlActivity.modeType;
 
                     // Firmware types 241-245 map to slots 1-5 of selectedFlags

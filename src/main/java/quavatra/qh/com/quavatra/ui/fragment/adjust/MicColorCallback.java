@@ -33,7 +33,7 @@ public final class MicColorCallback
 
     @Override
     public void onVolume(double level) {
-        ControlViewModel model = (ControlViewModel) ((MicFragment) this.listener).controlActivity.viewModel;
+        ControlViewModel model = ((MicFragment) this.listener).controlActivity.viewModel;
 
         model.setColorFromMic(level);
     }

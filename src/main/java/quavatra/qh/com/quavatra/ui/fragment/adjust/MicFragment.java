@@ -59,7 +59,7 @@ public class MicFragment extends BaseFragment<ModViewModel, FragmentMicBinding> 
         modeNames = new String[]{getString(R.string.rmod1), getString(R.string.rmod2), getString(R.string.rmod3), getString(R.string.rmod4)};
 
         controlActivity = (ControlActivity) getActivity();
-        ControlViewModel mViewModel = (ControlViewModel) controlActivity.viewModel;
+        ControlViewModel mViewModel = controlActivity.viewModel;
         mViewModel.brightnessHandler = modeHandler;
         // Bars and values cross names: seekBarBrightness holds micThreshold, seekBarSpeed holds
         // micBrightness, seekBar holds micStrength. Listener codes 0, 1, 2 in initData follow that
@@ -172,15 +172,15 @@ public class MicFragment extends BaseFragment<ModViewModel, FragmentMicBinding> 
             }
 
             if (controlActivity != null) {
-                if (((ControlViewModel) controlActivity.viewModel).colorHandler != null) {
-                    ((ControlViewModel) controlActivity.viewModel).colorHandler.sendEmptyMessage(3);
+                if (controlActivity.viewModel.colorHandler != null) {
+                    controlActivity.viewModel.colorHandler.sendEmptyMessage(3);
                 }
             }
 
             if (controlActivity != null) {
 
                 if (controlActivity.viewModel != null) {
-                    if (((ControlViewModel) controlActivity.viewModel).hasWhiteModeDevice()) {
+                    if (controlActivity.viewModel.hasWhiteModeDevice()) {
                         updateMicMode(true);
                         binding.radioGroup.setVisibility(View.VISIBLE);
 

@@ -6,7 +6,6 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import quavatra.qh.com.quavatra.databinding.FragmentMicBinding;
 
 /**
  * Fragment事件监听器
@@ -25,12 +24,12 @@ public final class MicLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
      */
     @Override
     public final void onGlobalLayout() {
-        ViewGroup.LayoutParams params = ((FragmentMicBinding) fragment.binding).recyclerView.getLayoutParams();
-        params.height = ((FragmentMicBinding) fragment.binding).recyclerView.getWidth() / 4;
-        ((FragmentMicBinding) fragment.binding).recyclerView.setLayoutParams(params);
-        RecyclerView recyclerView = ((FragmentMicBinding) fragment.binding).recyclerView;
+        ViewGroup.LayoutParams params = fragment.binding.recyclerView.getLayoutParams();
+        params.height = fragment.binding.recyclerView.getWidth() / 4;
+        fragment.binding.recyclerView.setLayoutParams(params);
+        RecyclerView recyclerView = fragment.binding.recyclerView;
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
-        ((FragmentMicBinding) fragment.binding).recyclerView.setAdapter(fragment.modeAdapter);
-        ((FragmentMicBinding) fragment.binding).recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        fragment.binding.recyclerView.setAdapter(fragment.modeAdapter);
+        fragment.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

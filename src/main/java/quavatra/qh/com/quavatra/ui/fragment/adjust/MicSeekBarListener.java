@@ -29,7 +29,7 @@ public final class MicSeekBarListener
             return;
         }
 
-        ControlViewModel model = (ControlViewModel) this.fragment.controlActivity.viewModel;
+        ControlViewModel model = this.fragment.controlActivity.viewModel;
         // Inverted: progress 0 gives threshold 100, and progress 70 gives 30. It updates on every
         // change but is stored only on release.
         model.micThreshold = 100 - progress;
@@ -99,7 +99,7 @@ public final class MicSeekBarListener
         }
 
         // Stores the already inverted threshold, not the raw progress.
-        int threshold = ((ControlViewModel) this.fragment.controlActivity.viewModel).micThreshold;
+        int threshold = this.fragment.controlActivity.viewModel.micThreshold;
         util.PrefsUtil.put(threshold, "micspeed");
     }
 }

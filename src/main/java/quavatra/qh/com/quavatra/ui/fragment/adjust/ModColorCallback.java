@@ -10,8 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 import quavatra.ui.adapter.ColorCallback;
 import app.ui.picker.OnValueSelectedListener;
 import ui.wheel.OnWheelIndexListener;
@@ -39,7 +37,7 @@ public final class ModColorCallback
         // 13th pick is ignored. A null parse result starts a new list.
         if (action == -1)
         {
-            int rgb = ((FragmentModBinding)modFragment.binding).micSeekBar.getRGB();
+            int rgb = modFragment.binding.micSeekBar.getRGB();
             Type type = new TypeToken<List<Integer>>() {}
                     .getType();
             List colors = (List)(new Gson())
@@ -104,13 +102,13 @@ public final class ModColorCallback
 
         // Posts message 3 first, then sends the selected mode with speed inverted against 31 and
         // the current strength. An index past currentModeIds sends nothing.
-        Handler handler = ((ControlViewModel) modFragment.activity.viewModel).colorHandler;
+        Handler handler = modFragment.activity.viewModel.colorHandler;
         if (handler != null) {
             handler.sendEmptyMessage(3);
         }
 
-        int speedProgress = ((FragmentModBinding) modFragment.binding).seekBar1.getProgress();
-        int strengthProgress = ((FragmentModBinding) modFragment.binding).seekBar2.getProgress();
+        int speedProgress = modFragment.binding.seekBar1.getProgress();
+        int strengthProgress = modFragment.binding.seekBar2.getProgress();
         if (modFragment.currentModeIds.length > index)
         {
             Arrays.toString(modFragment.currentModeIds);

@@ -71,21 +71,21 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
         // viewModel access relies on it.
         this.activity = (ControlActivity) getActivity();
         if (this.activity.modeType >= 2) {
-            ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(View.VISIBLE);
+            this.binding.micTypeGroup.setVisibility(View.VISIBLE);
         }
         // Replaces the field defaults. updateModeSelection below may replace them again, so the
         // wheel items are built only after that call.
         this.modNames = getResources().getStringArray(R.array.mods);
-        ((FragmentModBinding) this.binding).seekBar1.setMax(30);
+        this.binding.seekBar1.setMax(30);
         // Progress runs 0..30 after setMax(30). applyMode sends 31 - speed, so the default 16 goes
         // out as 15, and 30 goes out as 1.
         this.speed = PrefsUtil.get(16, "mod_speed").intValue();
-        ((FragmentModBinding) this.binding).seekBar1.setProgress(this.speed);
+        this.binding.seekBar1.setProgress(this.speed);
         this.strength = PrefsUtil.get(50, "modstrength").intValue();
-        ((FragmentModBinding) this.binding).seekBar2.setProgress(this.strength);
+        this.binding.seekBar2.setProgress(this.strength);
         if (this.activity.modeType == 1) {
-            ((FragmentModBinding) this.binding).tvMod.setVisibility(View.GONE);
-            ((FragmentModBinding) this.binding).relLayout2.setVisibility(View.GONE);
+            this.binding.tvMod.setVisibility(View.GONE);
+            this.binding.relLayout2.setVisibility(View.GONE);
         }
         // pagerAdapter is still null here, so case 5 updates only the arrays and skips the wheel
         // refresh.
@@ -97,20 +97,20 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
         this.pagerAdapter = new StringListAdapter(0);
         this.pagerAdapter.items = new ArrayList<>();
         this.pagerAdapter.items.addAll(mItems);
-        ((FragmentModBinding) this.binding).wheelView.setAdapter(this.pagerAdapter);
-        ((FragmentModBinding) this.binding).wheelView.setCurrentItem(0);
+        this.binding.wheelView.setAdapter(this.pagerAdapter);
+        this.binding.wheelView.setCurrentItem(0);
         ArrayList<ChooseColorBean> list = loadColorList();
-        ((FragmentModBinding) this.binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSetupListener(this, list, 2));
+        this.binding.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSetupListener(this, list, 2));
     }
 
     @Override
     public final void initData() {
-        ((FragmentModBinding) this.binding).micTypeGroup.setOnCheckedChangeListener(new ModModeListener(this, 0));
-        ((FragmentModBinding) this.binding).modGroup.setOnCheckedChangeListener(new ModModeListener(this, 1));
-        ((FragmentModBinding) this.binding).micSeekBar.setOnSeekBarChangeListener(new ModColorCallback(this));
-        ((FragmentModBinding) this.binding).wheelView.setOnItemSelectedListener(new ModColorCallback(this));
-        ((FragmentModBinding) this.binding).seekBar1.setOnSeekBarChangeListener(new ModSeekBarListener(this, 0));
-        ((FragmentModBinding) this.binding).seekBar2.setOnSeekBarChangeListener(new ModSeekBarListener(this, 1));
+        this.binding.micTypeGroup.setOnCheckedChangeListener(new ModModeListener(this, 0));
+        this.binding.modGroup.setOnCheckedChangeListener(new ModModeListener(this, 1));
+        this.binding.micSeekBar.setOnSeekBarChangeListener(new ModColorCallback(this));
+        this.binding.wheelView.setOnItemSelectedListener(new ModColorCallback(this));
+        this.binding.seekBar1.setOnSeekBarChangeListener(new ModSeekBarListener(this, 0));
+        this.binding.seekBar2.setOnSeekBarChangeListener(new ModSeekBarListener(this, 1));
     }
 
     /**
@@ -165,7 +165,7 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
     public final void applyMode() {
         BasesActivity basesActivity = (BasesActivity) this.activity;
         if (basesActivity != null && basesActivity.viewModel != null) {
-            ControlViewModel controlViewModel = (ControlViewModel) this.activity.viewModel;
+            ControlViewModel controlViewModel = this.activity.viewModel;
             if (controlViewModel.colorHandler != null) {
                 controlViewModel.colorHandler.sendEmptyMessage(3);
             }
@@ -173,7 +173,7 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
                 // Raises the field itself, so later sends also start from at least 10.
                 this.strength = 10;
             }
-            ControlViewModel controlViewModel2 = (ControlViewModel) this.activity.viewModel;
+            ControlViewModel controlViewModel2 = this.activity.viewModel;
             int[] colorValues = this.colorAdapter.getColors();
             int modeId = this.modeIndex;
             int speed = 31 - this.speed;
@@ -227,7 +227,7 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
         if (fragment.activity.modeType == 1) {
             b2 = 100;
         }
-        ControlViewModel controlViewModel = (ControlViewModel) fragment.activity.viewModel;
+        ControlViewModel controlViewModel = fragment.activity.viewModel;
         if (controlViewModel.broadcastEnabled) {
             for (String mac : (Set<String>) controlViewModel.deviceKeys.keySet()) {
                 String deviceMac = (String) controlViewModel.deviceKeys.get(mac);
@@ -258,7 +258,7 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
         boolean[] flags = null;
         // With no activity or fragment view model, flags stays null, and mode 3 is used.
         if (this.activity != null && this.viewModel != null) {
-            ControlViewModel controlViewModel = (ControlViewModel) this.activity.viewModel;
+            ControlViewModel controlViewModel = this.activity.viewModel;
             if (controlViewModel.channelFlags != null) {
                 for (int i = 0; i < controlViewModel.channelFlags.length; i++) {
                     controlViewModel.channelFlags[i] = false;
@@ -370,11 +370,11 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
                     // With tabs shown, the short list is used and the mic group is hidden.
                     // Otherwise the mods3 list is used and the mic group is shown.
                     if (this.activity.tabsLoaded) {
-                        ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(View.GONE);
+                        this.binding.micTypeGroup.setVisibility(View.GONE);
                         this.modNames = getResources().getStringArray(R.array.mods2);
                         this.currentModeIds = this.shortModeIds;
                     } else {
-                        ((FragmentModBinding) this.binding).micTypeGroup.setVisibility(View.VISIBLE);
+                        this.binding.micTypeGroup.setVisibility(View.VISIBLE);
                         this.modNames = getResources().getStringArray(R.array.mods3);
                         this.currentModeIds = this.mods3ModeIds;
                         trimModNames();
@@ -387,8 +387,8 @@ public class ModFragment extends BaseFragment<ModViewModel, FragmentModBinding> 
                         this.pagerAdapter.items.clear();
                         this.pagerAdapter.items.addAll(mItems);
                         this.pagerAdapter.notifyDataChanged();
-                        ((FragmentModBinding) this.binding).wheelView.setAdapter(this.pagerAdapter);
-                        ((FragmentModBinding) this.binding).wheelView.setCurrentItem(0);
+                        this.binding.wheelView.setAdapter(this.pagerAdapter);
+                        this.binding.wheelView.setCurrentItem(0);
                         // Returns so that the wheel is reset to the first item only after the new
                         // items are set.
                         return;

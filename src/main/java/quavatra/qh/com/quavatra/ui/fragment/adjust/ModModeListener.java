@@ -3,7 +3,6 @@ package quavatra.qh.com.quavatra.ui.fragment.adjust;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.techlifepro.R;
 
 public final class ModModeListener
@@ -47,16 +46,16 @@ public final class ModModeListener
             if (checkedId == R.id.tv_mic1)
             {
                 modFragment.initialized = false;
-                ((FragmentModBinding)modFragment.binding).relLayout1.setVisibility(View.VISIBLE);
+                modFragment.binding.relLayout1.setVisibility(View.VISIBLE);
 
-                ((FragmentModBinding)modFragment.binding).customLayout.setVisibility(View.GONE);
+                modFragment.binding.customLayout.setVisibility(View.GONE);
             }
             else
             {
                 modFragment.initialized = true;
-                ((FragmentModBinding)modFragment.binding).customLayout.setVisibility(View.VISIBLE);
+                modFragment.binding.customLayout.setVisibility(View.VISIBLE);
 
-                ((FragmentModBinding)modFragment.binding).relLayout1.setVisibility(View.GONE);
+                modFragment.binding.relLayout1.setVisibility(View.GONE);
             }
         }
     }

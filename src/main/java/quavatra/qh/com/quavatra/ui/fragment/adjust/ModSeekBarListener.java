@@ -5,7 +5,6 @@ import android.widget.SeekBar;
 
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.base.BaseViewModel;
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 
 /**
@@ -96,8 +95,8 @@ public final class ModSeekBarListener
                 // Each release reads the other slider too, so speed and strength both match the UI
                 // before sending.
                 modFragment.strength = progress;
-                int currentItem = ((FragmentModBinding) modFragment.binding).wheelView.getCurrentItem();
-                modFragment.speed = ((FragmentModBinding) modFragment.binding).seekBar1.getProgress();
+                int currentItem = modFragment.binding.wheelView.getCurrentItem();
+                modFragment.speed = modFragment.binding.seekBar1.getProgress();
                 androidx.fragment.app.s.q(seekBar, "modstrength");
                 // In initialized mode applyMode does the send. Otherwise the wheel's mode is sent
                 // with speed inverted against 31, so progress 1 sends 30 and 30 sends 1. A wheel
@@ -118,8 +117,8 @@ public final class ModSeekBarListener
             modFragment.speed = progress;
             seekBar.getProgress();
 
-            int currentItem = ((FragmentModBinding) modFragment.binding).wheelView.getCurrentItem();
-            modFragment.strength = ((FragmentModBinding) modFragment.binding).seekBar2.getProgress();
+            int currentItem = modFragment.binding.wheelView.getCurrentItem();
+            modFragment.strength = modFragment.binding.seekBar2.getProgress();
             androidx.fragment.app.s.q(seekBar, "mod_speed");
             if (modFragment.initialized) {
                 modFragment.applyMode();

@@ -25,7 +25,6 @@ import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.MusicInfo;
 import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 import quavatra.qh.com.techlifepro.R;
 
@@ -92,13 +91,13 @@ public class MusicFragment extends BaseFragment<MusicFragmentViewModel, Fragment
     public void initViews() {
         activity = (ControlActivity) getActivity();
         // The adjust and mode pages pause (2) or stop (3) the music through this handler.
-        ((ControlViewModel) activity.viewModel).colorHandler = new Handler(new MusicPlaybackHandler(this, 0));
+        activity.viewModel.colorHandler = new Handler(new MusicPlaybackHandler(this, 0));
         spinAnimation = (AnimationDrawable) binding.imgAnimation.getDrawable();
         adapter = new MusicTimingAdapter(this, globalApp, tracks);
         binding.listMusic.setAdapter(adapter);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        ((ControlViewModel) activity.viewModel).mediaPlayer = mediaPlayer;
+        activity.viewModel.mediaPlayer = mediaPlayer;
         showPlayMode();
     }
 
@@ -326,7 +325,7 @@ public class MusicFragment extends BaseFragment<MusicFragmentViewModel, Fragment
             if (activity.requestMissingPermissions()) {
                 loadSongs();
             }
-            ((ControlViewModel) activity.viewModel).lightOn = true;
+            activity.viewModel.lightOn = true;
         }
     }
 

@@ -8,9 +8,6 @@ import android.os.Message;
 
 import java.util.Random;
 
-import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 import util.PrefsUtil;
 
 /**
@@ -66,16 +63,16 @@ public final class MusicPlaybackHandler implements Handler.Callback {
                     if (self.mediaPlayer != null && self.mediaPlayer.isPlaying()) {
                         self.mediaPlayer.pause();
                         self.playing = false;
-                        ((MusicFragmentViewModel) self.viewModel)
-                                .controlSpin(((FragmentMusicBinding) self.binding).imgAlbum, 1, false);
+                        self.viewModel
+                                .controlSpin(self.binding.imgAlbum, 1, false);
 
                         // playing was set false just above, so the sway is turned off here.
                         if (self.playing) {
-                            ((MusicFragmentViewModel) self.viewModel)
-                                    .animateSway(((FragmentMusicBinding) self.binding).imgNeedle, true);
+                            self.viewModel
+                                    .animateSway(self.binding.imgNeedle, true);
                         } else {
-                            ((MusicFragmentViewModel) self.viewModel)
-                                    .animateSway(((FragmentMusicBinding) self.binding).imgNeedle, false);
+                            self.viewModel
+                                    .animateSway(self.binding.imgNeedle, false);
                         }
                     }
                 } catch (IllegalStateException ignore) {
@@ -97,9 +94,9 @@ public final class MusicPlaybackHandler implements Handler.Callback {
                         // colour is sent only when colour sync is on and PrefsUtil.roll(100)
                         // returns false.
                         int argb = Color.argb(255, MusicFragment.red, MusicFragment.green, MusicFragment.blue);
-                        if (((ControlViewModel) self.activity.viewModel).lightOn
+                        if (self.activity.viewModel.lightOn
                                 && !PrefsUtil.roll(100)) {
-                            ((ControlViewModel) self.activity.viewModel).setColorRgb(argb);
+                            self.activity.viewModel.setColorRgb(argb);
                         }
                         // pick one of six steps that walk the base colour around the hue circle in steps of 5
                         int step = (int) Math.floor(Math.random() * 6.0);
@@ -202,7 +199,7 @@ public final class MusicPlaybackHandler implements Handler.Callback {
                 if (player != null && player.getDuration() < 1961778602) {
                     self.adapter.setSelectedPosition(self.currentIndex);
                     self.refreshPlayback();
-                    ((FragmentMusicBinding) self.binding).seekBar.setMax(self.mediaPlayer.getDuration());
+                    self.binding.seekBar.setMax(self.mediaPlayer.getDuration());
                     // Removing the ticker before posting it keeps repeated refreshes from stacking
                     // several 100 ms tickers.
                     self.uiHandler.removeCallbacks(self.ticker);
@@ -218,7 +215,7 @@ public final class MusicPlaybackHandler implements Handler.Callback {
                     fmt[0] = minutes;
                     fmt[1] = seconds;
                     String totalTimeStr = String.format(self.timeFormat, fmt);
-                    ((FragmentMusicBinding) self.binding).tvTotalTime.setText(totalTimeStr);
+                    self.binding.tvTotalTime.setText(totalTimeStr);
                     // -1 means no track is selected. It is reset to 0 only after the display has
                     // been updated.
                     if (self.currentIndex == -1) {

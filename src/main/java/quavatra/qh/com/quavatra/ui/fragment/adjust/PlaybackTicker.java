@@ -2,7 +2,6 @@ package quavatra.qh.com.quavatra.ui.fragment.adjust;
 
 import android.media.MediaPlayer;
 
-import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.techlifepro.R;
 
 /**
@@ -27,18 +26,18 @@ public final class PlaybackTicker implements Runnable {
             self.mediaPlayer.start();
             return;
         default:
-            ((FragmentMusicBinding) self.binding).seekBar.setProgress(self.mediaPlayer.getCurrentPosition());
+            self.binding.seekBar.setProgress(self.mediaPlayer.getCurrentPosition());
             // Example: a position of 65000 ms gives 1 minute and 5 seconds, formatted with
             // timeFormat.
             long minutes = (((long) self.mediaPlayer.getCurrentPosition()) / 1000) / 60;
             long seconds = (((long) self.mediaPlayer.getCurrentPosition()) / 1000) % 60;
             String totalTimeStr = String.format(self.timeFormat, minutes, seconds);
-            ((FragmentMusicBinding) self.binding).currentTimeText.setText(totalTimeStr);
+            self.binding.currentTimeText.setText(totalTimeStr);
 
             if (self.mediaPlayer.isPlaying()) {
-                ((FragmentMusicBinding) self.binding).playPauseImage.setImageResource(R.mipmap.music_pause);
+                self.binding.playPauseImage.setImageResource(R.mipmap.music_pause);
             } else {
-                ((FragmentMusicBinding) self.binding).playPauseImage.setImageResource(R.mipmap.music_play);
+                self.binding.playPauseImage.setImageResource(R.mipmap.music_play);
             }
 
             MediaPlayer player = self.mediaPlayer;

@@ -3,7 +3,6 @@ package quavatra.qh.com.quavatra.ui.fragment.adjust;
 import android.os.Handler;
 
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 import quavatra.qh.com.quavatra.ui.view.dialog.OnTimeSelectListener;
 
 /**
@@ -26,10 +25,10 @@ public final class TimeSaveCallback implements OnTimeSelectListener {
         switch (kind) {
         case 0:
             if (data != null) {
-                ((ControlViewModel) ((TimingFragment) self.fragment).activity.viewModel)
+                ((TimingFragment) self.fragment).activity.viewModel
                         .startEffect(data.mac, data.index, data.isNO, data.isWork,
                                 data.hour, data.minite, data.daydata);
-                ((ControlViewModel) ((TimingFragment) self.fragment).activity.viewModel)
+                ((TimingFragment) self.fragment).activity.viewModel
                         .syncTime(((TimingFragment) self.fragment).selectedMac);
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one.
@@ -38,10 +37,10 @@ public final class TimeSaveCallback implements OnTimeSelectListener {
             return;
         default:
             if (data != null) {
-                ((ControlViewModel) ((TimingFragment) self.fragment).activity.viewModel)
+                ((TimingFragment) self.fragment).activity.viewModel
                         .startEffect(data.mac, data.index, data.isNO, data.isWork,
                                 data.hour, data.minite, data.daydata);
-                ((ControlViewModel) ((TimingFragment) self.fragment).activity.viewModel)
+                ((TimingFragment) self.fragment).activity.viewModel
                         .syncTime(((TimingFragment) self.fragment).selectedMac);
                 new Handler().postDelayed(new FragmentTask(2, this), 500);
             }

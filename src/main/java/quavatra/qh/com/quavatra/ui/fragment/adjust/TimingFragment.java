@@ -47,7 +47,7 @@ public class TimingFragment extends BaseFragment<ModViewModel, FragmentTimingBin
     @Override
     public void initViews() {
         activity = (ControlActivity) getActivity();
-        ((ControlViewModel) activity.viewModel).timingHandler = handler;
+        activity.viewModel.timingHandler = handler;
         resources = getResources();
         timeAdapter = new MusicTimingAdapter(this);
         binding.listTiming.setAdapter(timeAdapter);
@@ -70,7 +70,7 @@ public class TimingFragment extends BaseFragment<ModViewModel, FragmentTimingBin
      */
     public void refresh() {
         keys.clear();
-        ControlViewModel model = (ControlViewModel) activity.viewModel;
+        ControlViewModel model = activity.viewModel;
         for (Object mac : model.deviceKeys.keySet()) {
             if (model.isDeviceOn((String) mac) && !model.hiddenDevices.containsKey(mac) && !keys.contains(mac)) {
                 keys.add(mac);
@@ -93,7 +93,7 @@ public class TimingFragment extends BaseFragment<ModViewModel, FragmentTimingBin
      */
     public void refreshList() {
         timerData = null;
-        ControlViewModel model = (ControlViewModel) activity.viewModel;
+        ControlViewModel model = activity.viewModel;
         if (!TextUtils.isEmpty(selectedMac) && model.deviceKeys.containsKey(selectedMac)) {
             MqttDeviceManager manager = (MqttDeviceManager) model.devices.get(model.deviceKeys.get(selectedMac));
             if (manager != null && manager.pendingStates.containsKey(selectedMac)) {

@@ -12,7 +12,6 @@ import app.mqtt.MqttDeviceManager;
 import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.BindDevData;
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 import quavatra.qh.com.quavatra.ui.view.dialog.TimeSettingDialog;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
@@ -41,32 +40,32 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
             // Rows without a DeviceItemTag are ignored.
             DeviceItemTag tag = (DeviceItemTag) view.getTag();
             if (tag != null) {
-                ((FragmentTimingBinding) ((TimingFragment) self).binding).deviceLayout.setVisibility(View.GONE);
-                ((FragmentTimingBinding) ((TimingFragment) self).binding).listDevice.setVisibility(View.GONE);
+                ((TimingFragment) self).binding.deviceLayout.setVisibility(View.GONE);
+                ((TimingFragment) self).binding.listDevice.setVisibility(View.GONE);
                 String mac = tag.deviceMac;
                 ((TimingFragment) self).selectedMac = mac;
                 // A bound device shows its stored name and an unbound one shows the raw mac.
                 if (((TimingFragment) self).application.devices.containsKey(mac)) {
                     BindDevData devData = (BindDevData) ((TimingFragment) self).application.devices.get(mac);
                     if (devData != null) {
-                        TextView textView = ((FragmentTimingBinding) ((TimingFragment) self).binding).selectDeviceText;
+                        TextView textView = ((TimingFragment) self).binding.selectDeviceText;
                         StringBuilder sb = new StringBuilder();
                         sb.append("");
                         androidx.fragment.app.s.t(sb, devData.deviceReName, textView);
                     }
                 } else {
-                    ((FragmentTimingBinding) ((TimingFragment) self).binding).selectDeviceText.setText("" + mac);
+                    ((TimingFragment) self).binding.selectDeviceText.setText("" + mac);
                 }
                 TimingDeviceAdapter timingDeviceAdapter = ((TimingFragment) self).deviceAdapter;
                 timingDeviceAdapter.selectedIndex = pos;
                 timingDeviceAdapter.notifyDataSetChanged();
-                ((FragmentTimingBinding) ((TimingFragment) self).binding).listTiming.setVisibility(View.VISIBLE);
+                ((TimingFragment) self).binding.listTiming.setVisibility(View.VISIBLE);
                 // The command goes out only when broadcast is enabled and the device is on. The
                 // mac resolves through deviceKeys to a manager key. Hidden devices are skipped.
-                if (((ControlViewModel) ((TimingFragment) self).activity.viewModel).broadcastEnabled
-                        && ((ControlViewModel) ((TimingFragment) self).activity.viewModel)
+                if (((TimingFragment) self).activity.viewModel.broadcastEnabled
+                        && ((TimingFragment) self).activity.viewModel
                                 .isDeviceOn(((TimingFragment) self).selectedMac)) {
-                    ControlViewModel controlViewModel = (ControlViewModel) ((TimingFragment) self).activity.viewModel;
+                    ControlViewModel controlViewModel = ((TimingFragment) self).activity.viewModel;
                     String str = ((TimingFragment) self).selectedMac;
                     Hashtable<String, String> hashtable = controlViewModel.deviceKeys;
                     if (hashtable.containsKey(str)) {
