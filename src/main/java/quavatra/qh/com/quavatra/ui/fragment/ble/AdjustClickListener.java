@@ -42,7 +42,7 @@ public final class AdjustClickListener implements View.OnClickListener {
 
     private final void onRgbSwitchClick(View view) {
         AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-        ControlSmHcBleViewModel controlSmHcBleViewModel = (ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel;
+        ControlSmHcBleViewModel controlSmHcBleViewModel = adjustSmHcBleFragment.activity.viewModel;
         // The flag flips first; the gray background marks the off state.
         controlSmHcBleViewModel.rgbEnabled = !controlSmHcBleViewModel.rgbEnabled;
         if (!controlSmHcBleViewModel.rgbEnabled) {
@@ -50,7 +50,7 @@ public final class AdjustClickListener implements View.OnClickListener {
         } else {
             adjustSmHcBleFragment.wwOpenImage.setBackgroundResource(R.drawable.ww_50_bg);
         }
-        controlSmHcBleViewModel = (ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel;
+        controlSmHcBleViewModel = adjustSmHcBleFragment.activity.viewModel;
         // The new state is read once and the same frame goes to every connected device.
         boolean z = controlSmHcBleViewModel.rgbEnabled;
         if (controlSmHcBleViewModel.refreshHandler != null) {
@@ -75,16 +75,16 @@ public final class AdjustClickListener implements View.OnClickListener {
 
     private final void onWarmWhiteSwitchClick(View view) {
         AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).useWarmWhite = !((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).useWarmWhite;
-        if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).useWarmWhite) {
+        adjustSmHcBleFragment.activity.viewModel.useWarmWhite = !adjustSmHcBleFragment.activity.viewModel.useWarmWhite;
+        if (adjustSmHcBleFragment.activity.viewModel.useWarmWhite) {
             adjustSmHcBleFragment.wOpenImage.setImageResource(R.mipmap.on_1route_icn);
         } else {
             adjustSmHcBleFragment.wOpenImage.setImageResource(R.mipmap.off_1route_icn);
         }
         // The warm-white state is sent to devices only in autoMode; otherwise just the icon
         // changes.
-        if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).canControl) {
-            ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setBrightness(2, ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).useWarmWhite);
+        if (adjustSmHcBleFragment.activity.viewModel.canControl) {
+            adjustSmHcBleFragment.activity.viewModel.setBrightness(2, adjustSmHcBleFragment.activity.viewModel.useWarmWhite);
         }
         if (adjustSmHcBleFragment.activity.handler != null) {
             adjustSmHcBleFragment.activity.handler.sendEmptyMessageDelayed(0, 1000);

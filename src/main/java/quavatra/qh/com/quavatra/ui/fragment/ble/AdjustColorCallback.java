@@ -3,7 +3,6 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 import android.view.View;
 
 import quavatra.qh.com.quavatra.bean.MyColor;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.ui.adapter.ItemSelectListener;
 import quavatra.qh.com.quavatra.ui.view.RingColorPicker;
 import quavatra.qh.com.techlifepro.R;
@@ -80,7 +79,7 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
             default:
                 break;
         }
-        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(warm, cool, 100, true);
+        adjustSmHcBleFragment.activity.viewModel.setWarmCoolColor(warm, cool, 100, true);
         adjustSmHcBleFragment.wwText.setText(new StringBuilder("").append(warm).toString());
         adjustSmHcBleFragment.cwText.setText(new StringBuilder("").append(cool).toString());
     }
@@ -158,7 +157,7 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
         adjustSmHcBleFragment.cwProgress = cold;
         int round = Math.round(warm * brightness / 100.0F);
         int round2 = Math.round(adjustSmHcBleFragment.cwProgress * brightness / 100.0F);
-        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(round, round2, (int) brightness, z);
+        adjustSmHcBleFragment.activity.viewModel.setWarmCoolColor(round, round2, (int) brightness, z);
         adjustSmHcBleFragment.wwText.setText(adjustSmHcBleFragment.resources.getString(R.string.ww) + round);
         adjustSmHcBleFragment.cwText.setText(adjustSmHcBleFragment.resources.getString(R.string.cw) + round2);
     }
@@ -166,18 +165,18 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
     @Override
     public void onStateChanged(boolean z, boolean z2) {
         AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).sendEnabled = z;
+        adjustSmHcBleFragment.activity.viewModel.sendEnabled = z;
         // Any exception from the player check is ignored.
         try {
-            if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).mediaPlayer != null) {
-                if (((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).mediaPlayer.isPlaying()) {
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).notifyEnabled = false;
+            if (adjustSmHcBleFragment.activity.viewModel.mediaPlayer != null) {
+                if (adjustSmHcBleFragment.activity.viewModel.mediaPlayer.isPlaying()) {
+                    adjustSmHcBleFragment.activity.viewModel.notifyEnabled = false;
                 }
             }
         } catch (Exception e) {
         }
         if (z2) {
-            ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setBrightness(1, ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).sendEnabled);
+            adjustSmHcBleFragment.activity.viewModel.setBrightness(1, adjustSmHcBleFragment.activity.viewModel.sendEnabled);
         }
         int way = adjustSmHcBleFragment.activity.way;
     }
@@ -222,7 +221,7 @@ public final class AdjustColorCallback implements ItemSelectListener, OnItemChan
         // 50 gives warm 77 and cool 50.
         adjustSmHcBleFragment.cw = i;
         adjustSmHcBleFragment.ww = 255 - i;
-        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor((adjustSmHcBleFragment.ww * adjustSmHcBleFragment.maxProgress) / 100, (i * adjustSmHcBleFragment.maxProgress) / 100, adjustSmHcBleFragment.maxProgress, true);
+        adjustSmHcBleFragment.activity.viewModel.setWarmCoolColor((adjustSmHcBleFragment.ww * adjustSmHcBleFragment.maxProgress) / 100, (i * adjustSmHcBleFragment.maxProgress) / 100, adjustSmHcBleFragment.maxProgress, true);
         adjustSmHcBleFragment.wwText.setText(new StringBuilder("").append(adjustSmHcBleFragment.ww).toString());
         adjustSmHcBleFragment.cwText.setText(new StringBuilder("").append(adjustSmHcBleFragment.cw).toString());
     }

@@ -5,7 +5,6 @@ import android.widget.SeekBar;
 import java.util.ConcurrentModificationException;
 
 import quavatra.qh.com.quavatra.bean.MyColor;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 
 /**
  * One listener class for several seek bars, chosen by mode. Releasing the thumb sends with the
@@ -28,7 +27,7 @@ public final int mode; public final AdjustBleFragment fragment;
                 // and cwValue 20, the channels are 32 and 8.
                 int x11 = Math.round(a * wwAdjust / 100f);
                 int x22 = Math.round(a * cwAdjust / 100f);
-                ((ControlBleViewModel) fragment.activity.viewModel).setWarmCoolColor(x11, x22, (int)a, true);
+                fragment.activity.viewModel.setWarmCoolColor(x11, x22, (int)a, true);
 
                 fragment.wwText.setText(x11 + "");
                 fragment.cwText.setText(x22 + "");
@@ -43,13 +42,13 @@ public final int mode; public final AdjustBleFragment fragment;
                 int intVal = (int) (seekBar.getProgress() * 255.0 / 100); // tính tỷ lệ 0–255
                 fragment.maxStep = intVal;
                 fragment.maxStep = fragment.maxStep <= 9 ? 9 : fragment.maxStep;
-                ((ControlBleViewModel) fragment.activity.viewModel).setWarmCoolColor(fragment.maxStep, 0, progress1, true);
+                fragment.activity.viewModel.setWarmCoolColor(fragment.maxStep, 0, progress1, true);
                 break;
             }
             case 2:
                 int progress = seekBar.getProgress();
                 // Moving this slider while the player is playing turns autoMode off.
-                if (((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer != null && ((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()) {((ControlBleViewModel) fragment.activity.viewModel).autoMode = false;}
+                if (fragment.activity.viewModel.mediaPlayer != null && fragment.activity.viewModel.mediaPlayer.isPlaying()) {fragment.activity.viewModel.autoMode = false;}
                 // Progress is floored at 1, so the preset level is never 0.
                 progress = progress <= 0 ? 1 : progress;
                 try {
@@ -62,8 +61,8 @@ public final int mode; public final AdjustBleFragment fragment;
                 } catch (ConcurrentModificationException ignored) {}
                 break;
             default:
-                if (((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer != null){if (((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()) {
-                    ((ControlBleViewModel) fragment.activity.viewModel).autoMode = false;}}
+                if (fragment.activity.viewModel.mediaPlayer != null){if (fragment.activity.viewModel.mediaPlayer.isPlaying()) {
+                    fragment.activity.viewModel.autoMode = false;}}
                 MyColor myColor = new MyColor(fragment.currentColor, (byte) 0, (byte) 0, fragment.brightnessSeekBar.getProgress());
                 // Unlike mode 2, this passes this bar's own progress in place of TempSeekBar's.
                 AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, seekBar.getProgress(), true);
@@ -83,15 +82,15 @@ public final int mode; public final AdjustBleFragment fragment;
             float pp = progress <= 3 ? 3.5f : progress;
             {if(seekBar.getProgress()>0){var po = seekBar.getProgress();}
 
-                if (((ControlBleViewModel) fragment.activity.viewModel).refreshHandler != null) {
-                    ((ControlBleViewModel) fragment.activity.viewModel).refreshHandler.sendEmptyMessage(2);
+                if (fragment.activity.viewModel.refreshHandler != null) {
+                    fragment.activity.viewModel.refreshHandler.sendEmptyMessage(2);
                 }
 
                 int wwAdjust = fragment.brightness;
                 int cwAdjust = fragment.cwValue;
                 int x = Math.round(pp * wwAdjust / 100f);
                 int x2 = Math.round(pp * cwAdjust / 100f);
-                ((ControlBleViewModel) fragment.activity.viewModel).setWarmCoolColor(x, x2, (int)pp,false); fragment.wwText.setText(x + "");
+                fragment.activity.viewModel.setWarmCoolColor(x, x2, (int)pp,false); fragment.wwText.setText(x + "");
                 fragment.cwText.setText(x2 + "");
 
             } break;}
@@ -101,16 +100,16 @@ public final int mode; public final AdjustBleFragment fragment;
             int intVal = (int) (progress * 255.0 / 100); // tính tỷ lệ 0–255
             fragment.maxStep = intVal;
             fragment.maxStep = fragment.maxStep <= 9 ? 9 : fragment.maxStep;
-            ((ControlBleViewModel) fragment.activity.viewModel).setWarmCoolColor(fragment.maxStep, 0, progress, false);
+            fragment.activity.viewModel.setWarmCoolColor(fragment.maxStep, 0, progress, false);
             break;
-        } case 2: { if(!fromUser)return; if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer!=null){if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()){((ControlBleViewModel) fragment.activity.viewModel).autoMode=false;}}
+        } case 2: { if(!fromUser)return; if(fragment.activity.viewModel.mediaPlayer!=null){if(fragment.activity.viewModel.mediaPlayer.isPlaying()){fragment.activity.viewModel.autoMode=false;}}
             int progress2 = progress <= 0 ? 1 : progress;
             try {if (fragment.presetAdapter.isLightSelected()) { var preCo = new MyColor(0, (byte) ((int) (progress2*2.55f) &0xff), (byte) 0, progress2);
                 AdjustBleFragment.sendAdjustedColor(fragment, preCo, true, fragment.tempSeekBar.getProgress(), false);}
             else { var myColor = new MyColor(fragment.currentColor, (byte) 0, (byte) 0, seekBar.getProgress());
                 AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, fragment.tempSeekBar.getProgress(), true);} } catch (ConcurrentModificationException ignored) {}
             break; } default:{ if (!fromUser) return;
-            if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer!=null){if(((ControlBleViewModel) fragment.activity.viewModel).mediaPlayer.isPlaying()){((ControlBleViewModel) fragment.activity.viewModel).autoMode=false;}}
+            if(fragment.activity.viewModel.mediaPlayer!=null){if(fragment.activity.viewModel.mediaPlayer.isPlaying()){fragment.activity.viewModel.autoMode=false;}}
             MyColor myColor = new MyColor(fragment.currentColor,(byte)0, (byte)0, fragment.brightnessSeekBar.getProgress());
             AdjustBleFragment.sendAdjustedColor(fragment, myColor, false, progress, true);
             break;}

@@ -37,7 +37,6 @@ import quavatra.qh.com.quavatra.bean.MyColor;
 import quavatra.qh.com.quavatra.databinding.FragmentAdjustBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.AdjistFragmentViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.PageViewModel;
 import quavatra.ui.adapter.ControlColorlAdapter;
 import quavatra.qh.com.quavatra.ui.view.ColorPickView;
@@ -139,7 +138,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
             adjustSmHcBleFragment.updateColor(myColor.color, isSelected);
         }
 
-        Handler handler = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).refreshHandler;
+        Handler handler = adjustSmHcBleFragment.activity.viewModel.refreshHandler;
         if (handler != null)
             handler.sendEmptyMessage(3);
 
@@ -154,9 +153,9 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
                     int r = Color.red(myColor.color);
                     int g = Color.green(myColor.color);
                     int b = Color.blue(myColor.color);
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setCustomEffect(r, g, b, myColor.progress, isWhite);
+                    adjustSmHcBleFragment.activity.viewModel.setCustomEffect(r, g, b, myColor.progress, isWhite);
                 } else {
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setEffect(myColor.progress, isWhite);
+                    adjustSmHcBleFragment.activity.viewModel.setEffect(myColor.progress, isWhite);
                 }
             } catch (Exception ignored) {
             }
@@ -172,7 +171,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
     public final void initViews() {
         // The fragment must be hosted by ControlSmHcBleActivity, or this cast throws.
         activity = (ControlSmHcBleActivity) getActivity();
-        ((ControlSmHcBleViewModel) activity.viewModel).uiHandler = mUIHandler;
+        activity.viewModel.uiHandler = mUIHandler;
         resources = getResources();
         View root = binding.getRoot();
 
@@ -224,7 +223,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         ((TextView) root.findViewById(R.id.tv_2)).setTextColor(getResources().getColor(R.color.test_2));
 
         wwOpenImage = root.findViewById(R.id.tv_ww_open);
-        if (!((ControlSmHcBleViewModel) activity.viewModel).useWarmWhite) {
+        if (!activity.viewModel.useWarmWhite) {
             wwOpenImage.setBackgroundResource(R.drawable.gray_50_bg);
         } else {
             wwOpenImage.setBackgroundResource(R.drawable.ww_50_bg);
@@ -240,7 +239,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
         wAllLayout = root.findViewById(R.id.rel_w_all);
         wAllLayout.setOnClickListener(new NoOpClickListener());
         wOpenImage = root.findViewById(R.id.img_w_open);
-        if (((ControlSmHcBleViewModel) activity.viewModel).rgbEnabled) {
+        if (activity.viewModel.rgbEnabled) {
             wOpenImage.setImageResource(R.mipmap.on_1route_icn);
         } else {
             wOpenImage.setImageResource(R.mipmap.off_1route_icn);
@@ -256,7 +255,7 @@ public class AdjustSmHcBleFragment extends BaseFragment<AdjistFragmentViewModel,
             ringColorPicker.setCenterCircleWidth(radius);
         }
 
-        ((ControlSmHcBleViewModel) activity.viewModel).sendEnabled = false;
+        activity.viewModel.sendEnabled = false;
         allOpenCheck.setOnCheckedChangeListener(new SwitchCheckedListener(this));
 
         ringColorPicker.setChecked(true);

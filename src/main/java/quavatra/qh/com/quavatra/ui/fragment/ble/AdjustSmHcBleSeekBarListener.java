@@ -63,11 +63,11 @@ public final class AdjustSmHcBleSeekBarListener implements SeekBar.OnSeekBarChan
                 // when progress is set from code.
                 if (z) {
                     AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-                    MediaPlayer player = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).mediaPlayer;
+                    MediaPlayer player = adjustSmHcBleFragment.activity.viewModel.mediaPlayer;
                     // While the media player is playing, notifyEnabled is cleared before the color is
                     // sent.
                     if (player != null && player.isPlaying()) {
-                        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).notifyEnabled = false;
+                        adjustSmHcBleFragment.activity.viewModel.notifyEnabled = false;
                     }
                     // Brightness comes from seekBarPro, not from the i of this bar.
                     AdjustSmHcBleFragment.sendColor(adjustSmHcBleFragment, new MyColor(adjustSmHcBleFragment.currentColor, (byte) 0, (byte) 0, adjustSmHcBleFragment.seekBarPro.getProgress()), false, true);
@@ -96,11 +96,11 @@ public final class AdjustSmHcBleSeekBarListener implements SeekBar.OnSeekBarChan
                     if (z) {
                         // maxProgress keeps the brightness percentage for later wheel moves.
                         adjustSmHcBleFragment.maxProgress = i;
-                        ControlSmHcBleViewModel controlSmHcBleViewModel = (ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel;
+                        ControlSmHcBleViewModel controlSmHcBleViewModel = adjustSmHcBleFragment.activity.viewModel;
                         if (controlSmHcBleViewModel.refreshHandler != null) {
                             controlSmHcBleViewModel.refreshHandler.sendEmptyMessage(2);
                         }
-                        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(adjustSmHcBleFragment.ww * i / 100, adjustSmHcBleFragment.cw * i / 100, i, false);
+                        adjustSmHcBleFragment.activity.viewModel.setWarmCoolColor(adjustSmHcBleFragment.ww * i / 100, adjustSmHcBleFragment.cw * i / 100, i, false);
                     }
                     return;
                 }
@@ -120,13 +120,13 @@ public final class AdjustSmHcBleSeekBarListener implements SeekBar.OnSeekBarChan
                     }
                     // ww ends up holding the clamped warm value.
                     adjustSmHcBleFragment.ww = warm;
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(warm, 0, brightness, false);
+                    adjustSmHcBleFragment.activity.viewModel.setWarmCoolColor(warm, 0, brightness, false);
                     return;
                 }
             default:
                 if (z) {
                     AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-                    Handler refreshHandler = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).refreshHandler;
+                    Handler refreshHandler = adjustSmHcBleFragment.activity.viewModel.refreshHandler;
                     if (refreshHandler != null) {
                         refreshHandler.sendEmptyMessage(3);
                     }
@@ -147,9 +147,9 @@ public final class AdjustSmHcBleSeekBarListener implements SeekBar.OnSeekBarChan
             case 0:
                 {
                     AdjustSmHcBleFragment adjustSmHcBleFragment = this.fragment;
-                    MediaPlayer player = ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).mediaPlayer;
+                    MediaPlayer player = adjustSmHcBleFragment.activity.viewModel.mediaPlayer;
                     if (player != null && player.isPlaying()) {
-                        ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).notifyEnabled = false;
+                        adjustSmHcBleFragment.activity.viewModel.notifyEnabled = false;
                     }
                     MyColor myColor = new MyColor(adjustSmHcBleFragment.currentColor, (byte) 0, (byte) 0, adjustSmHcBleFragment.seekBarPro.getProgress());
                     seekBar.getProgress();
@@ -174,11 +174,11 @@ public final class AdjustSmHcBleSeekBarListener implements SeekBar.OnSeekBarChan
                         adjustSmHcBleFragment.presetAdapter.clearSelection();
                     }
                     adjustSmHcBleFragment.maxProgress = progress;
-                    ControlSmHcBleViewModel controlSmHcBleViewModel = (ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel;
+                    ControlSmHcBleViewModel controlSmHcBleViewModel = adjustSmHcBleFragment.activity.viewModel;
                     if (controlSmHcBleViewModel.refreshHandler != null) {
                         controlSmHcBleViewModel.refreshHandler.sendEmptyMessage(2);
                     }
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(adjustSmHcBleFragment.ww * progress / 100, adjustSmHcBleFragment.cw * progress / 100, progress, false);
+                    adjustSmHcBleFragment.activity.viewModel.setWarmCoolColor(adjustSmHcBleFragment.ww * progress / 100, adjustSmHcBleFragment.cw * progress / 100, progress, false);
                     return;
                 }
             case 3:
@@ -195,7 +195,7 @@ public final class AdjustSmHcBleSeekBarListener implements SeekBar.OnSeekBarChan
                         lastPosition = 9;
                     }
                     adjustSmHcBleFragment.ww = lastPosition;
-                    ((ControlSmHcBleViewModel) adjustSmHcBleFragment.activity.viewModel).setWarmCoolColor(lastPosition, 0, progress, true);
+                    adjustSmHcBleFragment.activity.viewModel.setWarmCoolColor(lastPosition, 0, progress, true);
                     return;
                 }
             default:

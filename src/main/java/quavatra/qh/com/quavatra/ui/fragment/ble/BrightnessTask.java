@@ -83,7 +83,7 @@ public final class BrightnessTask implements ItemSelectListener,
                     warm = 13;
                     cold = 13;
                 }
-                ((ControlBleViewModel) fragment.activity.viewModel).sendWhite(warm, cold, 100, true);
+                fragment.activity.viewModel.sendWhite(warm, cold, 100, true);
                 fragment.wwText.setText("" + warm);
                 fragment.cwText.setText("" + cold);
                 break;
@@ -100,7 +100,7 @@ public final class BrightnessTask implements ItemSelectListener,
         // brightness bar. For example, position 55 at brightness 80 sends 160 and 44.
         fragment.wwValue = 255 - position;
 
-        ((ControlBleViewModel) fragment.activity.viewModel).sendWhite(fragment.wwValue * tempInterval / 100, fragment.lastTempIndex * tempInterval / 100, tempInterval, true);
+        fragment.activity.viewModel.sendWhite(fragment.wwValue * tempInterval / 100, fragment.lastTempIndex * tempInterval / 100, tempInterval, true);
 
         fragment.wwText.setText((fragment.wwValue * tempInterval / 100) + "");
         fragment.cwText.setText((fragment.lastTempIndex * tempInterval / 100) + "");
@@ -128,14 +128,14 @@ public final class BrightnessTask implements ItemSelectListener,
 
         // Any exception here is ignored. The route state below is always sent.
         try {
-            ControlBleViewModel model = (ControlBleViewModel) fragment.activity.viewModel;
+            ControlBleViewModel model = fragment.activity.viewModel;
             if (model.mediaPlayer != null && model.mediaPlayer.isPlaying()) {
-                ((ControlBleViewModel) fragment.activity.viewModel).musicActive = false;
+                fragment.activity.viewModel.musicActive = false;
             }
         } catch (Exception e1) {
         }
 
-        ControlBleViewModel viewModel = (ControlBleViewModel) fragment.activity.viewModel;
+        ControlBleViewModel viewModel = fragment.activity.viewModel;
         viewModel.sendRouteState(2, viewModel.routeOn);
     }
 
@@ -154,7 +154,7 @@ public final class BrightnessTask implements ItemSelectListener,
         int warm = Math.round((fragment.brightness * wwi) / 100.0F);
         int cold = Math.round((fragment.cwValue * wwi) / 100.0F);
 
-        ((ControlBleViewModel) fragment.activity.viewModel).sendWhite(warm, cold, (int) wwi, fromUser);
+        fragment.activity.viewModel.sendWhite(warm, cold, (int) wwi, fromUser);
         fragment.wwText.setText(fragment.resources.getString(R.string.ww) + warm);
         fragment.cwText.setText(fragment.resources.getString(R.string.cw) + cold);
     }

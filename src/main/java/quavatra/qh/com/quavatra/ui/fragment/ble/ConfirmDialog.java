@@ -67,7 +67,7 @@ public final class ConfirmDialog implements View.OnClickListener {
                         break;
                 }break;
             case 1:
-                ControlBleViewModel model = (ControlBleViewModel) fragment.activity.viewModel;
+                ControlBleViewModel model = fragment.activity.viewModel;
                 // The flag is flipped first, and the new value is read back below and sent. A
                 // previous true means the channel is now off, so the gray background is shown.
                 boolean lastStatus = model.wwEnabled;
@@ -77,7 +77,7 @@ public final class ConfirmDialog implements View.OnClickListener {
                 } else {
                     fragment.wwSwitch.setBackgroundResource(R.drawable.ww_50_bg);
                 }
-                ControlBleViewModel ww = (ControlBleViewModel) fragment.activity.viewModel;
+                ControlBleViewModel ww = fragment.activity.viewModel;
                 boolean isRew = ww.wwEnabled;
                 Hashtable hashtable = ww.connectedDevices;
 
@@ -99,7 +99,7 @@ public final class ConfirmDialog implements View.OnClickListener {
                 }
                 break;
             default:
-                ControlBleViewModel controlBleViewModel = (ControlBleViewModel) fragment.activity.viewModel;
+                ControlBleViewModel controlBleViewModel = fragment.activity.viewModel;
                 // The route flag is always flipped locally. The new value is sent to devices only
                 // when syncEnabled is set.
                 boolean lastRouteOn = controlBleViewModel.routeOn;
@@ -109,7 +109,7 @@ public final class ConfirmDialog implements View.OnClickListener {
                 } else {
                     fragment.wSwitch.setImageResource(R.mipmap.off_1route_icn);
                 }
-                ControlBleViewModel ww2 = (ControlBleViewModel) fragment.activity.viewModel;
+                ControlBleViewModel ww2 = fragment.activity.viewModel;
                 if (ww2.syncEnabled) {
                     ww2.sendRouteState(2, ww2.routeOn);
                 }

@@ -1,6 +1,5 @@
 package quavatra.qh.com.quavatra.ui.fragment.ble;
 
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.ui.adapter.MicTypeCallback;
 import quavatra.ui.adapter.OnColorSelectListener;
 import app.audio.VolumeListener;
@@ -33,7 +32,7 @@ public final class MicBleCallback implements VolumeListener, MicTypeCallback, On
 
     @Override
     public void onVolume(double d) {
-        ((ControlBleViewModel) this.fragment.activity.viewModel).restartHandler(d);
+        this.fragment.activity.viewModel.restartHandler(d);
     }
 
     private final void selectColorMode(int i) {

@@ -61,10 +61,10 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
 
     @Override
     public final void initData() {
-        ((FragmentMicBinding) this.binding).radioGroup.setOnCheckedChangeListener(this);
-        ((FragmentMicBinding) this.binding).seekBarBrightness.setOnSeekBarChangeListener(new MicBleSeekBarListener(this, 0));
-        ((FragmentMicBinding) this.binding).seekBarSpeed.setOnSeekBarChangeListener(new MicBleSeekBarListener(this, 1));
-        ((FragmentMicBinding) this.binding).seekBar.setOnSeekBarChangeListener(new MicBleSeekBarListener(this, 2));
+        this.binding.radioGroup.setOnCheckedChangeListener(this);
+        this.binding.seekBarBrightness.setOnSeekBarChangeListener(new MicBleSeekBarListener(this, 0));
+        this.binding.seekBarSpeed.setOnSeekBarChangeListener(new MicBleSeekBarListener(this, 1));
+        this.binding.seekBar.setOnSeekBarChangeListener(new MicBleSeekBarListener(this, 2));
     }
 
     @Override
@@ -74,21 +74,21 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
         // The host must be a ControlBleActivity whose viewModel is a ControlBleViewModel, or these
         // casts throw ClassCastException.
         this.activity = (ControlBleActivity) getActivity();
-        ControlBleViewModel ble_mode = (ControlBleViewModel) this.activity.viewModel;
-        ((FragmentMicBinding) this.binding).seekBarBrightness.setProgress(ble_mode.micThreshold);
+        ControlBleViewModel ble_mode = this.activity.viewModel;
+        this.binding.seekBarBrightness.setProgress(ble_mode.micThreshold);
         // The stored values must be Integers for these casts to work; 50 and 100 are the defaults
         // when nothing is stored. The speed bar shows the stored brightness and the plain seek bar
         // shows the stored strength.
         int strength = PrefsUtil.get(50, "micstrength");
         this.micStrength = strength;
         this.micBrightness = PrefsUtil.get(100, "micbrightness");
-        ((FragmentMicBinding) this.binding).seekBarSpeed.setProgress(this.micBrightness);
-        ((FragmentMicBinding) this.binding).seekBar.setProgress(strength);
-        ((FragmentMicBinding) this.binding).relativeLayout.setVisibility(View.GONE);
-        ((FragmentMicBinding) this.binding).textView.setVisibility(View.GONE);
+        this.binding.seekBarSpeed.setProgress(this.micBrightness);
+        this.binding.seekBar.setProgress(strength);
+        this.binding.relativeLayout.setVisibility(View.GONE);
+        this.binding.textView.setVisibility(View.GONE);
         // The image's drawable must be an AnimationDrawable. It is restarted and stopped later in
         // onHiddenChanged.
-        this.animation = (AnimationDrawable) ((FragmentMicBinding) this.binding).imageView.getDrawable();
+        this.animation = (AnimationDrawable) this.binding.imageView.getDrawable();
         this.animation.start();
         this.modeList = new ArrayList();
         int i = 0;
@@ -118,8 +118,8 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
         }
         this.micAdapter = new MicTypeAdapter(this.modeList, this.globalApp, this.activity.deviceType);
         this.micAdapterD = new MicTypeAdapterD(arrayList, this.globalApp);
-        ((FragmentMicBinding) this.binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 0));
-        ((FragmentMicBinding) this.binding).recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 1));
+        this.binding.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 0));
+        this.binding.recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this, 1));
         this.micAdapterD.setOnItemClickListener(new MicBleCallback(this, 1));
         this.micAdapter.setOnItemClickListener(new MicBleCallback(this, 2));
     }
@@ -139,13 +139,13 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
         // cleared, gives 0.
         if (checkedId == R.id.tv_mic2) {
             this.micType = 1;
-            ((FragmentMicBinding) this.binding).linearLayout1.setVisibility(View.VISIBLE);
-            ((FragmentMicBinding) this.binding).linearLayout.setVisibility(View.GONE);
+            this.binding.linearLayout1.setVisibility(View.VISIBLE);
+            this.binding.linearLayout.setVisibility(View.GONE);
             this.micAdapter.notifyDataSetChanged();
         } else {
             this.micType = 0;
-            ((FragmentMicBinding) this.binding).linearLayout1.setVisibility(View.GONE);
-            ((FragmentMicBinding) this.binding).linearLayout.setVisibility(View.VISIBLE);
+            this.binding.linearLayout1.setVisibility(View.GONE);
+            this.binding.linearLayout.setVisibility(View.VISIBLE);
         }
         // Checking a button that is already checked does not fire this listener again, so this
         // call cannot loop.
@@ -186,7 +186,7 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
                 }
                 // With radioButton1 checked, this path never binds the audio service and sends no
                 // work message.
-                if (((FragmentMicBinding) this.binding).radioButton1.isChecked()) {
+                if (this.binding.radioButton1.isChecked()) {
                     this.micType = 1;
                     updateCheckedRadio(true);
                 } else {
@@ -205,31 +205,31 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
                         BaseViewModel bleViewModel = bleActivity2.viewModel;
                         if (bleViewModel != null) {
                             if (((ControlBleViewModel) bleViewModel).isMicSupported()) {
-                                if (((ControlBleViewModel) this.activity.viewModel).isModeListShown()) {
-                                    ((FragmentMicBinding) this.binding).recyclerView.setVisibility(View.VISIBLE);
+                                if (this.activity.viewModel.isModeListShown()) {
+                                    this.binding.recyclerView.setVisibility(View.VISIBLE);
                                 } else {
-                                    ((FragmentMicBinding) this.binding).recyclerView.setVisibility(View.GONE);
+                                    this.binding.recyclerView.setVisibility(View.GONE);
                                 }
-                                if (((ControlBleViewModel) this.activity.viewModel).isSpeedListShown()) {
-                                    ((FragmentMicBinding) this.binding).recyclerView1.setVisibility(View.VISIBLE);
+                                if (this.activity.viewModel.isSpeedListShown()) {
+                                    this.binding.recyclerView1.setVisibility(View.VISIBLE);
                                 } else {
-                                    ((FragmentMicBinding) this.binding).recyclerView1.setVisibility(View.GONE);
+                                    this.binding.recyclerView1.setVisibility(View.GONE);
                                 }
                                 updateCheckedRadio(true);
-                                ((FragmentMicBinding) this.binding).radioGroup.setVisibility(View.VISIBLE);
+                                this.binding.radioGroup.setVisibility(View.VISIBLE);
                                 // For deviceType 0 or 1, the extra layouts and labels stay hidden.
                                 if (this.activity.deviceType < 2) {
-                                    ((FragmentMicBinding) this.binding).relativeLayout.setVisibility(View.GONE);
-                                    ((FragmentMicBinding) this.binding).relativeLayout1.setVisibility(View.GONE);
-                                    ((FragmentMicBinding) this.binding).textView.setVisibility(View.GONE);
-                                    ((FragmentMicBinding) this.binding).textView1.setVisibility(View.GONE);
+                                    this.binding.relativeLayout.setVisibility(View.GONE);
+                                    this.binding.relativeLayout1.setVisibility(View.GONE);
+                                    this.binding.textView.setVisibility(View.GONE);
+                                    this.binding.textView1.setVisibility(View.GONE);
                                 }
                             } else {
                                 // Without mic support, type 0 is forced, the group is hidden and
                                 // no delayed runnable is posted.
                                 this.micType = 0;
                                 updateCheckedRadio(false);
-                                ((FragmentMicBinding) this.binding).radioGroup.setVisibility(View.GONE);
+                                this.binding.radioGroup.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -255,9 +255,9 @@ public class MicBleFragment extends BaseFragment<ModViewModel, FragmentMicBindin
      */
     public final void updateCheckedRadio(boolean delayed) {
         if (this.micType == 0) {
-            ((FragmentMicBinding) this.binding).radioButton.setChecked(true);
+            this.binding.radioButton.setChecked(true);
         } else {
-            ((FragmentMicBinding) this.binding).radioButton1.setChecked(true);
+            this.binding.radioButton1.setChecked(true);
         }
         if (delayed) {
             this.handler.postDelayed(new RefreshRunnable(0, this), 100L);

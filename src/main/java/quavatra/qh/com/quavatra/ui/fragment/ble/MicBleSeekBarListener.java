@@ -3,7 +3,6 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 import android.widget.SeekBar;
 
 import util.PrefsUtil;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 
 /**
  * Mode 0 drives mic speed, mode 1 brightness, and any other mode strength. Only mode 0 reacts
@@ -22,7 +21,7 @@ public final class MicBleSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         switch (mode) {
             case 0:
-                ((ControlBleViewModel) fragment.activity.viewModel).micSpeed = 100 - i;
+                fragment.activity.viewModel.micSpeed = 100 - i;
                 break;
         }
     }
@@ -36,7 +35,7 @@ public final class MicBleSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (mode) {
             case 0:
-                int speed = ((ControlBleViewModel) fragment.activity.viewModel).micSpeed;
+                int speed = fragment.activity.viewModel.micSpeed;
                 // Saved only when the drag ends, so there is one write per gesture instead of one
                 // per tick.
                 PrefsUtil.saveInt(speed, "micspeed");
@@ -48,7 +47,7 @@ public final class MicBleSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 // Mode, pending mode, brightness and strength are always resent together. The last
                 // flag is false only when deviceType is 1.
                 if(fragment.activity!=null && fragment.activity.viewModel!=null)
-                    ((ControlBleViewModel) fragment.activity.viewModel).setEffectMode(
+                    fragment.activity.viewModel.setEffectMode(
                             fragment.micType,
                             fragment.mod,
                             fragment.micBrightness,
@@ -61,7 +60,7 @@ public final class MicBleSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 fragment.micStrength = progress;
                 androidx.fragment.app.s.q(seekBar, "micstrength");
                 if(fragment.activity!=null && fragment.activity.viewModel!=null)
-                    ((ControlBleViewModel) fragment.activity.viewModel).setEffectMode(
+                    fragment.activity.viewModel.setEffectMode(
                             fragment.micType,
                             fragment.mod,
                             fragment.micBrightness,

@@ -60,28 +60,28 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
 
     @Override
     public final void initData() {
-        ((FragmentMicBinding) this.binding).radioGroup.setOnCheckedChangeListener(this);
-        ((FragmentMicBinding) this.binding).seekBarBrightness.setOnSeekBarChangeListener(new MicSmSeekBarListener(this, 0));
-        ((FragmentMicBinding) this.binding).seekBarSpeed.setOnSeekBarChangeListener(new MicSmSeekBarListener(this, 1));
-        ((FragmentMicBinding) this.binding).seekBar.setOnSeekBarChangeListener(new MicSmSeekBarListener(this, 2));
-        ((FragmentMicBinding) this.binding).checkBox.setOnClickListener(new MicModClickListener(this, 0));
+        this.binding.radioGroup.setOnCheckedChangeListener(this);
+        this.binding.seekBarBrightness.setOnSeekBarChangeListener(new MicSmSeekBarListener(this, 0));
+        this.binding.seekBarSpeed.setOnSeekBarChangeListener(new MicSmSeekBarListener(this, 1));
+        this.binding.seekBar.setOnSeekBarChangeListener(new MicSmSeekBarListener(this, 2));
+        this.binding.checkBox.setOnClickListener(new MicModClickListener(this, 0));
     }
 
     @Override
     public final void initViews() {
         this.modeNames = new String[]{getString(R.string.rmod1), getString(R.string.rmod2), getString(R.string.rmod3), getString(R.string.rmod4)};
         this.activity = (ControlSmHcBleActivity) getActivity();
-        ((FragmentMicBinding) this.binding).seekBarBrightness.setProgress(((ControlSmHcBleViewModel) this.activity.viewModel).micSpeed);
+        this.binding.seekBarBrightness.setProgress(this.activity.viewModel.micSpeed);
         // The stored values must be Integers. The speed bar shows brightness and the plain seek
         // bar shows strength.
         int strength = PrefsUtil.get(50, "micstrength");
         this.micStrength = strength;
         this.micBrightness = PrefsUtil.get(100, "micbrightness");
-        ((FragmentMicBinding) this.binding).seekBarSpeed.setProgress(this.micBrightness);
-        ((FragmentMicBinding) this.binding).seekBar.setProgress(strength);
-        ((FragmentMicBinding) this.binding).checkBox.setChecked(true);
-        ((FragmentMicBinding) this.binding).radioGroup.setBackgroundResource(R.drawable.btn_mic_dark_bg);
-        this.animation = (AnimationDrawable) ((FragmentMicBinding) this.binding).imageView.getDrawable();
+        this.binding.seekBarSpeed.setProgress(this.micBrightness);
+        this.binding.seekBar.setProgress(strength);
+        this.binding.checkBox.setChecked(true);
+        this.binding.radioGroup.setBackgroundResource(R.drawable.btn_mic_dark_bg);
+        this.animation = (AnimationDrawable) this.binding.imageView.getDrawable();
         this.animation.start();
         this.modeList = new ArrayList();
         for (int i = 0; i < this.modeNames.length; i++) {
@@ -105,8 +105,8 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
         }
         this.micAdapter = new MicTypeAdapter(this.modeList, this.globalApp, this.activity.modeType);
         this.micAdapterD = new MicTypeAdapterD(arrayList, this.globalApp);
-        ((FragmentMicBinding) this.binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmGridLayoutListener(this, 0));
-        ((FragmentMicBinding) this.binding).recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmGridLayoutListener(this, 1));
+        this.binding.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmGridLayoutListener(this, 0));
+        this.binding.recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(new MicSmGridLayoutListener(this, 1));
         this.micAdapterD.setOnItemClickListener(new MicSmHcBleListener(this, 1));
         this.micAdapter.setOnItemClickListener(new MicSmHcBleListener(this, 2));
     }
@@ -124,8 +124,8 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         if (checkedId == R.id.tv_mic2) {
             this.micType = 1;
-            ((FragmentMicBinding) this.binding).linearLayout1.setVisibility(View.VISIBLE);
-            ((FragmentMicBinding) this.binding).linearLayout.setVisibility(View.GONE);
+            this.binding.linearLayout1.setVisibility(View.VISIBLE);
+            this.binding.linearLayout.setVisibility(View.GONE);
             try {
                 // Type 1 stops listening. Unbinding when nothing is bound throws
                 // IllegalArgumentException, which is swallowed.
@@ -133,7 +133,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
             } catch (Exception unused) {
             }
             this.micAdapter.notifyDataSetChanged();
-            ((FragmentMicBinding) this.binding).checkBox.setVisibility(View.VISIBLE);
+            this.binding.checkBox.setVisibility(View.VISIBLE);
         } else {
             BasesHcActivity baseActivity = this.activity;
             if (baseActivity != null) {
@@ -148,9 +148,9 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
             }
             this.micType = 0;
             bindAudioService();
-            ((FragmentMicBinding) this.binding).linearLayout1.setVisibility(View.GONE);
-            ((FragmentMicBinding) this.binding).linearLayout.setVisibility(View.VISIBLE);
-            ((FragmentMicBinding) this.binding).checkBox.setVisibility(View.GONE);
+            this.binding.linearLayout1.setVisibility(View.GONE);
+            this.binding.linearLayout.setVisibility(View.VISIBLE);
+            this.binding.checkBox.setVisibility(View.GONE);
         }
         // For type 1 this also calls setMicEnabled(false), which checks the box and powers on.
         updateCheckedRadio(true);
@@ -185,7 +185,7 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
                 if (animationDrawable != null) {
                     animationDrawable.start();
                 }
-                if (((FragmentMicBinding) this.binding).radioButton1.isChecked()) {
+                if (this.binding.radioButton1.isChecked()) {
                     this.micType = 1;
                     // updateCheckedRadio with type 1 ends in updateModel(true), which sends
                     // messages 5 and 3 and sets power on.
@@ -214,23 +214,23 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
                         // one. For example, modeType 4 with way 6 ends as type 0 with the group
                         // INVISIBLE, so it still takes up its space.
                         if (connect_act.modeType == 4 || this.activity.modeType == 5) {
-                            ((FragmentMicBinding) this.binding).radioGroup.setVisibility(View.VISIBLE);
+                            this.binding.radioGroup.setVisibility(View.VISIBLE);
                             this.micType = 1;
                             updateCheckedRadio(false);
                         }
                         if (this.activity.way == 3 || this.activity.way == 8) {
-                            ((FragmentMicBinding) this.binding).radioGroup.setVisibility(View.VISIBLE);
+                            this.binding.radioGroup.setVisibility(View.VISIBLE);
                             this.micType = 1;
                             updateCheckedRadio(false);
                         }
                         if (this.activity.way == 6 || this.activity.way == 7) {
-                            ((FragmentMicBinding) this.binding).radioGroup.setVisibility(View.INVISIBLE);
+                            this.binding.radioGroup.setVisibility(View.INVISIBLE);
                             this.micType = 0;
                             updateCheckedRadio(false);
                         }
                     }
                     // Binds only if the overrides above left type 0 checked.
-                    if (((FragmentMicBinding) this.binding).radioButton.isChecked()) {
+                    if (this.binding.radioButton.isChecked()) {
                         bindAudioService();
                     }
                 }
@@ -267,9 +267,9 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
      */
     public final void updateCheckedRadio(boolean delayed) {
         if (this.micType == 0) {
-            ((FragmentMicBinding) this.binding).radioButton.setChecked(true);
+            this.binding.radioButton.setChecked(true);
         } else {
-            ((FragmentMicBinding) this.binding).radioButton1.setChecked(true);
+            this.binding.radioButton1.setChecked(true);
             setMicEnabled(false);
         }
         if (delayed) {
@@ -325,11 +325,11 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(5);
                 }
-                Handler workHandler = ((ControlSmHcBleViewModel) this.activity.viewModel).refreshHandler;
+                Handler workHandler = this.activity.viewModel.refreshHandler;
                 if (workHandler != null) {
                     workHandler.sendEmptyMessage(3);
                 }
-                ((ControlSmHcBleViewModel) this.activity.viewModel).setPower(power);
+                this.activity.viewModel.setPower(power);
             }
         }
     }
@@ -340,14 +340,14 @@ public class MicSmHcBleFragment extends BaseFragment<ModViewModel, FragmentMicBi
      * earlier throws NullPointerException.
      */
     public final void setMicEnabled(boolean disable) {
-        ((FragmentMicBinding) this.binding).checkBox.setVisibility(View.VISIBLE);
+        this.binding.checkBox.setVisibility(View.VISIBLE);
         if (disable) {
-            ((FragmentMicBinding) this.binding).checkBox.setChecked(false);
+            this.binding.checkBox.setChecked(false);
             this.micEnabled = false;
             this.animation.stop();
             updateModel(this.micEnabled);
         } else {
-            ((FragmentMicBinding) this.binding).checkBox.setChecked(true);
+            this.binding.checkBox.setChecked(true);
             this.micEnabled = true;
             this.animation.start();
             updateModel(this.micEnabled);

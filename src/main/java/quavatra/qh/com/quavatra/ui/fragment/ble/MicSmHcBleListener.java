@@ -1,6 +1,5 @@
 package quavatra.qh.com.quavatra.ui.fragment.ble;
 
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.ui.adapter.MicTypeCallback;
 import quavatra.ui.adapter.OnColorSelectListener;
 import app.audio.VolumeListener;
@@ -46,6 +45,6 @@ public final class MicSmHcBleListener implements VolumeListener, MicTypeCallback
      */
     @Override
     public void onVolume(double value) {
-        ((ControlSmHcBleViewModel) fragment.activity.viewModel).setLightLevel(value);
+        fragment.activity.viewModel.setLightLevel(value);
     }
 }

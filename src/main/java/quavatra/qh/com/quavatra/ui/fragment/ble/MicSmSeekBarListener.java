@@ -3,7 +3,6 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 import android.widget.SeekBar;
 
 import util.PrefsUtil;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 
 /**
  * Mode 0 sets the mic threshold live while dragging. Mode 1 sets brightness and other modes set
@@ -22,7 +21,7 @@ public final class MicSmSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         switch (mode) {
             case 0:
-                ((ControlSmHcBleViewModel) fragment.activity.viewModel).micSpeed = i;
+                fragment.activity.viewModel.micSpeed = i;
                 break;
         }
     }
@@ -36,7 +35,7 @@ public final class MicSmSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (mode) {
             case 0:
-                int i = ((ControlSmHcBleViewModel) fragment.activity.viewModel).micSpeed;
+                int i = fragment.activity.viewModel.micSpeed;
                 // The value is saved under the "micspeed" key, the same key MicBleSeekBarListener
                 // uses for speed.
                 PrefsUtil.saveInt(i, "micspeed");
@@ -46,7 +45,7 @@ public final class MicSmSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 fragment.micBrightness = progress;
                 androidx.fragment.app.s.q(seekBar, "micbrightness");
                 if(fragment.activity!=null && fragment.activity.viewModel!=null)
-                    ((ControlSmHcBleViewModel) fragment.activity.viewModel).setEffectMode(
+                    fragment.activity.viewModel.setEffectMode(
                             fragment.micType,
                             fragment.mod,
                             fragment.micBrightness,
@@ -62,7 +61,7 @@ public final class MicSmSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 fragment.micStrength = progress;
                 androidx.fragment.app.s.q(seekBar, "micstrength");
                 if(fragment.activity!=null && fragment.activity.viewModel!=null)
-                    ((ControlSmHcBleViewModel) fragment.activity.viewModel).setEffectMode(
+                    fragment.activity.viewModel.setEffectMode(
                             fragment.micType,
                             fragment.mod,
                             fragment.micBrightness,

@@ -7,8 +7,6 @@ import java.util.List;
 
 import app.ui.picker.OnValueSelectedListener;
 import util.PrefsUtil;
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.ui.adapter.ColorCallback;
 import quavatra.ui.adapter.ModTypeAdapterD;
 import quavatra.ui.adapter.TypeMarker;
@@ -30,7 +28,7 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
     public void onSelect(int i) {
         ModBleFragment fragment = this.fragment;
         if (i == -1) {
-            int rgb = ((FragmentModBinding) fragment.binding).micSeekBar.getRGB();
+            int rgb = fragment.binding.micSeekBar.getRGB();
             List list = (List) new Gson().fromJson(String.valueOf(PrefsUtil.getValue("", "modcolor")), new ColorListTypeToken2().getType());
             // Appends only while fewer than 12 colors are stored, so the palette holds at most 12.
             if (list != null && list.size() < 12) {
@@ -70,16 +68,16 @@ public final class ModColorListener implements ColorCallback, TypeMarker, OnValu
     public void onIndexChanged(int index) {
         ModBleFragment fragment = this.fragment;
         int i = 0;
-        if (((ControlBleViewModel) fragment.activity.viewModel).refreshHandler != null) {
-            ((ControlBleViewModel) fragment.activity.viewModel).refreshHandler.sendEmptyMessage(3);
+        if (fragment.activity.viewModel.refreshHandler != null) {
+            fragment.activity.viewModel.refreshHandler.sendEmptyMessage(3);
         }
-        int progress = ((FragmentModBinding) fragment.binding).seekBar1.getProgress();
-        int progress2 = ((FragmentModBinding) fragment.binding).seekBar2.getProgress();
+        int progress = fragment.binding.seekBar1.getProgress();
+        int progress2 = fragment.binding.seekBar2.getProgress();
         // In modMode 1 the wheel index is kept as savedModIndex, and seekBar3 replaces seekBar1 as
         // the first value sent.
         if (fragment.modMode == 1) {
             fragment.savedModIndex = index;
-            progress = ((FragmentModBinding) fragment.binding).seekBar3.getProgress();
+            progress = fragment.binding.seekBar3.getProgress();
         } else {
             fragment.selectedTypeIndex = index;
             // Names are 1-based: wheel index 4 is named "005".

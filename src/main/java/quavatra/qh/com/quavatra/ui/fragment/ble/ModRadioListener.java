@@ -41,15 +41,15 @@ public final class ModRadioListener implements RadioGroup.OnCheckedChangeListene
                 } else if (i == R.id.tv_mod3) {
                     modBleFragment.colorMode = 3;
                 }
-                if (((ControlBleViewModel) modBleFragment.activity.viewModel).refreshHandler != null) {
-                    ((ControlBleViewModel) modBleFragment.activity.viewModel).refreshHandler.sendEmptyMessage(3);
+                if (modBleFragment.activity.viewModel.refreshHandler != null) {
+                    modBleFragment.activity.viewModel.refreshHandler.sendEmptyMessage(3);
                 }
                 // Strength is raised to at least 10 and written back to the fragment, so it
                 // persists for later sends.
                 if (modBleFragment.modStrength < 10) {
                     modBleFragment.modStrength = 10;
                 }
-                ControlBleViewModel controlBleViewModel = (ControlBleViewModel) modBleFragment.activity.viewModel;
+                ControlBleViewModel controlBleViewModel = modBleFragment.activity.viewModel;
                 int[] selectedColors = modBleFragment.colorAdapter.getColors();
                 int colorMode = modBleFragment.colorMode;
                 // Speed is inverted: modSpeed 1 is sent as 30, and 30 as 1.

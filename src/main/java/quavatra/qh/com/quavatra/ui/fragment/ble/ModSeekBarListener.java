@@ -3,8 +3,6 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 import android.widget.SeekBar;
 
 import util.PrefsUtil;
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 
 /**
  * mode 0 is the speed bar and mode 1 the strength bar. Any other mode sends the dragged value as
@@ -36,10 +34,10 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
                 modBleFragment.modSpeed = seekBar.getProgress();
                 seekBar.getProgress();
                 // The wheel's current item is the mode index passed to sendModCommand.
-                int currentItem = ((FragmentModBinding) modBleFragment.binding).wheelView.getCurrentItem();
+                int currentItem = modBleFragment.binding.wheelView.getCurrentItem();
                 // The other bar is re-read so the command carries the latest speed and strength
                 // pair.
-                modBleFragment.modStrength = ((FragmentModBinding) modBleFragment.binding).seekBar2.getProgress();
+                modBleFragment.modStrength = modBleFragment.binding.seekBar2.getProgress();
                 PrefsUtil.saveValue(seekBar.getProgress(), "modstrength");
                 seekBar.getProgress();
                 modBleFragment.getClass();
@@ -47,9 +45,9 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
                 return;
             case 1:
                 modBleFragment.modStrength = seekBar.getProgress();
-                int currentItem2 = ((FragmentModBinding) modBleFragment.binding).wheelView.getCurrentItem();
+                int currentItem2 = modBleFragment.binding.wheelView.getCurrentItem();
                 // Speed is re-read from seekBar1 so the pair sent stays current.
-                modBleFragment.modSpeed = ((FragmentModBinding) modBleFragment.binding).seekBar1.getProgress();
+                modBleFragment.modSpeed = modBleFragment.binding.seekBar1.getProgress();
                 PrefsUtil.saveValue(seekBar.getProgress(), "mod_speed");
                 modBleFragment.getClass();
                 ModBleFragment.sendModCommand(modBleFragment, currentItem2, modBleFragment.modSpeed, modBleFragment.modStrength);
@@ -57,7 +55,7 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
             default:
                 modBleFragment.getClass();
                 // Here one progress value fills both the speed and the strength arguments.
-                ModBleFragment.sendModCommand(modBleFragment, ((FragmentModBinding) modBleFragment.binding).wheelView.getCurrentItem(), seekBar.getProgress(), seekBar.getProgress());
+                ModBleFragment.sendModCommand(modBleFragment, modBleFragment.binding.wheelView.getCurrentItem(), seekBar.getProgress(), seekBar.getProgress());
                 return;
         }
     }
@@ -68,20 +66,20 @@ public final class ModSeekBarListener implements SeekBar.OnSeekBarChangeListener
         ModBleFragment modBleFragment = this.fragment;
         switch (listenerMode) {
             case 0:
-                if (((ControlBleViewModel) modBleFragment.activity.viewModel).refreshHandler != null) {
-                    ((ControlBleViewModel) modBleFragment.activity.viewModel).refreshHandler.sendEmptyMessage(3);
+                if (modBleFragment.activity.viewModel.refreshHandler != null) {
+                    modBleFragment.activity.viewModel.refreshHandler.sendEmptyMessage(3);
                     return;
                 }
                 return;
             case 1:
-                if (((ControlBleViewModel) modBleFragment.activity.viewModel).refreshHandler != null) {
-                    ((ControlBleViewModel) modBleFragment.activity.viewModel).refreshHandler.sendEmptyMessage(3);
+                if (modBleFragment.activity.viewModel.refreshHandler != null) {
+                    modBleFragment.activity.viewModel.refreshHandler.sendEmptyMessage(3);
                     return;
                 }
                 return;
             default:
-                if (((ControlBleViewModel) modBleFragment.activity.viewModel).refreshHandler != null) {
-                    ((ControlBleViewModel) modBleFragment.activity.viewModel).refreshHandler.sendEmptyMessage(3);
+                if (modBleFragment.activity.viewModel.refreshHandler != null) {
+                    modBleFragment.activity.viewModel.refreshHandler.sendEmptyMessage(3);
                     return;
                 }
                 return;

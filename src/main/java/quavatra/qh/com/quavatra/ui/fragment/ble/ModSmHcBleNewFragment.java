@@ -153,7 +153,7 @@ public class ModSmHcBleNewFragment extends BaseFragment<ModViewModel, FragmentMo
     public static void sendModeFrames(ModSmHcBleNewFragment fragment, final int group, final int preset) {
         if (fragment.activity==null || fragment.activity.viewModel==null) return;
 
-        ControlSmHcBleViewModel vm = (ControlSmHcBleViewModel) fragment.activity.viewModel;
+        ControlSmHcBleViewModel vm = fragment.activity.viewModel;
         Handler mainHandler = vm.mainHandler;
         if (mainHandler != null) {
             // All three send methods signal both view model handlers before anything is written to
@@ -199,7 +199,7 @@ public class ModSmHcBleNewFragment extends BaseFragment<ModViewModel, FragmentMo
     public static void sendColorFrames(ModSmHcBleNewFragment fragment, final int[] colors, final int count) {
         if (fragment.activity==null || fragment.activity.viewModel==null) return;
 
-        ControlSmHcBleViewModel vm = (ControlSmHcBleViewModel) fragment.activity.viewModel;
+        ControlSmHcBleViewModel vm = fragment.activity.viewModel;
         Handler mainHandler = vm.mainHandler;
         if (mainHandler != null) {
             mainHandler.sendEmptyMessage(5);
@@ -234,7 +234,7 @@ public class ModSmHcBleNewFragment extends BaseFragment<ModViewModel, FragmentMo
     public static void setPowerState(ModSmHcBleNewFragment fragment, final boolean on) {
         if (fragment.activity==null || fragment.activity.viewModel==null) return;
 
-        ControlSmHcBleViewModel vm = (ControlSmHcBleViewModel) fragment.activity.viewModel;
+        ControlSmHcBleViewModel vm = fragment.activity.viewModel;
         Handler mainHandler = vm.mainHandler;
         if (mainHandler != null) {
             mainHandler.sendEmptyMessage(5);

@@ -1,7 +1,6 @@
 package quavatra.qh.com.quavatra.ui.fragment.ble;
 
 import androidx.viewpager.widget.ViewPager;
-import quavatra.qh.com.quavatra.databinding.FragmentModHcNewBinding;
 import quavatra.qh.com.quavatra.ui.fragment.hc.pager.PagerFragment;
 
 public final class ModSmHcPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -39,13 +38,13 @@ public final class ModSmHcPageChangeListener implements ViewPager.OnPageChangeLi
             if (((Integer) fragment.extraList.get(1)).intValue() > ((Integer) fragment.extraList.get(0)).intValue()) {
                 // The tab list scrolls right only past tab 2 and left only below tab 4.
                 if (fragment.tabIndex > 2) {
-                    ((FragmentModHcNewBinding) fragment.binding).recyclerView.scrollBy(20, 0);
+                    fragment.binding.recyclerView.scrollBy(20, 0);
                     return;
                 }
                 return;
             }
             if (fragment.tabIndex < 4) {
-                ((FragmentModHcNewBinding) fragment.binding).recyclerView.scrollBy(-20, 0);
+                fragment.binding.recyclerView.scrollBy(-20, 0);
             }
         }
     }

@@ -1,6 +1,5 @@
 package quavatra.qh.com.quavatra.ui.fragment.ble;
 
-import quavatra.qh.com.quavatra.databinding.FragmentModHcNewBinding;
 import quavatra.ui.adapter.TabSelectListener;
 import quavatra.qh.com.quavatra.ui.fragment.hc.pager.ColorsChangeListener;
 import quavatra.qh.com.quavatra.ui.fragment.hc.pager.IndexChangeListener;
@@ -31,6 +30,6 @@ public final class ModSmHcPageListener implements IndexChangeListener, ColorsCha
 
     @Override // quavatra.ui.adapter.TabSelectListener
     public void onSelect(int index) {
-        ((FragmentModHcNewBinding) fragment.binding).viewPager.setCurrentItem(index);
+        fragment.binding.viewPager.setCurrentItem(index);
     }
 }

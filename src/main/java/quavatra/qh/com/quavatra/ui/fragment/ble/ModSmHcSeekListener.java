@@ -2,8 +2,6 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 
 import android.widget.SeekBar;
 
-import quavatra.qh.com.quavatra.databinding.FragmentModHcNewBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.hc.pager.PagerCustomFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.pager.PagerFragment;
 
@@ -33,7 +31,7 @@ public final class ModSmHcSeekListener implements SeekBar.OnSeekBarChangeListene
                 // Both values are refreshed from the bars so the frame carries the latest pair.
                 modSmHcBleNewFragment.speedValue = seekBar.getProgress();
                 seekBar.getProgress();
-                modSmHcBleNewFragment.strengthValue = ((FragmentModHcNewBinding) modSmHcBleNewFragment.binding).seekBar2.getProgress();
+                modSmHcBleNewFragment.strengthValue = modSmHcBleNewFragment.binding.seekBar2.getProgress();
                 androidx.fragment.app.s.q(seekBar, "mod_speed_sh");
                 // modeSelected is true only on the last, custom page, which makes the
                 // PagerCustomFragment cast valid there. Preset pages resend through
@@ -50,7 +48,7 @@ public final class ModSmHcSeekListener implements SeekBar.OnSeekBarChangeListene
             default:
                 // Same as mode 0, with the roles of the two bars swapped.
                 modSmHcBleNewFragment.strengthValue = seekBar.getProgress();
-                modSmHcBleNewFragment.speedValue = ((FragmentModHcNewBinding) modSmHcBleNewFragment.binding).seekBar1.getProgress();
+                modSmHcBleNewFragment.speedValue = modSmHcBleNewFragment.binding.seekBar1.getProgress();
                 androidx.fragment.app.s.q(seekBar, "modstrength_sh");
                 if (modSmHcBleNewFragment.modeSelected) {
                     PagerCustomFragment pagerCustomFragment2 = (PagerCustomFragment) modSmHcBleNewFragment.pagerFragments.get(modSmHcBleNewFragment.tabIndex);
@@ -70,14 +68,14 @@ public final class ModSmHcSeekListener implements SeekBar.OnSeekBarChangeListene
         ModSmHcBleNewFragment modSmHcBleNewFragment = this.fragment;
         switch (listenerMode) {
             case 0:
-                if (((ControlSmHcBleViewModel) modSmHcBleNewFragment.activity.viewModel).refreshHandler != null) {
-                    ((ControlSmHcBleViewModel) modSmHcBleNewFragment.activity.viewModel).refreshHandler.sendEmptyMessage(3);
+                if (modSmHcBleNewFragment.activity.viewModel.refreshHandler != null) {
+                    modSmHcBleNewFragment.activity.viewModel.refreshHandler.sendEmptyMessage(3);
                     return;
                 }
                 return;
             default:
-                if (((ControlSmHcBleViewModel) modSmHcBleNewFragment.activity.viewModel).refreshHandler != null) {
-                    ((ControlSmHcBleViewModel) modSmHcBleNewFragment.activity.viewModel).refreshHandler.sendEmptyMessage(3);
+                if (modSmHcBleNewFragment.activity.viewModel.refreshHandler != null) {
+                    modSmHcBleNewFragment.activity.viewModel.refreshHandler.sendEmptyMessage(3);
                     return;
                 }
                 return;

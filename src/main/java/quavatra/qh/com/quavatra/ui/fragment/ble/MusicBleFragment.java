@@ -28,7 +28,6 @@ import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.MusicInfo;
 import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlBleActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 import quavatra.qh.com.techlifepro.R;
 import util.PrefsUtil;
@@ -89,8 +88,8 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
         // The player is only created further down, so playCurrent sets the view model's player
         // reference again after each successful prepare.
         hostActivity = (ControlBleActivity) getActivity();
-        ((ControlBleViewModel) hostActivity.viewModel).musicHandler = uiHandler;
-        ((ControlBleViewModel) hostActivity.viewModel).mediaPlayer = mediaPlayer;
+        hostActivity.viewModel.musicHandler = uiHandler;
+        hostActivity.viewModel.mediaPlayer = mediaPlayer;
         
         playAnimation = (AnimationDrawable) binding.imgAnimation.getDrawable();
         playlistAdapter = new MusicTimingAdapter(this,globalApp, playlist);
@@ -139,7 +138,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
             mediaPlayer.prepare();
             progressHandler.postDelayed(new MusicProgressRunnable(this, 0), 100);
             mediaPlayer.setOnCompletionListener(completionCallback);
-            ((ControlBleViewModel) hostActivity.viewModel).mediaPlayer = mediaPlayer;
+            hostActivity.viewModel.mediaPlayer = mediaPlayer;
             fis.close();
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
@@ -301,14 +300,14 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
             // Toggles openMusicHop, tints the icon to match and stores the choice under
             // "isOpenMusicHop".
             case R.id.img_hop:
-                if (((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop) {
-                    ((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop = false;
+                if (this.hostActivity.viewModel.openMusicHop) {
+                    this.hostActivity.viewModel.openMusicHop = false;
                     binding.imgAnimation.setColorFilter(getResources().getColor(R.color.text_color_gray));
                 } else {
-                    ((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop = true;
+                    this.hostActivity.viewModel.openMusicHop = true;
                     binding.imgAnimation.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                 }
-                PrefsUtil.put(((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop, "isOpenMusicHop");
+                PrefsUtil.put(this.hostActivity.viewModel.openMusicHop, "isOpenMusicHop");
                 return;
             case R.id.img_last:
                 if (playlist == null || playlist.size() == 0) {
@@ -343,7 +342,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
                 if (playlist == null || playlist.size() == 0) {
 
                 } else {
-                    ((ControlBleViewModel) this.hostActivity.viewModel).stopMusicEffect();
+                    this.hostActivity.viewModel.stopMusicEffect();
                     manualSwitch = true;
                     switchTrack(true);
                 }
@@ -361,7 +360,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
                     return;
                 } else if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    ((ControlBleViewModel) this.hostActivity.viewModel).stopMusicEffect();
+                    this.hostActivity.viewModel.stopMusicEffect();
                 } else {
                     this.mediaPlayer.start();
                     resumeVisualizer();
@@ -496,7 +495,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
                 hostActivity.filterUngrantedPermissions(hostActivity.permissions).size();
                 scanLocalSongs();
             }
-            ((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop = true;
+            this.hostActivity.viewModel.openMusicHop = true;
         }
     }
 
@@ -504,7 +503,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
     public final void onResume() {
         // Tints the hop icon from openMusicHop. Skipped if the host or its view model is missing.
         if (hostActivity!=null && hostActivity.viewModel!=null) {
-            if (((ControlBleViewModel) this.hostActivity.viewModel).openMusicHop) {
+            if (this.hostActivity.viewModel.openMusicHop) {
                 binding.imgAnimation.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
             } else {
                 binding.imgAnimation.setColorFilter(getResources().getColor(R.color.text_color_gray));
@@ -518,7 +517,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
      * never created.
      */
     public final void resumeVisualizer() {
-        boolean enable = (((ControlBleViewModel) this.hostActivity.viewModel).visualizeEnabled);
+        boolean enable = (this.hostActivity.viewModel.visualizeEnabled);
         if (enable && visualizer != null && !visualizer.getEnabled()) {
             visualizer.setEnabled(true);
         }

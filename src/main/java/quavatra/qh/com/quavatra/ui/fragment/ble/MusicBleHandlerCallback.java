@@ -9,8 +9,6 @@ import android.widget.BaseAdapter;
 
 import java.util.Random;
 
-import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 
 /**
@@ -58,11 +56,11 @@ public final class MusicBleHandlerCallback implements Handler.Callback {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         fragment.mediaPlayer.pause();
                         fragment.manualSwitch = false;
-                        ((MusicFragmentViewModel) fragment.viewModel).controlSpin(((FragmentMusicBinding) fragment.binding).imgAlbum, 1, false);
+                        fragment.viewModel.controlSpin(fragment.binding.imgAlbum, 1, false);
                         if (fragment.manualSwitch) {
-                            ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicBinding) fragment.binding).imgNeedle, true);
+                            fragment.viewModel.animateSway(fragment.binding.imgNeedle, true);
                         } else {
-                            ((MusicFragmentViewModel) fragment.viewModel).animateSway(((FragmentMusicBinding) fragment.binding).imgNeedle, false);
+                            fragment.viewModel.animateSway(fragment.binding.imgNeedle, false);
                         }
                     }
                     AnimationDrawable animationDrawable = fragment.playAnimation;
@@ -79,7 +77,7 @@ public final class MusicBleHandlerCallback implements Handler.Callback {
                     if (mediaPlayer2 != null && mediaPlayer2.getDuration() < 1961778602) {
                         fragment.playlistAdapter.setSelectedPosition(fragment.currentIndex);
                         fragment.updatePlaybackUi();
-                        ((FragmentMusicBinding) fragment.binding).seekBar.setMax(fragment.mediaPlayer.getDuration());
+                        fragment.binding.seekBar.setMax(fragment.mediaPlayer.getDuration());
                         Handler handler = fragment.progressHandler;
                         MusicProgressRunnable musicProgressRunnable = fragment.progressRunnable;
                         // The runnable is removed before posting so only one progress update is
@@ -95,7 +93,7 @@ public final class MusicBleHandlerCallback implements Handler.Callback {
                         long duration = fragment.mediaPlayer.getDuration() / 1000;
                         long secondsPerMinute = 60;
                         String format = String.format(fragment.timeFormat, Long.valueOf(duration / secondsPerMinute), Long.valueOf(duration % secondsPerMinute));
-                        ((FragmentMusicBinding) fragment.binding).tvTotalTime.setText(format);
+                        fragment.binding.tvTotalTime.setText(format);
                         // An unset index (-1) falls back to the first track.
                         if (fragment.currentIndex == -1) {
                             fragment.currentIndex = 0;
@@ -107,12 +105,12 @@ public final class MusicBleHandlerCallback implements Handler.Callback {
                         // The color is built from three static fields in red, green, blue order,
                         // always fully opaque.
                         int argb = Color.argb(255, MusicBleFragment.trebleLevelEnd, MusicBleFragment.bassLevelEnd, MusicBleFragment.bandOffset);
-                        if (((ControlBleViewModel) fragment.hostActivity.viewModel).sendEnabled) {
-                            MusicFragmentViewModel musicViewModel = (MusicFragmentViewModel) fragment.viewModel;
+                        if (fragment.hostActivity.viewModel.sendEnabled) {
+                            MusicFragmentViewModel musicViewModel = fragment.viewModel;
                             // send at most one color every 200 ms
                             if (System.currentTimeMillis() - musicViewModel.starttime >= 200L) {
                                 musicViewModel.starttime = System.currentTimeMillis();
-                                ((ControlBleViewModel) fragment.hostActivity.viewModel).sendRgb(argb, 100);
+                                fragment.hostActivity.viewModel.sendRgb(argb, 100);
                             }
                         }
                         // Math.random() is below 1, so floor is 0..5 and picks one of six steps.

@@ -6,9 +6,6 @@ import android.os.Message;
 
 import java.util.Random;
 
-import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 import util.PrefsUtil;
 
 /**
@@ -33,21 +30,21 @@ public final class MusicHandlerCallback implements Handler.Callback {public fina
                 if (msg.what == 3) {try { if (f.mediaPlayer != null && f.mediaPlayer.isPlaying()) { f.mediaPlayer.pause();
                             // manualSwitch is cleared just before the test, so the arm always
                             // sways with false here.
-                            f.manualSwitch=false;((MusicFragmentViewModel) f.viewModel).controlSpin(((FragmentMusicBinding) f.binding).imgAlbum,1,false); if(f.manualSwitch){((MusicFragmentViewModel) f.viewModel).animateSway(((FragmentMusicBinding) f.binding).imgNeedle,true);} else{((MusicFragmentViewModel) f.viewModel).animateSway(((FragmentMusicBinding) f.binding).imgNeedle,false);}} }
+                            f.manualSwitch=false;f.viewModel.controlSpin(f.binding.imgAlbum,1,false); if(f.manualSwitch){f.viewModel.animateSway(f.binding.imgNeedle,true);} else{f.viewModel.animateSway(f.binding.imgNeedle,false);}} }
                     catch (IllegalStateException ignored) {} if (f.animalBottleBlue != null) {f.animalBottleBlue.stop();} }return false; }
             default: {
                 switch(msg.what){case 1:
                 if (f.mediaPlayer != null && f.mediaPlayer.getDuration() < 1961778602) {f.songAdapter.setSelectedPosition(f.currentIndex);f.updatePlayState();
-                        ((FragmentMusicBinding) f.binding).seekBar.setMax(f.mediaPlayer.getDuration());f.playbackHandler.removeCallbacks(f.progressUpdater);
+                        f.binding.seekBar.setMax(f.mediaPlayer.getDuration());f.playbackHandler.removeCallbacks(f.progressUpdater);
                         // The removeCallbacks just before keeps a single progress loop running.
                         // That loop reposts itself every 100 ms.
                         f.playbackHandler.postDelayed( f.progressUpdater, 100);if (f.songAdapter != null) {f.songAdapter.notifyDataSetChanged();}
                         // A duration of 245000 ms gives 245 s, which is shown as 4 min 5 s.
-                        long totalSeconds = f.mediaPlayer.getDuration() / 1000;long minutes = totalSeconds / 60;long seconds = totalSeconds % 60;((FragmentMusicBinding) f.binding).tvTotalTime.setText(String.format(f.TIME_FORMAT, minutes, seconds));
+                        long totalSeconds = f.mediaPlayer.getDuration() / 1000;long minutes = totalSeconds / 60;long seconds = totalSeconds % 60;f.binding.tvTotalTime.setText(String.format(f.TIME_FORMAT, minutes, seconds));
                         if(f.currentIndex==-1){f.currentIndex=0;}f.playlist.size();}
                         // This runs even when the player is null or fails the duration check.
-                        if(f.activity!=null){if(f.activity.viewModel!=null){if(((ControlSmHcBleViewModel) f.activity.viewModel).uiHandler!=null){
-                        ((ControlSmHcBleViewModel) f.activity.viewModel).uiHandler.sendEmptyMessage(5);}}}
+                        if(f.activity!=null){if(f.activity.viewModel!=null){if(f.activity.viewModel.uiHandler!=null){
+                        f.activity.viewModel.uiHandler.sendEmptyMessage(5);}}}
                 // playMode 2 replays the same index and playMode 1 picks at random. playMode 0
                 // steps forward without sending message 1 afterwards.
                 break; case 2: if (f.playMode == 2) {f.playCurrentSong();f.playbackHandler.sendEmptyMessage(1);}if (f.playMode == 1) {Random r2 = new Random();
@@ -62,14 +59,14 @@ public final class MusicHandlerCallback implements Handler.Callback {public fina
                     }break;case 3:
                         if (f.activity != null) {
                             if (f.activity.viewModel != null) {
-                                if (((ControlSmHcBleViewModel) f.activity.viewModel).uiHandler != null) {
-                                    ((ControlSmHcBleViewModel) f.activity.viewModel).uiHandler.sendEmptyMessage(5);
+                                if (f.activity.viewModel.uiHandler != null) {
+                                    f.activity.viewModel.uiHandler.sendEmptyMessage(5);
                                 }
                             }
                         }
                         // Fully opaque color built from the B fields. It is sent only when
                         // PrefsUtil.roll(30) returns false.
-                        var rgb = Color.argb(255, f.trebleLevelEnd, f.bassLevelEnd, f.bandOffset);if(!PrefsUtil.roll(30) && f.activity != null && f.activity.viewModel != null) {((ControlSmHcBleViewModel) f.activity.viewModel).sendRgbToAll(rgb, 100, (int) f.progress);}
+                        var rgb = Color.argb(255, f.trebleLevelEnd, f.bassLevelEnd, f.bandOffset);if(!PrefsUtil.roll(30) && f.activity != null && f.activity.viewModel != null) {f.activity.viewModel.sendRgbToAll(rgb, 100, (int) f.progress);}
                         // floor(random * 6) is 0..5, and the clamps keep it in that range.
                         var gou = (int) Math.floor(Math.random() * 6);
                         // Each phase pins one channel at 200 and another at 0, then moves the

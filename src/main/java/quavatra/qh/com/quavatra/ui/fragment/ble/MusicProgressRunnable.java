@@ -1,6 +1,5 @@
 package quavatra.qh.com.quavatra.ui.fragment.ble;
 
-import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.techlifepro.R;
 
 /**
@@ -28,16 +27,16 @@ public final class MusicProgressRunnable implements Runnable {
                 fragment.mediaPlayer.start();
                 break;
             default:
-                ((FragmentMusicBinding) fragment.binding).seekBar.setProgress(fragment.mediaPlayer.getCurrentPosition());
+                fragment.binding.seekBar.setProgress(fragment.mediaPlayer.getCurrentPosition());
                 // The playback position in milliseconds becomes mm:ss. For example, 125300 ms
                 // gives 125 s, shown as "02:05".
                 long totalSeconds = fragment.mediaPlayer.getCurrentPosition() / 1000;
                 String timeText = String.format(fragment.timeFormat, totalSeconds / 60, totalSeconds % 60);
-                ((FragmentMusicBinding) fragment.binding).currentTimeText.setText(timeText);
+                fragment.binding.currentTimeText.setText(timeText);
                 if (fragment.mediaPlayer.isPlaying()) {
-                    ((FragmentMusicBinding) fragment.binding).playPauseImage.setImageResource(R.mipmap.music_pause);
+                    fragment.binding.playPauseImage.setImageResource(R.mipmap.music_pause);
                 } else {
-                    ((FragmentMusicBinding) fragment.binding).playPauseImage.setImageResource(R.mipmap.music_play);
+                    fragment.binding.playPauseImage.setImageResource(R.mipmap.music_play);
                 }
                 if (fragment.mediaPlayer != null) {
                     fragment.mediaPlayer.isPlaying();

@@ -29,7 +29,6 @@ import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.MusicInfo;
 import quavatra.qh.com.quavatra.databinding.FragmentMusicBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.MusicFragmentViewModel;
 import quavatra.qh.com.techlifepro.R;
 
@@ -67,8 +66,8 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
     @Override
     public final void initViews() {
         activity = (ControlSmHcBleActivity) getActivity();
-        ((ControlSmHcBleViewModel) activity.viewModel).refreshHandler = handler;
-        ((ControlSmHcBleViewModel) activity.viewModel).mediaPlayer = mediaPlayer;
+        activity.viewModel.refreshHandler = handler;
+        activity.viewModel.mediaPlayer = mediaPlayer;
         animalBottleBlue = (AnimationDrawable) binding.imgAnimation.getDrawable();
 
         songAdapter = new MusicTimingAdapter(this, globalApp, playlist);
@@ -129,7 +128,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
             }
 
             mediaPlayer.setOnCompletionListener(completionListener);
-            ((ControlSmHcBleViewModel) activity.viewModel).mediaPlayer = mediaPlayer;
+            activity.viewModel.mediaPlayer = mediaPlayer;
             // The descriptor is closed only after setDataSource has returned. If an exception is
             // thrown first, the stream is closed when the try block exits.
             fis.close();
@@ -286,7 +285,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
      * null.
      */
     public final void resumeVisualizer() {
-        if (((ControlSmHcBleViewModel) activity.viewModel).scanEnabled) {
+        if (activity.viewModel.scanEnabled) {
             if (visualizer != null && !visualizer.getEnabled()) {
                 visualizer.setEnabled(true);
             }
@@ -362,16 +361,16 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
                 animalBottleBlue.start();
             }
 
-            ((MusicFragmentViewModel) viewModel).controlSpin(binding.imgAlbum, 0, manualSwitch);
-            ((MusicFragmentViewModel) viewModel).animateSway(binding.imgNeedle, true);
+            viewModel.controlSpin(binding.imgAlbum, 0, manualSwitch);
+            viewModel.animateSway(binding.imgNeedle, true);
         } else {
 
-            ((MusicFragmentViewModel) viewModel).controlSpin(binding.imgAlbum, 1, manualSwitch);
+            viewModel.controlSpin(binding.imgAlbum, 1, manualSwitch);
 
             if (manualSwitch) {
-                ((MusicFragmentViewModel) viewModel).animateSway(binding.imgNeedle, true);
+                viewModel.animateSway(binding.imgNeedle, true);
             } else {
-                ((MusicFragmentViewModel) viewModel).animateSway(binding.imgNeedle, false);
+                viewModel.animateSway(binding.imgNeedle, false);
             }
 
             if (animalBottleBlue != null) {
@@ -450,7 +449,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
             equalizer.release();
         }
         if (viewModel != null) {
-            ((MusicFragmentViewModel) viewModel).cancelAnimators();
+            viewModel.cancelAnimators();
         }
         // Removes pending progress updates so they do not run after the player has been released.
         if (progressUpdater != null && playbackHandler != null) {
@@ -508,7 +507,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
             } else if (activity.getDeniedPermissions(activity.permissions).size() == 0) {
                 loadMusicList();
             }
-            ((ControlSmHcBleViewModel)activity.viewModel).notifyEnabled = true;
+            activity.viewModel.notifyEnabled = true;
         }
     }
 
@@ -519,7 +518,7 @@ public class MusicSmHcBleFragment extends BaseFragment<MusicFragmentViewModel, F
         if (activity != null) {
             if (activity.viewModel != null) {
                 // Tints the animation according to the notifyEnabled flag before the normal resume runs.
-                if (((ControlSmHcBleViewModel) activity.viewModel).notifyEnabled) {
+                if (activity.viewModel.notifyEnabled) {
                     binding.imgAnimation.setColorFilter(getResources().getColor(com.lihang.smartloadview.R.color.colorPrimary));
                 } else {
                     binding.imgAnimation.setColorFilter(getResources().getColor(R.color.text_color_gray));

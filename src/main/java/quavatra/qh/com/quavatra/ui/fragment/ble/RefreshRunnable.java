@@ -1,7 +1,5 @@
 package quavatra.qh.com.quavatra.ui.fragment.ble;
 
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 
 /**
  * Deferred action picked by mode. The target must match the mode: 0 MicBleFragment, 1
@@ -26,7 +24,7 @@ public final class RefreshRunnable implements Runnable {
                 // The activity or view model may be gone by the time this runs; the resend is
                 // skipped then.
                 if (fragment.activity != null && fragment.activity.viewModel != null) {
-                    ((ControlBleViewModel) fragment.activity.viewModel).setEffectMode(
+                    fragment.activity.viewModel.setEffectMode(
                             fragment.micType,
                             fragment.mod,
                             fragment.micBrightness,
@@ -40,7 +38,7 @@ public final class RefreshRunnable implements Runnable {
                 // Same resend as mode 0, but the last flag depends on modeType rather than
                 // deviceType.
                 if (fragment2.activity != null && fragment2.activity.viewModel != null) {
-                    ((ControlSmHcBleViewModel) fragment2.activity.viewModel).setEffectMode(
+                    fragment2.activity.viewModel.setEffectMode(
                             fragment2.micType,
                             fragment2.mod,
                             fragment2.micBrightness,

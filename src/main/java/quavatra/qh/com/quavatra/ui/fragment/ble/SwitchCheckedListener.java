@@ -2,7 +2,6 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 
 import android.widget.CompoundButton;
 
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final AdjustSmHcBleFragment fragment;
@@ -16,6 +15,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ((ControlSmHcBleViewModel) this.fragment.activity.viewModel).setBrightness(0, z);
+        this.fragment.activity.viewModel.setBrightness(0, z);
     }
 }

@@ -19,7 +19,6 @@ import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.TimeData;
 import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlBleActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ModViewModel;
 import quavatra.qh.com.techlifepro.R;
 
@@ -39,7 +38,7 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
     @Override
     public final void initViews() {
         activity = (ControlBleActivity) getActivity();
-        ((ControlBleViewModel) activity.viewModel).handler = handler;
+        activity.viewModel.handler = handler;
         BleConnectionHelper.init();
         getLayoutInflater();
         resources = getResources();
@@ -75,12 +74,12 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
     public final void refreshDevices() {
         deviceList.clear();
         cache.clear();
-        if (((ControlBleViewModel) activity.viewModel).connected) {
-            for (String address : (Set<String>) ((ControlBleViewModel) activity.viewModel).deviceNames.keySet()) {
-                String name = (String) ((ControlBleViewModel) activity.viewModel).deviceNames.get(address);
+        if (activity.viewModel.connected) {
+            for (String address : (Set<String>) activity.viewModel.deviceNames.keySet()) {
+                String name = (String) activity.viewModel.deviceNames.get(address);
                 if (activity.deviceType >= 3) {
-                    if (((ControlBleViewModel) activity.viewModel).getDevice(address) != null) {
-                        if (!((ControlBleViewModel) activity.viewModel).excludedDevices.containsKey(address)) {
+                    if (activity.viewModel.getDevice(address) != null) {
+                        if (!activity.viewModel.excludedDevices.containsKey(address)) {
                             deviceList.add(address);
                         }
 
@@ -109,15 +108,15 @@ public class TimingBleFragment extends BaseFragment<ModViewModel, FragmentTiming
         dayData.clear();
         // The condition does not use addr. The loop only requires deviceNames to be non-empty and
         // stops after the first match.
-        for (String addr : (Set<String>) ((ControlBleViewModel) activity.viewModel).deviceNames.keySet()) {
-            String name = (String) ((ControlBleViewModel) activity.viewModel).deviceNames.get(addr);
-            if (!TextUtils.isEmpty(selectedAddress) && ((ControlBleViewModel) activity.viewModel).getDevice(selectedAddress) != null) {
+        for (String addr : (Set<String>) activity.viewModel.deviceNames.keySet()) {
+            String name = (String) activity.viewModel.deviceNames.get(addr);
+            if (!TextUtils.isEmpty(selectedAddress) && activity.viewModel.getDevice(selectedAddress) != null) {
                 // When deviceType is at least 3, timingData is keyed by the address itself.
                 // Otherwise it is keyed by the address returned from resolveAddress.
                 if (activity.deviceType >= 3) {
-                    scheduleData = (byte[]) ((ControlBleViewModel) activity.viewModel).timingData.get(selectedAddress);
+                    scheduleData = (byte[]) activity.viewModel.timingData.get(selectedAddress);
                 } else {
-                    scheduleData = (byte[]) ((ControlBleViewModel) activity.viewModel).timingData.get(((ControlBleViewModel) activity.viewModel).resolveAddress(selectedAddress, false));
+                    scheduleData = (byte[]) activity.viewModel.timingData.get(activity.viewModel.resolveAddress(selectedAddress, false));
                 }
                 break;
             }

@@ -3,7 +3,6 @@ package quavatra.qh.com.quavatra.ui.fragment.ble;
 import android.os.Handler;
 
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.qh.com.quavatra.ui.view.dialog.OnTimeSelectListener;
 
 /**
@@ -35,18 +34,18 @@ public final class TimingDialogCallback implements OnTimeSelectListener {
     private final void onTimeUpdated(TimeData timeData) {
         // A null result sends nothing.
         if (timeData != null) {
-            ((ControlBleViewModel) this.listener.fragment.activity.viewModel).setTiming(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
+            this.listener.fragment.activity.viewModel.setTiming(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
             TimingBleFragment timingBleFragment = this.listener.fragment;
-            ((ControlBleViewModel) timingBleFragment.activity.viewModel).loadTimings(timingBleFragment.selectedAddress);
+            timingBleFragment.activity.viewModel.loadTimings(timingBleFragment.selectedAddress);
             new Handler().postDelayed(new RefreshRunnable(2, this), 500);
         }
     }
 
     private final void onTimeAdded(TimeData timeData) {
         if (timeData != null) {
-            ((ControlBleViewModel) this.listener.fragment.activity.viewModel).setTiming(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
+            this.listener.fragment.activity.viewModel.setTiming(timeData.mac, timeData.index, timeData.isNO, timeData.isWork, timeData.hour, timeData.minite, timeData.daydata);
             TimingBleFragment timingBleFragment = this.listener.fragment;
-            ((ControlBleViewModel) timingBleFragment.activity.viewModel).loadTimings(timingBleFragment.selectedAddress);
+            timingBleFragment.activity.viewModel.loadTimings(timingBleFragment.selectedAddress);
             new Handler().postDelayed(new RefreshRunnable(3, this), 500);
         }
     }

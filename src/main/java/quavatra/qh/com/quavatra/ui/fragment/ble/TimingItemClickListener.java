@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import quavatra.qh.com.quavatra.bean.BindDevData;
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.qh.com.quavatra.ui.view.dialog.TimeSettingDialog;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
 import quavatra.qh.com.techlifepro.R;
@@ -44,20 +42,20 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
         if (deviceTag != null) {
             BindDevData bindDevData;
             TimingBleFragment timingBleFragment = this.fragment;
-            ((FragmentTimingBinding) timingBleFragment.binding).deviceLayout.setVisibility(View.GONE);
-            ((FragmentTimingBinding) timingBleFragment.binding).listDevice.setVisibility(View.GONE);
+            timingBleFragment.binding.deviceLayout.setVisibility(View.GONE);
+            timingBleFragment.binding.listDevice.setVisibility(View.GONE);
             // selectedAddress is stored even when empty, but timings are only requested for a
             // non-empty address.
             timingBleFragment.selectedAddress = deviceTag.address;
             if (!TextUtils.isEmpty(deviceTag.address)) {
-                ((ControlBleViewModel) timingBleFragment.activity.viewModel).loadTimings(timingBleFragment.selectedAddress);
+                timingBleFragment.activity.viewModel.loadTimings(timingBleFragment.selectedAddress);
             }
             // Bound devices show their stored rename and others show the raw address. A null map
             // entry leaves the old name in place.
             if (timingBleFragment.globalApp.devices.containsKey(deviceTag.address)) {
                 bindDevData = (BindDevData) timingBleFragment.globalApp.devices.get(deviceTag.address);
                 if (bindDevData != null) {
-                    TextView textView = ((FragmentTimingBinding) timingBleFragment.binding).selectDeviceText;
+                    TextView textView = timingBleFragment.binding.selectDeviceText;
                     String str = bindDevData.deviceReName;
                     StringBuilder stringBuilder = new StringBuilder("");
                     stringBuilder.append(str);
@@ -66,13 +64,13 @@ public final class TimingItemClickListener implements AdapterView.OnItemClickLis
             } else {
                 StringBuilder stringBuilder2 = new StringBuilder("");
                 stringBuilder2.append(deviceTag.address);
-                ((FragmentTimingBinding) timingBleFragment.binding).selectDeviceText.setText(stringBuilder2.toString());
+                timingBleFragment.binding.selectDeviceText.setText(stringBuilder2.toString());
             }
             // The selected index must be set before notifyDataSetChanged for the highlight to
             // move.
             timingBleFragment.devListAdapter.selectedIndex = i;
             timingBleFragment.devListAdapter.notifyDataSetChanged();
-            ((FragmentTimingBinding) timingBleFragment.binding).listTiming.setVisibility(View.VISIBLE);
+            timingBleFragment.binding.listTiming.setVisibility(View.VISIBLE);
             timingBleFragment.loadSchedule();
             timingBleFragment.adapter.notifyDataSetChanged();
         }

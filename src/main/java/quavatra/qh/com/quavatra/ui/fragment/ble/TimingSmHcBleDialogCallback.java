@@ -29,7 +29,7 @@ public final class TimingSmHcBleDialogCallback implements OnTimeSelectListener{
             case 0:
                 // A null result sends nothing and skips the refresh.
                 if (timeData != null) {
-                    ((ControlSmHcBleViewModel) outer.fragment.controlActivity.viewModel).applyEffect(
+                    outer.fragment.controlActivity.viewModel.applyEffect(
                             timeData.mac,
                             timeData.index,
                             timeData.isNO,
@@ -39,7 +39,7 @@ public final class TimingSmHcBleDialogCallback implements OnTimeSelectListener{
                             timeData.daydata
                     );
 
-                    ControlSmHcBleViewModel ctrlVm = (ControlSmHcBleViewModel) outer.fragment.controlActivity.viewModel;
+                    ControlSmHcBleViewModel ctrlVm = outer.fragment.controlActivity.viewModel;
                     // The target MAC comes from the fragment's current selection, not from
                     // timeData.mac. The clock frame goes out only if that MAC is a key in
                     // connectedDevices.
@@ -56,7 +56,7 @@ public final class TimingSmHcBleDialogCallback implements OnTimeSelectListener{
                 break;
             default:
                 if (timeData != null) {
-                    ((ControlSmHcBleViewModel) outer.fragment.controlActivity.viewModel).applyEffect(
+                    outer.fragment.controlActivity.viewModel.applyEffect(
                             timeData.mac,
                             timeData.index,
                             timeData.isNO,
@@ -66,7 +66,7 @@ public final class TimingSmHcBleDialogCallback implements OnTimeSelectListener{
                             timeData.daydata
                     );
 
-                    ControlSmHcBleViewModel ctrlVm = (ControlSmHcBleViewModel) outer.fragment.controlActivity.viewModel;
+                    ControlSmHcBleViewModel ctrlVm = outer.fragment.controlActivity.viewModel;
                     String mac = outer.fragment.selectedMac;
 
                     // Nếu MAC nằm trong connectedDevices thì dùng luôn thiết bị đó

@@ -19,7 +19,6 @@ import quavatra.qh.com.quavatra.bean.DevBean;
 import quavatra.qh.com.quavatra.bean.TimeData;
 import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ModViewModel;
 import quavatra.qh.com.techlifepro.R;
 
@@ -53,7 +52,7 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
     @Override
     public final void initViews() {
         controlActivity = (ControlSmHcBleActivity) getActivity();
-        ((ControlSmHcBleViewModel) controlActivity.viewModel).scanHandler = handler;
+        controlActivity.viewModel.scanHandler = handler;
 
         // The returned instances are not kept. These calls run only for whatever they do when
         // invoked.
@@ -65,12 +64,12 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
 
         adapter = new MusicTimingAdapter(this);
 
-        ((FragmentTimingBinding) binding).listTiming.setAdapter(adapter);
+        binding.listTiming.setAdapter(adapter);
 
-        ((FragmentTimingBinding) binding).listTiming.setVisibility(View.INVISIBLE);
+        binding.listTiming.setVisibility(View.INVISIBLE);
 
-        ((FragmentTimingBinding) binding).checkLayout.setBackgroundResource(R.drawable.gray_line_10_dark_bg);
-        ((FragmentTimingBinding) binding).selectDeviceText.setTextColor(getResources().getColor(R.color.white));
+        binding.checkLayout.setBackgroundResource(R.drawable.gray_line_10_dark_bg);
+        binding.selectDeviceText.setTextColor(getResources().getColor(R.color.white));
 
         // The device list and timer slots are filled once here. onResume and onActivityResult
         // rebuild them again.
@@ -80,13 +79,13 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
     @Override
     public final void initData() {
 
-        ((FragmentTimingBinding) binding).checkLayout.setOnClickListener(new TimingPanelClickListener(this, 0));
+        binding.checkLayout.setOnClickListener(new TimingPanelClickListener(this, 0));
 
-        ((FragmentTimingBinding) binding).deviceLayout.setOnClickListener(new TimingPanelClickListener(this, 1));
+        binding.deviceLayout.setOnClickListener(new TimingPanelClickListener(this, 1));
 
-        ((FragmentTimingBinding) binding).listDevice.setOnItemClickListener(new TimingSmHcBleItemClickListener(this, 0));
+        binding.listDevice.setOnItemClickListener(new TimingSmHcBleItemClickListener(this, 0));
 
-        ((FragmentTimingBinding) binding).listTiming.setOnItemClickListener(new TimingSmHcBleItemClickListener(this, 1));
+        binding.listTiming.setOnItemClickListener(new TimingSmHcBleItemClickListener(this, 1));
 
     }
 
@@ -97,15 +96,15 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
     public final void loadDevices() {
         dataList.clear();
         checkedDevices.clear();
-        if (((ControlSmHcBleViewModel) controlActivity.viewModel).canControl) {
-            Hashtable bleDeviceMap = ((ControlSmHcBleViewModel) controlActivity.viewModel).connectedDevices;
+        if (controlActivity.viewModel.canControl) {
+            Hashtable bleDeviceMap = controlActivity.viewModel.connectedDevices;
             // This early return skips the adapter update and refreshTimeData, so the previous list
             // and slots stay on screen.
             if (bleDeviceMap == null) return;
             for (Object keyObj : bleDeviceMap.keySet()) {
                 String mac = (String) keyObj;
-                BleDevice device = ((ControlSmHcBleViewModel) controlActivity.viewModel).getDevice(mac);
-                if (device != null && !((ControlSmHcBleViewModel) controlActivity.viewModel).excludedMacs.containsKey(mac)) {
+                BleDevice device = controlActivity.viewModel.getDevice(mac);
+                if (device != null && !controlActivity.viewModel.excludedMacs.containsKey(mac)) {
                     DevBean bean = new DevBean();
                     bean.devname = device.getName();
                     bean.mac = device.getMac();
@@ -116,7 +115,7 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
         // The adapter is created and attached only once, and later calls refill the same instance.
         if (deviceAdapter == null) {
             deviceAdapter = new TimingDeviceAdapter(this);
-            ((FragmentTimingBinding) binding).listDevice.setAdapter(deviceAdapter);
+            binding.listDevice.setAdapter(deviceAdapter);
         }
         ArrayList itemList = deviceAdapter.items;
         itemList.clear();
@@ -133,10 +132,10 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
         deviceMap.clear();
         // The test does not use the loop key. Data is taken only when selectedMac is set, its
         // device resolves, and at least one device is connected.
-        for (Object keyObj : ((ControlSmHcBleViewModel) controlActivity.viewModel).connectedDevices.keySet()) {
+        for (Object keyObj : controlActivity.viewModel.connectedDevices.keySet()) {
             String mac = (String) keyObj;
-            if (!TextUtils.isEmpty(selectedMac) && ((ControlSmHcBleViewModel) controlActivity.viewModel).getDevice(selectedMac) != null) {
-                timingData = (byte[]) ((ControlSmHcBleViewModel) controlActivity.viewModel).effectData.get(selectedMac);
+            if (!TextUtils.isEmpty(selectedMac) && controlActivity.viewModel.getDevice(selectedMac) != null) {
+                timingData = (byte[]) controlActivity.viewModel.effectData.get(selectedMac);
                 break;
             }
         }
@@ -175,8 +174,8 @@ public class TimingSmHcBleFragment extends BaseFragment<ModViewModel, FragmentTi
     public final void onResume() {
         // Every resume reloads the devices and hides the confirm button and device list.
         loadDevices();
-        ((FragmentTimingBinding) binding).deviceLayout.setVisibility(View.GONE);
-        ((FragmentTimingBinding) binding).listDevice.setVisibility(View.GONE);
+        binding.deviceLayout.setVisibility(View.GONE);
+        binding.listDevice.setVisibility(View.GONE);
         super.onResume();
     }
 

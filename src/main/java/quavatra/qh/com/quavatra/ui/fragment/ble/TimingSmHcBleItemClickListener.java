@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import quavatra.qh.com.quavatra.bean.TimeData;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.qh.com.quavatra.ui.view.dialog.TimeSettingDialog;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
 import quavatra.qh.com.techlifepro.R;
@@ -37,9 +36,9 @@ public final class TimingSmHcBleItemClickListener implements AdapterView.OnItemC
                     fragment.deviceAdapter.selectedIndex = position;
                     fragment.deviceAdapter.notifyDataSetChanged();
                     fragment.binding.listTiming.setVisibility(View.VISIBLE);
-                    boolean autoMode = ((ControlSmHcBleViewModel) fragment.controlActivity.viewModel).canControl;
+                    boolean autoMode = fragment.controlActivity.viewModel.canControl;
                     // Asks the light for its timer table; the answer lands in effectData.
-                    if (autoMode) ((ControlSmHcBleViewModel) fragment.controlActivity.viewModel).sendData(((ControlSmHcBleViewModel) fragment.controlActivity.viewModel).getDevice(deviceTag.mac), ble.command.BleCommands.buildRefreshCommand());
+                    if (autoMode) fragment.controlActivity.viewModel.sendData(fragment.controlActivity.viewModel.getDevice(deviceTag.mac), ble.command.BleCommands.buildRefreshCommand());
                     fragment.refreshTimeData();
                     fragment.adapter.notifyDataSetChanged();
                 }
