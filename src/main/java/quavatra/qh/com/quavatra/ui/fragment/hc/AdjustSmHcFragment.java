@@ -141,7 +141,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
          adjustSmHcFragment.updateColor(myColor.color, mqtt);
       }
 
-      Handler workHandler = ((ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel).gatewayHandler;
+      Handler workHandler = adjustSmHcFragment.activity.viewModel.gatewayHandler;
       if (workHandler != null) {
          workHandler.sendEmptyMessage(3);
       }
@@ -156,10 +156,10 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
                int r = Color.red(myColor.color);
                int g = Color.green(myColor.color);
                int b2 = Color.blue(myColor.color);
-               ControlSmHcViewModel vm = (ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel;
+               ControlSmHcViewModel vm = adjustSmHcFragment.activity.viewModel;
                vm.setRgbBrightness(r, g, b2, myColor.progress, sync);
             } else {
-               ControlSmHcViewModel vm = (ControlSmHcViewModel) adjustSmHcFragment.activity.viewModel;
+               ControlSmHcViewModel vm = adjustSmHcFragment.activity.viewModel;
                vm.setAllScene(myColor.progress, sync);
             }
          } catch (Exception ex) {
@@ -180,7 +180,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       // The fragment must be hosted by ControlSmHcActivity, otherwise this cast throws
       // ClassCastException.
       activity = (ControlSmHcActivity) getActivity();
-      ( (ControlSmHcViewModel) activity.viewModel ).mainHandler = this.handler;
+      activity.viewModel.mainHandler = this.handler;
       resources = getResources();
       View root = binding.getRoot();
       // read saved palette colors from PrefsUtil
@@ -222,7 +222,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       ( (TextView) root.findViewById(R.id.tv_1) ).setTextColor(getResources().getColor(R.color.test_2));
       ( (TextView) root.findViewById(R.id.tv_2) ).setTextColor(getResources().getColor(R.color.test_2));
       this.wwOpenIcon = (ImageView) root.findViewById(R.id.tv_ww_open);
-      if (!((ControlSmHcViewModel) this.activity.viewModel).listening) {
+      if (!this.activity.viewModel.listening) {
          wwOpenIcon.setBackgroundResource(R.drawable.gray_50_bg);
       } else {
          wwOpenIcon.setBackgroundResource(R.drawable.ww_50_bg);
@@ -236,7 +236,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
       this.wAllLayout = (RelativeLayout) root.findViewById(R.id.rel_w_all);
       this.wAllLayout.setOnClickListener(new NoOpClickListener());
       this.wOpenIcon = (ImageView) root.findViewById(R.id.img_w_open);
-      if (((ControlSmHcViewModel) this.activity.viewModel).uiActive) {
+      if (this.activity.viewModel.uiActive) {
          wOpenIcon.setImageResource(R.mipmap.on_1route_icn);
       } else {
          wOpenIcon.setImageResource(R.mipmap.off_1route_icn);
@@ -251,7 +251,7 @@ public class AdjustSmHcFragment extends BaseFragment<AdjistFragmentViewModel, Fr
          this.ringColorPicker.setCenterCircleWidth(width);
       }
       // true when any gateway device is switched on
-      ControlSmHcViewModel vm      = (ControlSmHcViewModel) this.activity.viewModel;
+      ControlSmHcViewModel vm      = this.activity.viewModel;
       boolean              anyOpen = false;
 
       // anyOpen stays false when the gateway is disabled or the map is empty. A mac whose gateway

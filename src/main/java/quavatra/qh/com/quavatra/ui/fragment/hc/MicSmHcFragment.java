@@ -88,23 +88,23 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
             getString(quavatra.qh.com.techlifepro.R.string.rmod4)
         };
         activity = (ControlSmHcActivity) getActivity();
-        ControlSmHcViewModel viewModel = (ControlSmHcViewModel) activity.viewModel;
+        ControlSmHcViewModel viewModel = activity.viewModel;
         // Overwritten on every initViews, so the view model only reaches the most recently created
         // instance.
         viewModel.micHandler = messageHandler;
-        ((FragmentMicBinding) binding).seekBarBrightness.setProgress(viewModel.micSpeed);
+        binding.seekBarBrightness.setProgress(viewModel.micSpeed);
         // Stored values fall back to 50 and 100 when absent. seekBarBrightness shows the view
         // model's micSpeed and seekBarSpeed shows micBrightness. The listener indices in initData
         // follow the same bars.
         micStrength = (int) PrefsUtil.get(50, "micstrength");
         micBrightness = (int) PrefsUtil.get(100, "micbrightness");
-        ((FragmentMicBinding) binding).seekBarSpeed.setProgress(micBrightness);
-        ((FragmentMicBinding) binding).seekBar.setProgress(micStrength);
-        ((FragmentMicBinding) binding).checkBox.setChecked(true);
-        ((FragmentMicBinding) binding).radioGroup.setBackgroundResource(quavatra.qh.com.techlifepro.R.drawable.btn_mic_dark_bg);
+        binding.seekBarSpeed.setProgress(micBrightness);
+        binding.seekBar.setProgress(micStrength);
+        binding.checkBox.setChecked(true);
+        binding.radioGroup.setBackgroundResource(quavatra.qh.com.techlifepro.R.drawable.btn_mic_dark_bg);
         // The cast requires the image's drawable to be an AnimationDrawable. updateSwitch uses
         // this field without a null check, so it must be set before any switch change.
-        animationDrawable = (AnimationDrawable) ((FragmentMicBinding) binding).imageView.getDrawable();
+        animationDrawable = (AnimationDrawable) binding.imageView.getDrawable();
         animationDrawable.start();
         modeList = new ArrayList<>();
         // Only the first entry starts selected, matching lastMicMode 0.
@@ -129,9 +129,9 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
         }
         micTypeAdapter = new MicTypeAdapter(modeList, globalApp, activity.modeType);
         micTypeAdapterD = new MicTypeAdapterD(typeList, globalApp);
-        ((FragmentMicBinding) binding).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
+        binding.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
             new MicGridLayoutListener(this, 0));
-        ((FragmentMicBinding) binding).recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(
+        binding.recyclerView1.getViewTreeObserver().addOnGlobalLayoutListener(
             new MicGridLayoutListener(this, 1));
         micTypeAdapterD.setOnItemClickListener(new MicSmHcCallback(this, 1));
         micTypeAdapter.setOnItemClickListener(new MicSmHcCallback(this, 2));
@@ -139,14 +139,14 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
 
     @Override
     public final void initData() {
-        ((FragmentMicBinding) binding).radioGroup.setOnCheckedChangeListener(this);
-        ((FragmentMicBinding) binding).seekBarBrightness.setOnSeekBarChangeListener(
+        binding.radioGroup.setOnCheckedChangeListener(this);
+        binding.seekBarBrightness.setOnSeekBarChangeListener(
             new MicSeekBarListener(this, 0));
-        ((FragmentMicBinding) binding).seekBarSpeed.setOnSeekBarChangeListener(
+        binding.seekBarSpeed.setOnSeekBarChangeListener(
             new MicSeekBarListener(this, 1));
-        ((FragmentMicBinding) binding).seekBar.setOnSeekBarChangeListener(
+        binding.seekBar.setOnSeekBarChangeListener(
             new MicSeekBarListener(this, 2));
-        ((FragmentMicBinding) binding).checkBox.setOnClickListener(new androidx.appcompat.app.f_2(26, this));
+        binding.checkBox.setOnClickListener(new androidx.appcompat.app.f_2(26, this));
     }
 
     /**
@@ -156,9 +156,9 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
      */
     public final void selectMicMode(boolean delayed) {
         if (micMode == 0) {
-            ((FragmentMicBinding) binding).radioButton.setChecked(true);
+            binding.radioButton.setChecked(true);
         } else {
-            ((FragmentMicBinding) binding).radioButton1.setChecked(true);
+            binding.radioButton1.setChecked(true);
             updateSwitch(false);
         }
         if (delayed) {
@@ -181,12 +181,12 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
                     mainHandler.sendEmptyMessage(5);
                 }
 
-                Handler gatewayHandler = ((ControlSmHcViewModel) activity.viewModel).gatewayHandler;
+                Handler gatewayHandler = activity.viewModel.gatewayHandler;
                 if (gatewayHandler != null) {
                     gatewayHandler.sendEmptyMessage(3);
                 }
 
-                ((ControlSmHcViewModel) activity.viewModel).setAllPower(on);
+                activity.viewModel.setAllPower(on);
             }
         }
     }
@@ -196,14 +196,14 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
      * state still resends it.
      */
     public final void updateSwitch(boolean off) {
-        ((FragmentMicBinding) binding).checkBox.setVisibility(View.VISIBLE);
+        binding.checkBox.setVisibility(View.VISIBLE);
         if (off) {
-            ((FragmentMicBinding) binding).checkBox.setChecked(false);
+            binding.checkBox.setChecked(false);
             micOn = false;
             animationDrawable.stop();
             sendPower(micOn);
         } else {
-            ((FragmentMicBinding) binding).checkBox.setChecked(true);
+            binding.checkBox.setChecked(true);
             micOn = true;
             animationDrawable.start();
             sendPower(micOn);
@@ -228,17 +228,17 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
         // throws, and the catch absorbs that.
         if (checkedId == quavatra.qh.com.techlifepro.R.id.tv_mic2) {
             micMode = 1;
-            ((FragmentMicBinding) binding).linearLayout1.setVisibility(View.VISIBLE);
-            ((FragmentMicBinding) binding).linearLayout.setVisibility(View.GONE);
+            binding.linearLayout1.setVisibility(View.VISIBLE);
+            binding.linearLayout.setVisibility(View.GONE);
 
             try {
                 getActivity().unbindService(this);
             } catch (Exception ignored) {
             }
 
-            ((FragmentMicBinding) binding).recyclerView.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
             micTypeAdapter.notifyDataSetChanged();
-            ((FragmentMicBinding) binding).checkBox.setVisibility(View.VISIBLE);
+            binding.checkBox.setVisibility(View.VISIBLE);
         } else {
             micMode = 0;
             if (animationDrawable != null) {
@@ -246,9 +246,9 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
             }
 
             bindAudioService();
-            ((FragmentMicBinding) binding).linearLayout1.setVisibility(View.GONE);
-            ((FragmentMicBinding) binding).linearLayout.setVisibility(View.VISIBLE);
-            ((FragmentMicBinding) binding).checkBox.setVisibility(View.GONE);
+            binding.linearLayout1.setVisibility(View.GONE);
+            binding.linearLayout.setVisibility(View.VISIBLE);
+            binding.checkBox.setVisibility(View.GONE);
         }
         // Both branches end here, so every radio change schedules the 500 ms follow-up task.
         selectMicMode(true);
@@ -295,7 +295,7 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
                     animationDrawable.start();
                 }
 
-                if (((FragmentMicBinding) binding).radioButton1.isChecked()) {
+                if (binding.radioButton1.isChecked()) {
                     micMode = 1;
                     selectMicMode(true);
                 } else {
@@ -323,28 +323,28 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
                         // previous one. way 6 or 7 therefore wins and forces mode 0. INVISIBLE
                         // hides the group but keeps its layout space.
                         if (value == 4 || value == 5) {
-                            ((FragmentMicBinding) binding).radioGroup.setVisibility(View.VISIBLE);
+                            binding.radioGroup.setVisibility(View.VISIBLE);
                             micMode = 1;
                             selectMicMode(false);
                         }
 
                         value = activity.way;
                         if (value == 3 || value == 8) {
-                            ((FragmentMicBinding) binding).radioGroup.setVisibility(View.VISIBLE);
+                            binding.radioGroup.setVisibility(View.VISIBLE);
                             micMode = 1;
                             selectMicMode(false);
                         }
 
                         value = activity.way;
                         if (value == 6 || value == 7) {
-                            ((FragmentMicBinding) binding).radioGroup.setVisibility(View.INVISIBLE);
+                            binding.radioGroup.setVisibility(View.INVISIBLE);
                             micMode = 0;
                             selectMicMode(false);
                         }
                     }
 
                     // Binds only when the adjustments above left mode 0 checked.
-                    if (((FragmentMicBinding) binding).radioButton.isChecked()) {
+                    if (binding.radioButton.isChecked()) {
                         bindAudioService();
                     }
                 }
@@ -360,7 +360,7 @@ public class MicSmHcFragment extends BaseFragment<ModViewModel, FragmentMicBindi
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (activity != null && activity.viewModel != null) {
-            Handler mainHandler = ((ControlSmHcViewModel) activity.viewModel).mainHandler;
+            Handler mainHandler = activity.viewModel.mainHandler;
             if (mainHandler != null) {
                 mainHandler.sendEmptyMessage(5);
             }

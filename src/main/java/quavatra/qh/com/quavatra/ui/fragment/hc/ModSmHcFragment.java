@@ -56,10 +56,10 @@ public class ModSmHcFragment
     public final void initViews() {
         activity = (ControlSmHcActivity) getActivity();
         folderAdapter = new PAdapter(folders, getActivity());
-        ((FragmentModHcBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-        ((FragmentModHcBinding) binding).recyclerView.addItemDecoration(
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
+        binding.recyclerView.addItemDecoration(
             new GridSpacingItemDecoration(PrefsUtil.dp2px(getActivity(), 5.0F)));
-        ((FragmentModHcBinding) binding).recyclerView.setAdapter(folderAdapter);
+        binding.recyclerView.setAdapter(folderAdapter);
         menuItems = new String[2];
         menuItems[0] = getResources().getString(quavatra.qh.com.techlifepro.R.string.edit);
         menuItems[1] = getResources().getString(quavatra.qh.com.techlifepro.R.string.delete);
@@ -78,7 +78,7 @@ public class ModSmHcFragment
      * onResume call this.
      */
     public final void requestFolders() {
-        BaseViewModel model = (ModViewModel) viewModel;
+        BaseViewModel model = viewModel;
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", MyApplication.getCurrentUser().userId);
         ParamsBuilder paramsBuilder = ParamsBuilder.build().isShowDialog(false);

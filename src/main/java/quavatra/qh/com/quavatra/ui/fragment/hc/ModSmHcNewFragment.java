@@ -90,11 +90,11 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
         if (fragment.activity == null || fragment.activity.viewModel == null) {
             return;
         }
-        if (((ControlSmHcViewModel) fragment.activity.viewModel).mainHandler != null)
-            ((ControlSmHcViewModel) fragment.activity.viewModel).mainHandler.sendEmptyMessage(5);
+        if (fragment.activity.viewModel.mainHandler != null)
+            fragment.activity.viewModel.mainHandler.sendEmptyMessage(5);
 
-        if (((ControlSmHcViewModel) fragment.activity.viewModel).gatewayHandler != null)
-            ((ControlSmHcViewModel) fragment.activity.viewModel).gatewayHandler.sendEmptyMessage(3);
+        if (fragment.activity.viewModel.gatewayHandler != null)
+            fragment.activity.viewModel.gatewayHandler.sendEmptyMessage(3);
 
         // Strength is clamped to at least 10 and written back to the fragment, so the stored field
         // changes too.
@@ -102,7 +102,7 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
             fragment.strength = 10;
         }
 
-        ControlSmHcViewModel vm = (ControlSmHcViewModel) fragment.activity.viewModel;
+        ControlSmHcViewModel vm = fragment.activity.viewModel;
         int speed = fragment.speed;
         int strength = fragment.strength;
 
@@ -146,11 +146,11 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
         if (fragment.activity == null) return;
         if (fragment.activity.viewModel == null) return;
 
-        if (((ControlSmHcViewModel) fragment.activity.viewModel).mainHandler != null)
-            ((ControlSmHcViewModel) fragment.activity.viewModel).mainHandler.sendEmptyMessage(5);
+        if (fragment.activity.viewModel.mainHandler != null)
+            fragment.activity.viewModel.mainHandler.sendEmptyMessage(5);
 
-        if (((ControlSmHcViewModel) fragment.activity.viewModel).gatewayHandler != null)
-            ((ControlSmHcViewModel) fragment.activity.viewModel).gatewayHandler.sendEmptyMessage(3);
+        if (fragment.activity.viewModel.gatewayHandler != null)
+            fragment.activity.viewModel.gatewayHandler.sendEmptyMessage(3);
 
         if (fragment.strength < 10) {
             fragment.strength = 10;
@@ -158,7 +158,7 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
         fragment.colorSent = true;
         fragment.binding.checkBox.setChecked(true);
 
-        ControlSmHcViewModel vm = (ControlSmHcViewModel) fragment.activity.viewModel;
+        ControlSmHcViewModel vm = fragment.activity.viewModel;
         int speed = fragment.speed;
         int strength = fragment.strength;
 
@@ -197,11 +197,11 @@ public class ModSmHcNewFragment extends BaseFragment<ModViewModel, FragmentModHc
      */
     public static void sendPowerToDevices(ModSmHcNewFragment fragment, boolean power) {
         if (fragment.activity != null && fragment.activity.viewModel != null) {
-            if (((ControlSmHcViewModel) fragment.activity.viewModel).mainHandler != null)
-                ((ControlSmHcViewModel) fragment.activity.viewModel).mainHandler.sendEmptyMessage(5);
-            if (((ControlSmHcViewModel) fragment.activity.viewModel).gatewayHandler != null)
-                ((ControlSmHcViewModel) fragment.activity.viewModel).gatewayHandler.sendEmptyMessage(3);
-            ((ControlSmHcViewModel) fragment.activity.viewModel).setAllPower(power);
+            if (fragment.activity.viewModel.mainHandler != null)
+                fragment.activity.viewModel.mainHandler.sendEmptyMessage(5);
+            if (fragment.activity.viewModel.gatewayHandler != null)
+                fragment.activity.viewModel.gatewayHandler.sendEmptyMessage(3);
+            fragment.activity.viewModel.setAllPower(power);
         }
     }
 

@@ -136,7 +136,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
             }
             mediaPlayer.setOnCompletionListener(completionListener);
 
-            ((ControlSmHcViewModel) activity.viewModel).mediaPlayer = mediaPlayer;
+            activity.viewModel.mediaPlayer = mediaPlayer;
             // Closing the stream is allowed once setDataSource has returned, because MediaPlayer
             // keeps its own copy of the descriptor.
             fis.close();
@@ -403,8 +403,8 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
     @Override
     public final void initViews() {
         activity = (ControlSmHcActivity) getActivity();
-        ((ControlSmHcViewModel) activity.viewModel).gatewayHandler = viewModelHandler;
-        ((ControlSmHcViewModel) activity.viewModel).mediaPlayer = mediaPlayer;
+        activity.viewModel.gatewayHandler = viewModelHandler;
+        activity.viewModel.mediaPlayer = mediaPlayer;
 
         playAnimation = (AnimationDrawable) binding.imgAnim.getDrawable();
         songAdapter = new MusicTimingAdapter(this, globalApp, musicList);
@@ -443,7 +443,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
                 new Handler().postDelayed(
                         new ProgressTicker(this, 1), 500L);
             }
-            ((ControlSmHcViewModel) activity.viewModel).powerOn = true;
+            activity.viewModel.powerOn = true;
         }
     }
 
@@ -492,7 +492,7 @@ public class MusicSmHcFragment extends BaseFragment<MusicFragmentViewModel, Frag
     }
 
     public final void resumeVisualizer() {
-        if (visualizer != null && ((ControlSmHcViewModel) activity.viewModel).powerOn
+        if (visualizer != null && activity.viewModel.powerOn
                 && !visualizer.getEnabled()) {
             visualizer.setEnabled(true);
         }

@@ -27,7 +27,6 @@ import quavatra.qh.com.quavatra.base.BaseFragment;
 import quavatra.qh.com.quavatra.bean.TimeData;
 import quavatra.qh.com.quavatra.databinding.FragmentTimingBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcViewModel;
 import quavatra.qh.com.quavatra.ui.activity.viewmodel.ModViewModel;
 import quavatra.qh.com.techlifepro.R;
 
@@ -53,23 +52,23 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
         // A frame found by an earlier pass is kept; only gatewayKey depends on the iterated mac.
         // Cached effect data takes precedence. The gateway's pendingStates entry is used only when
         // no cached data was found.
-        Iterator keys = ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.keySet().iterator();
+        Iterator keys = this.activity.viewModel.macToGatewayKey.keySet().iterator();
         while (keys.hasNext()) {
             String mac = (String) keys.next();
-            String gatewayKey = ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.get(mac);
-            if (!TextUtils.isEmpty(this.selectedKey) && ((ControlSmHcViewModel) this.activity.viewModel).findBleDevice(this.selectedKey) != null) {
+            String gatewayKey = this.activity.viewModel.macToGatewayKey.get(mac);
+            if (!TextUtils.isEmpty(this.selectedKey) && this.activity.viewModel.findBleDevice(this.selectedKey) != null) {
                 ControlSmHcActivity controlSmHcActivity = this.activity;
                 // In mode 3 the cache is first read under the raw key. Otherwise, or if that read
                 // gives nothing, it is read under the normalized MAC.
                 if (controlSmHcActivity.modeType == 3 && this.currentTimeData == null) {
-                    this.currentTimeData = ((ControlSmHcViewModel) controlSmHcActivity.viewModel).effectCache.get(this.selectedKey);
+                    this.currentTimeData = controlSmHcActivity.viewModel.effectCache.get(this.selectedKey);
                 }
                 if (this.currentTimeData == null) {
-                    this.currentTimeData = ((ControlSmHcViewModel) this.activity.viewModel).effectCache.get(((ControlSmHcViewModel) this.activity.viewModel).normalizeMac(this.selectedKey, false));
+                    this.currentTimeData = this.activity.viewModel.effectCache.get(this.activity.viewModel.normalizeMac(this.selectedKey, false));
                 }
             }
-            if (this.currentTimeData == null && ((ControlSmHcViewModel) this.activity.viewModel).isOnGateway(this.selectedKey) && ((ControlSmHcViewModel) this.activity.viewModel).gateways.containsKey(gatewayKey)) {
-                MqttDeviceManager mqttDeviceManager = ((ControlSmHcViewModel) this.activity.viewModel).gateways.get(gatewayKey);
+            if (this.currentTimeData == null && this.activity.viewModel.isOnGateway(this.selectedKey) && this.activity.viewModel.gateways.containsKey(gatewayKey)) {
+                MqttDeviceManager mqttDeviceManager = this.activity.viewModel.gateways.get(gatewayKey);
                 if (mqttDeviceManager.pendingStates.containsKey(this.selectedKey)) {
                     this.currentTimeData = mqttDeviceManager.pendingStates.get(this.selectedKey);
                 }
@@ -113,10 +112,10 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
 
     @Override
     public final void initData() {
-        ((FragmentTimingBinding) this.binding).checkLayout.setOnClickListener(new VisibilityClickListener(this, 0));
-        ((FragmentTimingBinding) this.binding).deviceLayout.setOnClickListener(new VisibilityClickListener(this, 1));
-        ((FragmentTimingBinding) this.binding).listDevice.setOnItemClickListener(new TimingItemClickListener(this, 0));
-        ((FragmentTimingBinding) this.binding).listTiming.setOnItemClickListener(new TimingItemClickListener(this, 1));
+        this.binding.checkLayout.setOnClickListener(new VisibilityClickListener(this, 0));
+        this.binding.deviceLayout.setOnClickListener(new VisibilityClickListener(this, 1));
+        this.binding.listDevice.setOnItemClickListener(new TimingItemClickListener(this, 0));
+        this.binding.listTiming.setOnItemClickListener(new TimingItemClickListener(this, 1));
     }
 
     @Override
@@ -134,8 +133,8 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
     @Override
     public final void onResume() {
         refreshList();
-        ((FragmentTimingBinding) this.binding).deviceLayout.setVisibility(View.GONE);
-        ((FragmentTimingBinding) this.binding).listDevice.setVisibility(View.GONE);
+        this.binding.deviceLayout.setVisibility(View.GONE);
+        this.binding.listDevice.setVisibility(View.GONE);
         super.onResume();
     }
 
@@ -147,17 +146,17 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
     public final void refreshList() {
         this.candidates.clear();
         this.pendingItems.clear();
-        if (((ControlSmHcViewModel) this.activity.viewModel).gatewayEnabled) {
-            Iterator keys = ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.keySet().iterator();
+        if (this.activity.viewModel.gatewayEnabled) {
+            Iterator keys = this.activity.viewModel.macToGatewayKey.keySet().iterator();
             while (keys.hasNext()) {
                 String mac = (String) keys.next();
-                String gwMac = ((ControlSmHcViewModel) this.activity.viewModel).macToGatewayKey.get(mac);
-                if (((ControlSmHcViewModel) this.activity.viewModel).findBleDevice(mac) != null && !((ControlSmHcViewModel) this.activity.viewModel).pausedDevices.containsKey(mac)) {
+                String gwMac = this.activity.viewModel.macToGatewayKey.get(mac);
+                if (this.activity.viewModel.findBleDevice(mac) != null && !this.activity.viewModel.pausedDevices.containsKey(mac)) {
                     if (!this.candidates.contains(mac)) {
                         this.candidates.add(mac);
                     }
                 }
-                if (((ControlSmHcViewModel) this.activity.viewModel).isOnGateway(mac) && !((ControlSmHcViewModel) this.activity.viewModel).pausedDevices.containsKey(mac) && !this.candidates.contains(mac)) {
+                if (this.activity.viewModel.isOnGateway(mac) && !this.activity.viewModel.pausedDevices.containsKey(mac) && !this.candidates.contains(mac)) {
                     this.candidates.add(mac);
                 }
             }
@@ -165,7 +164,7 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
         // The adapter is created once and then reused; its items are replaced each time.
         if (this.selectAdapter == null) {
             this.selectAdapter = new TimingDeviceAdapter(this);
-            ((FragmentTimingBinding) this.binding).listDevice.setAdapter(this.selectAdapter);
+            this.binding.listDevice.setAdapter(this.selectAdapter);
         }
         this.selectAdapter.items.clear();
         this.selectAdapter.items.addAll(this.candidates);
@@ -183,16 +182,16 @@ public class TimingSmHcFragment extends BaseFragment<ModViewModel, FragmentTimin
     @Override
     public final void initViews() {
         this.activity = (ControlSmHcActivity) getActivity();
-        ((ControlSmHcViewModel) this.activity.viewModel).deviceHandler = this.handler;
+        this.activity.viewModel.deviceHandler = this.handler;
         BleConnectionHelper.init();
         getLayoutInflater();
         this.resources = getResources();
         TypedWrapper.getInstance(this.globalApp).openDatabase();
         this.timeAdapter = new MusicTimingAdapter(this);
-        ((FragmentTimingBinding) this.binding).listTiming.setAdapter(this.timeAdapter);
-        ((FragmentTimingBinding) this.binding).listTiming.setVisibility(View.INVISIBLE);
-        ((FragmentTimingBinding) this.binding).checkLayout.setBackgroundResource(R.drawable.gray_line_10_dark_bg);
-        ((FragmentTimingBinding) this.binding).selectDeviceText.setTextColor(getResources().getColor(R.color.white));
+        this.binding.listTiming.setAdapter(this.timeAdapter);
+        this.binding.listTiming.setVisibility(View.INVISIBLE);
+        this.binding.checkLayout.setBackgroundResource(R.drawable.gray_line_10_dark_bg);
+        this.binding.selectDeviceText.setTextColor(getResources().getColor(R.color.white));
         // activity must be set before this call, because refreshList reads its view model.
         refreshList();
     }
