@@ -11,7 +11,6 @@ import icons.PatternIconTable;
 import app.callbacks.PatternBuilderListener;
 
 import quavatra.qh.com.quavatra.bean.ChooseMod;
-import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
 import quavatra.qh.com.quavatra.ui.view.dialog.ChooseModDialog;
 
@@ -58,12 +57,12 @@ public final class ChooseModClickListener implements View.OnClickListener {
                         // of the light or normal table.
                         activity.direction = 0;
                         activity.isLight = isLight;
-                        ((ActivityPatternBuilderBinding) activity.binding).lockImage.setImageResource(PatternIconTable.modIcons[modId]);
+                        activity.binding.lockImage.setImageResource(PatternIconTable.modIcons[modId]);
                         if (isLight) {
-                            ((ActivityPatternBuilderBinding) activity.binding).bgImage.setImageResource(PatternIconTable.lightSubModIcons[0]);
+                            activity.binding.bgImage.setImageResource(PatternIconTable.lightSubModIcons[0]);
                             break;
                         }
-                        ((ActivityPatternBuilderBinding) activity.binding).bgImage.setImageResource(PatternIconTable.subModIcons[0]);
+                        activity.binding.bgImage.setImageResource(PatternIconTable.subModIcons[0]);
                         break;
                     }
                     default: {
@@ -73,10 +72,10 @@ public final class ChooseModClickListener implements View.OnClickListener {
                         activity.direction = modId;
                         activity.isLight = isLight;
                         if (isLight) {
-                            ((ActivityPatternBuilderBinding) activity.binding).bgImage.setImageResource(PatternIconTable.lightSubModIcons[modId]);
+                            activity.binding.bgImage.setImageResource(PatternIconTable.lightSubModIcons[modId]);
                             break;
                         }
-                        ((ActivityPatternBuilderBinding) activity.binding).bgImage.setImageResource(PatternIconTable.subModIcons[modId]);
+                        activity.binding.bgImage.setImageResource(PatternIconTable.subModIcons[modId]);
                         break;
                     }
                 }

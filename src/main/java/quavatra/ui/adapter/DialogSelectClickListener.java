@@ -60,7 +60,7 @@ public final class DialogSelectClickListener implements View.OnClickListener {
                                 // the view model. Without one, the local row is deleted and the
                                 // list reloaded.
                                 if (!TextUtils.isEmpty(fragment.folderAdapter.getItem(folderPos).typeId)) {
-                                    ModViewModel viewModel = (ModViewModel) fragment.viewModel;
+                                    ModViewModel viewModel = fragment.viewModel;
                                     String folderId = fragment.folderAdapter.getItem(folderPos).typeId;
                                     Map map = RequestParams.buildTypeIdParams(folderId);
                                     // The trailing 0 here and the 1 in the BLE branch tell
@@ -95,7 +95,7 @@ public final class DialogSelectClickListener implements View.OnClickListener {
                             if (pos == 1) {
                                 ModSmHcBleFragment fragment = (ModSmHcBleFragment) hostObj2.owner;
                                 if (!TextUtils.isEmpty(fragment.adapter.getItem(folderPos2).typeId)) {
-                                    ModViewModel viewModel = (ModViewModel) fragment.viewModel;
+                                    ModViewModel viewModel = fragment.viewModel;
                                     String folderId = fragment.adapter.getItem(folderPos2).typeId;
                                     Map map = RequestParams.buildTypeIdParams(folderId);
                                     viewModel.requestMod(map, ParamsBuilder.build().isShowDialog(true)).observe(fragment.getActivity(), new ResourceObserver(fragment, folderPos2, 1));

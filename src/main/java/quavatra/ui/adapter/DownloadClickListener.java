@@ -18,7 +18,6 @@ import quavatra.qh.com.quavatra.base.BaseViewModel;
 import quavatra.qh.com.quavatra.bean.ModeTypes;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
 import quavatra.qh.com.quavatra.ui.activity.DownLoadActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ModViewModel;
 
 /**
  * Click on one child row of the download list; group and child indexes are fixed when the listener
@@ -53,7 +52,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 String itemId = downLoadActivity.listAdapter.modes.get(groupPosition).userTypeList.get(childPosition).typeId;
                 // A null or empty id sends no request.
                 if (!TextUtils.isEmpty(itemId)) {
-                    ((ModViewModel) downLoadActivity.viewModel).requestMod(RequestParams.buildTypeIdParams(itemId), ParamsBuilder.build().isShowDialog(true))
+                    downLoadActivity.viewModel.requestMod(RequestParams.buildTypeIdParams(itemId), ParamsBuilder.build().isShowDialog(true))
                             .observe(downLoadActivity,new StringResourceObserver(downLoadCallbacks, itemName, groupPosition, childPosition));
                 }
             }
@@ -65,7 +64,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 DownLoadActivity downLoadActivity = downLoadCallbacks.activity;
                 // No empty check here, so a null or empty id is still sent.
                 String itemId = downLoadActivity.listAdapter.modes.get(groupPosition).userTypeList.get(childPosition).typeId;
-                BaseViewModel modViewModel= (ModViewModel) downLoadActivity.viewModel;
+                BaseViewModel modViewModel= downLoadActivity.viewModel;
                 HashMap params = RequestParams.buildTypeIdParams(itemId);
                 ParamsBuilder showDialog = ParamsBuilder.build().isShowDialog(true);
                 BaseRequest baseRequest = modViewModel.baseRequest;

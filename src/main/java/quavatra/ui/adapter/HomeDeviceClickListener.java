@@ -19,7 +19,6 @@ import quavatra.qh.com.quavatra.ui.activity.ControlSMbleActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity;
 import quavatra.qh.com.quavatra.ui.activity.ScanDevActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.HomeFragmentViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.HomeFragment;
 import quavatra.qh.com.quavatra.ui.view.dialog.ConfirmDialog;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
@@ -62,7 +61,7 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                     // Location checks run only for devtype above 1 and only below API 31; from API
                     // 31 they are skipped.
                     if (Version < 31) {
-                        LocationManager locationManager = (LocationManager) ((HomeFragmentViewModel) homeFragment.viewModel).application.getSystemService(Context.LOCATION_SERVICE);
+                        LocationManager locationManager = (LocationManager) homeFragment.viewModel.application.getSystemService(Context.LOCATION_SERVICE);
 
                         // A missing location service counts the same as GPS turned off.
                         if (locationManager == null || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

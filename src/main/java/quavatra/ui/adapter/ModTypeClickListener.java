@@ -3,8 +3,6 @@ package quavatra.ui.adapter;
 import android.os.Handler;
 import android.view.View;
 
-import quavatra.qh.com.quavatra.databinding.FragmentModBinding;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
 import quavatra.qh.com.quavatra.ui.fragment.ble.ModBleFragment;
 import quavatra.qh.com.quavatra.ui.fragment.ble.ModColorListener;
 
@@ -33,13 +31,13 @@ public final class ModTypeClickListener implements View.OnClickListener {
         TypeMarker listener = adapter.itemClickListener;
         View itemView = this.holder.itemView;
         ModBleFragment fragment = ((ModColorListener) listener).fragment;
-        Handler refreshHandler = ((ControlBleViewModel) fragment.activity.viewModel).refreshHandler;
+        Handler refreshHandler = fragment.activity.viewModel.refreshHandler;
         // Message 3 is sent only when the view model has a refresh handler.
         if (refreshHandler != null) {
             refreshHandler.sendEmptyMessage(3);
         }
-        int brightness = ((FragmentModBinding) fragment.binding).seekBar1.getProgress();
-        int temperature = ((FragmentModBinding) fragment.binding).seekBar2.getProgress();
+        int brightness = fragment.binding.seekBar1.getProgress();
+        int temperature = fragment.binding.seekBar2.getProgress();
         // The fragment's type adapter is selected before getSelectedType, so the command carries
         // the tapped type.
         fragment.typeAdapter.selectItem(position);

@@ -7,7 +7,6 @@ import java.util.Random;
 import app.callbacks.PatternBuilderListener;
 
 import quavatra.qh.com.quavatra.bean.ModFolderBean;
-import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
 import quavatra.qh.com.quavatra.ui.view.ColorPickRGBView;
 
@@ -51,7 +50,7 @@ public final class PatternColorClickListener implements View.OnClickListener {
                 // the preview is rebuilt.
                 if (pCA2.items.get(i).isCheck) {
                     a2.color = pCA2.items.get(i).color;
-                    ((ActivityPatternBuilderBinding) a2.binding).brightnessSeek.setProgress(pCA2.items.get(i).brightness);
+                    a2.binding.brightnessSeek.setProgress(pCA2.items.get(i).brightness);
                 }
                 a2.setColorPanelVisible(false);
             }
@@ -78,16 +77,16 @@ public final class PatternColorClickListener implements View.OnClickListener {
                         if (j < pCA3.items.size() - 2) {
                             if (pCA3.items.get(j).color == a.color &&
                                     pCA3.items.get(j).brightness ==
-                                            ((ActivityPatternBuilderBinding) a.binding).brightnessSeek.getProgress()) {
+                                            a.binding.brightnessSeek.getProgress()) {
                                 // the current color is already in the list: pick a random point on the palette instead
-                                ColorPickRGBView colorPicker = ((ActivityPatternBuilderBinding) a.binding).colorPicker;
+                                ColorPickRGBView colorPicker = a.binding.colorPicker;
                                 Random random = new Random();
                                 // nextInt needs a positive bound, so the palette must already have
                                 // nonzero width and height.
                                 colorPicker.cursorPoint.x = random.nextInt(colorPicker.wheelBitmap.getWidth());
                                 colorPicker.cursorPoint.y = random.nextInt(colorPicker.wheelBitmap.getHeight());
                                 colorPicker.getRGB();
-                                a.color = ((ActivityPatternBuilderBinding) a.binding).colorPicker.getColor();
+                                a.color = a.binding.colorPicker.getColor();
                                 break;
                             } else {
                                 j++;
@@ -99,7 +98,7 @@ public final class PatternColorClickListener implements View.OnClickListener {
                     ModFolderBean modFolderBean = new ModFolderBean();
                     modFolderBean.color = a.color;
                     modFolderBean.isCheck = true;
-                    modFolderBean.brightness = ((ActivityPatternBuilderBinding) a.binding).brightnessSeek.getProgress();
+                    modFolderBean.brightness = a.binding.brightnessSeek.getProgress();
                     modFolderBean.W = a.currentColor.W;
                     PatternColorsAdapter pCA3 = a.patternAdapter;
                     pCA3.items.add(newItemPlace, modFolderBean);

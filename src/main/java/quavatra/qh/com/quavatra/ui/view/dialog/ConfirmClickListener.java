@@ -13,8 +13,6 @@ import ble.command.BleCommands;
 
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.MyBleDevice;
-import quavatra.qh.com.quavatra.databinding.ActivityBindBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityBindHcBinding;
 import quavatra.qh.com.quavatra.ui.activity.BleListActivity;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
 import quavatra.qh.com.techlifepro.R;
@@ -74,7 +72,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   message.what = 1013;//密码修改
                   message.setData(bundle);
                   MyApplication.activityHandler.sendMessage(message);
-                  ((ActivityBindBinding) listener2.activity.binding).pwdText.setText(resultValue);
+                  listener2.activity.binding.pwdText.setText(resultValue);
                   dialog.dismiss();
                 }
                 break;
@@ -94,7 +92,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   hcTimeBundle.putInt("isNeedPwd", -1);
                   hcTimeMessage.what = 1018;
                   hcTimeMessage.setData(hcTimeBundle);
-                  ((ActivityBindHcBinding) listener22.activity.binding).eighthText.setText(resultValue);
+                  listener22.activity.binding.eighthText.setText(resultValue);
                   MyApplication.activityHandler.sendMessage(hcTimeMessage);
                 } else {
                   ToastUtils.show(listener22.activity.getString(R.string.points_length));
@@ -117,7 +115,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   countBundle.putInt("isNeedPwd", -1);
                   countMessage.what = 1018;
                   countMessage.setData(countBundle);
-                  ((ActivityBindHcBinding) listener222.activity.binding).subText.setText(resultValue);
+                  listener222.activity.binding.subText.setText(resultValue);
                   MyApplication.activityHandler.sendMessage(countMessage);
                 } else {
                   ToastUtils.show(listener222.activity.getString(R.string.points_length));
@@ -139,7 +137,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                   pwdMessage.what = 1013;
                   pwdMessage.setData(pwdBundle);
                   MyApplication.activityHandler.sendMessage(pwdMessage);
-                  ((ActivityBindHcBinding) listener2222.activity.binding).fifthText.setText(resultValue);
+                  listener2222.activity.binding.fifthText.setText(resultValue);
                   dialog.dismiss();
                 }
                 break;

@@ -5,8 +5,6 @@ import android.content.Context;
 import quavatra.qh.com.quavatra.bean.TimeData;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlBleActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlViewModel;
 
 /**
  * The time setting dialog that sends the timer itself: through the Wi-Fi control screen when
@@ -37,9 +35,9 @@ public final class TimingDialog extends TimeSettingDialog implements OnTimeSelec
             return;
         }
         if (controlActivity != null) {
-            ((ControlViewModel) controlActivity.viewModel).startEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
+            controlActivity.viewModel.startEffect(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
         } else {
-            ((ControlBleViewModel) controlBleActivity.viewModel).setTiming(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
+            controlBleActivity.viewModel.setTiming(data.mac, data.index, data.isNO, data.isWork, data.hour, data.minite, data.daydata);
         }
         listener.onClick();
     }

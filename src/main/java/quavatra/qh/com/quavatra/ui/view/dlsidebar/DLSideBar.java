@@ -24,7 +24,6 @@ import android.widget.TextView;
 import app.callbacks.DispatchListener;
 
 import quavatra.qh.com.quavatra.bean.AreaPhoneBean;
-import quavatra.qh.com.quavatra.databinding.ActivityAreaselectBinding;
 import quavatra.qh.com.quavatra.ui.activity.AreaSelectActivity;
 import quavatra.qh.com.techlifepro.R;
 
@@ -235,7 +234,7 @@ public class DLSideBar extends View
                             // first matching row wins. Every bean needs a non-null fisrtSpell. If
                             // no row matches, the list does not move.
                             if(fristSpell.compareToIgnoreCase(letter) == 0){
-                                ((ActivityAreaselectBinding)areaSelectActivity.binding).areaList.setSelection(i);
+                                areaSelectActivity.binding.areaList.setSelection(i);
                                 break;
                             }
                         }
