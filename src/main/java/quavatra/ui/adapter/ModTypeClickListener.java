@@ -26,8 +26,7 @@ public final class ModTypeClickListener implements View.OnClickListener {
         ModTypeAdapterD adapter = this.adapter;
         int position = this.position;
         adapter.selectItem(position);
-        // The listener must be a ModColorListener, and its fragment's activity viewModel a
-        // ControlBleViewModel, or the casts throw.
+        // The listener must be a ModColorListener, or the cast throws.
         TypeMarker listener = adapter.itemClickListener;
         View itemView = this.holder.itemView;
         ModBleFragment fragment = ((ModColorListener) listener).fragment;
