@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.view.View;
 
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.widget.PermissionChecks;
 
 import navigation.ActivityNavigator;
 import util.PrefsUtil;
@@ -132,14 +132,14 @@ public final class ScanDevClickListener implements View.OnClickListener {
 						return;
 					}
 					if (Build.VERSION.SDK_INT >= 23) {
-						// Either nonzero result passes locationPermissions to m0_2.o and ends the
+						// Either nonzero result passes locationPermissions to PermissionChecks.o and ends the
 						// click.
-						if (m0_2.e(scanDevActivity) != 0) {
-							m0_2.o(scanDevActivity, scanDevActivity.locationPermissions);
+						if (PermissionChecks.e(scanDevActivity) != 0) {
+							PermissionChecks.o(scanDevActivity, scanDevActivity.locationPermissions);
 							return;
 						}
-						if (m0_2.u(scanDevActivity) != 0) {
-							m0_2.o(scanDevActivity, scanDevActivity.locationPermissions);
+						if (PermissionChecks.u(scanDevActivity) != 0) {
+							PermissionChecks.o(scanDevActivity, scanDevActivity.locationPermissions);
 							return;
 						}
 					}

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.widget.PermissionChecks;
 
 import util.PrefsUtil;
 
@@ -72,14 +72,14 @@ public class AddDevActivity extends BaseActivity<NormalViewModel, ActivityAddDev
                 // after a grant, so the user must tap again.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     String[] PERMISSIONS_STORAGE = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
-                    if (m0_2.b(this)
+                    if (PermissionChecks.b(this)
                             != PackageManager.PERMISSION_GRANTED) {
-                        m0_2.l(this, PERMISSIONS_STORAGE);
+                        PermissionChecks.l(this, PERMISSIONS_STORAGE);
                         return;
                     }
-                    if (m0_2.r(this)
+                    if (PermissionChecks.r(this)
                             != PackageManager.PERMISSION_GRANTED) {
-                        m0_2.l(this, PERMISSIONS_STORAGE);
+                        PermissionChecks.l(this, PERMISSIONS_STORAGE);
                         return;
                     }
                 }
@@ -110,12 +110,12 @@ public class AddDevActivity extends BaseActivity<NormalViewModel, ActivityAddDev
                 // 6.0新增动态权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     String[] PERMISSIONS_STORAGE = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
-                    if (m0_2.b(this) != PackageManager.PERMISSION_GRANTED) {
-                        m0_2.l(this, PERMISSIONS_STORAGE);
+                    if (PermissionChecks.b(this) != PackageManager.PERMISSION_GRANTED) {
+                        PermissionChecks.l(this, PERMISSIONS_STORAGE);
                         return;
                     }
-                    if (m0_2.r(this) != PackageManager.PERMISSION_GRANTED) {
-                        m0_2.l(this, PERMISSIONS_STORAGE);
+                    if (PermissionChecks.r(this) != PackageManager.PERMISSION_GRANTED) {
+                        PermissionChecks.l(this, PERMISSIONS_STORAGE);
                         return;
                     }
                 }else {
@@ -139,16 +139,16 @@ public class AddDevActivity extends BaseActivity<NormalViewModel, ActivityAddDev
                         };
                         // Both fine and coarse location must be granted. If either is missing,
                         // both are requested and the tap ends.
-                        int fineresult = m0_2.x(this);
-                        int coarRes = m0_2.z(this);
+                        int fineresult = PermissionChecks.x(this);
+                        int coarRes = PermissionChecks.z(this);
                         if (fineresult != PackageManager.PERMISSION_GRANTED){
                             ToastUtils.show(getString(R.string.open_permission_title));
-                            m0_2.w(this,permissions);
+                            PermissionChecks.w(this,permissions);
                             return;
                         }
                         if (coarRes != PackageManager.PERMISSION_GRANTED){
                             ToastUtils.show(getString(R.string.open_permission_title));
-                            m0_2.w(this,permissions);
+                            PermissionChecks.w(this,permissions);
                             return;
                         }
                     }

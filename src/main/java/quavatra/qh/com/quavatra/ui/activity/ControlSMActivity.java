@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.f_2;
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.widget.PermissionChecks;
 import androidx.core.app.ActivityCompat;
 import androidx.emoji2.text.SelectTabTask;
 import androidx.fragment.app.Fragment;
@@ -178,8 +178,8 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 // 1. CHECK BLUETOOTH PERMISSIONS
-                if (m0_2.c(this)!= PackageManager.PERMISSION_GRANTED) {
-                    m0_2.m(this, permissions);
+                if (PermissionChecks.c(this)!= PackageManager.PERMISSION_GRANTED) {
+                    PermissionChecks.m(this, permissions);
                 } else {
                     // 2. ENABLE BLUETOOTH
                     enableBluetooth();
@@ -187,8 +187,8 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
 
                 // 3. CHECK PERMISSIONS LAGI
 
-                if (m0_2.s(this) != PackageManager.PERMISSION_GRANTED)
-                    m0_2.m(this, permissions);
+                if (PermissionChecks.s(this) != PackageManager.PERMISSION_GRANTED)
+                    PermissionChecks.m(this, permissions);
 
             }
         } else {

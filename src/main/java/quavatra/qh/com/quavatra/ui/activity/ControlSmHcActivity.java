@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.f_2;
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.widget.PermissionChecks;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
 import androidx.emoji2.text.SelectTabTask;
@@ -118,15 +118,15 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         if (Build.VERSION.SDK_INT >= 31) {
             String[] blePermissions = new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
             if (Build.VERSION.SDK_INT >= 23) {
-                int bleStatus = m0_2.d(ControlSmHcActivity.this);
+                int bleStatus = PermissionChecks.d(ControlSmHcActivity.this);
                 if (bleStatus != PackageManager.PERMISSION_GRANTED) {
-                    m0_2.n(ControlSmHcActivity.this, blePermissions);
+                    PermissionChecks.n(ControlSmHcActivity.this, blePermissions);
                 } else {
                     enableBluetooth();
                 }
-                int mapStatus = m0_2.t(ControlSmHcActivity.this);
+                int mapStatus = PermissionChecks.t(ControlSmHcActivity.this);
                 if (mapStatus != PackageManager.PERMISSION_GRANTED) {
-                    m0_2.n(ControlSmHcActivity.this, blePermissions);
+                    PermissionChecks.n(ControlSmHcActivity.this, blePermissions);
                 }
             }
         } else {

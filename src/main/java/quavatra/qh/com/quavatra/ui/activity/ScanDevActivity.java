@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.j0_2;
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.widget.PermissionChecks;
 import androidx.fragment.app.s;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -326,15 +326,15 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
         // 判断 Android 版本是否大于等于 6.0 在 Android6.0开启蓝牙搜索并作权限判断
         boolean permissionGranted = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean coarseLocationGranted = m0_2.e(this) == PackageManager.PERMISSION_GRANTED;
-            boolean fineLocationGranted = m0_2.u(this) == PackageManager.PERMISSION_GRANTED;
+            boolean coarseLocationGranted = PermissionChecks.e(this) == PackageManager.PERMISSION_GRANTED;
+            boolean fineLocationGranted = PermissionChecks.u(this) == PackageManager.PERMISSION_GRANTED;
             // Either missing location permission requests both. There is no return here, so the
             // scan continues while the request is pending.
             if (!coarseLocationGranted && !isPermissionDenied) {
-                m0_2.o(this, locationPermissions);
+                PermissionChecks.o(this, locationPermissions);
             }
             if (!fineLocationGranted && !isPermissionDenied) {
-                m0_2.o(this, locationPermissions);
+                PermissionChecks.o(this, locationPermissions);
             }
 
             // Android 12+ 蓝牙权限检查

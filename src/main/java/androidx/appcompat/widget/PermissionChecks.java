@@ -8,7 +8,7 @@ import android.app.Activity;
  * PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1). Bluetooth requests come back to
  * onRequestPermissionsResult with request code 1011, location requests with 1009.
  */
-public final class m0_2 {
+public final class PermissionChecks {
 
     // AddDevActivity
     public static int b(Activity activity) {
