@@ -5,7 +5,7 @@ import app.mqtt.MqttDeviceManager;
 /**
  * b selects the action, c carries an int, and d and e carry the objects.
  */
-public final class g_2 implements Runnable {
+public final class MqttSceneSender implements Runnable {
     public final int b;
     public final int c;
     public final Object d;
@@ -24,7 +24,7 @@ public final class g_2 implements Runnable {
         }
     }
 
-    public g_2(Object first, int code, Object second, int type) {
+    public MqttSceneSender(Object first, int code, Object second, int type) {
         this.b = type;
         this.d = first;
         this.c = code;

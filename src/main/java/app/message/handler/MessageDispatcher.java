@@ -345,7 +345,7 @@ public final class MessageDispatcher implements Handler.Callback {
                                 if (!controlViewModel.hiddenDevices.containsKey(MAC) && controlViewModel.devices.containsKey(groupId)) {
                                     MqttDeviceManager manager = (MqttDeviceManager) controlViewModel.devices.get(groupId);
                                     if (manager != null)
-                                        new Thread(new androidx.activity.g_2(manager, sceneId, MAC, 4)).start();
+                                        new Thread(new androidx.activity.MqttSceneSender(manager, sceneId, MAC, 4)).start();
                                 }
                             }
                         }
@@ -659,7 +659,7 @@ public final class MessageDispatcher implements Handler.Callback {
                                 if (!smViewModel.connectingMacs.containsKey(MAC) && smViewModel.gatewayManagers.containsKey(groupId)) {
                                     MqttDeviceManager manager = (MqttDeviceManager) smViewModel.gatewayManagers.get(groupId);
                                     if (manager != null)
-                                        new Thread(new androidx.activity.g_2(manager, sceneId, MAC, 4)).start();
+                                        new Thread(new androidx.activity.MqttSceneSender(manager, sceneId, MAC, 4)).start();
                                 }
                             }
                         }
@@ -1254,7 +1254,7 @@ public final class MessageDispatcher implements Handler.Callback {
                         if (!smHcViewModel.connectingMacs.containsKey(MAC) && smHcViewModel.gateways.containsKey(groupId)) {
                             MqttDeviceManager manager = smHcViewModel.gateways.get(groupId);
                             if (manager != null)
-                                new Thread(new androidx.activity.g_2(manager, sceneId, MAC, 4)).start();
+                                new Thread(new androidx.activity.MqttSceneSender(manager, sceneId, MAC, 4)).start();
                         }
                     }
                 }
