@@ -7,12 +7,12 @@ import android.net.wifi.WifiManager;
  * Wi-Fi reader of SetAPWIFIActivity; b is the kind (3). c and context are the same application
  * context under the two names its callers use.
  */
-public final class o_2 {
+public final class WifiSsidReader {
     public final Context c;
     public final Context context;
     public final int b;
 
-    public o_2(Context context, int kind) {
+    public WifiSsidReader(Context context, int kind) {
         this.c = context;
         this.context = context;
         this.b = kind;

@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.core.app.ActivityCompat;
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.WifiSsidReader;
 
 import com.clj.fastble.BleManager;
 
@@ -49,7 +49,7 @@ import quavatra.qh.com.techlifepro.R;
  * BLE device list in dual mode or to the next AP step otherwise.
  */
 public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwifiBinding> implements TextWatcher, CompoundButton.OnCheckedChangeListener {
-    public o_2 wifiScanner;
+    public WifiSsidReader wifiScanner;
     public int connectMode;
     /**
      * 0 means autofill has not been tried since the last resume, 1 means a saved password was
@@ -121,7 +121,7 @@ public class SetAPWIFIActivity extends BaseActivity<WifiViewModel, ActivitySetwi
             setupTitleBar(1, getString(R.string.single_mode));
         }
 
-        wifiScanner = new o_2(globalApp, 3);
+        wifiScanner = new WifiSsidReader(globalApp, 3);
 
         // Check location service and permissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !PrefsUtil.isLocationEnabled(globalApp)) {
