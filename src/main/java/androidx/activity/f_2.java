@@ -36,9 +36,6 @@ import util.PrefsUtil;
 
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.UserData;
-import quavatra.qh.com.quavatra.databinding.ActivityCodeBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityControlHcBinding;
 import quavatra.qh.com.quavatra.ui.MainActivity;
 import quavatra.qh.com.quavatra.ui.activity.BindActivity;
 import quavatra.qh.com.quavatra.ui.activity.BindHcActivity;
@@ -51,9 +48,6 @@ import quavatra.qh.com.quavatra.ui.activity.ControlSmHcBleActivity;
 import quavatra.qh.com.quavatra.ui.activity.DragListActivity;
 import quavatra.qh.com.quavatra.ui.activity.FristActivity;
 import quavatra.qh.com.quavatra.ui.activity.LoginActivity;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlBleViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSMbleViewModel;
-import quavatra.qh.com.quavatra.ui.activity.viewmodel.ControlSmHcBleViewModel;
 import quavatra.qh.com.quavatra.utils.ToastUtils;
 import quavatra.qh.com.techlifepro.R;
 
@@ -261,9 +255,9 @@ public final class f_2 implements Runnable {
                 // the count resets to 60 and ticking stops.
                 codeActivity.countdown--;
                 String countdownText = codeActivity.getString(R.string.sended) + "(" + codeActivity.countdown + "s)";
-                ((ActivityCodeBinding) codeActivity.binding).resendText.setText(countdownText);
+                codeActivity.binding.resendText.setText(countdownText);
                 if (codeActivity.countdown <= 0) {
-                    ((ActivityCodeBinding) codeActivity.binding).resendText.setText(codeActivity.getString(R.string.resended));
+                    codeActivity.binding.resendText.setText(codeActivity.getString(R.string.resended));
                     codeActivity.countdown = 60;
                     codeActivity.timerHandler.removeCallbacks(codeActivity.countdownRunnable);
                     return;
@@ -277,7 +271,7 @@ public final class f_2 implements Runnable {
                 // exception is swallowed. Request code 300 identifies the enable prompt's result.
                 try {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                    ((ControlBleViewModel) controlBleActivity.viewModel).getClass();
+                    controlBleActivity.viewModel.getClass();
                     if (!adapter.isEnabled()) {
                         controlBleActivity.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 300);
                         return;
@@ -297,7 +291,7 @@ public final class f_2 implements Runnable {
                 // is Gravity.END.
                 if (!smActivity.hintShown) {
                     smActivity.hintShown = true;
-                    ((ActivityControlBinding) smActivity.binding).drawerLayout.openDrawer(8388613);
+                    smActivity.binding.drawerLayout.openDrawer(8388613);
                     ToastUtils.show(firmwareVersionCallback.activity.getString(R.string.bingmsgt));
                     return;
                 }
@@ -308,7 +302,7 @@ public final class f_2 implements Runnable {
                 // Same enable prompt and request code 300 as case 21.
                 try {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                    ((ControlSMbleViewModel) controlSMbleActivity.viewModel).getClass();
+                    controlSMbleActivity.viewModel.getClass();
                     if (!adapter.isEnabled()) {
                         controlSMbleActivity.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 300);
                         return;
@@ -328,7 +322,7 @@ public final class f_2 implements Runnable {
                 // Same one-time hint as case 23.
                 if (!hcActivity.hintShown) {
                     hcActivity.hintShown = true;
-                    ((ActivityControlHcBinding) hcActivity.binding).drawerLayout.openDrawer(8388613);
+                    hcActivity.binding.drawerLayout.openDrawer(8388613);
                     ToastUtils.show(versionCheckCallback.activity.getString(R.string.bingmsgt));
                     return;
                 }
@@ -343,7 +337,7 @@ public final class f_2 implements Runnable {
                     if (adapter != null && !adapter.isEnabled()) {
                         controlSmHcBleActivity.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 300);
                     }
-                    ((ControlSmHcBleViewModel) controlSmHcBleActivity.viewModel).getClass();
+                    controlSmHcBleActivity.viewModel.getClass();
                     return;
                 } catch (Exception e) {
                     return;

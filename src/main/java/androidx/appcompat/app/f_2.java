@@ -7,8 +7,6 @@ import androidx.core.view.GravityCompat;
 
 import app.callbacks.DispatchListener;
 import app.callbacks.SetEspWifiDialogListener;
-import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityControlHcBinding;
 import quavatra.qh.com.quavatra.ui.activity.AreaSelectActivity;
 import quavatra.qh.com.quavatra.ui.activity.AudioSetActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlActivity;
@@ -64,16 +62,16 @@ public final class f_2 implements View.OnClickListener {
             }
             case 14:
                 // The top-right icon of a control screen opens the device drawer on the right.
-                ((ActivityControlBinding) ((ControlActivity) this.c).binding).drawerLayout.openDrawer(GravityCompat.END);
+                ((ControlActivity) this.c).binding.drawerLayout.openDrawer(GravityCompat.END);
                 return;
             case 15:
-                ((ActivityControlBinding) ((ControlBleActivity) this.c).binding).drawerLayout.openDrawer(GravityCompat.END);
+                ((ControlBleActivity) this.c).binding.drawerLayout.openDrawer(GravityCompat.END);
                 return;
             case 16:
-                ((ActivityControlBinding) ((ControlSMActivity) this.c).binding).drawerLayout.openDrawer(GravityCompat.END);
+                ((ControlSMActivity) this.c).binding.drawerLayout.openDrawer(GravityCompat.END);
                 return;
             case 18:
-                ((ActivityControlHcBinding) ((ControlSmHcActivity) this.c).binding).drawerLayout.openDrawer(GravityCompat.END);
+                ((ControlSmHcActivity) this.c).binding.drawerLayout.openDrawer(GravityCompat.END);
                 return;
             case 20: {
                 // "Save" asks for the folder name; DispatchListener's folder branch stores it and

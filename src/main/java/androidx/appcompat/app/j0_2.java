@@ -9,7 +9,6 @@ import android.view.View;
 import java.util.List;
 
 import quavatra.qh.com.quavatra.bean.ScanBean;
-import quavatra.qh.com.quavatra.databinding.ActivityScanDevBinding;
 import quavatra.qh.com.quavatra.ui.activity.ScanDevActivity;
 
 /**
@@ -47,7 +46,7 @@ public final class j0_2 extends BroadcastReceiver {
                     }
                 }
                 if (activity.mScanedDevs.size() > 0) {
-                    ((ActivityScanDevBinding) activity.binding).contentText.setVisibility(View.GONE);
+                    activity.binding.contentText.setVisibility(View.GONE);
                 }
                 activity.scanAllAdapter.notifyDataSetChanged();
                 return;

@@ -14,10 +14,6 @@ import app.callbacks.FolderObserver;
 import quavatra.qh.com.quavatra.MyApplication;
 import quavatra.qh.com.quavatra.bean.AreaPhoneBean;
 import quavatra.qh.com.quavatra.bean.basebean.ParamsBuilder;
-import quavatra.qh.com.quavatra.databinding.ActivityEmailBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityLoginBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityReSetBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityRegisterBinding;
 import quavatra.qh.com.quavatra.ui.activity.AreaSelectActivity;
 import quavatra.qh.com.quavatra.ui.activity.EmailActivity;
 import quavatra.qh.com.quavatra.ui.activity.LoginActivity;
@@ -61,16 +57,16 @@ public final class o0_2 implements AdapterView.OnItemClickListener {
                 // row itself does nothing.
                 return;
             case 4:
-                appendDomain(((ActivityEmailBinding) ((EmailActivity) this.c).binding).phoneEdit, adapterView, position);
+                appendDomain(((EmailActivity) this.c).binding.phoneEdit, adapterView, position);
                 return;
             case 5:
-                appendDomain(((ActivityLoginBinding) ((LoginActivity) this.c).binding).etAccount, adapterView, position);
+                appendDomain(((LoginActivity) this.c).binding.etAccount, adapterView, position);
                 return;
             case 6:
-                appendDomain(((ActivityReSetBinding) ((ReSetEmailActivity) this.c).binding).passwordEdit, adapterView, position);
+                appendDomain(((ReSetEmailActivity) this.c).binding.passwordEdit, adapterView, position);
                 return;
             case 7:
-                appendDomain(((ActivityRegisterBinding) ((RegisterActivity) this.c).binding).nameEdit, adapterView, position);
+                appendDomain(((RegisterActivity) this.c).binding.nameEdit, adapterView, position);
                 return;
             case 8: {
                 // Only Alexa (row 0) has a service behind it: its link state decides between the

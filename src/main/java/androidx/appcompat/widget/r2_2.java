@@ -50,7 +50,7 @@ public final class r2_2 implements TextWatcher {
                 // The list jumps to the first country whose name, pinyin or dialling code matches
                 // the query, as the letter bar does; an empty query goes back to the top.
                 AreaSelectActivity activity = (AreaSelectActivity) this.c;
-                ActivityAreaselectBinding binding = (ActivityAreaselectBinding) activity.binding;
+                ActivityAreaselectBinding binding = activity.binding;
                 String query = text.trim().toLowerCase();
                 if (query.length() == 0) {
                     binding.areaList.setSelection(0);

@@ -5,7 +5,6 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import quavatra.qh.com.quavatra.databinding.ActivityPatternBuilderBinding;
 import quavatra.qh.com.quavatra.ui.activity.PatternBuilderActivity;
 
 /**
@@ -29,7 +28,7 @@ public final class t_2 implements ViewTreeObserver.OnGlobalLayoutListener {
                 // six-column cells. For example, 8 entries on a 720 px grid make 2 rows of 120 px.
                 // Removing the listener makes this run once; setLayoutParams lays out again.
                 PatternBuilderActivity activity = (PatternBuilderActivity) this.c;
-                RecyclerView grid = ((ActivityPatternBuilderBinding) activity.binding).firstRecycler;
+                RecyclerView grid = activity.binding.firstRecycler;
                 int rows = (activity.colorList.size() + 5) / 6;
                 ViewGroup.LayoutParams params = grid.getLayoutParams();
                 params.height = grid.getWidth() / 6 * rows;

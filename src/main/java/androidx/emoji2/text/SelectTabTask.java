@@ -2,8 +2,6 @@ package androidx.emoji2.text;
 
 import com.google.android.material.tabs.TabLayout;
 
-import quavatra.qh.com.quavatra.databinding.ActivityControlBinding;
-import quavatra.qh.com.quavatra.databinding.ActivityControlHcBinding;
 import quavatra.qh.com.quavatra.ui.activity.ControlBleActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSMActivity;
 import quavatra.qh.com.quavatra.ui.activity.ControlSmHcActivity;
@@ -28,13 +26,13 @@ public final class SelectTabTask implements Runnable {
         TabLayout tabLayout;
         switch (this.b) {
             case 2:
-                tabLayout = ((ActivityControlBinding) ((ControlBleActivity) this.c).binding).tabLayout;
+                tabLayout = ((ControlBleActivity) this.c).binding.tabLayout;
                 break;
             case 3:
-                tabLayout = ((ActivityControlBinding) ((ControlSMActivity) this.c).binding).tabLayout;
+                tabLayout = ((ControlSMActivity) this.c).binding.tabLayout;
                 break;
             case 5:
-                tabLayout = ((ActivityControlHcBinding) ((ControlSmHcActivity) this.c).binding).tabLayout;
+                tabLayout = ((ControlSmHcActivity) this.c).binding.tabLayout;
                 break;
             default:
                 return;
