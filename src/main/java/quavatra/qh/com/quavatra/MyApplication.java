@@ -43,6 +43,17 @@ public class MyApplication extends Application implements Application.ActivityLi
     public static String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE};
     public static Handler mainHandler;
     public static Handler activityHandler;
+
+    /**
+     * Called by a control screen's onDestroy: clears activityHandler if it is still that screen's
+     * handler (a newer screen may have set its own), and drops the handler's pending messages.
+     */
+    public static void releaseActivityHandler(Handler handler) {
+        if (activityHandler == handler) {
+            activityHandler = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
     public static MyApplication instance;
     public final LinkedList activityList = new LinkedList();
     public final ArrayList activities = new ArrayList();

@@ -226,10 +226,7 @@ public class ControlActivity extends BasesActivity<ControlViewModel, ActivityCon
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (MyApplication.activityHandler == handler) {
-            MyApplication.activityHandler = null;
-        }
-        handler.removeCallbacksAndMessages(null);
+        MyApplication.releaseActivityHandler(handler);
         ControlViewModel model = viewModel;
         BleManager.getInstance().getAllConnectedDevice();
         BleManager.getInstance().disconnectAllDevice();

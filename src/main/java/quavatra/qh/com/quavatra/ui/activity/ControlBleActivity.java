@@ -321,10 +321,7 @@ public class ControlBleActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (MyApplication.activityHandler == handler) {
-            MyApplication.activityHandler = null;
-        }
-        handler.removeCallbacksAndMessages(null);
+        MyApplication.releaseActivityHandler(handler);
         ControlBleViewModel model = viewModel;
         try {
             BleManager.getInstance().cancelScan();

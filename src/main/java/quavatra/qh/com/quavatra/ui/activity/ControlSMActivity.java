@@ -577,10 +577,7 @@ public class ControlSMActivity extends BasesActivity<ControlSMViewModel, Activit
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (MyApplication.activityHandler == bluetoothHandler) {
-            MyApplication.activityHandler = null;
-        }
-        bluetoothHandler.removeCallbacksAndMessages(null);
+        MyApplication.releaseActivityHandler(bluetoothHandler);
         ControlSMViewModel vm = this.viewModel;
         
         // Release all connections

@@ -334,10 +334,7 @@ public class ControlSMbleActivity extends BasesActivity<ControlSMbleViewModel, A
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (MyApplication.activityHandler == uiHandler) {
-            MyApplication.activityHandler = null;
-        }
-        uiHandler.removeCallbacksAndMessages(null);
+        MyApplication.releaseActivityHandler(uiHandler);
 
         // disconnectAllDevice drops every connection held by the shared BleManager, not only those
         // opened from this screen.

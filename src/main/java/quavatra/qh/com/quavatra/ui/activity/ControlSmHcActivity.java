@@ -426,10 +426,7 @@ public class ControlSmHcActivity extends BasesHcActivity<ControlSmHcViewModel, A
         if (handler != null) {
             handler.removeCallbacks(refreshTask);
         }
-        bleHandler.removeCallbacksAndMessages(null);
-        if (MyApplication.activityHandler == bleHandler) {
-            MyApplication.activityHandler = null;
-        }
+        MyApplication.releaseActivityHandler(bleHandler);
     }
 
     @Override

@@ -130,10 +130,7 @@ public class ControlSmHcBleActivity extends BasesHcActivity<ControlSmHcBleViewMo
         // this screen. The caches may be null, so each is checked before it is cleared.
         BleCommands.getInstance().setListener(null);
         BleManager.getInstance().disconnectAllDevice();
-        handler.removeCallbacksAndMessages(null);
-        if (MyApplication.activityHandler == handler) {
-            MyApplication.activityHandler = null;
-        }
+        MyApplication.releaseActivityHandler(handler);
         if (viewModel.connectingMacs != null) {
             viewModel.connectingMacs.clear();
         }
