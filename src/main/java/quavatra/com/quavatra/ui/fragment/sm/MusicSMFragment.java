@@ -115,9 +115,7 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
         // switching songs throws IllegalStateException.
         mediaPlayer.reset();
 
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(musicList.get(currentPosition).getAudioPath());
+        try (FileInputStream fis = new FileInputStream(musicList.get(currentPosition).getAudioPath())) {
 
             // FileDescriptor对象
             FileDescriptor fd = fis.getFD();
@@ -158,15 +156,12 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
             return;
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            closeStream(fis);
         }
 
         // After an I/O failure, open the file again and retry
-        try {
-            // The retry neither resets nor starts the player. It only prepares, posts
-            // ProgressRunnable(this, 0) after 100 ms, and on failure logs it and resets the player.
-            fis = new FileInputStream(musicList.get(currentPosition).getAudioPath());
+        // The retry neither resets nor starts the player. It only prepares, posts
+        // ProgressRunnable(this, 0) after 100 ms, and on failure logs it and resets the player.
+        try (FileInputStream fis = new FileInputStream(musicList.get(currentPosition).getAudioPath())) {
             FileDescriptor fd = fis.getFD();
             FileChannel fc = fis.getChannel();
             mediaPlayer.setDataSource(fd, 0, fc.size());
@@ -177,19 +172,6 @@ public class MusicSMFragment extends BaseFragment<MusicFragmentViewModel, Fragme
         } catch (Exception ex) {
             ex.printStackTrace();
             mediaPlayer.reset();
-        } finally {
-            closeStream(fis);
-        }
-    }
-
-    private static void closeStream(FileInputStream fis) {
-        if (fis == null) {
-            return;
-        }
-        try {
-            fis.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
