@@ -55,10 +55,11 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
 
     @Override
     public final void initViews() {
+        // Both flows offer the suffix list, so it is loaded before the unbind flow returns early.
+        emailSuffixes = getResources().getStringArray(R.array.emails);
         if (getIntent() != null) {
             // Tag 1 is the unbind flow. It hides the bottom layout, prefills the current email and
-            // returns early, so emailSuffixes is loaded here only in the reset flow; the unbind
-            // flow loads it when the suffix list first opens.
+            // returns early.
             mode = getIntent().getIntExtra("tag", DEFAULT_TAG);
             if (getIntent().getIntExtra("tag", DEFAULT_TAG) == 1) {
                 binding.bottomLayout.setVisibility(View.GONE);
@@ -73,7 +74,6 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
             }
         }
         setupTitleBar(1, getString(R.string.reset_email));
-        emailSuffixes = getResources().getStringArray(R.array.emails);
     }
 
     @Override
@@ -222,9 +222,6 @@ public class ReSetEmailActivity extends BaseActivity<LoginViewModel, ActivityReS
                     emailSuggestPopup.showAsDropDown(binding.passwordEdit);
                     PrefsUtil.hideKeyboard(this);
                     return;
-                }
-                if (emailSuffixes == null) {
-                    emailSuffixes = getResources().getStringArray(R.array.emails);
                 }
                 emailSuggestPopup = new SpinnerPopupWindow(this, Arrays.asList(emailSuffixes), new o0_2(6, this));
                 emailSuggestPopup.showAsDropDown(binding.passwordEdit);
