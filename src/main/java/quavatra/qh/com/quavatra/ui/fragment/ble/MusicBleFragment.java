@@ -127,9 +127,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
 
         if (mediaPlayer == null) return;
         mediaPlayer.reset();
-        FileInputStream source = null;
-        try {
-            FileInputStream fis = source = new FileInputStream(((MusicInfo) playlist.get(currentIndex)).getAudioPath());
+        try (FileInputStream fis = new FileInputStream(((MusicInfo) playlist.get(currentIndex)).getAudioPath())) {
             FileDescriptor fd = fis.getFD();
             FileChannel fileChannel = fis.getChannel();
             // Passing the descriptor with the channel's full size plays the whole file from its
@@ -151,8 +149,7 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
             // kind 1 instead of 0 and does not set the completion listener or the view model's
             // player. A second failure is ignored.
             e1.printStackTrace();
-            try {
-                FileInputStream fis = new FileInputStream(((MusicInfo) playlist.get(currentIndex)).getAudioPath());
+            try (FileInputStream fis = new FileInputStream(((MusicInfo) playlist.get(currentIndex)).getAudioPath())) {
                 FileDescriptor fd = fis.getFD();
                 FileChannel fileChannel = fis.getChannel();
                 mediaPlayer.reset();
@@ -164,13 +161,6 @@ public class MusicBleFragment extends BaseFragment<MusicFragmentViewModel, Fragm
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
-            }
-        } finally {
-            if (source != null) {
-                try {
-                    source.close();
-                } catch (IOException e) {
-                }
             }
         }
     }
