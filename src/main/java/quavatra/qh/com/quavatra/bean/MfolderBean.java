@@ -110,9 +110,11 @@ public class MfolderBean extends LitePalSupport implements Serializable {
         List<ModFolderBean> tmeplist=new ArrayList<>();
         for(int i=0;i<getList().size();i++){
             ModFolderBean mod=new ModFolderBean();
-            // Only color is copied, not red, green or blue, and getColor() on the copy rebuilds
-            // color from those three.
+            // red, green and blue are copied with color, as getColor() rebuilds color from them.
             mod.color=((ModFolderBean) getList().get(i)).color;
+            mod.red=((ModFolderBean) getList().get(i)).red;
+            mod.green=((ModFolderBean) getList().get(i)).green;
+            mod.blue=((ModFolderBean) getList().get(i)).blue;
             mod.islock=((ModFolderBean) getList().get(i)).islock;
             mod.brightness=((ModFolderBean) getList().get(i)).brightness;
             mod.isCheck=((ModFolderBean) getList().get(i)).isCheck;

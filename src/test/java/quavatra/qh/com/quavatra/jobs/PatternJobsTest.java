@@ -384,7 +384,10 @@ public class PatternJobsTest {
 
     @Test
     public void patternIsCopiedIntoAnotherFolder() throws Exception {
-        MFolderData garden = folder("Garden", 5, pattern("Wave", 1, 40, Color.RED));
+        MfolderBean wave = pattern("Wave", 1, 40, Color.RED);
+        wave.colorList.get(0).setColor();
+        wave.colorList.get(0).save();
+        MFolderData garden = folder("Garden", 5, wave);
         MFolderData patio = folder("Patio", 8);
         PatternAvtivity list = Robolectric.buildActivity(PatternAvtivity.class,
                 new Intent().putExtra("data", bundle(garden, 14))).setup().get();
@@ -393,7 +396,9 @@ public class PatternJobsTest {
         assertEquals(choose.getString(R.string.c_pattern), ((TextView) choose.findViewById(R.id.tv_title)).getText().toString());
         row(choose.binding.recyclerView, 1).performClick();
 
-        assertEquals("Wave Copy", ((MfolderBean) LitePal.find(MFolderData.class, patio.getId()).getList().get(0)).name);
+        MfolderBean copy = (MfolderBean) LitePal.find(MFolderData.class, patio.getId()).getList().get(0);
+        assertEquals("Wave Copy", copy.name);
+        assertEquals(Color.RED, ((ModFolderBean) copy.getList().get(0)).getColor());
         assertEquals(1, LitePal.find(MFolderData.class, garden.getId()).getList().size());
         Intent opened = shadowOf(choose).getNextStartedActivity();
         assertEquals(PatternAvtivity.class.getName(), opened.getComponent().getClassName());
