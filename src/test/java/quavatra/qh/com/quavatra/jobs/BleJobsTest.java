@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
@@ -273,6 +274,19 @@ public class BleJobsTest {
         assertTrue(Jobs.until(() -> Jobs.dialogText().contains(added)));
         assertEquals(3, saved(MAC).devtype);
         assertEquals(light.name(), saved(MAC).devname);
+    }
+
+    @Test
+    public void theAddDeviceScreenAsksForLocationThenBluetoothOneRequestAtATime() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ScanDevActivity scan = addDeviceScreen();
+        assertEquals(1009, shadowOf(scan).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        scan.onRequestPermissionsResult(1009, scan.locationPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1011, shadowOf(scan).getLastRequestedPermission().requestCode);
     }
 
     @Test

@@ -328,13 +328,15 @@ public class ScanDevActivity extends BaseActivity<NormalViewModel, ActivityScanD
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean coarseLocationGranted = PermissionChecks.e(this) == PackageManager.PERMISSION_GRANTED;
             boolean fineLocationGranted = PermissionChecks.u(this) == PackageManager.PERMISSION_GRANTED;
-            // Either missing location permission requests both. There is no return here, so the
-            // scan continues while the request is pending.
-            if (!coarseLocationGranted && !isPermissionDenied) {
+            // Either missing location permission requests both, once. Before Android 12 there is
+            // no return here, so the scan continues while the request is pending; from Android 12
+            // on the Bluetooth request waits for its answer, as a second request made while one is
+            // pending is answered at once as denied.
+            if ((!coarseLocationGranted || !fineLocationGranted) && !isPermissionDenied) {
                 PermissionChecks.o(this, locationPermissions);
-            }
-            if (!fineLocationGranted && !isPermissionDenied) {
-                PermissionChecks.o(this, locationPermissions);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    return;
+                }
             }
 
             // Android 12+ 蓝牙权限检查
