@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RadialGradient;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.api2.ApiClient;
+import app.ui.picker.ColorPickerStyle;
 import app.mqtt.MqttDeviceManager;
 import lightsim.Light;
 import lightsim.Lights;
@@ -69,6 +72,7 @@ import quavatra.qh.com.quavatra.ui.activity.SetESPWifiActivity;
 import quavatra.qh.com.quavatra.ui.fragment.adjust.AdjustFragment;
 import quavatra.qh.com.quavatra.ui.fragment.adjust.ModFragment;
 import quavatra.qh.com.quavatra.ui.fragment.hc.AdjustSmHcFragment;
+import quavatra.qh.com.quavatra.ui.view.RingColorPicker;
 import quavatra.qh.com.quavatra.ui.view.wh.WheelView;
 import quavatra.qh.com.techlifepro.R;
 import standin.Broker;
@@ -331,6 +335,47 @@ public class WifiJobsTest {
         BleJobsTest.drag(page.tempSeekBar, 70);
         assertTrue(waitFor(() -> light.g > 0));
         assertEquals(40, light.rgbBright);
+    }
+
+    @Test
+    public void controlScreenWheelsDrawTheirMarksAndRingAndMeasureInAScroll() throws Exception {
+        AdjustFragment page = (AdjustFragment) open(ControlActivity.class, 1, 0, 5, "(wifi)").fragments.get(0);
+        List<Paint> circles = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                circles.add(paint);
+            }
+        };
+        RingColorPicker picker = page.ringColorPicker;
+        picker.colorPickerStyle = ColorPickerStyle.MARK_RING_DOWN_OUTER;
+        picker.markTouched = true;
+        picker.draw(canvas);
+        assertTrue(circles.contains(picker.markBackgroundPaint));
+        assertTrue(circles.stream().anyMatch(p -> p.getShader() instanceof RadialGradient && p.getAlpha() == picker.spreadAlpha));
+        page.wwWheelView.setRing(true);
+        page.wwWheelView.draw(canvas);
+        page.wwBar.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(PrefsUtil.dip2px(page.getContext(), 240), page.wwBar.getMeasuredWidth());
+    }
+
+    @Test
+    public void controlScreenPickerLongPressComesOnTheUiThreadAndNotAfterACancel() throws Exception {
+        AdjustFragment page = (AdjustFragment) open(ControlActivity.class, 1, 0, 5, "(wifi)").fragments.get(0);
+        RingColorPicker picker = page.ringColorPicker;
+        picker.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)));
+        List<Thread> pressed = new CopyOnWriteArrayList<>();
+        picker.setOnLongClickListener(v -> pressed.add(Thread.currentThread()) && false);
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, picker.centerX, picker.centerY, 0));
+        assertTrue(waitFor(() -> !pressed.isEmpty()));
+        assertEquals(Looper.getMainLooper().getThread(), pressed.get(0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, picker.centerX, picker.centerY, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, picker.centerX, picker.centerY, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, picker.centerX, picker.centerY, 0));
+        settle(600);
+        assertEquals(1, pressed.size());
     }
 
     @Test

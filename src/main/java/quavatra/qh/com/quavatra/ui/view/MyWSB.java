@@ -104,7 +104,7 @@ public class MyWSB extends View {
         // is used.
         viewWidth = getDefaultSize(PrefsUtil.dip2px(context, 240), widthMeasureSpec);
         viewHeight = getDefaultSize(PrefsUtil.dip2px(context, 80), heightMeasureSpec);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 
     @Override

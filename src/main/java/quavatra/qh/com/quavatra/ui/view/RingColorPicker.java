@@ -616,6 +616,13 @@ public class RingColorPicker extends View {
                 // only the gesture they were set in.
                 markTouched = longPressPending = ignoreClick = false;
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture over: no click and no long press come from it.
+                if (longPressTask != null) longPressTask.cancel();
+                if (longPressTimer != null) longPressTimer.cancel();
+                markTouched = longPressPending = ignoreClick = dragging = false;
+                break;
         }
 
         return true;
@@ -721,7 +728,10 @@ public class RingColorPicker extends View {
                     null,
                     Shader.TileMode.CLAMP
             ));
+            markBackgroundSpreadPaint.setAlpha(spreadAlpha);
+            canvas.drawCircle(markX, markY, ringWidth, markBackgroundSpreadPaint);
         }
+        canvas.drawCircle(markX, markY, markRadius, markBackgroundPaint);
         // For the inner styles the stroke is always drawn; MARK_RING_OUTER draws it only when
         // markStroke is set.
         if (markStroke || colorPickerStyle != ColorPickerStyle.MARK_RING_OUTER) {

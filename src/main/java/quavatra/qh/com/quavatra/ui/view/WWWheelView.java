@@ -199,7 +199,7 @@ public class WWWheelView  extends View {
         if(ring){
             canvas.drawCircle(0, 0, ringRadius, ringPaint);
             // 渐变色
-            RadialGradient patternShader = new RadialGradient(0, 0, 0, new int[]{startColor, startColor,endColor},
+            RadialGradient patternShader = new RadialGradient(0, 0, ringRadius, new int[]{startColor, startColor,endColor},
                     null, Shader.TileMode.CLAMP);
             Paint ap=new Paint(Paint.ANTI_ALIAS_FLAG);
             ap.setShader(patternShader);
