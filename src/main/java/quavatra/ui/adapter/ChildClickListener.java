@@ -34,8 +34,9 @@ public final class ChildClickListener implements View.OnClickListener {
             case 0: {
                 tempDev = child;
                 WifiColor wifiColor;
-                // Only a device reported as on is toggled. tempDev.isOpen is kept in step with the
-                // cached color, and the list is refreshed either way.
+                // Only a device that is online (isDeviceOn: its manager is subscribed to it) is
+                // toggled, off or on. tempDev.isOpen is kept in step with the cached color, and the
+                // list is refreshed either way.
                 if (((ControlViewModel) adapter.viewModel).isDeviceOn(tempDev.mac)) {
                     wifiColor = ((ControlViewModel) adapter.viewModel).getDeviceColor(tempDev.mac);
                     if (wifiColor != null) {

@@ -13,7 +13,7 @@ import quavatra.qh.com.techlifepro.R;
  * Draws one drawable rotated by a fixed angle and tinted with MULTIPLY.
  */
 public class RotateableView extends View {
-    public final Drawable drawable;
+    public Drawable drawable;
     public final float rotation;
     public int backgroundRes;
     public int tintColor;
@@ -50,6 +50,7 @@ public class RotateableView extends View {
 
     public void setBG(int res) {
         backgroundRes = res;
+        drawable = getResources().getDrawable(res);
     }
 
     public void setColor(int colorRes) {

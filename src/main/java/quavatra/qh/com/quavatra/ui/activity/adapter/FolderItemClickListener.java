@@ -31,7 +31,7 @@ public final class FolderItemClickListener implements View.OnClickListener {
             adapter.notifyDataSetChanged();
             OnFolderItemClickListener listener = adapter.itemClickListener;
             View itemView = holder.itemView;
-
+            listener.onItemClick(adapter, itemView, position);
         }
     }
 }
